@@ -1,0 +1,32 @@
+package com.lorvetro.mini.app.application;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.a.j;
+import android.view.View;
+
+/**
+ * Entry points that return the application's typed request managers.
+ */
+public final class GlideHelper {
+
+    /**
+     * Each cast holds only if the returned manager is an InshortsGlideRequests; otherwise it
+     * throws ClassCastException.
+     */
+    public static InshortsGlideRequests with(Context context) {
+        return (InshortsGlideRequests) com.bumptech.glide.d_2.b(context);
+    }
+
+    public static InshortsGlideRequests with(Activity activity) {
+        return (InshortsGlideRequests) com.bumptech.glide.d_2.a(activity);
+    }
+
+    public static InshortsGlideRequests with(j host) {
+        return (InshortsGlideRequests) com.bumptech.glide.d_2.a(host);
+    }
+
+    public static InshortsGlideRequests with(View view) {
+        return (InshortsGlideRequests) com.bumptech.glide.d_2.a(view);
+    }
+}

@@ -1,0 +1,59 @@
+package com.lorvetro.mini.app.customcard.data;
+
+import c.b.b_2;
+import c.b.j_2;
+
+import com.lorvetro.mini.app.database.AppDatabase;
+import com.lorvetro.mini.app.database.dao.Metadata;
+import com.lorvetro.mini.app.feed.Country;
+import com.lorvetro.mini.app.feed.FeedType;
+import com.lorvetro.mini.app.feed.Language;
+
+import java.util.List;
+
+/**
+ * Each method wraps one metadataDb call. The lambdas capture the parameters and read them only
+ * when they run.
+ */
+public class ListItemStore {
+
+    private final AppDatabase database;
+
+    public ListItemStore(AppDatabase database) {
+        this.database = database;
+    }
+
+    public b_2 replaceItems(final List<Metadata> items,
+                            final Language language,
+                            final Country country,
+                            final FeedType type,
+                            final String apiFetchedTime) {
+        return b_2.a((Runnable) () -> database.metadataDb.replaceItems(items, language, country, type, apiFetchedTime));
+    }
+
+    /**
+     * apiFetchedTime filters the query alongside language, country and type, matching the values
+     * given to replaceItems.
+     */
+    public j_2<List<Metadata>> loadItemsByQuery(Language language,
+                                                Country country,
+                                                FeedType type,
+                                                String apiFetchedTime) {
+        return j_2.b(() -> database.metadataDb.queryByFilters(language, country, type, apiFetchedTime));
+    }
+
+    /**
+     * Inserts the list, then hands back the very list it was given, not rows read back from the
+     * database.
+     */
+    public j_2<List<Metadata>> cacheItems(final List<Metadata> items) {
+        return j_2.b(() -> {
+            database.metadataDb.insertAll(items);
+            return items;
+        });
+    }
+
+    public b_2 deleteItems(List<String> ids) {
+        return b_2.a((Runnable) () -> database.metadataDb.deleteByIds(ids));
+    }
+}

@@ -1,0 +1,146 @@
+package com.lorvetro.mini.app.customcard.data;
+
+import c.b.b_2;
+import c.b.j_2;
+
+import com.lorvetro.mini.app.database.AppDatabase;
+import com.lorvetro.mini.app.database.dao.NewsRelevancy;
+import com.lorvetro.mini.app.database.dao.RelevancyTag;
+import com.lorvetro.mini.app.database.dao.RelevancyTag2;
+import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.feed.StatusColor;
+import com.lorvetro.mini.app.network.models.relevancy.Option;
+import com.lorvetro.mini.app.network.models.relevancy.RelevancyTagDto;
+import com.lorvetro.mini.app.share.Utilities;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps relevancy tag DTOs onto settingsDb rows and stores the tags together with their options.
+ */
+public class RelevancyRepository {
+
+  private final AppDatabase database;
+
+  public RelevancyRepository(AppDatabase database) {
+    this.database = database;
+  }
+
+  /**
+   * Runs in two steps. Tags are looked up and filled in right away on the calling thread, and only
+   * the two writes go inside b_2.a.
+   */
+  public b_2 saveRelevancyTags(List<RelevancyTagDto> relevancyTagDtos) {
+    final List<RelevancyTag> tags = new ArrayList<>();
+    final List<String> tagNames = new ArrayList<>();
+    final HashMap<String, RelevancyTagDto> tagDtoMap = new HashMap<>();
+    for (RelevancyTagDto relevancyTagDto : relevancyTagDtos) {
+      // The row from findTag is used without a null check, so findTag must always return an
+      // object. Fields are copied across as the setters below show.
+      RelevancyTag dbTag = findTag(relevancyTagDto.getTag(), relevancyTagDto.getTenant());
+      dbTag.setKeyword(relevancyTagDto.getLabel());
+      dbTag.setColor(relevancyTagDto.getTenant());
+      dbTag.setLabel(relevancyTagDto.getTag());
+      dbTag.setRank(relevancyTagDto.getVersion());
+      dbTag.setPattern(relevancyTagDto.getQuestion());
+      dbTag.setEnabled(false);
+
+      // The icon name and timestamp change only when the preference differs and is newer. For
+      // example, a stored createdAt of 100 with syncTime 120 takes the new icon, but syncTime 90
+      // keeps the old one. getIconName() must not be null.
+      if (!dbTag.getIconName().equals(relevancyTagDto.getPreference())
+          && dbTag.getCreatedAt() < relevancyTagDto.getSyncTime()) {
+        dbTag.setIconName(relevancyTagDto.getPreference());
+        dbTag.setCreatedAt(relevancyTagDto.getSyncTime());
+      }
+      tags.add(dbTag);
+      tagNames.add(relevancyTagDto.getTag());
+      // If two DTOs share a tag, both rows are added to tags, but the map keeps only the later
+      // DTO, whose options are then used.
+      tagDtoMap.put(relevancyTagDto.getTag(), relevancyTagDto);
+    }
+
+    return b_2.a((Runnable) () -> database.settingsDb.insertTags(tags))
+        .b(b_2.a((Runnable) () -> {
+          // Reads the tags back by name after insertTags so each option is keyed to the tag's
+          // stored id. This only works if the insert has already run.
+          final List<RelevancyTag> dbTags = database.settingsDb.findTagsByNames(tagNames);
+          final List<RelevancyTag2> options = new ArrayList<>();
+          for (RelevancyTag tag : dbTags) {
+            RelevancyTagDto tagDto = tagDtoMap.get(tag.getLabel());
+            // Stored tags whose label has no DTO in this batch get no options. getOptions() must
+            // not be null.
+            if (tagDto != null) {
+              List<Option> opts = tagDto.getOptions();
+              for (Option opt : opts) {
+                RelevancyTag2 option = findOption(tag.getId(), opt.getType());
+                option.setDescription(opt.getLabel());
+                option.setCode(opt.getMessage());
+                // A null getDisabled() becomes false.
+                option.setEnabled(Utilities.valueOrDefault(opt.getDisabled(), false));
+                options.add(option);
+              }
+            }
+          }
+          database.settingsDb.insertOptions(options);
+        }));
+  }
+
+  private RelevancyTag2 findOption(Long tagId, String type) {
+    return database.settingsDb.findOption(tagId, type);
+  }
+
+  public j_2<List<NewsRelevancy>> findOptionsByTags(List<String> tags) {
+    return j_2.b((Callable<List<NewsRelevancy>>) () -> database.settingsDb.findNewsRelevanciesByTags(tags));
+  }
+
+  /**
+   * Synchronous, like findTag and findOptionByName: it queries on the calling thread.
+   */
+  public List<NewsRelevancy> findOptionsForTag(String pnlTagId) {
+    return database.settingsDb.findNewsRelevanciesByTag(pnlTagId);
+  }
+
+  public RelevancyTag findTag(String tagId, String tag) {
+    return database.settingsDb.findTag(tagId, tag);
+  }
+
+  public b_2 saveOptions(List<NewsRelevancy> tagOptions) {
+    return b_2.a((Runnable) () -> database.settingsDb.saveNewsRelevancies(tagOptions));
+  }
+
+  public b_2 saveTagPreference(Long tagId, StatusColor color) {
+    return b_2.a((Runnable) () -> database.settingsDb.updateTagPreference(tagId, color));
+  }
+
+  public NewsRelevancy findOptionByName(String option, Long id) {
+    return database.settingsDb.findNewsRelevancy(option, id);
+  }
+
+  public j_2<List<RelevancyTag>> findTagsForName(String language) {
+    return j_2.b((Callable<List<RelevancyTag>>) () -> database.settingsDb.findTagsByName(language));
+  }
+
+  public j_2<List<RelevancyTag>> findTagsByFilter(Language language) {
+    return j_2.b((Callable<List<RelevancyTag>>) () -> database.settingsDb.findTagsByLanguage(language));
+  }
+
+  public b_2 deleteOptions(List<NewsRelevancy> options) {
+    return b_2.a((Runnable) () -> database.settingsDb.deleteNewsRelevancies(options));
+  }
+
+  public j_2<List<RelevancyTag>> findTagsByIds(List<Long> tagIds) {
+    return j_2.b((Callable<List<RelevancyTag>>) () -> database.settingsDb.findTagsByIds(tagIds));
+  }
+
+  public b_2 saveTags(List<RelevancyTag> tags) {
+    return b_2.a((Runnable) () -> database.settingsDb.updateTags(tags));
+  }
+
+  public b_2 deleteTagsByFilter(List<String> tags, Language language) {
+    return b_2.a((Runnable) () -> database.settingsDb.deleteTags(tags, language));
+  }
+}

@@ -1,0 +1,149 @@
+package com.lorvetro.mini.app.database;
+
+import com.lorvetro.mini.app.database.dao.DaoSession;
+import com.lorvetro.mini.app.database.dao.Metadata;
+import com.lorvetro.mini.app.database.dao.MetadataDao;
+import com.lorvetro.mini.app.feed.Country;
+import com.lorvetro.mini.app.feed.FeedType;
+import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.share.Utilities;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.a.a.d.d_2;
+
+/**
+ * Builds every table helper from one DaoSession. Field names differ from their types, for example
+ * relevancyDb holds a ReadDb.
+ */
+public class AppDatabase {
+
+    public final ReadDb      relevancyDb;
+    public final BookmarkDb bookmarkDb;
+    public final NewsLikeDb articleDb;
+    public final SyncDb      syncDb;
+    public final RelevancyDb settingsDb;
+    public final NewsDb             feedDb;
+    public final KeyValueDb topicDb;
+    public final CustomCardDb customCardDb;
+    public final NotificationReceivedDb languageDb;
+    public final SearchDb searchDb;
+    public final MetadataDb         metadataDb;
+    public final FeedIdDb          extrasDb;
+    public final QuestionDb readHistoryDb;
+
+    /**
+     * Order matters for the final fields. relevancyDb, bookmarkDb, articleDb, syncDb and
+     * settingsDb must exist before NewsDb, and relevancyDb before CustomCardDb and MetadataDb.
+     */
+    public AppDatabase(DaoSession daoSession) {
+        relevancyDb = new ReadDb(daoSession);
+        bookmarkDb = new BookmarkDb(daoSession);
+        articleDb = new NewsLikeDb(daoSession);
+        syncDb = new SyncDb(daoSession);
+
+        settingsDb = new RelevancyDb(daoSession);
+        feedDb = new NewsDb(daoSession, relevancyDb, bookmarkDb, articleDb, syncDb, settingsDb);
+
+        topicDb =  new KeyValueDb(daoSession);
+        customCardDb = new CustomCardDb(daoSession, relevancyDb);
+        languageDb = new NotificationReceivedDb(daoSession);
+        searchDb = new SearchDb(daoSession);
+
+        metadataDb = new MetadataDb(daoSession, relevancyDb);
+        extrasDb = new FeedIdDb(daoSession);
+        readHistoryDb = new QuestionDb(daoSession);
+
+    }
+
+    /**
+     * values must be non-null. 799 ids go in one query; 800 take the chunked path, with a fresh
+     * builder per chunk and results appended in chunk order. Duplicates are not removed.
+     */
+    static <T> List<T> queryInChunks(QueryBuilderSupplier<T> queryBuilderSupplier,
+            org.a.a.g_2 property, List<String> values) {
+        List<T> list;
+        if (values.size() < 800) {
+            list = queryBuilderSupplier.getQueryBuilder()
+                    .a(property.a(values)).b();
+        } else {
+            //large value lists are queried in chunks of 800
+            List<List<String>> partitionedItems = Utilities.partition(values, 800);
+            list = new ArrayList<>();
+            for (List<String> itemsToFind : partitionedItems) {
+                List<T> items = queryBuilderSupplier.getQueryBuilder()
+                        .a(property.a(itemsToFind)).b();
+                list.addAll(items);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The region condition is applied before the language one. Apart from India and English, only
+     * exact codes match. Keep this body in step with the d_2 overload below.
+     */
+    static void applyLocaleFilters(org.a.a.d.f_2<?> builder,
+            org.a.a.g_2 languageProperty, Language language, org.a.a.g_2 countryProperty,
+            Country country) {
+
+        //India also matches rows without a region
+        if (Country.INDIA == country) {
+            builder.a(countryProperty.a(), countryProperty.a(country.getApiCode()), new org.a.a.d.h[0]);
+        } else {
+            builder.a(countryProperty.a(country.getApiCode()));
+        }
+
+        //English also matches rows without a tenant
+        if (Language.ENGLISH == language) {
+            builder.a(languageProperty.a(), languageProperty.a(language.getCode()), new org.a.a.d.h[0]);
+        } else {
+            builder.a(languageProperty.a(language.getCode()));
+        }
+    }
+
+
+
+    /**
+     * Same rules as the f_2 overload above, for d_2 builders. Any change must be made in both.
+     */
+    static void applyLocaleFilters(d_2<?, ?> builder,
+            org.a.a.g_2 languageProperty, Language language, org.a.a.g_2 countryProperty,
+            Country country) {
+
+        //India also matches rows without a region
+        if (Country.INDIA == country) {
+            builder.a(countryProperty.a(), countryProperty.a(country.getApiCode()), new org.a.a.d.h[0]);
+        } else {
+            builder.a(countryProperty.a(country.getApiCode()));
+        }
+
+        //English also matches rows without a tenant
+        if (Language.ENGLISH == language) {
+            builder.a(languageProperty.a(), languageProperty.a(language.getCode()), new org.a.a.d.h[0]);
+        } else {
+            builder.a(languageProperty.a(language.getCode()));
+        }
+    }
+
+    /**
+     * Adds Category from feedType.getOrder() and Type from feedList on top of the locale rules.
+     */
+    static void applyMetadataFilters(d_2<?, Metadata> builder,
+            Language language, Country country, FeedType feedType, String feedList) {
+
+        applyLocaleFilters(builder, MetadataDao.Properties.Tenant, language,
+                MetadataDao.Properties.Region, country);
+
+        builder.a(MetadataDao.Properties.Category.a(feedType.getOrder()),
+                new org.a.a.d.h[]{MetadataDao.Properties.Type.a(feedList)});
+    }
+
+    /**
+     * Called once per chunk, so each call should hand out a new builder.
+     */
+    interface QueryBuilderSupplier<T> {
+        org.a.a.d.f_2<T> getQueryBuilder();
+    }
+}

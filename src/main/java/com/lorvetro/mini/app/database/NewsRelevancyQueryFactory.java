@@ -1,0 +1,24 @@
+package com.lorvetro.mini.app.database;
+
+import com.lorvetro.mini.app.database.dao.NewsRelevancyDao;
+
+/**
+ * Adapts a NewsRelevancyDao to QueryBuilderSupplier, so queryInChunks can ask for a new builder
+ * for every chunk.
+ */
+final class NewsRelevancyQueryFactory implements AppDatabase.QueryBuilderSupplier {
+
+    private final NewsRelevancyDao newsRelevancyDao;
+
+    private NewsRelevancyQueryFactory(NewsRelevancyDao newsRelevancyDao) {
+        this.newsRelevancyDao = newsRelevancyDao;
+    }
+
+    static AppDatabase.QueryBuilderSupplier create(NewsRelevancyDao newsRelevancyDao) {
+        return new NewsRelevancyQueryFactory(newsRelevancyDao);
+    }
+
+    @Override public org.a.a.d.f_2 getQueryBuilder() {
+        return newsRelevancyDao.h();
+    }
+}

@@ -1,0 +1,161 @@
+package com.lorvetro.mini.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import carbon.widget.FrameLayout;
+
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.lorvetro.mini.app.R;
+import com.lorvetro.mini.app.ui.customView.cardView.NewsCardPresenter2;
+
+public class CardAdInstall1Binding extends android.a.n  {
+
+    private static final android.a.n.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.card, 1);
+        sViewsWithIds.put(R.id.native_ad, 2);
+        sViewsWithIds.put(R.id.native_ad_label, 3);
+        sViewsWithIds.put(R.id.native_ad_media_container, 4);
+        sViewsWithIds.put(R.id.native_ad_image_bg, 5);
+        sViewsWithIds.put(R.id.native_ad_image, 6);
+        sViewsWithIds.put(R.id.native_ad_cta, 7);
+        sViewsWithIds.put(R.id.native_ad_text_container, 8);
+        sViewsWithIds.put(R.id.native_ad_advertiser_container, 9);
+        sViewsWithIds.put(R.id.native_ad_logo, 10);
+        sViewsWithIds.put(R.id.native_ad_headline, 11);
+        sViewsWithIds.put(R.id.native_ad_price, 12);
+        sViewsWithIds.put(R.id.native_ad_rating, 13);
+        sViewsWithIds.put(R.id.native_ad_separator, 14);
+        sViewsWithIds.put(R.id.native_ad_body, 15);
+    }
+
+    public final FrameLayout card;
+    public final NativeAppInstallAdView nativeAd;
+    public final RelativeLayout advertiserContainer;
+    public final TextView body;
+    public final TextView cta;
+    public final TextView headline;
+    public final ImageView image;
+    public final ImageView imageBg;
+    public final TextView label;
+    public final ImageView logo;
+    public final android.widget.FrameLayout mediaContainer;
+    public final TextView price;
+    public final RatingBar rating;
+    public final View separator;
+    public final RelativeLayout textContainer;
+    private final android.widget.FrameLayout rootLayout;
+
+    private long dirtyFlags = -1L;
+    private NewsCardPresenter2 cardViewModel;
+
+    public CardAdInstall1Binding(android.a.d_2 bindingComponent, View root) {
+        super(bindingComponent, root, 1);
+        // 16 covers slots 0 to 15. Slot 0 is the root layout and 1 to 15 are the ids put in
+        // sViewsWithIds, so each cast below must use the slot its id was given.
+        final Object[] bindings = a(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        this.card = (FrameLayout) bindings[1];
+        this.rootLayout = (android.widget.FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.nativeAd = (NativeAppInstallAdView) bindings[2];
+        this.advertiserContainer = (RelativeLayout) bindings[9];
+        this.body = (TextView) bindings[15];
+        this.cta = (TextView) bindings[7];
+        this.headline = (TextView) bindings[11];
+        this.image = (ImageView) bindings[6];
+        this.imageBg = (ImageView) bindings[5];
+        this.label = (TextView) bindings[3];
+        this.logo = (ImageView) bindings[10];
+        this.mediaContainer = (android.widget.FrameLayout) bindings[4];
+        this.price = (TextView) bindings[12];
+        this.rating = (RatingBar) bindings[13];
+        this.separator = (View) bindings[14];
+        this.textContainer = (RelativeLayout) bindings[8];
+        a(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                // This is an assignment, not an OR, so a pending 0x1 bit is replaced by 0x2. Right
+                // after construction the flags are exactly 0x2.
+                dirtyFlags = 0x2L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Only id 1 is taken and any other id returns false. A value of another type throws
+        // ClassCastException.
+        switch(variableId) {
+            case 1 : {
+                setCardViewModel(((NewsCardPresenter2) variable));
+                break;
+            }
+            default: {
+                variableSet = false;
+            }
+        }
+        return variableSet;
+    }
+
+    /**
+     * Only stores the reference. Unlike onChangeCardViewModel it sets no dirty bit, and c() reads
+     * nothing from the model.
+     */
+    public void setCardViewModel(NewsCardPresenter2 cardViewModel) {
+        this.cardViewModel = cardViewModel;
+    }
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeCardViewModel((NewsCardPresenter2) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeCardViewModel(NewsCardPresenter2 cardViewModel, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        // The flags are read and cleared in one locked step, so a change flagged meanwhile stays
+        // set for the next pass. No view is updated from the copy.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+    public static CardAdInstall1Binding bind(View view, android.a.d_2 bindingComponent) {
+        // equals is called on the literal, so a null tag fails the check and throws this exception
+        // rather than a NullPointerException.
+        if (!"layout/card_ad_install_1_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new CardAdInstall1Binding(bindingComponent, view);
+    }
+}

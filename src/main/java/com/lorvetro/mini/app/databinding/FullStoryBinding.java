@@ -1,0 +1,97 @@
+package com.lorvetro.mini.app.databinding;
+
+import android.a.d_2;
+import android.a.n;
+import android.a.n.b_2;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.lorvetro.mini.app.ui.customView.FullStoryView;
+
+/**
+ * Binding for layout/full_story_0 with no includes and no id map. The root FullStoryView is the
+ * only view, in slot 0 of a one-slot array.
+ */
+public class FullStoryBinding extends n {
+
+	private static final b_2 sIncludes;
+
+
+
+	private static final SparseIntArray sViewsWithIds;
+
+
+
+	static {
+		sIncludes = null;
+		sViewsWithIds = null;
+	}
+
+	public final FullStoryView fullStory;
+
+
+	public FullStoryBinding(d_2 bindingComponent, View root) {
+		super(bindingComponent, root, 0);
+		final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+		this.fullStory = (FullStoryView) bindings[0];
+		// Sets the root's tag to null. bind() throws unless the tag is the exact layout string.
+		this.fullStory.setTag(null);
+		a(root);
+		invalidateBindings();
+	}
+
+	public void invalidateBindings() {
+		synchronized (this) {
+			mDirtyFlags = 1;
+		}
+		f();
+	}
+
+	@Override
+	public boolean d() {
+		synchronized (this) {
+			if (mDirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+
+
+
+
+
+	@Override
+	public boolean a(int variableId, Object variable) {
+		boolean variableSet = true;
+		return variableSet;
+	}
+
+
+	@Override
+	protected boolean a(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	protected void c() {
+		long dirtyFlags = 0;
+		// Flags are cleared with nothing to apply, so d() returns false until invalidateBindings
+		// sets bit 1 again.
+		synchronized (this) {
+			dirtyFlags = mDirtyFlags;
+			mDirtyFlags = 0;
+		}
+	}
+
+	public static FullStoryBinding bind(View view, d_2 bindingComponent) {
+		if (!"layout/full_story_0".equals(view.getTag())) {
+			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+		}
+		return new FullStoryBinding(bindingComponent, view);
+	}
+
+	private long mDirtyFlags = -1;
+
+}

@@ -1,0 +1,116 @@
+package com.lorvetro.mini.app.databinding;
+
+import android.a.d_2;
+import android.a.n;
+import android.a.n.b_2;
+import android.support.constraint.ConstraintLayout;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorvetro.mini.app.R;
+
+/**
+ * Binding for layout/item_district_add_more_0. The ConstraintLayout root is slot 0 and three
+ * id-mapped views take slots 1 to 3, for a count of 4.
+ */
+public class ItemDistrictAddMoreBinding extends n {
+
+	private static final b_2 sIncludes;
+
+
+
+	private static final SparseIntArray sViewsWithIds;
+
+
+
+	static {
+		sIncludes = null;
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.image_container, 1);
+		sViewsWithIds.put(R.id.add_more_image, 2);
+		sViewsWithIds.put(R.id.district_name, 3);
+	}
+
+	public final ImageView addMoreImage;
+
+
+	public final TextView districtName;
+
+
+	public final FrameLayout imageContainer;
+
+
+	public ItemDistrictAddMoreBinding(d_2 bindingComponent, View root) {
+		super(bindingComponent, root, 0);
+		final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+		this.addMoreImage = (ImageView) bindings[2];
+		this.districtName = (TextView) bindings[3];
+		this.imageContainer = (FrameLayout) bindings[1];
+		this.mRoot = (ConstraintLayout) bindings[0];
+		// Sets the slot-0 view's tag to null. bind() requires the exact layout string, so a null
+		// tag throws.
+		this.mRoot.setTag(null);
+		a(root);
+		invalidateBindings();
+	}
+
+	public void invalidateBindings() {
+		synchronized (this) {
+			// Bit 1 is the only state. c() clears it without applying anything, so d() is false
+			// until this runs again.
+			mDirtyFlags = 1;
+		}
+		f();
+	}
+
+	@Override
+	public boolean d() {
+		synchronized (this) {
+			if (mDirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+
+
+
+
+
+	@Override
+	public boolean a(int variableId, Object variable) {
+		boolean variableSet = true;
+		return variableSet;
+	}
+
+
+	@Override
+	protected boolean a(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	protected void c() {
+		long dirtyFlags = 0;
+		synchronized (this) {
+			dirtyFlags = mDirtyFlags;
+			mDirtyFlags = 0;
+		}
+	}
+
+	public static ItemDistrictAddMoreBinding bind(View view, d_2 bindingComponent) {
+		// The tag must match exactly, and a null tag also throws.
+		if (!"layout/item_district_add_more_0".equals(view.getTag())) {
+			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+		}
+		return new ItemDistrictAddMoreBinding(bindingComponent, view);
+	}
+
+	private long mDirtyFlags = -1;
+	public final ConstraintLayout mRoot;
+
+}

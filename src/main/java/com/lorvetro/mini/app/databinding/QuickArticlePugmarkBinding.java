@@ -1,0 +1,156 @@
+package com.lorvetro.mini.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorvetro.mini.app.R;
+import com.lorvetro.mini.app.ui.fragments.InstantArticlePresenter;
+
+/**
+ * Data binding for the quick_article_pugmark layout.
+ */
+public class QuickArticlePugmarkBinding extends android.a.n implements
+		android.a.b.a.b_2.a_2 {
+	private static final b_2 sIncludes = null;
+	private static final SparseIntArray sViewsWithIds;
+	static {
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.quick_article_pugmark_logo, 1);
+		sViewsWithIds.put(R.id.quick_article_pugmark_header, 2);
+		sViewsWithIds.put(R.id.quick_article_pugmark_body, 3);
+		sViewsWithIds.put(R.id.quick_article_pugmark_footer, 4);
+	}
+
+	private final FrameLayout quickArticleContainer;
+	public final TextView quickArticleHeader;
+	public final TextView quickArticleBody;
+	public final TextView quickArticleFooter;
+	public final ImageView quickArticleLogo;
+	private InstantArticlePresenter quickArticleFragment;
+
+	private final View.OnClickListener quickArticleClickListener;
+	private long dirtyFlags = -1L;
+	public QuickArticlePugmarkBinding(android.a.d_2 bindingComponent, View view) {
+		super(bindingComponent, view, 1);
+		Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+		this.quickArticleContainer = (FrameLayout) bindings[0];
+		this.quickArticleContainer.setTag(null);
+		this.quickArticleHeader = (TextView) bindings[3];
+		this.quickArticleBody = (TextView) bindings[4];
+		this.quickArticleFooter = (TextView) bindings[2];
+		this.quickArticleLogo = (ImageView) bindings[1];
+		this.a(view);
+		// This is the only source id. a(int, View) does not read sourceId.
+		this.quickArticleClickListener = new android.a.b.a.b_2(this, 1);
+		this.markDirty();
+	}
+
+	/**
+	 * This replaces all bits with bit 1, the listener bit.
+	 * QuickArticlePugmarkLayoutBinding.markDirty calls this too, so marking the outer binding also
+	 * re-marks this one.
+	 */
+	public void markDirty() {
+		synchronized (this) {
+			dirtyFlags = 0x2L;
+		}
+		this.f();
+	}
+
+	@Override
+	public boolean d() {
+		synchronized (this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean a(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (1 == variableId) {
+			this.setQuickArticleFragment((InstantArticlePresenter) variable);
+		}
+		else {
+			variableSet = false;
+		}
+		return variableSet;
+	}
+
+	/**
+	 * The outer layout binding calls this from its c() whenever its own presenter or listener bit
+	 * is set, so the presenter here follows the outer one.
+	 */
+	public void setQuickArticleFragment(InstantArticlePresenter quickArticleFragment) {
+		this.a(0, quickArticleFragment);
+		this.quickArticleFragment = quickArticleFragment;
+		synchronized (this) {
+			dirtyFlags |= 0x1L;
+		}
+		this.a(1);
+		super.f();
+	}
+
+	@Override
+	protected boolean a(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+			case 0:
+				return onChangeQuickArticleFragment((InstantArticlePresenter) object, fieldId);
+		}
+		return false;
+	}
+
+	/**
+	 * Only field id 0 sets bit 0. c() does not read that bit; it only keeps d() true until the
+	 * next pass.
+	 */
+	private boolean onChangeQuickArticleFragment(InstantArticlePresenter quickArticleFragment, int fieldId) {
+		if (fieldId == 0) {
+			synchronized (this) {
+					dirtyFlags |= 0x1L;
+			}
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected void c() {
+		long dirtyFlagsLocal = 0;
+		// A snapshot is taken and cleared under one lock, so bits set mid-pass are kept.
+		synchronized (this) {
+			dirtyFlagsLocal = dirtyFlags;
+			dirtyFlags = 0;
+		}
+		InstantArticlePresenter quickArticleFragment = this.quickArticleFragment;
+		if ((dirtyFlagsLocal & 0x2L) != 0) {
+			this.quickArticleContainer.setOnClickListener(this.quickArticleClickListener);
+		}
+	}
+
+	/**
+	 * A click on this container calls openInstantArticle; with no presenter set it does nothing.
+	 * The presenter is read once, so the check and the call see the same object.
+	 */
+	@Override
+	public final void a(int sourceId, View callbackArg) {
+		boolean quickArticleFragmentNotNull = false;
+		InstantArticlePresenter quickArticleFragment = this.quickArticleFragment;
+
+		// quickArticleFragment != null
+		quickArticleFragmentNotNull = ((quickArticleFragment) != (null));
+		if (quickArticleFragmentNotNull) {
+
+			quickArticleFragment.openInstantArticle();
+		}
+	}
+	public static QuickArticlePugmarkBinding bind(View view, android.a.d_2 bindingComponent) {
+		if (!"layout/quick_article_pugmark_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
+		return new QuickArticlePugmarkBinding(bindingComponent, view);
+	}
+}

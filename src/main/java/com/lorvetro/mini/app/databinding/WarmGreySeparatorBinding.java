@@ -1,0 +1,93 @@
+package com.lorvetro.mini.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.lorvetro.mini.app.R;
+
+/**
+ * Binding for a layout with no variables and no bound expressions. Only the root and the separator
+ * view are looked up.
+ */
+public class WarmGreySeparatorBinding extends android.a.n {
+    
+	    
+	    private static final android.a.n.b_2 sIncludes;
+	    private static final SparseIntArray sViewsWithIds;
+	   
+	    private final LinearLayout rootLayout;
+	    public final View separator;
+	   
+	    private long mDirtyFlags = -1L;
+	    static {
+	        sIncludes = null;
+	        sViewsWithIds = new SparseIntArray();
+	        // Fills slot 1 of the 2-slot bindings array; slot 0 is the root layout.
+	        sViewsWithIds.put(R.id.view_separator, 1);
+	    }	    
+	
+	    public WarmGreySeparatorBinding(android.a.d_2 bindingComponent, View root) {
+	        super(bindingComponent, root, 0);
+	        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+	        this.rootLayout = (LinearLayout) bindings[0];
+	        this.rootLayout.setTag(null);
+	        this.separator = (View) bindings[1];
+	        a(root);
+	        j();
+	    }
+	
+	    public void j() {
+	        synchronized(this) {
+	                mDirtyFlags = 0x1L;
+	        }
+	        f();
+	    }
+
+	    @Override
+	    public boolean d() {
+	        synchronized(this) {
+	            if (mDirtyFlags != 0) {
+	                return true;
+	            }
+	        }
+	        return false;
+	    }
+	
+	    @Override
+	    public boolean a(int variableId, Object variable) {
+	        boolean variableSet = true;
+	            return variableSet;
+	    }
+	
+	
+	    /**
+	     * There are no observed fields, so every change report returns false.
+	     */
+	    @Override
+	    protected boolean a(int localFieldId, Object object, int fieldId) {
+	        switch (localFieldId) {
+	        }
+	        return false;
+	    }
+	
+	
+	    /**
+	     * Clears the pending bits; no view is updated here.
+	     */
+	    @Override
+	    protected void c() {
+	        long dirtyFlags = 0;
+	        synchronized(this) {
+	            dirtyFlags = mDirtyFlags;
+	            mDirtyFlags = 0;
+	        }
+	    }
+	    public static WarmGreySeparatorBinding bind(View view, android.a.d_2 component) {
+	        // A missing tag also throws, since equals(null) is false.
+	        if (!"layout/warm_grey_separator_0".equals(view.getTag())) {
+	            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+	        }
+	        return new WarmGreySeparatorBinding(component, view);
+	    }
+}

@@ -1,0 +1,25 @@
+package com.lorvetro.mini.app.model;
+
+import com.lorvetro.mini.app.database.dao.News;
+
+/**
+ * Immutable pair of a token string and a News object. Neither argument is checked for null.
+ */
+public class AuthSession {
+
+    private String getToken;
+    private News getUser;
+
+    public AuthSession(String token, News user) {
+        this.getToken = token;
+        this.getUser = user;
+    }
+
+    public String getKey() {
+        return getToken;
+    }
+
+    public News getDao() {
+        return getUser;
+    }
+}

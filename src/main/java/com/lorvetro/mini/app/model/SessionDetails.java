@@ -1,0 +1,33 @@
+package com.lorvetro.mini.app.model;
+
+import com.lorvetro.mini.app.database.dao.NewsItem;
+
+/**
+ * Immutable holder. getName returns the first constructor argument, getValue the second and
+ * getEntity the NewsItem. Nulls are accepted as given.
+ */
+public class SessionDetails {
+
+    private String getId;
+    private String value;
+    private NewsItem getPreferences;
+
+    public SessionDetails(String name, String value, NewsItem preferences) {
+        this.getId = name;
+        this.value = value;
+        this.getPreferences = preferences;
+    }
+
+    public String getName() {
+        return getId;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+
+    public NewsItem getEntity() {
+        return getPreferences;
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorvetro.mini.app.ui.customView;
+
+import com.lorvetro.mini.app.ui.base.FrameViewModel;
+
+public class CallbackHolder extends FrameViewModel<Object> {
+    private ShareViewModel.DoneCallback callback;
+
+    /**
+     * Does nothing while callback is null.
+     */
+    public void invokeCallback() {
+        if (callback != null) {
+            callback.onDone();
+        }
+    }
+
+    protected CallbackHolder() {
+        super(null, null);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorvetro.mini.app.ui.customView;
+
+/**
+ * Declares no methods. It serves only as the view type of HandlerPresenter.
+ */
+public interface HandlerView {
+
+}

@@ -1,0 +1,7 @@
+package com.lorvetro.mini.app.ui.customView;
+
+/**
+ * Declares no methods. It serves only as the view type of ObservableStatePresenter.
+ */
+public interface ObservableStateView {
+}

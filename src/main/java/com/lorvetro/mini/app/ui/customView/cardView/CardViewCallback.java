@@ -1,0 +1,5 @@
+package com.lorvetro.mini.app.ui.customView.cardView;
+
+public interface CardViewCallback extends CardLifecycle {
+
+}

@@ -1,0 +1,7 @@
+package com.lorvetro.mini.app.ui.customView.cardView;
+
+/**
+ * Has no methods of its own; all callbacks come from CardLifecycle.
+ */
+public interface DfpGifView extends CardLifecycle {
+}

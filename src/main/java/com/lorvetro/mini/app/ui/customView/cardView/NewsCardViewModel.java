@@ -1,0 +1,152 @@
+package com.lorvetro.mini.app.ui.customView.cardView;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.a.i;
+import com.lorvetro.mini.app.analytics.AnalyticsManager;
+import com.lorvetro.mini.app.application.GlideHelper;
+import com.lorvetro.mini.app.application.InShortsApp;
+import com.lorvetro.mini.app.application.TypedGlideRequest;
+import com.lorvetro.mini.app.repository.ContentRepository;
+import com.lorvetro.mini.app.repository.NewsRepository;
+import com.lorvetro.mini.app.feed.item.NewsItem;
+import com.lorvetro.mini.app.ui.activities.BaseVideoActivity;
+import com.lorvetro.mini.app.ui.gesture.ThrottledClickListener;
+
+/**
+ * Holds the bindable state and click actions for one news card. Dependencies are injected in the
+ * constructor, and loaded drawables are reported to the CardDrawableListener model.
+ */
+public class NewsCardViewModel extends CardViewModelBase<CardDrawableListener> {
+
+    public final android.a.h mainVisibility = new android.a.h();
+    public final android.a.h subVisibility = new android.a.h();
+    public final android.a.h imageVisibility = new android.a.h();
+    public final android.a.h loadingState = new android.a.h(false);
+    public final android.a.h bookmarkState = new android.a.h();
+    public final android.a.h bylineVisibility = new android.a.h();
+    public final android.a.h cardBackground = new android.a.h();
+    public final android.a.h imageState = new android.a.h();
+    NewsItem newsItem;
+    ContentRepository webFetcher;
+    NewsRepository analyticsHelper;
+    public AnalyticsManager bookmarkHelper;
+    public ThrottledClickListener clickAction;
+    public ThrottledClickListener bookmarkAction;
+    public ThrottledClickListener shareAction;
+    public ThrottledClickListener webAction;
+    public ThrottledClickListener titleAction;
+    public ThrottledClickListener textAction;
+    public ThrottledClickListener pollAction;
+    public ThrottledClickListener sourceAction;
+    public NewsItem getNewsItem() {
+        return newsItem;
+    }
+
+    /**
+     * Injection runs here, so webFetcher, analyticsHelper and bookmarkHelper are assigned before
+     * any fire or load call can use them.
+     */
+    public NewsCardViewModel(CardDrawableListener cardDrawableListener, BaseVideoActivity baseActivity) {
+        super(cardDrawableListener, baseActivity);
+        InShortsApp.getInstance().getAdComponent().inject(this);
+    }
+
+    public void fireClick() {
+        clickAction.triggerClick();
+    }
+
+    public void fireBookmark() {
+        bookmarkAction.triggerClick();
+    }
+
+    public void fireShare() {
+        shareAction.triggerClick();
+    }
+    public void fireWebOpen() {
+        webAction.triggerClick();
+    }
+
+    public void fireTitle() {
+        titleAction.triggerClick();
+    }
+
+    public void fireText() {
+        textAction.triggerClick();
+    }
+    public void firePoll() {
+        pollAction.triggerClick();
+    }
+
+    public void fireSource() {
+        sourceAction.triggerClick();
+    }
+
+    @SuppressLint("CheckResult")
+    void loadImage(String source, String fallback, int placeholder, boolean compress, String feedTitle, ImageView imageView) {
+        imageView.setBackgroundResource(placeholder);
+        // Integer.MIN_VALUE for both sizes matches Glide's SIZE_ORIGINAL value.
+        TypedGlideRequest gr = GlideHelper.with(context).loadString(TextUtils.isEmpty(fallback) ? source : fallback).setOverrideSize(Integer.MIN_VALUE, Integer.MIN_VALUE).dontAnimate();
+
+        Drawable draw = InShortsApp.getInstance().getBackgroundDrawable();
+        if (draw != null) {
+            gr.setPlaceholder(draw);
+        }
+
+        // compress receives the presenter's circular flag.
+        if (compress) {
+            gr = gr.applyOptions(com.bumptech.glide.c.d.c.c_2.c());
+        }
+
+        if (TextUtils.isEmpty(fallback)) {
+            gr.setListener(new com.bumptech.glide.g.f_2<Drawable>() {
+                @Override
+                public boolean a(com.bumptech.glide.c.b.p e, Object model, i<Drawable> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean a(Drawable resource, Object model, i<Drawable> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                    return applyIcon(resource);
+                }
+
+                // The card may be rebound while the load runs. The icon is forwarded, and false
+                // returned, only if the bound entity's title still equals feedTitle; otherwise
+                // this returns true.
+                private boolean applyIcon(Drawable resource) {
+                    boolean retry;
+                    if (newsItem.getNewsData().dao != null && newsItem.getNewsData().dao.getTitle().equals(feedTitle)) {
+                        NewsCardViewModel.this.model.onIconReady(resource);
+                        retry = false;
+                    } else {
+                        retry = true;
+                    }
+                    return retry;
+                }
+            });
+        } else {
+            int width = Integer.MIN_VALUE;
+            int height = Integer.MIN_VALUE;
+            GlideHelper.with(context).loadString(source)
+                    .setOverrideSize(width, height).dontAnimate().into(new com.bumptech.glide.g.a.g_2<Drawable>() {
+                @Override
+                public void a(Drawable resource, com.bumptech.glide.g.b.d_2<? super Drawable> transition) {
+                    // Same title check as above, so a drawable for a previously bound item is not
+                    // forwarded.
+                    if ((newsItem.getNewsData().dao != null && newsItem.getNewsData().dao.getTitle().equals(feedTitle))) {
+                        CardDrawableListener listener = model;
+                        listener.onIconReady(resource);
+                    }
+                }
+            });
+
+            gr.loadThumbnail(GlideHelper.with(context).loadString(source)
+                    .setOverrideSize(width, height).dontAnimate());
+        }
+
+        gr.into(imageView);
+    }
+}

@@ -1,0 +1,128 @@
+package com.lorvetro.mini.app.ui.fragments;
+
+import android.a.i;
+import android.content.Context;
+
+import com.lorvetro.mini.app.R;
+import com.lorvetro.mini.app.analytics.AnalyticsManager;
+import com.lorvetro.mini.app.application.InShortsApp;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.cache.RxBus;
+import com.lorvetro.mini.app.database.dao.RelevancyTag2;
+import com.lorvetro.mini.app.feed.StatusColor;
+import com.lorvetro.mini.app.repository.RelevancyRepository;
+import com.lorvetro.mini.app.repository.UserDataRepository;
+import com.lorvetro.mini.app.share.Utilities;
+import com.lorvetro.mini.app.ui.base.LinearLayoutViewModel;
+
+import java.util.List;
+
+/**
+ * Holds the selected colour, pending flag and feedback text for one tag row, and pushes a new
+ * choice to the repository.
+ */
+public class TagOptionPresenter extends LinearLayoutViewModel<TagOptionCallbacks>
+{
+    public final i<StatusColor> selectedOption = new i<>();
+
+    public final android.a.h pending = new android.a.h(false);
+
+    public final i<String> feedbackMessage = new i<>("");
+
+    public String tagName;
+
+    RelevancyRepository tagUpdater;
+
+    AnalyticsManager analytics;
+
+    AppPreferences controller;
+
+    RxBus eventBus;
+
+    public int position;
+
+    List<RelevancyTag2>tags;
+
+    /**
+     * Stays null until TagOptionView.bindTag runs; while null, clicks are ignored.
+     */
+    Long tagId;
+    RelevancyTag2 selectedTag;
+    public TagOptionPresenter(TagOptionCallbacks view, Context c)
+    {
+        super(view, c);
+
+        InShortsApp.getInstance().getAdComponent().inject(this);
+    }
+
+    public void onOptionClicked(StatusColor option)
+    {
+        if (tagId != null) {
+            applyOption(option);
+        }
+    }
+
+    /**
+     * Like applyOption but writes nothing back, for showing an existing state. tags must be set
+     * first.
+     */
+    public void restoreSelection(StatusColor status)
+    {
+        boolean isStateChangeSet = false;
+        // The first entry whose name equals the status label wins. An enabled entry sets pending
+        // and leaves the selection unchanged.
+        for (RelevancyTag2 tag : tags) {
+            if (tag.getName().equals(status.getLabel())) {
+                pending.a(false);
+                if (!tag.getEnabled()) {
+                    selectedTag = tag;
+                    selectedOption.a(status);
+                } else {
+                    pending.a(true);
+                }
+                feedbackMessage.a(tag.getCode());
+                isStateChangeSet = true;
+                break;
+            }
+        }
+        // With no matching entry, the row shows the default localized message and UNKNOWN.
+        if (!isStateChangeSet) {
+            String msg = Utilities.getLocalizedString(getContext(), controller.getTenant(), R.string.relevancy_default_message);
+            feedbackMessage.a(msg);
+            selectedOption.a(StatusColor.UNKNOWN);
+        }
+    }
+
+    /**
+     * With no matching entry nothing changes, not even feedbackMessage.
+     */
+    public void applyOption(StatusColor status)
+    {
+        for (RelevancyTag2 tag : tags) {
+            if (tag.getName().equals(status.getLabel())) {
+                pending.a(false);
+                // Only a not-enabled entry is applied. Selection is set before the repository
+                // call; the lambda then tracks analytics and posts TagChangeEvent followed by
+                // SyncCompletedEvent.
+                if (!tag.getEnabled()) {
+                    selectedTag = tag;
+                    selectedOption.a(status);
+                    tagUpdater.updateTagLinks(tagId, status)
+                            .b(c.b.i.a_2.b())
+                            .b()
+                            .a(() ->{
+                                analytics.trackTagSelected(tagName, status.getLabel(), position);
+                                eventBus.accept(new RelevancyRepository.TagChangeEvent(status, tagId));
+                                eventBus.accept(new UserDataRepository.SyncCompletedEvent());
+                            })
+                            .c();
+                } else {
+                    pending.a(true);
+                }
+
+                feedbackMessage.a(tag.getCode());
+                break;
+            }
+        }
+    }
+}
