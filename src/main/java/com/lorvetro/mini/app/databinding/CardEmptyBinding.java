@@ -1,0 +1,79 @@
+package com.lorvetro.mini.app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.lorvetro.mini.app.R;
+
+/**
+ * Binding of layout/card_empty: the root and titleView, subtitleView; its presenter drives the views.
+ */
+public class CardEmptyBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.title_view, 1);
+        sViewsWithIds.put(R.id.subtitle_view, 2);
+    }
+
+    public final android.widget.LinearLayout cardLayout;
+    public final android.widget.TextView titleView;
+    public final android.widget.TextView subtitleView;
+    private long dirtyFlags = -1L;
+
+    public CardEmptyBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.cardLayout = (android.widget.LinearLayout) bindings[0];
+        this.cardLayout.setTag(null);
+        this.titleView = (android.widget.TextView) bindings[1];
+        this.subtitleView = (android.widget.TextView) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    /**
+     * The layout binds no expression, so every variable is accepted and none is kept.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    public static CardEmptyBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/card_empty_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new CardEmptyBinding(bindingComponent, view);
+    }
+}
