@@ -1,0 +1,23 @@
+package carbon.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Stand-in for the Carbon widget library's FrameLayout (not served by any registry): the plain
+ * android.widget.FrameLayout, without Carbon's rounded corners and shadows.
+ */
+public class FrameLayout extends android.widget.FrameLayout {
+
+    public FrameLayout(Context context) {
+        super(context);
+    }
+
+    public FrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
