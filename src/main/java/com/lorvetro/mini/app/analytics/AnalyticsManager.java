@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
-import com.c.a.l;
-import com.c.a.p;
+import com.segment.analytics.Properties;
+import com.segment.analytics.Traits;
 import com.google.android.gms.ads.formats.h;
 import com.lorvetro.mini.app.fullpageads.FullPageAdsManager;
 import com.lorvetro.mini.app.fullpageads.StackAdsManager;
@@ -174,8 +174,8 @@ public class AnalyticsManager {
         // The value is stored even when empty, but only a non-empty category goes out as a people
         // property.
         if (!TextUtils.isEmpty(category)) {
-            p properties = new p()
-                    .a("category", category);
+            Traits properties = new Traits()
+                    .putValue("category", category);
             sendPeopleProperty(properties);
         }
     }
@@ -218,7 +218,7 @@ public class AnalyticsManager {
     /**
      * A null input gives an empty map, never null.
      */
-    private static Map<String, Object> toMap(final l props) {
+    private static Map<String, Object> toMap(final Properties props) {
         HashMap<String, Object> map = new HashMap<>();
         if (props != null) {
             for (Map.Entry<String, Object> entry : props.entrySet()) {
@@ -228,75 +228,75 @@ public class AnalyticsManager {
         return map;
     }
 
-    private l baseEvent() {
+    private Properties baseEvent() {
 
-        l properties = new l()
-                .a("deviceId", deviceId)
-                .a("timestamp", System.currentTimeMillis())
-                .a("networkType", nextNetworkType())
-                .a("ads", 1)
-                .a("sessionCount", userPrefs.getSessionCount())
-                .a("sessionId", userPrefs.getSessionId())
-                .a("appName", appName)
-                .a("firstAppOpen", userPrefs.getAppFirstOpenTime());
+        Properties properties = new Properties()
+                .putValue("deviceId", deviceId)
+                .putValue("timestamp", System.currentTimeMillis())
+                .putValue("networkType", nextNetworkType())
+                .putValue("ads", 1)
+                .putValue("sessionCount", userPrefs.getSessionCount())
+                .putValue("sessionId", userPrefs.getSessionId())
+                .putValue("appName", appName)
+                .putValue("firstAppOpen", userPrefs.getAppFirstOpenTime());
 
         // Added only when non-empty, so events without an Android ID lack the key instead of
         // carrying an empty value.
         if (!TextUtils.isEmpty(androidId)) {
-            properties.c("androidId", androidId);
+            properties.put("androidId", androidId);
         }
 
         return properties;
     }
 
-    private l baseEventWithDeviceInfo() {
+    private Properties baseEventWithDeviceInfo() {
         // Must run before the properties are built so that autoplaySetting reflects the current
         // preference. The other flags are read straight from preferences below.
         refreshSettingStates();
         // Refreshed directly rather than through nextNetworkType, so App Opened always gets a
         // fresh value and the five-call counter is not advanced.
         refreshNetworkType();
-        l properties = new l()
-                .a("deviceId", deviceId)
-                .a("timestamp", System.currentTimeMillis())
-                .a("networkType", networkType)
-                .a("ads", 1)
-                .a("sessionCount", userPrefs.getSessionCount())
-                .a("sessionId", userPrefs.getSessionId())
-                .a("firstAppOpen", userPrefs.getAppFirstOpenTime())
-                .a("deviceName", deviceName)
-                .a("appVersionCode", appVersionCode)
-                .a("notifications", userPrefs.getPreferenceNotification())
-                .a("hdImage", userPrefs.getPreferenceHdImage())
-                .a("nightMode", userPrefs.getNightMode())
-                .a("autoplay", String.valueOf(autoplaySetting))
-                .a("category", category);
+        Properties properties = new Properties()
+                .putValue("deviceId", deviceId)
+                .putValue("timestamp", System.currentTimeMillis())
+                .putValue("networkType", networkType)
+                .putValue("ads", 1)
+                .putValue("sessionCount", userPrefs.getSessionCount())
+                .putValue("sessionId", userPrefs.getSessionId())
+                .putValue("firstAppOpen", userPrefs.getAppFirstOpenTime())
+                .putValue("deviceName", deviceName)
+                .putValue("appVersionCode", appVersionCode)
+                .putValue("notifications", userPrefs.getPreferenceNotification())
+                .putValue("hdImage", userPrefs.getPreferenceHdImage())
+                .putValue("nightMode", userPrefs.getNightMode())
+                .putValue("autoplay", String.valueOf(autoplaySetting))
+                .putValue("category", category);
 
         if (!TextUtils.isEmpty(androidId)) {
-            properties.c("androidId", androidId);
+            properties.put("androidId", androidId);
         }
 
         return properties;
     }
 
-    private l baseEventWithDeviceName() {
-        return baseEvent().a("deviceName", deviceName);
+    private Properties baseEventWithDeviceName() {
+        return baseEvent().putValue("deviceName", deviceName);
     }
 
-    private p basePeopleProperties() {
-        p properties = new p()
-                .a("language", userPrefs.getTenant().getCode())
-                .a("notifications", userPrefs.getPreferenceNotification());
+    private Traits basePeopleProperties() {
+        Traits properties = new Traits()
+                .putValue("language", userPrefs.getTenant().getCode())
+                .putValue("notifications", userPrefs.getPreferenceNotification());
 
         if (!TextUtils.isEmpty(category)) {
-            properties.a("category", category);
+            properties.putValue("category", category);
         }
 
         return properties;
     }
 
     private void sendPeopleProperties() {
-        p properties = basePeopleProperties();
+        Traits properties = basePeopleProperties();
         sendPeopleProperty(properties);
     }
 
@@ -315,23 +315,23 @@ public class AnalyticsManager {
     }
 
     //Helper methods
-    private static l putIfPresent(l properties, String name, Object value) {
+    private static Properties putIfPresent(Properties properties, String name, Object value) {
         // Null values are skipped, so the key is missing from the event rather than present with
         // null.
         if (value != null) {
-            properties.a(name, value);
+            properties.putValue(name, value);
         }
         return properties;
     }
 
-    private static l putSearchParams(l properties, String searchType, String searchTerm, String queryId) {
+    private static Properties putSearchParams(Properties properties, String searchType, String searchTerm, String queryId) {
         putIfPresent(properties, "searchType", searchType);
         putIfPresent(properties, "topic", searchTerm);
         putIfPresent(properties, "queryId", queryId);
         return properties;
     }
 
-    private static l putFeedIdentity(l properties, FeedIdentity feedIdentity) {
+    private static Properties putFeedIdentity(Properties properties, FeedIdentity feedIdentity) {
         if (feedIdentity != null) {
             putIfPresent(properties, "adType", feedIdentity.getId());
             putIfPresent(properties, "adTitle", feedIdentity.getName());
@@ -341,7 +341,7 @@ public class AnalyticsManager {
         return properties;
     }
 
-    private static l putNotificationPayload(l properties, NotificationPayload payload) {
+    private static Properties putNotificationPayload(Properties properties, NotificationPayload payload) {
         if (payload != null) {
             putIfPresent(properties, "source", payload.getSource());
             putIfPresent(properties, "pushId", payload.getPushId());
@@ -358,7 +358,7 @@ public class AnalyticsManager {
         return properties;
     }
 
-    private static l putTemplateAdSlot(l properties, TemplateAdSlot adSlot) {
+    private static Properties putTemplateAdSlot(Properties properties, TemplateAdSlot adSlot) {
         String adType = null;
         String adTitle = null;
         String adUrl = null;
@@ -390,7 +390,7 @@ public class AnalyticsManager {
         return properties;
     }
 
-    private static l putNativeAdSlot(l properties, NativeAdSlot adSlot) {
+    private static Properties putNativeAdSlot(Properties properties, NativeAdSlot adSlot) {
         putIfPresent(properties, "campaign", adSlot.getCampaign());
         putIfPresent(properties, "template", adSlot.getBody());
         return properties;
@@ -411,15 +411,15 @@ public class AnalyticsManager {
         }
     }
 
-    private void sendTracked(String eventName, l properties) {
+    private void sendTracked(String eventName, Properties properties) {
         tracker.segmentEvent((Context) app, eventName, properties);
     }
 
-    private void sendTrackedEvent(String eventName, l properties) {
+    private void sendTrackedEvent(String eventName, Properties properties) {
         sendTracked(eventName, properties);
     }
 
-    private void sendPeopleProperty(p pp) {
+    private void sendPeopleProperty(Traits pp) {
         tracker.segmentTraits(app, pp);
     }
 
@@ -475,11 +475,11 @@ public class AnalyticsManager {
         tracker.logAppsFlyerFirstAppOpen(app);
     }
 
-    private void sendFacebookTracked(String eventName, l properties) {
+    private void sendFacebookTracked(String eventName, Properties properties) {
         tracker.sendFacebookEventFromMap(eventName, properties, userPrefs);
     }
 
-    private void sendFacebookContentViewedFromMap(String contentID, Language lang, l properties) {
+    private void sendFacebookContentViewedFromMap(String contentID, Language lang, Properties properties) {
         tracker.sendFacebookContentViewedFromMap(contentID, lang, properties);
     }
 
@@ -491,7 +491,7 @@ public class AnalyticsManager {
         tracker.sendAppsFlyerAppShared(app, from, sharedOn);
     }
 
-    private void sendAppsFlyerTracked(String event, l props) {
+    private void sendAppsFlyerTracked(String event, Properties props) {
         // A null or empty property set is passed on as null, not as an empty map.
         Map<String, Object> dataMap = (props == null || props.isEmpty()) ? null : toMap(props);
         tracker.sendAppsFlyerEvent(app, event, dataMap);
@@ -537,14 +537,14 @@ public class AnalyticsManager {
         // Sends the time the front of a news card was shown to the tracked stream, Facebook,
         // Facebook content-viewed and AppsFlyer. Milliseconds become seconds as a double, so 2500
         // ms is sent as 2.5.
-        l properties = baseEvent()
-                .a("hashId", hashId)
-                .a("title", title)
-                .a("category", category)
-                .a("sessionCount", userPrefs.getSessionCount())
-                .a("timeSpent", milliSeconds / 1000.0)
-                .a("position", position)
-                .a("version", version);
+        Properties properties = baseEvent()
+                .putValue("hashId", hashId)
+                .putValue("title", title)
+                .putValue("category", category)
+                .putValue("sessionCount", userPrefs.getSessionCount())
+                .putValue("timeSpent", milliSeconds / 1000.0)
+                .putValue("position", position)
+                .putValue("version", version);
         putFeedIdentity(properties, feedIdentity);
         putSearchParams(properties, searchType, searchTerm, queryId);
 
@@ -608,10 +608,10 @@ public class AnalyticsManager {
     public void trackNewsShared(NewsItem news, String sharedOn) {
         newsShares++;
         categoryNewsShares++;
-        l properties = baseEvent()
-                .a("hashId", news.getTitle())
-                .a("title", news.getImageUrl())
-                .a("sharedOn", sharedOn);
+        Properties properties = baseEvent()
+                .putValue("hashId", news.getTitle())
+                .putValue("title", news.getImageUrl())
+                .putValue("sharedOn", sharedOn);
 
         sendTrackedEvent("News Shared", properties);
         sendFacebookTracked("News Shared", properties);
@@ -628,16 +628,16 @@ public class AnalyticsManager {
 
     private void sendTimeSpentBack(String hashId, String title, String sourceName, String type, long milliSeconds,
                                            String searchType, String searchTerm, String queryId, String actionType, String footerType) {
-        l properties = baseEvent()
-                .a("hashId", hashId)
-                .a("title", title)
-                .a("sourceName", sourceName)
-                .a("type", type)
-                .a("category", category)
-                .a("sessionCount", userPrefs.getSessionCount())
-                .a("timeSpent", milliSeconds / 1000.0)
-                .a("actionType", actionType)
-                .a("footerType", footerType);
+        Properties properties = baseEvent()
+                .putValue("hashId", hashId)
+                .putValue("title", title)
+                .putValue("sourceName", sourceName)
+                .putValue("type", type)
+                .putValue("category", category)
+                .putValue("sessionCount", userPrefs.getSessionCount())
+                .putValue("timeSpent", milliSeconds / 1000.0)
+                .putValue("actionType", actionType)
+                .putValue("footerType", footerType);
         putSearchParams(properties, searchType, searchTerm, queryId);
 
         sendTrackedEvent("TimeSpent-Back", properties);
@@ -648,11 +648,11 @@ public class AnalyticsManager {
     public void trackNewsBookmarked(NewsItem news) {
         newsBookmarked++;
         categoryNewsBookmarked++;
-        l properties = baseEvent()
-                .a("hashId", news.getTitle())
-                .a("title", news.getImageUrl())
-                .a("category", category)
-                .a("sessionCount", userPrefs.getSessionCount());
+        Properties properties = baseEvent()
+                .putValue("hashId", news.getTitle())
+                .putValue("title", news.getImageUrl())
+                .putValue("category", category)
+                .putValue("sessionCount", userPrefs.getSessionCount());
 
         sendTrackedEvent("News Bookmarked", properties);
         logNewsBookmarked(news);
@@ -661,11 +661,11 @@ public class AnalyticsManager {
     public void trackNewsUnbookmarked(NewsItem news) {
         newsUnbookmarked++;
         categoryNewsUnbookmarked++;
-        l properties = baseEvent()
-                .a("hashId", news.getTitle())
-                .a("title", news.getImageUrl())
-                .a("category", category)
-                .a("sessionCount", userPrefs.getSessionCount());
+        Properties properties = baseEvent()
+                .putValue("hashId", news.getTitle())
+                .putValue("title", news.getImageUrl())
+                .putValue("category", category)
+                .putValue("sessionCount", userPrefs.getSessionCount());
 
         sendTrackedEvent("News Unbookmarked", properties);
     }
@@ -676,15 +676,15 @@ public class AnalyticsManager {
 
     public void trackNotificationsOn() {
         sendTrackedEvent("Notifications On", baseEvent());
-        p properties = new p()
-                .a("notifications", userPrefs.getPreferenceNotification());
+        Traits properties = new Traits()
+                .putValue("notifications", userPrefs.getPreferenceNotification());
         sendPeopleProperty(properties);
     }
 
     public void trackNotificationsOff() {
         sendTrackedEvent("Notifications Off", baseEvent());
-        p properties = new p()
-                .a("notifications", userPrefs.getPreferenceNotification());
+        Traits properties = new Traits()
+                .putValue("notifications", userPrefs.getPreferenceNotification());
         sendPeopleProperty(properties);
     }
 
@@ -706,7 +706,7 @@ public class AnalyticsManager {
 
     public void trackAutoplayPreferenceChanged(int newValue) {
         sendTrackedEvent("Autoplay Preference Changed",
-                baseEvent().a("autoplay", autoplayLabel(newValue)));
+                baseEvent().putValue("autoplay", autoplayLabel(newValue)));
     }
 
     public void trackAutoStartClicked() {
@@ -714,8 +714,8 @@ public class AnalyticsManager {
     }
 
     public void trackRateApp(String source) {
-        l properties = baseEvent()
-                .a("source", source);
+        Properties properties = baseEvent()
+                .putValue("source", source);
 
         sendTrackedEvent("Rate App", properties);
         sendFacebookTracked("Rate App", properties);
@@ -726,9 +726,9 @@ public class AnalyticsManager {
     }
 
     public void trackShareApp(String sharedOn) {
-        l properties = baseEvent()
-                .a("source", shareSource)
-                .a("package", sharedOn);
+        Properties properties = baseEvent()
+                .putValue("source", shareSource)
+                .putValue("package", sharedOn);
 
         sendTrackedEvent("Share App", properties);
         sendFacebookTracked("Share App", properties);
@@ -750,8 +750,8 @@ public class AnalyticsManager {
     }
 
     public void trackCategoriesClicked(String source) {
-        l properties = baseEvent()
-                .a("source", source);
+        Properties properties = baseEvent()
+                .putValue("source", source);
 
         sendTrackedEvent("Categories Clicked", properties);
         sendAppsFlyerTracked("Categories Clicked", properties);
@@ -773,9 +773,9 @@ public class AnalyticsManager {
      * App State Events
      */
     public void trackNewsShareOpened(NewsItem news) {
-        l properties = baseEvent()
-                .a("hashId", news.getTitle())
-                .a("title", news.getImageUrl());
+        Properties properties = baseEvent()
+                .putValue("hashId", news.getTitle())
+                .putValue("title", news.getImageUrl());
 
         sendTrackedEvent("News Share Opened", properties);
     }
@@ -907,23 +907,23 @@ public class AnalyticsManager {
     }
 
     public void trackWidgetOpened(String hashId, String title) {
-        l properties = baseEvent()
-                .a("hashId", hashId)
-                .a("title", title);
+        Properties properties = baseEvent()
+                .putValue("hashId", hashId)
+                .putValue("title", title);
         sendTrackedEvent("Widget Opened", properties);
         sendFacebookTracked("Widget Opened", properties);
     }
 
     public void trackDeepLinkOpened(String action, String gcmSource, boolean success, String admUrl,
                                     String hashId, String title, String cardId) {
-        l properties = baseEvent()
-                .a("type", action)
-                .a("source", gcmSource)
-                .a("success", success)
-                .a("oldHashId", admUrl)
-                .a("hashId", hashId)
-                .a("title", title)
-                .a("cardId", cardId);
+        Properties properties = baseEvent()
+                .putValue("type", action)
+                .putValue("source", gcmSource)
+                .putValue("success", success)
+                .putValue("oldHashId", admUrl)
+                .putValue("hashId", hashId)
+                .putValue("title", title)
+                .putValue("cardId", cardId);
 
         sendTrackedEvent("Deep Link Opened", properties);
         sendFacebookTracked("Deep Link Opened", properties);
@@ -941,8 +941,8 @@ public class AnalyticsManager {
         categoryGoToTopClicks++;
 
         sendTrackedEvent("Top Clicked", baseEvent()
-                .a("position", numNewsReadBeforeScroll)
-                .a("newNewsCount", newNewsCount));
+                .putValue("position", numNewsReadBeforeScroll)
+                .putValue("newNewsCount", newNewsCount));
     }
 
     /**
@@ -957,9 +957,9 @@ public class AnalyticsManager {
     }
 
     private void sendAppOpened() {
-        l properties = baseEventWithDeviceInfo();
+        Properties properties = baseEventWithDeviceInfo();
         if (notificationPushId != null) {
-            properties.a("notificationPushId", notificationPushId);
+            properties.putValue("notificationPushId", notificationPushId);
         }
 
         sendTrackedEvent("App Opened", properties);
@@ -1001,22 +1001,22 @@ public class AnalyticsManager {
 
     private void sendAppClosed(long sessionDuration) {
         String gcmRegistrationToken = userPrefs.getGcmRegistrationToken();
-        l properties = baseEvent()
-                .a("sessionTime", sessionDuration / 1000.0)
-                .a("category", category)
-                .a("sessionCount", userPrefs.getSessionCount())
-                .a("swipesUp", swipesUp)
-                .a("swipesDown", swipesDown)
-                .a("swipes", swipesDown + swipesUp)
-                .a("sessionNewsRead", sessionNewsRead)
-                .a("sessionFullStoryViews", sessionFullStoryViews)
-                .a("newsShares", newsShares)
-                .a("newsBookmarked", newsBookmarked)
-                .a("newsUnbookmarked", newsUnbookmarked)
-                .a("goToTopClicks", goToTopClicks)
-                .a("refreshClicks", refreshClicks)
-                .a("categoryChanges", categoryChanges)
-                .a("gcmToken", gcmRegistrationToken);
+        Properties properties = baseEvent()
+                .putValue("sessionTime", sessionDuration / 1000.0)
+                .putValue("category", category)
+                .putValue("sessionCount", userPrefs.getSessionCount())
+                .putValue("swipesUp", swipesUp)
+                .putValue("swipesDown", swipesDown)
+                .putValue("swipes", swipesDown + swipesUp)
+                .putValue("sessionNewsRead", sessionNewsRead)
+                .putValue("sessionFullStoryViews", sessionFullStoryViews)
+                .putValue("newsShares", newsShares)
+                .putValue("newsBookmarked", newsBookmarked)
+                .putValue("newsUnbookmarked", newsUnbookmarked)
+                .putValue("goToTopClicks", goToTopClicks)
+                .putValue("refreshClicks", refreshClicks)
+                .putValue("categoryChanges", categoryChanges)
+                .putValue("gcmToken", gcmRegistrationToken);
 
         sendTrackedEvent("App Closed", properties);
         logAppsFlyerAppClosed(sessionDuration);
@@ -1057,20 +1057,20 @@ public class AnalyticsManager {
      */
     private void sendCategorySummary() {
         double categoryDuration = (System.currentTimeMillis() - categoryStartTime) / 1000.0;
-        l properties = baseEvent()
-                .a("category", category)
-                .a("sessionCount", userPrefs.getSessionCount())
-                .a("swipesUp", categorySwipesUp)
-                .a("swipesDown", categorySwipesDown)
-                .a("swipes", categorySwipesDown + categorySwipesUp)
-                .a("categoryNewsRead", categoryNewsRead)
-                .a("categoryFullStoryViews", categoryFullStoryViews)
-                .a("newsShares", categoryNewsShares)
-                .a("newsBookmarked", categoryNewsBookmarked)
-                .a("newsUnbookmarked", categoryNewsUnbookmarked)
-                .a("goToTopClicks", categoryGoToTopClicks)
-                .a("refreshClicks", categoryRefreshClicks)
-                .a("timeSpent", categoryDuration);
+        Properties properties = baseEvent()
+                .putValue("category", category)
+                .putValue("sessionCount", userPrefs.getSessionCount())
+                .putValue("swipesUp", categorySwipesUp)
+                .putValue("swipesDown", categorySwipesDown)
+                .putValue("swipes", categorySwipesDown + categorySwipesUp)
+                .putValue("categoryNewsRead", categoryNewsRead)
+                .putValue("categoryFullStoryViews", categoryFullStoryViews)
+                .putValue("newsShares", categoryNewsShares)
+                .putValue("newsBookmarked", categoryNewsBookmarked)
+                .putValue("newsUnbookmarked", categoryNewsUnbookmarked)
+                .putValue("goToTopClicks", categoryGoToTopClicks)
+                .putValue("refreshClicks", categoryRefreshClicks)
+                .putValue("timeSpent", categoryDuration);
 
         sendTrackedEvent("Category Summary", properties);
 
@@ -1101,9 +1101,9 @@ public class AnalyticsManager {
         // whatever setCategory last stored.
         sendCategorySummary();  // Send summary for the category that just ended
 
-        l properties = baseEvent()
-                .a("newCategory", newCategory)
-                .a("category", category);
+        Properties properties = baseEvent()
+                .putValue("newCategory", newCategory)
+                .putValue("category", category);
 
         sendTrackedEvent("Category Changed", properties);
     }
@@ -1124,14 +1124,14 @@ public class AnalyticsManager {
     }
 
     public void trackWidgetLoadMoreClicked(int position) {
-        sendTrackedEvent("Widget Load More Clicked", baseEvent().a("page", position));
+        sendTrackedEvent("Widget Load More Clicked", baseEvent().putValue("page", position));
     }
 
     /**
      * Trending Events
      */
     public void trackTrendingFinished(int viewedStories) {
-        sendTrackedEvent("Trending Finished", baseEvent().a("count", viewedStories));
+        sendTrackedEvent("Trending Finished", baseEvent().putValue("count", viewedStories));
     }
 
     private void logNewsReadStart(NewsItem news) {
@@ -1147,24 +1147,24 @@ public class AnalyticsManager {
     }
 
     public void trackLanguageChanged(Language language) {
-        l properties = baseEvent()
-                .a("selectedLanguage", language.getCode());
+        Properties properties = baseEvent()
+                .putValue("selectedLanguage", language.getCode());
 
         sendTrackedEvent("Language Changed", properties);
 
-        p people = new p()
-                .a("language", language.getCode());
+        Traits people = new Traits()
+                .putValue("language", language.getCode());
         sendPeopleProperty(people);
     }
 
     public void trackOnboardingLanguageSelected(Language language) {
-        l properties = baseEvent()
-                .a("selectedLanguage", language.getCode());
+        Properties properties = baseEvent()
+                .putValue("selectedLanguage", language.getCode());
 
         sendTrackedEvent("Onboarding Language Selected", properties);
 
-        p people = new p()
-                .a("language", language.getCode());
+        Traits people = new Traits()
+                .putValue("language", language.getCode());
         sendPeopleProperty(people);
     }
 
@@ -1185,7 +1185,7 @@ public class AnalyticsManager {
             userPrefs.generateSessionId();
         }
 
-        l properties = putNotificationPayload(baseEvent(), payload);
+        Properties properties = putNotificationPayload(baseEvent(), payload);
 
         sendTrackedEvent("Notification Opened", properties);
         sendFacebookTracked("Notification Opened", properties);
@@ -1193,15 +1193,15 @@ public class AnalyticsManager {
     }
 
     public void trackNotificationCancelled(NotificationPayload payload) {
-        l properties = putNotificationPayload(baseEvent(), payload);
+        Properties properties = putNotificationPayload(baseEvent(), payload);
 
         sendTrackedEvent("Notification Cancelled", properties);
     }
 
     public void trackNotificationRegistered() {
         String gcmRegistrationToken = userPrefs.getGcmRegistrationToken();
-        l properties = baseEvent()
-                .a("gcmToken", gcmRegistrationToken);
+        Properties properties = baseEvent()
+                .putValue("gcmToken", gcmRegistrationToken);
 
         sendTrackedEvent("Notification Registered", properties);
     }
@@ -1333,7 +1333,7 @@ public class AnalyticsManager {
      * Events for Login Funnel
      */
     public void trackPugmarkDisplayed(String type) {
-        sendTrackedEvent("Pugmark Displayed", baseEvent().a("type", type));
+        sendTrackedEvent("Pugmark Displayed", baseEvent().putValue("type", type));
     }
 
     public void trackLoginClicked() {
@@ -1364,8 +1364,8 @@ public class AnalyticsManager {
     }
 
     public void trackAutoStartPermissionResult(boolean success) {
-        l properties = baseEvent()
-                .a("type", success ? "Allowed" : "Denied");
+        Properties properties = baseEvent()
+                .putValue("type", success ? "Allowed" : "Denied");
         sendTrackedEvent("Auto Start Permission Result", properties);
     }
 
@@ -1378,17 +1378,17 @@ public class AnalyticsManager {
 
     public void trackOnboardingFailed(String language, int position, Language lang, Country region, boolean success) {
         sendTrackedEvent("Onboarding Failed", baseEventWithDeviceName()
-                .a("position", position)
-                .a("card", language)
-                .a("retry", success)
-                .a("language", lang.getCode())
-                .a("region", region.getApiCode()));
+                .putValue("position", position)
+                .putValue("card", language)
+                .putValue("retry", success)
+                .putValue("language", lang.getCode())
+                .putValue("region", region.getApiCode()));
     }
 
     public void trackOnboardingSuccess(String language, int position) {
         sendTrackedEvent("Onboarding Success", baseEventWithDeviceName()
-                .a("position", position)
-                .a("card", language));
+                .putValue("position", position)
+                .putValue("card", language));
     }
 
     public void trackOnboardingNewsLoaded(Language lang, Country region, String card, int position, NewsItem newsItem) {
@@ -1400,149 +1400,149 @@ public class AnalyticsManager {
             newsTitle = newsItem.getTitle();
         }
         sendTrackedEvent("Onboarding News Loaded", baseEventWithDeviceName()
-                .a("language", lang.getCode())
-                .a("region", region.getApiCode())
-                .a("card", card)
-                .a("position", position)
-                .a("title", cardTitle)
-                .a("hashId", newsTitle));
+                .putValue("language", lang.getCode())
+                .putValue("region", region.getApiCode())
+                .putValue("card", card)
+                .putValue("position", position)
+                .putValue("title", cardTitle)
+                .putValue("hashId", newsTitle));
     }
 
     public void trackOnboardingCardView(String card) {
-        sendTrackedEvent("Onboarding Card View", baseEventWithDeviceName().a("type", card));
+        sendTrackedEvent("Onboarding Card View", baseEventWithDeviceName().putValue("type", card));
     }
 
     private void sendCustomCardView(News custom, int position, long milliSeconds) {
-        l properties = baseEvent()
-                .a("cardId", custom.getTitle())
-                .a("type", custom.getType())
-                .a("campaign", custom.getCardAction())
-                .a("position", position)
-                .a("timeSpent", (milliSeconds / 1000.0))
-                .a("version", Utilities.orDefault(custom.getPriority(), -1));
+        Properties properties = baseEvent()
+                .putValue("cardId", custom.getTitle())
+                .putValue("type", custom.getType())
+                .putValue("campaign", custom.getCardAction())
+                .putValue("position", position)
+                .putValue("timeSpent", (milliSeconds / 1000.0))
+                .putValue("version", Utilities.orDefault(custom.getPriority(), -1));
 
         sendTrackedEvent("Custom Card View", properties);
         sendAppsFlyerTracked("Custom Card View", properties);
     }
 
     public void trackSearch(String searchType, String searchTerm, String userTerm, String queryId) {
-        l properties = baseEvent()
-                        .a("queryId", queryId)
-                        .a("searchType", searchType)
-                        .a("searchTerm", searchTerm)
-                        .a("userTerm", userTerm);
+        Properties properties = baseEvent()
+                        .putValue("queryId", queryId)
+                        .putValue("searchType", searchType)
+                        .putValue("searchTerm", searchTerm)
+                        .putValue("userTerm", userTerm);
         sendTrackedEvent("Search", properties);
     }
 
     public void trackSearchNewsClicked(String hashId, int position, String queryId) {
-        l properties = baseEvent()
-                .a("queryId", queryId)
-                .a("hashId", hashId)
-                .a("position", position);
+        Properties properties = baseEvent()
+                .putValue("queryId", queryId)
+                .putValue("hashId", hashId)
+                .putValue("position", position);
         sendTrackedEvent("Search News Clicked", properties);
     }
 
     public void trackSearchTopicClicked(String topicId, int position, String searchType, String queryId) {
-        l properties = baseEvent()
-                .a("queryId", queryId)
-                .a("topicId", topicId)
-                .a("searchType", searchType)
-                .a("position", position);
+        Properties properties = baseEvent()
+                .putValue("queryId", queryId)
+                .putValue("topicId", topicId)
+                .putValue("searchType", searchType)
+                .putValue("position", position);
         sendTrackedEvent("Search Topic Clicked", properties);
     }
 
     public void trackSearchError(String type, String queryId) {
-        l properties = baseEvent()
-                .a("queryId", queryId)
-                .a("searchType", type);
+        Properties properties = baseEvent()
+                .putValue("queryId", queryId)
+                .putValue("searchType", type);
         sendTrackedEvent("Search Error", properties);
     }
 
     public void trackSearchTabClicked(String searchType, String queryId) {
-        l properties = baseEvent()
-                .a("queryId", queryId)
-                .a("tab", searchType);
+        Properties properties = baseEvent()
+                .putValue("queryId", queryId)
+                .putValue("tab", searchType);
         sendTrackedEvent("Search Tab Clicked", properties);
     }
 
     public void trackSuggestedTopicClicked(String topicId, int position, String searchType) {
-        l properties = baseEvent()
-                .a("topicId", topicId)
-                .a("position", position)
-                .a("searchType", searchType);
+        Properties properties = baseEvent()
+                .putValue("topicId", topicId)
+                .putValue("position", position)
+                .putValue("searchType", searchType);
         sendTrackedEvent("Suggested Topic Clicked", properties);
     }
 
     public void trackTopicSummary(long startTime, int numNewsRead, String searchType, String searchTerm, String queryId) {
         double timeSpent = (System.currentTimeMillis() - startTime) / 1000.0;
-        l properties = baseEvent()
-                .a("newsRead", numNewsRead)
-                .a("timeSpent", timeSpent);
+        Properties properties = baseEvent()
+                .putValue("newsRead", numNewsRead)
+                .putValue("timeSpent", timeSpent);
         putSearchParams(properties, searchType, searchTerm, queryId);
         sendTrackedEvent("Topic Summary", properties);
     }
 
     public void trackAdClicked(FeedIdentity feedIdentity) {
-        l properties = putFeedIdentity(baseEvent(), feedIdentity);
+        Properties properties = putFeedIdentity(baseEvent(), feedIdentity);
         if (feedIdentity != null) {
             // hashId is filled from the feed identity's URL, and only when an identity is given.
-            properties.a("hashId", feedIdentity.getUrl());
+            properties.putValue("hashId", feedIdentity.getUrl());
         }
         sendTrackedEvent("Ad Clicked", properties);
     }
 
     public void trackNativeImageGalleryOpen(String hashId, int nativeCount) {
-        l properties = baseEvent();
-        properties.a("hashId", hashId);
-        properties.a("animatedImageCount", nativeCount);
+        Properties properties = baseEvent();
+        properties.putValue("hashId", hashId);
+        properties.putValue("animatedImageCount", nativeCount);
         sendTrackedEvent("Native Image Gallery Open", properties);
     }
 
     public void trackNativeImageGalleryClose(String hashId, int nativeAdsViewed, int nativeItemsAvailable, String dismissedActionStatus, long timeSpent) {
-        l properties = baseEvent()
-                .a("hashId", hashId)
-                .a("nativeGalleryImageViewed", nativeAdsViewed)
-                .a("nativeGalleryImageCount", nativeItemsAvailable)
-                .a("nativeGalleryDismissAction", dismissedActionStatus)
-        .a("timeSpent", timeSpent/1000.0);
+        Properties properties = baseEvent()
+                .putValue("hashId", hashId)
+                .putValue("nativeGalleryImageViewed", nativeAdsViewed)
+                .putValue("nativeGalleryImageCount", nativeItemsAvailable)
+                .putValue("nativeGalleryDismissAction", dismissedActionStatus)
+        .putValue("timeSpent", timeSpent/1000.0);
         sendTrackedEvent("Native Image Gallery Close", properties);
     }
 
     public void trackCustomCardAction(String cardId, String action) {
         // A null or empty card ID sends nothing.
         if (!TextUtils.isEmpty(cardId)) {
-            l properties = baseEvent()
-                    .a("customCardId", cardId)
-                    .a("position", cardPosition)
-                    .a("action", action);
+            Properties properties = baseEvent()
+                    .putValue("customCardId", cardId)
+                    .putValue("position", cardPosition)
+                    .putValue("action", action);
             sendTrackedEvent("Custom Card Action", properties);
         }
     }
 
     public void trackCustomCardShareOpen(String cardId, String shareEventName) {
-        l properties = baseEvent()
-                .a("customCardId", cardId)
-                .a("position", cardPosition)
-                .a("shareEventName", shareEventName)
-                .a("action", "share_open");
+        Properties properties = baseEvent()
+                .putValue("customCardId", cardId)
+                .putValue("position", cardPosition)
+                .putValue("shareEventName", shareEventName)
+                .putValue("action", "share_open");
         sendTrackedEvent("Custom Card Action", properties);
     }
 
     public void trackCustomCardShareDone(String cardId, String shareEventName, String sharedOn) {
-        l properties = baseEvent()
-                .a("customCardId", cardId)
-                .a("position", cardPosition)
-                .a("action", "share_done")
-                .a("shareEventName", shareEventName)
-                .a("sharedOn", sharedOn);
+        Properties properties = baseEvent()
+                .putValue("customCardId", cardId)
+                .putValue("position", cardPosition)
+                .putValue("action", "share_done")
+                .putValue("shareEventName", shareEventName)
+                .putValue("sharedOn", sharedOn);
         sendTrackedEvent("Custom Card Action", properties);
     }
 
     public void trackTrendingLabelClicked(String hashId, String trendingTag, String type) {
-        l properties = baseEvent()
-                .a("hashId", hashId)
-                .a("trendingLabel", trendingTag)
-                .a("url", type);
+        Properties properties = baseEvent()
+                .putValue("hashId", hashId)
+                .putValue("trendingLabel", trendingTag)
+                .putValue("url", type);
         sendTrackedEvent("Trending Label Clicked", properties);
     }
 
@@ -1596,8 +1596,8 @@ public class AnalyticsManager {
             // request.
             List<String> urlList = JsonUtils.fromJson(urlsJson);
 
-            j_2.a(urlList.toArray(new String[urlList.size()]))
-                    .c(url -> {
+            Observable.fromArray(urlList.toArray(new String[urlList.size()]))
+                    .flatMapCompletable(url -> {
                         String userAgent = CustomWebView.buildUserAgent(userPrefs);
                         Map<String, String> headers = new HashMap<>();
                         // The User-Agent header is added only when it is non-empty and entirely
@@ -1611,9 +1611,9 @@ public class AnalyticsManager {
                         url = replaceUrlMacros(url, userPrefs);
                         return sender.send(headers, url);
                     })
-                    .b()
-                    .b(c.b.i.a_2.b())
-                    .c();
+                    .onErrorComplete()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe();
         }
     }
 
@@ -1654,9 +1654,9 @@ public class AnalyticsManager {
 
     private void sendFullPageAdView(TemplateAdSlot adSlot, int position, long milliSeconds) {
         if (adSlot != null) {
-            l properties = baseEvent()
-                    .a("position", position)
-                    .a("timeSpent", milliSeconds / 1000.0);
+            Properties properties = baseEvent()
+                    .putValue("position", position)
+                    .putValue("timeSpent", milliSeconds / 1000.0);
             putTemplateAdSlot(properties, adSlot);
 
             sendTrackedEvent("Full Page Ad View", properties);
@@ -1676,8 +1676,8 @@ public class AnalyticsManager {
 
     private void trackFullPageAdClicked(TemplateAdSlot adSlot, int position) {
         if (adSlot != null) {
-            l properties = baseEvent()
-                    .a("position", position);
+            Properties properties = baseEvent()
+                    .putValue("position", position);
             putTemplateAdSlot(properties, adSlot);
 
             sendTrackedEvent("Full Page Ad Clicked", properties);
@@ -1686,9 +1686,9 @@ public class AnalyticsManager {
 
     private void sendDfpAdView(NativeAdSlot adSlot, int position, long milliSeconds) {
         if (adSlot != null) {
-            l properties = baseEvent()
-                    .a("position", position)
-                    .a("timeSpent", milliSeconds / 1000.0);
+            Properties properties = baseEvent()
+                    .putValue("position", position)
+                    .putValue("timeSpent", milliSeconds / 1000.0);
             putNativeAdSlot(properties, adSlot);
 
             sendTrackedEvent("Dfp Ad View", properties);
@@ -1697,8 +1697,8 @@ public class AnalyticsManager {
 
     private void trackDfpAdClicked(NativeAdSlot adSlot, int position) {
         if (adSlot != null) {
-            l properties = baseEvent()
-                    .a("position", position);
+            Properties properties = baseEvent()
+                    .putValue("position", position);
             putNativeAdSlot(properties, adSlot);
 
             sendTrackedEvent("Dfp Ad Clicked", properties);
@@ -1709,36 +1709,36 @@ public class AnalyticsManager {
         // Nothing is sent for an empty name or a null map. An empty map sends the base properties
         // alone.
         if (!TextUtils.isEmpty(eventName) && eventProperties != null) {
-            l properties = baseEvent();
+            Properties properties = baseEvent();
             for (Map.Entry<String, Object> entry : eventProperties.entrySet()) {
-                properties.a(entry.getKey(), entry.getValue());
+                properties.putValue(entry.getKey(), entry.getValue());
             }
             sendTrackedEvent(eventName, properties);
         }
     }
 
     public void trackStackAdView(String label, int position) {
-        l props = baseEvent().a("position", position).a("campaign", label);
+        Properties props = baseEvent().putValue("position", position).putValue("campaign", label);
         sendTrackedEvent("Stack Ad View", props);
     }
 
     public void trackMyFeedRefreshShown(int viewedStories) {
-        l props = baseEvent().a("swipes", viewedStories);
+        Properties props = baseEvent().putValue("swipes", viewedStories);
         sendTrackedEvent("My Feed Refresh Shown", props);
     }
 
     public void trackMyFeedRefreshClicked(int refreshPosition, int viewedStories) {
-        l props = baseEvent().a("refreshPosition", refreshPosition).a("swipes", viewedStories);
+        Properties props = baseEvent().putValue("refreshPosition", refreshPosition).putValue("swipes", viewedStories);
         sendTrackedEvent("My Feed Refresh Clicked", props);
     }
 
     public void trackPugmarkTapped(String pugmarkType) {
-        l props = baseEvent().a("type", pugmarkType);
+        Properties props = baseEvent().putValue("type", pugmarkType);
         sendTrackedEvent("Pugmark Tapped", props);
     }
 
     public void trackPugmarkSwiped(String pugmarkType) {
-        l props = baseEvent().a("type", pugmarkType);
+        Properties props = baseEvent().putValue("type", pugmarkType);
         sendTrackedEvent("Pugmark Swiped", props);
     }
 
@@ -1755,12 +1755,12 @@ public class AnalyticsManager {
             // cardPosition has moved on.
             videoPosition = cardPosition;
 
-            l props = baseEvent()
-                    .a("category", category)
-                    .a("hashId", hashId)
-                    .a("autoplay", isAutoplay)
-                    .a("screenType", screenType)
-                    .a("position", videoPosition);
+            Properties props = baseEvent()
+                    .putValue("category", category)
+                    .putValue("hashId", hashId)
+                    .putValue("autoplay", isAutoplay)
+                    .putValue("screenType", screenType)
+                    .putValue("position", videoPosition);
 
             sendTrackedEvent("Video Started", props);
         }
@@ -1771,14 +1771,14 @@ public class AnalyticsManager {
             // Watch time excludes the starting offset: a total of 45000 ms with an offset of 15000
             // ms is sent as timeSpent 30.0.
             int watchTimeMillis = totalWatchTimeMillis - videoStartOffset;
-            l props = baseEvent()
-                    .a("category", category)
-                    .a("hashId", videoHashId)
-                    .a("autoplay", videoAutoplay)
-                    .a("screenType", videoScreenType)
-                    .a("position", videoPosition)
-                    .a("videoDuration", videoDuration / 1000.0)
-                    .a("timeSpent", watchTimeMillis / 1000.0);
+            Properties props = baseEvent()
+                    .putValue("category", category)
+                    .putValue("hashId", videoHashId)
+                    .putValue("autoplay", videoAutoplay)
+                    .putValue("screenType", videoScreenType)
+                    .putValue("position", videoPosition)
+                    .putValue("videoDuration", videoDuration / 1000.0)
+                    .putValue("timeSpent", watchTimeMillis / 1000.0);
 
             sendTrackedEvent("Video Ended", props);
 
@@ -1791,60 +1791,60 @@ public class AnalyticsManager {
     }
 
     public void trackVideoButtonClicked(String screenType) {
-        l props = baseEvent()
-                .a("category", category)
-                .a("hashId", currentNewsItem != null ? currentNewsItem.getTitle(): null)
-                .a("screenType", screenType)
-                .a("position", cardPosition);
+        Properties props = baseEvent()
+                .putValue("category", category)
+                .putValue("hashId", currentNewsItem != null ? currentNewsItem.getTitle(): null)
+                .putValue("screenType", screenType)
+                .putValue("position", cardPosition);
 
         sendTrackedEvent("Video Button Clicked", props);
     }
 
     public void trackVideoButtonClickedDefault() {
-        l props = baseEvent()
-                .a("category", category)
-                .a("hashId", currentNewsItem != null ? currentNewsItem.getTitle(): null)
-                .a("position", cardPosition);
+        Properties props = baseEvent()
+                .putValue("category", category)
+                .putValue("hashId", currentNewsItem != null ? currentNewsItem.getTitle(): null)
+                .putValue("position", cardPosition);
         sendTrackedEvent("Video Button Clicked", props);
     }
 
     public void trackSponsoredFooterButtonClicked(String campaign) {
-        l props = baseEvent()
-                .a("category", category)
-                .a("hashId", currentNewsItem != null ? currentNewsItem.getTitle(): null)
-                .a("position", cardPosition)
-                .a("campaign", campaign);
+        Properties props = baseEvent()
+                .putValue("category", category)
+                .putValue("hashId", currentNewsItem != null ? currentNewsItem.getTitle(): null)
+                .putValue("position", cardPosition)
+                .putValue("campaign", campaign);
 
         sendTrackedEvent("Sponsored Footer Button Clicked", props);
     }
 
     public void trackBottomPollAnswered(String questionId, String answer, String question) {
-        l props = baseEvent()
-                .a("questionId", questionId)
-                .a("pollOption", answer)
-                .a("question", question);
+        Properties props = baseEvent()
+                .putValue("questionId", questionId)
+                .putValue("pollOption", answer)
+                .putValue("question", question);
         sendTrackedEvent("Bottom Poll Answered", props);
     }
 
     public void trackBottomPollResultShared(String questionId, String question) {
-        l props = baseEvent().a("questionId", questionId).a("question", question);
+        Properties props = baseEvent().putValue("questionId", questionId).putValue("question", question);
         sendTrackedEvent("Bottom Poll Result Shared", props);
     }
 
     public void trackRelevancyButtonClicked(String hashId, String title) {
-        l props = baseEvent()
-                .a("hashId", hashId)
-                .a("position", cardPosition)
-                .a("color", title);
+        Properties props = baseEvent()
+                .putValue("hashId", hashId)
+                .putValue("position", cardPosition)
+                .putValue("color", title);
         sendTrackedEvent("Relevancy Button Clicked", props);
     }
 
     public void trackRelevancyOptionSelected(String tag, String color, int position) {
-        l props = baseEvent()
-                .a("tag", tag)
-                .a("color", color)
-                .a("hashId", currentNewsItem.getTitle())
-                .a("tagPosition", position);
+        Properties props = baseEvent()
+                .putValue("tag", tag)
+                .putValue("color", color)
+                .putValue("hashId", currentNewsItem.getTitle())
+                .putValue("tagPosition", position);
         sendTrackedEvent("Relevancy Option Selected", props);
     }
 

@@ -2,7 +2,7 @@ package com.lorvetro.mini.app.application;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.a.j;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
@@ -22,7 +22,7 @@ public final class GlideHelper {
         return (InshortsGlideRequests) com.bumptech.glide.d_2.a(activity);
     }
 
-    public static InshortsGlideRequests with(j host) {
+    public static InshortsGlideRequests with(Fragment host) {
         return (InshortsGlideRequests) com.bumptech.glide.d_2.a(host);
     }
 

@@ -30,7 +30,7 @@ import java.io.File;
  * Application class for making a singleton referance
  */
 
-public class InShortsApp extends android.support.d.b_2 implements Application.ActivityLifecycleCallbacks {
+public class InShortsApp extends android.support.multidex.MultiDexApplication implements Application.ActivityLifecycleCallbacks {
 
     /**
      * Assigned in onCreate. Static callers that run before Application.onCreate get null.
@@ -59,7 +59,7 @@ public class InShortsApp extends android.support.d.b_2 implements Application.Ac
     private int resumedActivityCount = 0;
     GlobalBusObserver initializer;
     StackAdsManager cleanupManager;
-    com.google.b.e_2 gson;
+    com.google.gson.Gson gson;
     AnalyticsManager activityTracker;
     AppPreferences preferences;
     AdvertisingIdLoader startupHelper;
@@ -112,7 +112,7 @@ public class InShortsApp extends android.support.d.b_2 implements Application.Ac
         return startedActivityCount;
     }
 
-    public com.google.b.e_2 getGson() {
+    public com.google.gson.Gson getGson() {
         return gson;
     }
 
@@ -152,7 +152,7 @@ public class InShortsApp extends android.support.d.b_2 implements Application.Ac
         } catch (Exception e) {
             Log.e("InShortsApp", "exception in createViewModel() fabric crashlytics initialize" , e);
         }
-        c.b.h.a_2.a(throwable -> Logger.logErrorWithCause("InShortsApp", "RxJava Error Handler", throwable));
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(throwable -> Logger.logErrorWithCause("InShortsApp", "RxJava Error Handler", throwable));
         // Injection must come before any injected field is used. That includes activityTracker,
         // startupHelper, initializer and preferences just below, and the lifecycle callbacks
         // registered later.
@@ -181,11 +181,11 @@ public class InShortsApp extends android.support.d.b_2 implements Application.Ac
         // One job-library exception type is ignored silently and any other failure is logged. In
         // both cases the app keeps starting, possibly without the scheduled jobs.
         try {
-            com.evernote.android.job.i.a(this)
-                    .a(new AppJobCreator());
+            com.evernote.android.job.JobManager.create(this)
+                    .addJobCreator(new AppJobCreator());
             SyncJob.schedule();
             NotificationPollJob.schedule();
-        } catch (com.evernote.android.job.j jobException) {
+        } catch (com.evernote.android.job.JobManagerCreateException jobException) {
             // do nothing
         } catch (Exception ex) {
             Logger.logErrorWithCause("InShortsApp", "exception in setupJobManager", ex);

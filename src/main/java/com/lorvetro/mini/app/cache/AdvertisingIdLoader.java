@@ -3,8 +3,8 @@ package com.lorvetro.mini.app.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.d.i;
-import c.b.j_2;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
 
@@ -25,7 +25,7 @@ public class AdvertisingIdLoader {
     public void fetchAdvertisingId(Context context) {
         // The lookup goes through reflection, so the AdvertisingIdClient class is not needed at
         // build time. Any failure, including a missing class, leaves the id as the empty string.
-        j_2.b((Callable<String>) () -> {
+        Observable.fromCallable((Callable<String>) () -> {
             String adId = "";
             try {
                 Class<?> cls = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
@@ -38,7 +38,7 @@ public class AdvertisingIdLoader {
             // An empty result means failure. The predicate in the chain below rejects it with
             // TextUtils.isEmpty, so only a non-empty id is written to analytics and preferences.
             return adId;
-        }).b(c.b.i.a_2.b()).a((i<String>) s -> !TextUtils.isEmpty(s)).c(j_2.d()).c(s -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).filter((Predicate<String>) s -> !TextUtils.isEmpty(s)).onErrorResumeNext(Observable.empty()).subscribe(s -> {
             store.setUserId(s);
             callback.setAdvertisingId(s);
         });

@@ -2,20 +2,20 @@ package com.lorvetro.mini.app.cache;
 
 import android.content.Context;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AppPreferences on every request; no instance is cached.
  */
-public final class AppPreferencesFactory implements b_2<AppPreferences> {
-  private final javax.a.a_2<Context> contextProvider;
+public final class AppPreferencesFactory implements Factory<AppPreferences> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public AppPreferencesFactory(javax.a.a_2<Context> contextProvider) {
+  public AppPreferencesFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public Object b() {
+  public AppPreferences get() {
     return newInstance();
   }
 
@@ -23,15 +23,15 @@ public final class AppPreferencesFactory implements b_2<AppPreferences> {
     return provideInstance(contextProvider);
   }
 
-  public static AppPreferences provideInstance(javax.a.a_2<Context> contextProvider) {
-    return new AppPreferences(contextProvider.b());
+  public static AppPreferences provideInstance(javax.inject.Provider<Context> contextProvider) {
+    return new AppPreferences(contextProvider.get());
   }
 
 
   /**
    * Only wraps the provider. No context is read until an instance is requested.
    */
-  public static AppPreferencesFactory create(javax.a.a_2<Context> contextProvider) {
+  public static AppPreferencesFactory create(javax.inject.Provider<Context> contextProvider) {
     return new AppPreferencesFactory(contextProvider);
   }
 }

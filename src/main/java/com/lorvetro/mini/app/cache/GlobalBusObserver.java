@@ -46,8 +46,8 @@ public class GlobalBusObserver {
     public void subscribe() {
 
         rxBus.observable()
-                .a(c.b.i.a_2.b())
-                .a((c.b.d.f_2<Object>) event -> {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((io.reactivex.functions.Consumer<Object>) event -> {
                     // Checks run in order and only the first match is handled. Events matching
                     // none are ignored by this subscription.
                     if (event instanceof NewsRepository2.FeedTypeRequest) {
@@ -61,7 +61,7 @@ public class GlobalBusObserver {
                     } else if (event instanceof ConfigDataRepository.ConfigResetEvent) {
                         shareEvents.sync();
                     } else if (event instanceof CustomCardRepository.CardBatch) {
-                        feedRepository.cacheCards(((CustomCardRepository.CardBatch) event)).b(c.b.i.a_2.b()).c();
+                        feedRepository.cacheCards(((CustomCardRepository.CardBatch) event)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
                     }
                     else if (event instanceof UserDataRepository.DeviceRegisteredEvent) {
                         gratificationEvents.loginWithFirebase();
@@ -69,25 +69,25 @@ public class GlobalBusObserver {
                     else if (event instanceof UserDataRepository.RefreshEvent) {
                         gratificationEvents.flushPendingTags();
                     }
-                }, (c.b.d.f_2<Throwable>) throwable -> Logger.logErrorWithCause("RxBusGlobalObserver", "exception in init", throwable));
+                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> Logger.logErrorWithCause("RxBusGlobalObserver", "exception in init", throwable));
         // This is a separate subscription, so the 5-second timing applied here affects only these
         // two events. Both checks run independently. NewsRepository.toggleBookmark posts
         // LogoutEvent after a bookmark write, which leads to syncNewsMeta here.
         rxBus.observable()
-                .a(5L, TimeUnit.SECONDS)
-                .a(c.b.i.a_2.b())
-                .a((c.b.d.f_2<Object>) (event) -> {
+                .debounce(5L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((io.reactivex.functions.Consumer<Object>) (event) -> {
                     if (event instanceof UserDataRepository.LogoutEvent) {
                         gratificationEvents.syncNewsMeta();
                     }
                     if (event instanceof UserDataRepository.SyncCompletedEvent) {
                         gratificationEvents.syncTags();
                     }
-                }, (c.b.d.f_2<Throwable>) throwable -> Logger.logErrorWithCause("RxBusGlobalObserver", "exception in init", throwable));
+                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> Logger.logErrorWithCause("RxBusGlobalObserver", "exception in init", throwable));
 
         rxBus.observable()
-                .a(c.b.i.a_2.b())
-                .a((c.b.d.f_2<Object>) event -> {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((io.reactivex.functions.Consumer<Object>) event -> {
                     // Only NavigationEvent is acted on here: its url is passed to the image
                     // loader.
                     if (event instanceof UserEvents.NavigationEvent) {
@@ -98,7 +98,7 @@ public class GlobalBusObserver {
                                 .b(((UserEvents.NavigationEvent) event).url)
                                 .c();
                     }
-                }, (c.b.d.f_2<Throwable>) throwable -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                     Logger.logErrorWithCause("RxBusGlobalObserver", "exception in init", throwable);
                 });
     }

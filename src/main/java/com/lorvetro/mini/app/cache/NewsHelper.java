@@ -3,7 +3,7 @@ package com.lorvetro.mini.app.cache;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.database.dao.News;
 import com.lorvetro.mini.app.database.dao.NewsItem;
@@ -28,7 +28,7 @@ public class NewsHelper {
     private ContentRepository newsStore;
     private FeedRepository newsRepo;
     private CustomCardRepository userCache;
-    private final com.b.b.c_2<HelperEvent> eventSubject = com.b.b.b_2.a().b();
+    private final com.jakewharton.rxrelay2.Relay<HelperEvent> eventSubject = com.jakewharton.rxrelay2.PublishRelay.<HelperEvent>create().toSerialized();
     private RxBus eventBus;
 
     // subscribe() runs in the constructor, so every instance starts listening as soon as it
@@ -46,26 +46,26 @@ public class NewsHelper {
     // lookups and never posts a result. enqueueDeeplink and enqueueNewsTemp build identical
     // events.
     public void enqueueNotification(NewsTemp newsTemp) {
-        eventSubject.a(new NewsTempEvent(newsTemp, true, false));
+        eventSubject.accept(new NewsTempEvent(newsTemp, true, false));
     }
 
     public void enqueueDeeplink(NewsTemp newsTemp) {
-        eventSubject.a(new NewsTempEvent(newsTemp, false, true));
+        eventSubject.accept(new NewsTempEvent(newsTemp, false, true));
     }
 
     public void enqueueNewsTemp(NewsTemp newsTemp) {
-        eventSubject.a(new NewsTempEvent(newsTemp, false, true));
+        eventSubject.accept(new NewsTempEvent(newsTemp, false, true));
     }
     public void enqueueTag(String tag) {
-        eventSubject.a(new TagEvent(tag));
+        eventSubject.accept(new TagEvent(tag));
     }
 
     @SuppressLint("CheckResult")
     private void subscribe() {
-        eventSubject.a(c.b.a_2.LATEST)
-                .a(0L, TimeUnit.MILLISECONDS, c.b.i.a_2.b())
-                .a(1)
-                .a(event -> {
+        eventSubject.toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+                .delay(0L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+                .rebatchRequests(1)
+                .subscribe(event -> {
                     // An exception while handling one event is logged here and is not passed to
                     // the error handler below.
                     try {
@@ -91,7 +91,7 @@ public class NewsHelper {
         if (NewsTemp.isValidNotification(newsTemp) || NewsTemp.isValidDeeplink(newsTemp)) {
             // Jobs are added in a fixed order. Each is guarded, so an empty id or URL adds
             // nothing, and the list can end up empty.
-            List<j_2<NewsItem>> jobs = new ArrayList<>();
+            List<Observable<NewsItem>> jobs = new ArrayList<>();
             if (!TextUtils.isEmpty(newsTemp.getHashId())) {
                 jobs.add(newsStore.b(newsTemp.getHashId(), version));
             }
@@ -122,8 +122,8 @@ public class NewsHelper {
             // Items with an empty title are filtered out. On success the item's title and summary
             // take the hashId and oldHashId argument positions. On error the raw hash ids are
             // passed with a null item.
-            j_2.a(jobs).a((c.b.d.i<NewsItem>) newsItem -> !NewsItem.isTitleEmpty(newsItem)).f()
-                    .a(newsItem -> postResult(flagC, newsItem.getTitle(), newsItem.getSummary(), newsItem), e -> postResult(flagC, newsTemp.getHashId(), newsTemp.getOldHashId(), null));
+            Observable.concat(jobs).filter((io.reactivex.functions.Predicate<NewsItem>) newsItem -> !NewsItem.isTitleEmpty(newsItem)).firstOrError()
+                    .subscribe(newsItem -> postResult(flagC, newsItem.getTitle(), newsItem.getSummary(), newsItem), e -> postResult(flagC, newsTemp.getHashId(), newsTemp.getOldHashId(), null));
         }
     }
 
@@ -146,14 +146,14 @@ public class NewsHelper {
         if (!TextUtils.isEmpty(tag)) {
             Language language = settings.getTenant();
             Country country = settings.getRegion();
-            List<j_2<News>> jobs = new ArrayList<>();
+            List<Observable<News>> jobs = new ArrayList<>();
             // The userCache lookup is added before the network fetch. On error an AuthSession with
             // null news is posted.
             jobs.add(userCache.observeCard(tag));
             jobs.add(newsRepo.fetchCard(tag, language, country));
 
-            j_2.a(jobs).a((c.b.d.i<News>) news -> !News.isTitleEmpty(news)).f()
-                    .a(news -> eventBus.accept(new AuthSession(tag, news)), e -> eventBus.accept(new AuthSession(tag, null)));
+            Observable.concat(jobs).filter((io.reactivex.functions.Predicate<News>) news -> !News.isTitleEmpty(news)).firstOrError()
+                    .subscribe(news -> eventBus.accept(new AuthSession(tag, news)), e -> eventBus.accept(new AuthSession(tag, null)));
         }
     }
 

@@ -149,7 +149,7 @@ public class NotificationDispatcher {
     if (notificationModel != null) {
       // The repository decides whether this push id is to be handled.
       isBroadcastNotification =
-          feedRepository.addIfAbsent(pushId).e();
+          feedRepository.addIfAbsent(pushId).blockingFirst();
     }
     return isBroadcastNotification;
   }
@@ -221,7 +221,7 @@ public class NotificationDispatcher {
             // The count goes up by one per show; a first show stores 1. A null or "empty" id is
             // not saved, so the next push for this id is treated as new again.
             Feed feed2 = new Feed(pushId, null, notificationId, count + 1);
-            feedRepository.saveItem(feed2).c();
+            feedRepository.saveItem(feed2).subscribe();
           }
         }
       }
@@ -284,7 +284,7 @@ public class NotificationDispatcher {
                 imageUrl, eventName, categoryDisplayName, isEditEvent, notificationPayload);
             /*Saves the notification id to local DB.*/
             if (notificationId != null && !notificationId.equals("empty")) {
-              feedRepository.saveItem(new Feed(pushId, null, notificationId, count + 1)).c();
+              feedRepository.saveItem(new Feed(pushId, null, notificationId, count + 1)).subscribe();
             }
           }
         }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.ac;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -197,20 +197,20 @@ public class NotificationHelper {
 
   // ── Builder helper ──────────────────────────────────────────────────────
 
-  private static ac.c_2 buildNotificationBuilder(Context context, int icon, String title,
+  private static NotificationCompat.Builder buildNotificationBuilder(Context context, int icon, String title,
       String text, long when, PendingIntent contentIntent, PendingIntent deleteIntent,
       RemoteViews contentView, String notificationId) {
     // On API 26 and later the channel has to exist before anything is posted to it, so it is
     // ensured on every build.
     ensureNotificationChannel(context, "inshorts", "Headlines");
-    return new ac.c_2(context.getApplicationContext(), "inshorts")
-        .a(icon)
-        .a((CharSequence) title)
-        .b((CharSequence) text)
+    return new NotificationCompat.Builder(context.getApplicationContext(), "inshorts")
+        .setSmallIcon(icon)
+        .setContentTitle((CharSequence) title)
+        .setContentText((CharSequence) text)
         .c(text)
-        .a(when)
-        .a(contentIntent)
-        .b(deleteIntent)
+        .setWhen(when)
+        .setContentIntent(contentIntent)
+        .setDeleteIntent(deleteIntent)
         .a(contentView)
         .b(5)
         .a(false)
@@ -284,18 +284,18 @@ public class NotificationHelper {
         context, "com.lorvetro.mini.app.NOTIFICATION_NEWS", newsExtras, newsId.hashCode());
     PendingIntent cancelIntent = buildCancelIntent(context, newsExtras, newsId);
 
-    ac.c_2 builder = buildNotificationBuilder(
+    NotificationCompat.Builder builder = buildNotificationBuilder(
         context, R.drawable.ic_logo, "mini", newsTitle,
         when, intent, cancelIntent, remoteView, newsId);
 
-    Notification notification = builder.a();
+    Notification notification = builder.build();
 
     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     if (notificationManager != null) {
       notificationManager.notify("com.lorvetro.mini.app", newsId.hashCode(), notification);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         // Load the big image in the background and re-post the expanded notification
-        c.b.b_2.a((Runnable) () -> {
+        io.reactivex.Completable.fromRunnable((Runnable) () -> {
           RemoteViews expandedView = new RemoteViews(context.getPackageName(), R.layout.notification_expanded_style);
           expandedView.setTextViewText(R.id.notification_title, newsTitle);
           expandedView.setTextViewText(R.id.notification_time, time);
@@ -321,7 +321,7 @@ public class NotificationHelper {
           if (!isCardAvailable(pushId) & result) {
             notificationManager.notify("com.lorvetro.mini.app", newsId.hashCode(), notification);
           }
-        }).b(c.b.i.a_2.b()).b().c();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorComplete().subscribe();
       }
     }
   }
@@ -352,17 +352,17 @@ public class NotificationHelper {
         context, "com.lorvetro.mini.app.NOTIFICATION_CUSTOM_CARD", cardExtras, newsId.hashCode());
     PendingIntent cancelIntent = buildCancelIntent(context, cardExtras, newsId);
 
-    ac.c_2 builder = buildNotificationBuilder(
+    NotificationCompat.Builder builder = buildNotificationBuilder(
         context, R.drawable.ic_logo, "mini", newsTitle,
         when, intent, cancelIntent, remoteView, newsId);
 
-    Notification notification = builder.a();
+    Notification notification = builder.build();
 
     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     if (notificationManager != null) {
       notificationManager.notify("com.lorvetro.mini.app", newsId.hashCode(), notification);
       if (!TextUtils.isEmpty(imageUrl) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-        c.b.b_2.a((Runnable) () -> {
+        io.reactivex.Completable.fromRunnable((Runnable) () -> {
           RemoteViews expandedView = new RemoteViews(context.getPackageName(), R.layout.notification_expanded_style);
           expandedView.setTextViewText(R.id.notification_title, newsTitle);
           expandedView.setTextViewText(R.id.notification_time, time);
@@ -375,7 +375,7 @@ public class NotificationHelper {
             notificationManager.notify("com.lorvetro.mini.app", newsId.hashCode(), notification);
           }
         })
-            .b(c.b.i.a_2.b()).b().c();
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorComplete().subscribe();
       }
     }
   }
@@ -406,18 +406,18 @@ public class NotificationHelper {
         context, "com.lorvetro.mini.app.NOTIFICATION_POLL", pollExtras, content.hashCode());
     PendingIntent cancelIntent = buildCancelIntent(context, pollExtras, content);
 
-    ac.c_2 builder = buildNotificationBuilder(
+    NotificationCompat.Builder builder = buildNotificationBuilder(
         context, R.drawable.ic_logo, title, description,
         when, intent, cancelIntent, remoteView, content);
 
-    Notification notification = builder.a();
+    Notification notification = builder.build();
 
     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     if (notificationManager != null) {
       notificationManager.notify("com.lorvetro.mini.app", content.hashCode(), notification);
       String imageUrl = section.getImageUrl();
       if (!TextUtils.isEmpty(imageUrl) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-        c.b.b_2.a((Runnable) () -> {
+        io.reactivex.Completable.fromRunnable((Runnable) () -> {
           RemoteViews expandedView = new RemoteViews(context.getPackageName(), R.layout.notification_poll_expanded);
           expandedView.setTextViewText(R.id.notification_title, title);
           expandedView.setTextViewText(R.id.notification_time, time);
@@ -428,7 +428,7 @@ public class NotificationHelper {
             notificationManager.notify("com.lorvetro.mini.app", content.hashCode(), notification);
           }
         })
-            .b(c.b.i.a_2.b()).b().c();
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorComplete().subscribe();
       }
     }
   }
@@ -450,17 +450,17 @@ public class NotificationHelper {
     String newsHashCode = newsTemp.getHashId();
     // When no stored copy with a title exists, the supplied newsItem is saved if it has a title;
     // otherwise newsTemp is queued on newsCacheStore.
-    NewsItem persisted = newsRepository.loadLocalItem(newsHashCode).e();
+    NewsItem persisted = newsRepository.loadLocalItem(newsHashCode).blockingFirst();
     if ((persisted == null || NewsItem.isTitleEmpty(persisted))) {
       if (newsItem != null && !NewsItem.isTitleEmpty(newsItem)) {
-        newsRepository.saveItem(newsItem).c();
+        newsRepository.saveItem(newsItem).subscribe();
       } else if (persisted == null || NewsItem.isTitleEmpty(persisted)) {
         if (newsItem == null || NewsItem.isTitleEmpty(newsItem)) {
           newsCacheStore.enqueueNotification(newsTemp);
         }
       }
     }
-    boolean isRead = readStatusStore.observeIsRead(newsHashCode).e();
+    boolean isRead = readStatusStore.observeIsRead(newsHashCode).blockingFirst();
     boolean isEligible = isNewsEligible(newsTemp, register, isRead);
     if (!isEligible) {
       return newsId;
@@ -517,7 +517,7 @@ public class NotificationHelper {
 
     // The card is saved before the title check. A card with an empty title is therefore stored and
     // tracked with an error, but not shown.
-    customCardRepository.saveCard(customCard).c();
+    customCardRepository.saveCard(customCard).subscribe();
     payload.setCardId(customCard.getId());
 
     if (TextUtils.isEmpty(title)) {
@@ -561,7 +561,7 @@ public class NotificationHelper {
 
     Feed newFeed = new Feed(feedId, null, newsId, 1);
     // The Feed row is saved before posting so the expanded-image step can look it up by feedId.
-    cardRepository.saveItem(newFeed).c();
+    cardRepository.saveItem(newFeed).subscribe();
     showPollNotification(section, newsId, feedId, payload);
   }
 

@@ -1,27 +1,27 @@
 package com.lorvetro.mini.app.cache;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
-import com.b.b.b_2;
-import com.b.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 /**
  * Objects passed to accept are delivered to the subscribers of observable().
  */
 public class RxBus {
-    private final c_2<Object> relay = b_2.a().b();
+    private final Relay<Object> relay = PublishRelay.create().toSerialized();
 
     /**
      * Pass any object to RxBus. The listeners will receive the passed object.
      */
     public void accept(Object object) {
-        this.relay.a(object);
+        this.relay.accept(object);
     }
 
     /**
      * Subscribe to this Observable to receive the passed objects.
      */
-    public j_2<Object> observable() {
+    public Observable<Object> observable() {
         return this.relay;
     }
 }

@@ -11,7 +11,7 @@ import com.lorvetro.mini.app.share.Utilities;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.d.d_2;
+import org.greenrobot.greendao.query.Join;
 
 /**
  * Builds every table helper from one DaoSession. Field names differ from their types, for example
@@ -62,18 +62,18 @@ public class AppDatabase {
      * builder per chunk and results appended in chunk order. Duplicates are not removed.
      */
     static <T> List<T> queryInChunks(QueryBuilderSupplier<T> queryBuilderSupplier,
-            org.a.a.g_2 property, List<String> values) {
+            org.greenrobot.greendao.Property property, List<String> values) {
         List<T> list;
         if (values.size() < 800) {
             list = queryBuilderSupplier.getQueryBuilder()
-                    .a(property.a(values)).b();
+                    .where(property.in(values)).list();
         } else {
             //large value lists are queried in chunks of 800
             List<List<String>> partitionedItems = Utilities.partition(values, 800);
             list = new ArrayList<>();
             for (List<String> itemsToFind : partitionedItems) {
                 List<T> items = queryBuilderSupplier.getQueryBuilder()
-                        .a(property.a(itemsToFind)).b();
+                        .where(property.in(itemsToFind)).list();
                 list.addAll(items);
             }
         }
@@ -84,22 +84,22 @@ public class AppDatabase {
      * The region condition is applied before the language one. Apart from India and English, only
      * exact codes match. Keep this body in step with the d_2 overload below.
      */
-    static void applyLocaleFilters(org.a.a.d.f_2<?> builder,
-            org.a.a.g_2 languageProperty, Language language, org.a.a.g_2 countryProperty,
+    static void applyLocaleFilters(org.greenrobot.greendao.query.QueryBuilder<?> builder,
+            org.greenrobot.greendao.Property languageProperty, Language language, org.greenrobot.greendao.Property countryProperty,
             Country country) {
 
         //India also matches rows without a region
         if (Country.INDIA == country) {
-            builder.a(countryProperty.a(), countryProperty.a(country.getApiCode()), new org.a.a.d.h[0]);
+            builder.whereOr(countryProperty.isNull(), countryProperty.eq(country.getApiCode()), new org.greenrobot.greendao.query.WhereCondition[0]);
         } else {
-            builder.a(countryProperty.a(country.getApiCode()));
+            builder.where(countryProperty.eq(country.getApiCode()));
         }
 
         //English also matches rows without a tenant
         if (Language.ENGLISH == language) {
-            builder.a(languageProperty.a(), languageProperty.a(language.getCode()), new org.a.a.d.h[0]);
+            builder.whereOr(languageProperty.isNull(), languageProperty.eq(language.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]);
         } else {
-            builder.a(languageProperty.a(language.getCode()));
+            builder.where(languageProperty.eq(language.getCode()));
         }
     }
 
@@ -108,42 +108,42 @@ public class AppDatabase {
     /**
      * Same rules as the f_2 overload above, for d_2 builders. Any change must be made in both.
      */
-    static void applyLocaleFilters(d_2<?, ?> builder,
-            org.a.a.g_2 languageProperty, Language language, org.a.a.g_2 countryProperty,
+    static void applyLocaleFilters(Join<?, ?> builder,
+            org.greenrobot.greendao.Property languageProperty, Language language, org.greenrobot.greendao.Property countryProperty,
             Country country) {
 
         //India also matches rows without a region
         if (Country.INDIA == country) {
-            builder.a(countryProperty.a(), countryProperty.a(country.getApiCode()), new org.a.a.d.h[0]);
+            builder.whereOr(countryProperty.isNull(), countryProperty.eq(country.getApiCode()), new org.greenrobot.greendao.query.WhereCondition[0]);
         } else {
-            builder.a(countryProperty.a(country.getApiCode()));
+            builder.where(countryProperty.eq(country.getApiCode()));
         }
 
         //English also matches rows without a tenant
         if (Language.ENGLISH == language) {
-            builder.a(languageProperty.a(), languageProperty.a(language.getCode()), new org.a.a.d.h[0]);
+            builder.whereOr(languageProperty.isNull(), languageProperty.eq(language.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]);
         } else {
-            builder.a(languageProperty.a(language.getCode()));
+            builder.where(languageProperty.eq(language.getCode()));
         }
     }
 
     /**
      * Adds Category from feedType.getOrder() and Type from feedList on top of the locale rules.
      */
-    static void applyMetadataFilters(d_2<?, Metadata> builder,
+    static void applyMetadataFilters(Join<?, Metadata> builder,
             Language language, Country country, FeedType feedType, String feedList) {
 
         applyLocaleFilters(builder, MetadataDao.Properties.Tenant, language,
                 MetadataDao.Properties.Region, country);
 
-        builder.a(MetadataDao.Properties.Category.a(feedType.getOrder()),
-                new org.a.a.d.h[]{MetadataDao.Properties.Type.a(feedList)});
+        builder.where(MetadataDao.Properties.Category.eq(feedType.getOrder()),
+                new org.greenrobot.greendao.query.WhereCondition[]{MetadataDao.Properties.Type.eq(feedList)});
     }
 
     /**
      * Called once per chunk, so each call should hand out a new builder.
      */
     interface QueryBuilderSupplier<T> {
-        org.a.a.d.f_2<T> getQueryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder<T> getQueryBuilder();
     }
 }

@@ -1,18 +1,13 @@
 package com.lorvetro.mini.app.database;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.database.dao.DaoSession;
 
-public final class AppDatabaseFactory implements b_2<AppDatabase> {
-  private final javax.a.a_2<DaoSession> daoSessionProvider;
+public final class AppDatabaseFactory implements Factory<AppDatabase> {
+  private final javax.inject.Provider<DaoSession> daoSessionProvider;
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public AppDatabaseFactory(javax.a.a_2<DaoSession> daoSessionProvider) {
+  public AppDatabaseFactory(javax.inject.Provider<DaoSession> daoSessionProvider) {
     this.daoSessionProvider = daoSessionProvider;
   }
 
@@ -24,11 +19,11 @@ public final class AppDatabaseFactory implements b_2<AppDatabase> {
     return provide(daoSessionProvider);
   }
 
-  public static AppDatabase provide(javax.a.a_2<DaoSession> daoSessionProvider) {
-    return new AppDatabase(daoSessionProvider.b());
+  public static AppDatabase provide(javax.inject.Provider<DaoSession> daoSessionProvider) {
+    return new AppDatabase(daoSessionProvider.get());
   }
 
-  public static AppDatabaseFactory create(javax.a.a_2<DaoSession> daoSessionProvider) {
+  public static AppDatabaseFactory create(javax.inject.Provider<DaoSession> daoSessionProvider) {
     return new AppDatabaseFactory(daoSessionProvider);
   }
 }

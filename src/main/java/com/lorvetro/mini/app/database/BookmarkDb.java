@@ -38,7 +38,7 @@ public class BookmarkDb {
                 bookmark.setSynced(false);
                 bookmark.setTimestamp(now);
             }
-            bookmarkDao.e(bookmark);
+            bookmarkDao.insertOrReplace(bookmark);
         } catch (Exception e) {
             Logger.logErrorWithCause("BookmarkDb", "exception in setNewsBookmarked", e);
         }
@@ -52,11 +52,11 @@ public class BookmarkDb {
         List<SyncRecord> bookmarks = new ArrayList<SyncRecord>();
         try {
             bookmarks = bookmarkDao
-                    .h()
-                    .a(BookmarkDao.Properties.Synced.a(false))
-                    .b(BookmarkDao.Properties.Time)
-                    .a(size)
-                    .b();
+                    .queryBuilder()
+                    .where(BookmarkDao.Properties.Synced.eq(false))
+                    .orderDesc(BookmarkDao.Properties.Time)
+                    .limit(size)
+                    .list();
         } catch (Exception e) {
             Logger.logErrorWithCause("BookmarkDb", "exception in getBookmarksToBeSynced", e);
         }
@@ -70,7 +70,7 @@ public class BookmarkDb {
     public boolean saveBookmarks(List<SyncRecord> bookmarkList) {
         boolean exceptionInSave = false;
         try {
-            bookmarkDao.a(bookmarkList);
+            bookmarkDao.insertOrReplaceInTx(bookmarkList);
         } catch (Exception e) {
             exceptionInSave = true;
             Logger.logErrorWithCause("BookmarkDb", "exception in save", e);
@@ -82,9 +82,9 @@ public class BookmarkDb {
     public SyncRecord getBookmark(String newsId) {
         SyncRecord bookmark;
         try {
-            bookmark = bookmarkDao.h()
-                    .a(BookmarkDao.Properties.HashId.a(newsId))
-                    .c();
+            bookmark = bookmarkDao.queryBuilder()
+                    .where(BookmarkDao.Properties.HashId.eq(newsId))
+                    .unique();
         } catch (Exception e) {
             bookmark = null;
             Logger.logErrorWithCause("BookmarkDb", "exception in getBookmark", e);
@@ -99,7 +99,7 @@ public class BookmarkDb {
     public List<SyncRecord> getBookmarksByHashIds(List<String> hashIds) {
         List<SyncRecord> bookmarks = new ArrayList<SyncRecord>();
         try {
-            bookmarks = AppDatabase.queryInChunks(() -> bookmarkDao.h(), BookmarkDao.Properties.HashId, hashIds);
+            bookmarks = AppDatabase.queryInChunks(() -> bookmarkDao.queryBuilder(), BookmarkDao.Properties.HashId, hashIds);
         } catch (Exception e) {
             Logger.logErrorWithCause("BookmarkDb", "exception in getBookmarkByHashIds", e);
         }
@@ -113,12 +113,12 @@ public class BookmarkDb {
     public void deleteSyncedUnBookmarks() {
         try {
             List<SyncRecord> bookmarks = bookmarkDao
-                    .h()
-                    .a(BookmarkDao.Properties.Bookmarked.a(false))
-                    .a(BookmarkDao.Properties.Synced.a(true))
-                    .b();
+                    .queryBuilder()
+                    .where(BookmarkDao.Properties.Bookmarked.eq(false))
+                    .where(BookmarkDao.Properties.Synced.eq(true))
+                    .list();
             if (!Utilities.isEmpty(bookmarks)) {
-                bookmarkDao.b(bookmarks);
+                bookmarkDao.deleteInTx(bookmarks);
             }
         } catch (Exception e) {
             Logger.logErrorWithCause("BookmarkDb", "exception in deleteSyncedUnBookmarks", e);
@@ -132,16 +132,16 @@ public class BookmarkDb {
     public void deleteOldSyncedBookmarks(int maxCacheSize){
 
         try{
-            int totalBookmarks = (int) bookmarkDao.j();
+            int totalBookmarks = (int) bookmarkDao.count();
             if (totalBookmarks > maxCacheSize) {
-                List<SyncRecord> oldSyncedBookmarks =  bookmarkDao.h()
-                        .a(BookmarkDao.Properties.Synced.a(true))
-                        .b(BookmarkDao.Properties.Time)
-                        .b(maxCacheSize)
-                        .a(1000)
-                        .b();
+                List<SyncRecord> oldSyncedBookmarks =  bookmarkDao.queryBuilder()
+                        .where(BookmarkDao.Properties.Synced.eq(true))
+                        .orderDesc(BookmarkDao.Properties.Time)
+                        .offset(maxCacheSize)
+                        .limit(1000)
+                        .list();
                 if (!Utilities.isEmpty(oldSyncedBookmarks)){
-                    bookmarkDao.b(oldSyncedBookmarks);
+                    bookmarkDao.deleteInTx(oldSyncedBookmarks);
                 }
             }
         } catch (Exception e){

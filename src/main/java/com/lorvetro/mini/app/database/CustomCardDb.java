@@ -36,9 +36,9 @@ public class CustomCardDb {
     public News getCustomCard(String cardId) {
         News news;
         try {
-            org.a.a.d.f_2<News> query = customCardDao.h();
-            query.a(CustomCardDao.Properties.CardId.a(cardId));
-            news = query.c();
+            org.greenrobot.greendao.query.QueryBuilder<News> query = customCardDao.queryBuilder();
+            query.where(CustomCardDao.Properties.CardId.eq(cardId));
+            news = query.unique();
         } catch (Exception e) {
             news = null;
             Logger.logErrorWithCause("CustomCardDb", "exception in getCustomCard", e);
@@ -107,7 +107,7 @@ public class CustomCardDb {
     public List<News> getCustomCards(List<String> cardIds) {
         List<News> newsList;
         try{
-            newsList = AppDatabase.queryInChunks(() -> customCardDao.h(), CustomCardDao.Properties.CardId, cardIds);
+            newsList = AppDatabase.queryInChunks(() -> customCardDao.queryBuilder(), CustomCardDao.Properties.CardId, cardIds);
         } catch (Exception e){
             newsList = new ArrayList<>();
             Logger.logErrorWithCause("CustomCardDb", "exception in getCustomCards", e);
@@ -118,9 +118,9 @@ public class CustomCardDb {
     private KeyValue getCustomCardStatus(String cardId) {
         KeyValue cardBody;
         try {
-            org.a.a.d.f_2<KeyValue> query = customCardStatusDao.h();
-            query.a(CustomCardStatusDao.Properties.CardId.a(cardId));
-            cardBody = query.c();
+            org.greenrobot.greendao.query.QueryBuilder<KeyValue> query = customCardStatusDao.queryBuilder();
+            query.where(CustomCardStatusDao.Properties.CardId.eq(cardId));
+            cardBody = query.unique();
         } catch (Exception e) {
             cardBody = null;
             Logger.logErrorWithCause("CustomCardDb", "exception in getCustomCardStatus", e);
@@ -131,7 +131,7 @@ public class CustomCardDb {
     private List<KeyValue> getCustomCardStatuses(List<String> cardIds) {
         List<KeyValue> cardBodies = new ArrayList<>();
         try {
-            cardBodies = AppDatabase.queryInChunks(() -> customCardStatusDao.h(), CustomCardStatusDao.Properties.CardId, cardIds);
+            cardBodies = AppDatabase.queryInChunks(() -> customCardStatusDao.queryBuilder(), CustomCardStatusDao.Properties.CardId, cardIds);
         } catch (Exception e) {
             Logger.logErrorWithCause("CustomCardDb", "exception in getCustomCardStatus", e);
         }
@@ -190,7 +190,7 @@ public class CustomCardDb {
     public void saveCustomCards(List<News> newsList) {
 
         try {
-            customCardDao.a(newsList);
+            customCardDao.insertOrReplaceInTx(newsList);
         } catch (Exception e) {
             Logger.logErrorWithCause("CustomCardDb", "exception in save", e);
         }
@@ -199,7 +199,7 @@ public class CustomCardDb {
     public void saveCustomCard(News news) {
 
         try {
-            customCardDao.e(news);
+            customCardDao.insertOrReplace(news);
         } catch (Exception e) {
             Logger.logErrorWithCause("CustomCardDb", "exception in save", e);
         }
@@ -217,7 +217,7 @@ public class CustomCardDb {
             } else {
                 cardStatus = new KeyValue(null, cardId, null, true, 0);
             }
-            customCardStatusDao.e(cardStatus);
+            customCardStatusDao.insertOrReplace(cardStatus);
         } catch (Exception e) {
             Logger.logErrorWithCause("CustomCardDb", "exception in setCustomCardDeleted", e);
         }
@@ -236,7 +236,7 @@ public class CustomCardDb {
             } else {
                 cardStatus = new KeyValue(null, cardId, fileName, false, version);
             }
-            customCardStatusDao.e(cardStatus);
+            customCardStatusDao.insertOrReplace(cardStatus);
         } catch (Exception e) {
             Logger.logErrorWithCause("CustomCardDb", "exception in setCustomCardCachedFileName", e);
         }
@@ -248,20 +248,20 @@ public class CustomCardDb {
      */
     public void removeExpiredCustomCards() {
         try{
-            org.a.a.d.f_2<News> query = customCardDao.h();
-            query.a(CustomCardDao.Properties.ExpiryTime.c(System.currentTimeMillis()));
-            List<News> news = query.b();
+            org.greenrobot.greendao.query.QueryBuilder<News> query = customCardDao.queryBuilder();
+            query.where(CustomCardDao.Properties.ExpiryTime.lt(System.currentTimeMillis()));
+            List<News> news = query.list();
             List<String> cardIds = new ArrayList<>();
             if (!Utilities.isEmpty(news)) {
                 for (News news1 : news) {
                     cardIds.add(news1.getTitle());
                 }
-                customCardDao.b(news);
+                customCardDao.deleteInTx(news);
             }
             if (!cardIds.isEmpty()) {
                 List<KeyValue> cardStatuses = getCustomCardStatuses(cardIds);
                 if (!Utilities.isEmpty(cardStatuses)) {
-                    customCardStatusDao.b(cardStatuses);
+                    customCardStatusDao.deleteInTx(cardStatuses);
                 }
             }
         } catch (Exception e){
@@ -275,11 +275,11 @@ public class CustomCardDb {
      */
     public boolean cardExistsWithCachedFileName(String imageFileName) {
         try {
-            org.a.a.d.f_2<News> query = customCardDao.h();
-            query.a(CustomCardDao.Properties.CardId, KeyValue.class,
+            org.greenrobot.greendao.query.QueryBuilder<News> query = customCardDao.queryBuilder();
+            query.join(CustomCardDao.Properties.CardId, KeyValue.class,
                     CustomCardStatusDao.Properties.CardId)
-                    .a(CustomCardStatusDao.Properties.CachedFileName.a(imageFileName));
-            List<News> newsList = query.b();
+                    .where(CustomCardStatusDao.Properties.CachedFileName.eq(imageFileName));
+            List<News> newsList = query.list();
             if (!Utilities.isEmpty(newsList)) {
                 return true;
             }

@@ -8,7 +8,7 @@ import com.lorvetro.mini.app.database.dao.FeedIdDao;
 import com.lorvetro.mini.app.share.Logger;
 import com.lorvetro.mini.app.share.Utilities;
 
-import org.a.a.d.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,16 +28,16 @@ public class FeedIdDb {
     public List<FeedId> getFeedIdsExcept(String feedIdCategory, String feedIdAd, Language language, Country country) {
         List<FeedId> tenantFeedIds;
         try {
-            f_2<FeedId> query = feedIdDao.h()
-                    .a(FeedIdDao.Properties.Tenant.a(language.getCode()))
-                    .a(FeedIdDao.Properties.Region.a(country.getApiCode()));
+            QueryBuilder<FeedId> query = feedIdDao.queryBuilder()
+                    .where(FeedIdDao.Properties.Tenant.eq(language.getCode()))
+                    .where(FeedIdDao.Properties.Region.eq(country.getApiCode()));
             if (feedIdCategory != null) {
-                query.a(FeedIdDao.Properties.FeedId.b(feedIdCategory));
+                query.where(FeedIdDao.Properties.FeedId.notEq(feedIdCategory));
             }
             if (feedIdAd != null) {
-                query.a(FeedIdDao.Properties.FeedId.b(feedIdAd));
+                query.where(FeedIdDao.Properties.FeedId.notEq(feedIdAd));
             }
-            tenantFeedIds = query.b();
+            tenantFeedIds = query.list();
         } catch (Exception ex) {
             Logger.logErrorWithCause("ReadDb", "exception in getFeedIdsExcept", ex);
             tenantFeedIds = new ArrayList<>();
@@ -50,7 +50,7 @@ public class FeedIdDb {
             // A null feedId is skipped. A failed store is only logged, so callers get no signal
             // that nothing was written.
             if (feedId != null) {
-                feedIdDao.e(feedId);
+                feedIdDao.insertOrReplace(feedId);
             }
         } catch (Exception ex) {
             Logger.logErrorWithCause("ReadDb", "exception in storeFeedId", ex);
@@ -61,7 +61,7 @@ public class FeedIdDb {
         try {
             // A null or empty list never reaches the DAO.
             if (!Utilities.isEmpty(feedIdList)) {
-                feedIdDao.b(feedIdList);
+                feedIdDao.deleteInTx(feedIdList);
             }
         } catch (Exception ex) {
             Logger.logErrorWithCause("ReadDb", "exception in deleteFeedIds", ex);

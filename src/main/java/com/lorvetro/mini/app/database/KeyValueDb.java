@@ -25,9 +25,9 @@ public class KeyValueDb {
     public KeyValue getKeyValue(String key) {
         KeyValue keyValue;
         try {
-            keyValue = keyValueDao.h()
-                    .a(KeyValueDao.Properties.Key.a(key))
-                    .c();
+            keyValue = keyValueDao.queryBuilder()
+                    .where(KeyValueDao.Properties.Key.eq(key))
+                    .unique();
         } catch (Exception ex) {
             Logger.logErrorWithCause("KeyValueDb", "exception in getKeyValue", ex);
             keyValue = null;
@@ -53,7 +53,7 @@ public class KeyValueDb {
                 keyValue.setValue(value);
                 keyValue.setUpdatedAt(lastModified);
             }
-            keyValueDao.e(keyValue);
+            keyValueDao.insertOrReplace(keyValue);
         } catch (Exception ex) {
             Logger.logErrorWithCause("KeyValueDb", "exception in storeKeyValueValue", ex);
         }

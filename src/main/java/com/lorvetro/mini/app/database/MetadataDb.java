@@ -10,7 +10,7 @@ import com.lorvetro.mini.app.database.dao.Tracker;
 import com.lorvetro.mini.app.share.Logger;
 import com.lorvetro.mini.app.share.Utilities;
 
-import org.a.a.d.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,7 +33,7 @@ public class MetadataDb {
     }
 
     // region filters
-    private static void applyTenantAndRegion(f_2<Metadata> qb, Language language, Country country) {
+    private static void applyTenantAndRegion(QueryBuilder<Metadata> qb, Language language, Country country) {
         AppDatabase.applyLocaleFilters(qb, MetadataDao.Properties.Tenant, language, MetadataDao.Properties.Region, country);
     }
 
@@ -42,14 +42,14 @@ public class MetadataDb {
      * already stored. A null feedId goes through FeedId.a() with no argument, and null is never
      * passed as a value.
      */
-    private static void applyFilters(f_2<Metadata> qb, Language language, Country country, FeedType feedType, String feedId) {
+    private static void applyFilters(QueryBuilder<Metadata> qb, Language language, Country country, FeedType feedType, String feedId) {
         applyTenantAndRegion(qb, language, country);
-        qb.a(MetadataDao.Properties.Category.a(feedType.getOrder()));
+        qb.where(MetadataDao.Properties.Category.eq(feedType.getOrder()));
 
         if (feedId == null) {
-            qb.a(MetadataDao.Properties.FeedId.a());
+            qb.where(MetadataDao.Properties.FeedId.isNull());
         } else {
-            qb.a(MetadataDao.Properties.FeedId.a(feedId));
+            qb.where(MetadataDao.Properties.FeedId.eq(feedId));
         }
     }
     // end region filters
@@ -59,9 +59,9 @@ public class MetadataDb {
         try {
             List<Metadata> existingItems = getMetadata(language, country, feedType, feedId);
             if (!Utilities.isEmpty(existingItems)) {
-                metadataDao.b(existingItems);
+                metadataDao.deleteInTx(existingItems);
             }
-            metadataDao.a(insertItems);
+            metadataDao.insertOrReplaceInTx(insertItems);
         } catch (Exception ex) {
             isException = true;
             Logger.logErrorWithCause("MetadataDb", "exception in replaceMetadata", ex);
@@ -73,9 +73,9 @@ public class MetadataDb {
     public List<Metadata> getMetadata(Language language, Country country, FeedType feedType, String feedId) {
         List<Metadata> items;
         try {
-            f_2<Metadata> qb = metadataDao.h();
+            QueryBuilder<Metadata> qb = metadataDao.queryBuilder();
             applyFilters(qb, language, country, feedType, feedId);
-            items = qb.b();
+            items = qb.list();
         } catch (Exception ex) {
             Logger.logErrorWithCause("MetadataDb", "exception in getMetadata", ex);
             items = new ArrayList<>();
@@ -86,9 +86,9 @@ public class MetadataDb {
     public List<Metadata> getMetadataFull(Language language, Country country, FeedType feedType, String feedId) {
         List<Metadata> items;
         try {
-            f_2<Metadata> qb = metadataDao.h();
+            QueryBuilder<Metadata> qb = metadataDao.queryBuilder();
             applyFilters(qb, language, country, feedType, feedId);
-            items = qb.b();
+            items = qb.list();
             // fillNewsItems logs its own errors, so on a fill failure the items are still
             // returned, some possibly unfilled.
             fillNewsItems(items);
@@ -194,10 +194,10 @@ public class MetadataDb {
     public void deleteMetadataWithFeedIds(List<String> feedIdList) {
         try {
             // An empty or null result skips the delete. Errors are only logged.
-            List<Metadata> metadataToDelete = AppDatabase.queryInChunks(() -> metadataDao.h(), MetadataDao.Properties.FeedId, feedIdList);
+            List<Metadata> metadataToDelete = AppDatabase.queryInChunks(() -> metadataDao.queryBuilder(), MetadataDao.Properties.FeedId, feedIdList);
 
             if (!Utilities.isEmpty(metadataToDelete)) {
-                metadataDao.b(metadataToDelete);
+                metadataDao.deleteInTx(metadataToDelete);
             }
         } catch (Exception ex) {
             Logger.logErrorWithCause("MetadataDb", "exception in deleteMetadataWithFeedIds", ex);

@@ -17,7 +17,7 @@ import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.share.Logger;
 import com.lorvetro.mini.app.share.Utilities;
 
-import org.a.a.d.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -57,7 +57,7 @@ public class NewsDb {
     public boolean saveNews(NewsItem news) {
         boolean saveFailed = false;
         try {
-            newsDao.e(news);
+            newsDao.insertOrReplace(news);
         } catch (Exception ex) {
             saveFailed = true;
             Logger.logErrorWithCause("NewsDb", "exception in save", ex);
@@ -71,7 +71,7 @@ public class NewsDb {
     public boolean saveNewsList(Iterable<NewsItem> newsList) {
         boolean saveFailed = false;
         try {
-            newsDao.a(newsList);
+            newsDao.insertOrReplaceInTx(newsList);
         } catch (Exception ex) {
             saveFailed = true;
             Logger.logErrorWithCause("NewsDb", "exception in save", ex);
@@ -242,7 +242,7 @@ public class NewsDb {
         // Stays null if the query throws, so this method can return null instead of an empty list.
         List<NewsItem> hashIdNewsList = null;
         try {
-            hashIdNewsList = QueryUtils.queryInChunks(() -> newsDao.h(), NewsDao.Properties.HashId, hashIds);
+            hashIdNewsList = AppDatabase.queryInChunks(() -> newsDao.queryBuilder(), NewsDao.Properties.HashId, hashIds);
             if (ordered) {
                 // Reorders the results to follow the order of hashIds.
                 Utilities.sortByHashIds(hashIdNewsList, hashIds);
@@ -260,9 +260,9 @@ public class NewsDb {
         if (hashId != null) {
             NewsItem hashIdNews = null;
             try {
-                f_2<NewsItem> qb = newsDao.h();
-                qb.a(NewsDao.Properties.HashId.a(hashId));
-                hashIdNews = qb.c();
+                QueryBuilder<NewsItem> qb = newsDao.queryBuilder();
+                qb.where(NewsDao.Properties.HashId.eq(hashId));
+                hashIdNews = qb.unique();
             } catch (Exception ex) {
                 Logger.logErrorWithCause("NewsDb", "getNewsByHashId exception", ex);
             }
@@ -291,9 +291,9 @@ public class NewsDb {
     public NewsItem getNewsByOldHashId(String oldHashId) {
         NewsItem hashIdNews = null;
         try {
-            f_2<NewsItem> qb = newsDao.h();
-            qb.a(NewsDao.Properties.OldHashId.a(oldHashId));
-            hashIdNews = qb.c();
+            QueryBuilder<NewsItem> qb = newsDao.queryBuilder();
+            qb.where(NewsDao.Properties.OldHashId.eq(oldHashId));
+            hashIdNews = qb.unique();
         } catch (Exception ex) {
             Logger.logErrorWithCause("NewsDb", "getNewsByOldHashId exception", ex);
         }
@@ -315,9 +315,9 @@ public class NewsDb {
         return orDefault(fullNews, NewsItem.EMPTY);
     }
 
-    private static void applyTenantRegionFilter(f_2<NewsItem> newsQuery,
+    private static void applyTenantRegionFilter(QueryBuilder<NewsItem> newsQuery,
                                                 Language language, Country country) {
-        QueryUtils.applyLocaleFilters(newsQuery, NewsDao.Properties.Tenant, language,
+        AppDatabase.applyLocaleFilters(newsQuery, NewsDao.Properties.Tenant, language,
                 NewsDao.Properties.Region, country);
     }
 
@@ -331,26 +331,26 @@ public class NewsDb {
             // filtered by locale and feed type with the value "NEWS". Any feed type not listed
             // here returns an empty list.
             if (feedType == FeedType.ALL_NEWS || feedType == FeedType.TOP_STORIES || feedType == FeedType.MY_FEED || feedType == FeedType.TRENDING) {
-                f_2<NewsItem> qb = newsDao.h();
-                QueryUtils.applyFeedFilters(qb.a(NewsDao.Properties.HashId, Metadata.class,
+                QueryBuilder<NewsItem> qb = newsDao.queryBuilder();
+                AppDatabase.applyMetadataFilters(qb.join(NewsDao.Properties.HashId, Metadata.class,
                         MetadataDao.Properties.HashId), language, country, feedType, "NEWS");
-                categoryNews = qb.b();
+                categoryNews = qb.list();
             } else if (feedType == FeedType.BOOKMARKS) {
-                f_2<NewsItem> qb = newsDao.h();
+                QueryBuilder<NewsItem> qb = newsDao.queryBuilder();
                 // Keeps only news whose bookmark row has Bookmarked set to true, within the given
                 // tenant and region.
-                qb.a(NewsDao.Properties.HashId, SyncRecord.class, BookmarkDao.Properties.HashId)
-                        .a(BookmarkDao.Properties.Bookmarked.a(true));
+                qb.join(NewsDao.Properties.HashId, SyncRecord.class, BookmarkDao.Properties.HashId)
+                        .where(BookmarkDao.Properties.Bookmarked.eq(true));
                 applyTenantRegionFilter(qb, language, country);
-                categoryNews = qb.b();
+                categoryNews = qb.list();
             } else if (feedType == FeedType.MY_LIKES) {
-                f_2<NewsItem> qb = newsDao.h();
+                QueryBuilder<NewsItem> qb = newsDao.queryBuilder();
                 // Keeps only news whose like row has Liked set to true, within the given tenant
                 // and region.
-                qb.a(NewsDao.Properties.HashId, Bookmark.class, NewsLikedDao.Properties.HashId)
-                        .a(NewsLikedDao.Properties.Liked.a(true));
+                qb.join(NewsDao.Properties.HashId, Bookmark.class, NewsLikedDao.Properties.HashId)
+                        .where(NewsLikedDao.Properties.Liked.eq(true));
                 applyTenantRegionFilter(qb, language, country);
-                categoryNews = qb.b();
+                categoryNews = qb.list();
             }
         } catch (Exception ex) {
             // On error, the result is whatever was assigned before the throw, which is normally
@@ -373,9 +373,9 @@ public class NewsDb {
      */
     public void clearNewsOlderThan(long timeStamp) {
         try {
-            f_2<NewsItem> qb = newsDao.h();
-            qb.a(NewsDao.Properties.CreatedAt.c(timeStamp));
-            List<NewsItem> storedNewsList = qb.b();
+            QueryBuilder<NewsItem> qb = newsDao.queryBuilder();
+            qb.where(NewsDao.Properties.CreatedAt.lt(timeStamp));
+            List<NewsItem> storedNewsList = qb.list();
             // Runs before the bookmark check so that each item carries the state loaded from the
             // stores.
             fillNewsList(storedNewsList);
@@ -389,7 +389,7 @@ public class NewsDb {
                 }
             }
             if (!Utilities.isEmpty(categoryNewsList)) {
-                newsDao.b(categoryNewsList);
+                newsDao.deleteInTx(categoryNewsList);
                 // Related records are removed by title, using exactly the items deleted above.
                 List<String> newsHashIdList = new ArrayList<>();
                 for (NewsItem clearedNews : categoryNewsList) {
@@ -411,11 +411,11 @@ public class NewsDb {
     public NewsItem getNewestNewsWithQuestionId(String questionId) {
         NewsItem news = null;
         try {
-            f_2<NewsItem> qb = newsDao.h();
-            qb.a(NewsDao.Properties.QuestionId.a(questionId));
-            qb.b(NewsDao.Properties.CreatedAt);
-            qb.a(1);
-            news = qb.c();
+            QueryBuilder<NewsItem> qb = newsDao.queryBuilder();
+            qb.where(NewsDao.Properties.QuestionId.eq(questionId));
+            qb.orderDesc(NewsDao.Properties.CreatedAt);
+            qb.limit(1);
+            news = qb.unique();
         } catch (Exception ex) {
             Logger.logErrorWithCause("NewsDb", "exception in getNewestNewsWithQuestionId", ex);
         }

@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.database;
 
 import com.lorvetro.mini.app.database.dao.DaoSession;
-import com.lorvetro.mini.app.database.dao.NewsLiked;
+import com.lorvetro.mini.app.database.dao.Bookmark;
 import com.lorvetro.mini.app.database.dao.NewsLikedDao;
 import com.lorvetro.mini.app.share.Logger;
 import com.lorvetro.mini.app.share.Utilities;
@@ -21,12 +21,12 @@ public class NewsLikeDb {
     /**
      * Gives null both when no row matches and when the query fails.
      */
-    public NewsLiked getNewsLiked(String hash) {
-        NewsLiked newsLiked;
+    public Bookmark getNewsLiked(String hash) {
+        Bookmark newsLiked;
         try {
-            newsLiked = newsLikedDao.h()
-                    .a(NewsLikedDao.Properties.HashId.a(hash))
-                    .c();
+            newsLiked = newsLikedDao.queryBuilder()
+                    .where(NewsLikedDao.Properties.HashId.eq(hash))
+                    .unique();
         } catch (Exception ex) {
             Logger.logErrorWithCause("LikeDb", "exception in getNewsLiked", ex);
             newsLiked = null;
@@ -34,12 +34,12 @@ public class NewsLikeDb {
         return newsLiked;
     }
 
-    public List<NewsLiked> getNewsLikedList(List<String> hashList) {
-        List<NewsLiked> newsLikedList;
+    public List<Bookmark> getNewsLikedList(List<String> hashList) {
+        List<Bookmark> newsLikedList;
         try {
             // Unlike the other reads in this file, a failure gives null rather than an empty list,
             // so callers must null-check.
-            newsLikedList = AppDatabase.queryInChunks(() -> newsLikedDao.h(), NewsLikedDao.Properties.HashId, hashList);
+            newsLikedList = AppDatabase.queryInChunks(() -> newsLikedDao.queryBuilder(), NewsLikedDao.Properties.HashId, hashList);
         } catch (Exception ex) {
             Logger.logErrorWithCause("LikeDb", "exception in getNewsLiked", ex);
             newsLikedList = null;
@@ -50,15 +50,15 @@ public class NewsLikeDb {
     /**
      * Gives null on failure. size is passed to the query unchanged.
      */
-    public List<NewsLiked> getNewsLikedToBeSynced(int size) {
-        List<NewsLiked> newsLikedList;
+    public List<Bookmark> getNewsLikedToBeSynced(int size) {
+        List<Bookmark> newsLikedList;
         try {
             // synced is null or false
-            newsLikedList = newsLikedDao.h()
-                    .a(NewsLikedDao.Properties.Synced.a(), NewsLikedDao.Properties.Synced.a(false),
-                            new org.a.a.d.h[0])
-                    .a(size)
-                    .b();
+            newsLikedList = newsLikedDao.queryBuilder()
+                    .whereOr(NewsLikedDao.Properties.Synced.isNull(), NewsLikedDao.Properties.Synced.eq(false),
+                            new org.greenrobot.greendao.query.WhereCondition[0])
+                    .limit(size)
+                    .list();
         } catch (Exception ex) {
             Logger.logErrorWithCause("LikeDb", "exception in getNewsLikedToBeSynced", ex);
             newsLikedList = null;
@@ -66,10 +66,10 @@ public class NewsLikeDb {
         return newsLikedList;
     }
 
-    public void storeNewsLiked(List<NewsLiked> newsLikedList) {
+    public void storeNewsLiked(List<Bookmark> newsLikedList) {
         try {
             if (!Utilities.isEmpty(newsLikedList)) {
-                newsLikedDao.a(newsLikedList);
+                newsLikedDao.insertOrReplaceInTx(newsLikedList);
             }
         } catch (Exception ex) {
             Logger.logErrorWithCause("LikeDb", "exception in storeNewsLiked", ex);
@@ -82,13 +82,13 @@ public class NewsLikeDb {
      */
     public void deleteSyncedUnlikes() {
         try {
-            List<NewsLiked> newsLikedList =
-                    newsLikedDao.h()
-                            .a(NewsLikedDao.Properties.Liked.a(false))
-                            .a(NewsLikedDao.Properties.Synced.a(true))
-                            .b();
+            List<Bookmark> newsLikedList =
+                    newsLikedDao.queryBuilder()
+                            .where(NewsLikedDao.Properties.Liked.eq(false))
+                            .where(NewsLikedDao.Properties.Synced.eq(true))
+                            .list();
             if (!Utilities.isEmpty(newsLikedList)) {
-                newsLikedDao.b(newsLikedList);
+                newsLikedDao.deleteInTx(newsLikedList);
             }
         } catch (Exception ex) {
             Logger.logErrorWithCause("LikeDb", "exception in deleteSyncedUnlikes", ex);
@@ -99,9 +99,9 @@ public class NewsLikeDb {
         try {
             // The supplier's base query already carries the Synced true condition. The hash list
             // is combined with that condition, so unsynced rows for these hashes are not selected.
-            List<NewsLiked> newsLikedList = AppDatabase.queryInChunks(() -> newsLikedDao.h().a(NewsLikedDao.Properties.Synced.a(true)), NewsLikedDao.Properties.HashId, hashList);
+            List<Bookmark> newsLikedList = AppDatabase.queryInChunks(() -> newsLikedDao.queryBuilder().where(NewsLikedDao.Properties.Synced.eq(true)), NewsLikedDao.Properties.HashId, hashList);
             if (!Utilities.isEmpty(newsLikedList)) {
-                newsLikedDao.b(newsLikedList);
+                newsLikedDao.deleteInTx(newsLikedList);
             }
         } catch (Exception ex) {
             Logger.logErrorWithCause("LikeDb", "exception in removeLikeRecordsForNews", ex);
@@ -112,20 +112,20 @@ public class NewsLikeDb {
         try {
             // recordCount has no Synced condition, so unsynced rows also count toward the
             // threshold. The int cast truncates counts above Integer.MAX_VALUE.
-            long recordCount = newsLikedDao.j();
+            long recordCount = newsLikedDao.count();
             if ((int) recordCount > count) {
                 // The query is built from Synced true, Time, count and a fixed 1000, and whatever
                 // it returns is deleted as a whole.
-                List<NewsLiked> newsLikedList =
-                        newsLikedDao.h()
-                                .a(NewsLikedDao.Properties.Synced.a(true))
-                                .b(NewsLikedDao.Properties.Time)
-                                .b(count)
-                                .a(1000)
-                                .b();
+                List<Bookmark> newsLikedList =
+                        newsLikedDao.queryBuilder()
+                                .where(NewsLikedDao.Properties.Synced.eq(true))
+                                .orderDesc(NewsLikedDao.Properties.Time)
+                                .offset(count)
+                                .limit(1000)
+                                .list();
 
                 if (!Utilities.isEmpty(newsLikedList)) {
-                    newsLikedDao.b(newsLikedList);
+                    newsLikedDao.deleteInTx(newsLikedList);
                 }
             }
         } catch (Exception ex) {

@@ -18,7 +18,7 @@ final class NewsRelevancyQueryFactory implements AppDatabase.QueryBuilderSupplie
         return new NewsRelevancyQueryFactory(newsRelevancyDao);
     }
 
-    @Override public org.a.a.d.f_2 getQueryBuilder() {
-        return newsRelevancyDao.h();
+    @Override public org.greenrobot.greendao.query.QueryBuilder getQueryBuilder() {
+        return newsRelevancyDao.queryBuilder();
     }
 }

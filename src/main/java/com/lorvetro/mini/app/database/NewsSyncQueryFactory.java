@@ -18,7 +18,7 @@ final class NewsSyncQueryFactory implements AppDatabase.QueryBuilderSupplier {
         return new NewsSyncQueryFactory(newsSyncDao);
     }
 
-    @Override public org.a.a.d.f_2 getQueryBuilder() {
-        return newsSyncDao.h();
+    @Override public org.greenrobot.greendao.query.QueryBuilder getQueryBuilder() {
+        return newsSyncDao.queryBuilder();
     }
 }

@@ -6,7 +6,7 @@ import com.lorvetro.mini.app.database.dao.NotificationReceivedDao;
 import com.lorvetro.mini.app.share.Logger;
 import com.lorvetro.mini.app.share.Utilities;
 
-import org.a.a.d.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class NotificationReceivedDb {
     public List<Feed> getNotificationsReceived() {
         List<Feed> currentNotifications = new ArrayList<>();
         try {
-            currentNotifications = notificationDao.f();
+            currentNotifications = notificationDao.loadAll();
         } catch (Exception ex) {
             Logger.logErrorWithCause("NrDb", "exception in getNotificationReceived()", ex);
         }
@@ -41,9 +41,9 @@ public class NotificationReceivedDb {
     public Feed getNotificationReceived2(String pushId) {
         Feed received = null;
         try {
-            f_2<Feed> qb = notificationDao.h();
-            qb.a(NotificationReceivedDao.Properties.PushId.a(pushId));
-            received = qb.c();
+            QueryBuilder<Feed> qb = notificationDao.queryBuilder();
+            qb.where(NotificationReceivedDao.Properties.PushId.eq(pushId));
+            received = qb.unique();
         } catch (Exception ex) {
             Logger.logErrorWithCause("NrDb", "exception in getNotificationReceived()", ex);
         }
@@ -56,7 +56,7 @@ public class NotificationReceivedDb {
     public boolean updateNotificationReceived(Feed notificationReceived) {
         boolean saveFailed = false;
         try {
-            notificationDao.e(notificationReceived);
+            notificationDao.insertOrReplace(notificationReceived);
         } catch (Exception ex) {
             saveFailed = true;
             Logger.logErrorWithCause("NrDb", "exception in updateNotificationReceived", ex);
@@ -66,14 +66,14 @@ public class NotificationReceivedDb {
 
     public void removeNotificationReceivedOlderThan(long maxAge) {
         try {
-            f_2<Feed> qb = notificationDao.h();
+            QueryBuilder<Feed> qb = notificationDao.queryBuilder();
             // The cutoff is the current time minus maxAge in milliseconds, so Time must hold epoch
             // millis. For example, maxAge 86400000 compares each row against the instant one day
             // ago.
-            qb.a(NotificationReceivedDao.Properties.Time.c(System.currentTimeMillis() - maxAge));
-            List<Feed> receivedList = qb.b();
+            qb.where(NotificationReceivedDao.Properties.Time.lt(System.currentTimeMillis() - maxAge));
+            List<Feed> receivedList = qb.list();
             if (!Utilities.isEmpty(receivedList)) {
-                notificationDao.b(receivedList);
+                notificationDao.deleteInTx(receivedList);
             }
         } catch (Exception ex) {
             Logger.logErrorWithCause("NrDb", "exception in removeNotificationReceived", ex);

@@ -12,7 +12,7 @@ import com.lorvetro.mini.app.database.dao.Section;
 import com.lorvetro.mini.app.share.Logger;
 import com.lorvetro.mini.app.share.Utilities;
 
-import org.a.a.d.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -113,9 +113,9 @@ public class QuestionDb {
         // Returns Section.EMPTY when no row matches or the query fails.
         Section question = null;
         try {
-            f_2<Section> qb = questionDao.h();
-            qb.a(QuestionDao.Properties.QuestionId.a(questionId));
-            question = qb.c();
+            QueryBuilder<Section> qb = questionDao.queryBuilder();
+            qb.where(QuestionDao.Properties.QuestionId.eq(questionId));
+            question = qb.unique();
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in getQuestion", ex);
         }
@@ -137,7 +137,7 @@ public class QuestionDb {
         // list getters.
         List<Section> questionList = null;
         try {
-            questionList = QueryUtils.queryInChunks(() -> questionDao.h(), QuestionDao.Properties.QuestionId, questionIdList);
+            questionList = AppDatabase.queryInChunks(() -> questionDao.queryBuilder(), QuestionDao.Properties.QuestionId, questionIdList);
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in getQuestion", ex);
         }
@@ -158,7 +158,7 @@ public class QuestionDb {
      */
     public void saveQuestion(Section question) {
         try {
-            questionDao.e(question);
+            questionDao.insertOrReplace(question);
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in saveQuestion", ex);
         }
@@ -166,7 +166,7 @@ public class QuestionDb {
 
     public void saveQuestions(Iterable<Section> questionList) {
         try {
-            questionDao.a(questionList);
+            questionDao.insertOrReplaceInTx(questionList);
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in saveQuestion", ex);
         }
@@ -175,9 +175,9 @@ public class QuestionDb {
     private PageDetail getQuestionStatus(String questionId) {
         PageDetail status = null;
         try {
-            f_2<PageDetail> qb = questionStatusDao.h();
-            qb.a(QuestionStatusDao.Properties.QuestionId.a(questionId));
-            status = qb.c();
+            QueryBuilder<PageDetail> qb = questionStatusDao.queryBuilder();
+            qb.where(QuestionStatusDao.Properties.QuestionId.eq(questionId));
+            status = qb.unique();
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in getStatus", ex);
         }
@@ -190,7 +190,7 @@ public class QuestionDb {
     private List<PageDetail> getQuestionStatuses(List<String> questionIdList) {
         List<PageDetail> statusList = null;
         try {
-            statusList = QueryUtils.queryInChunks(() -> questionStatusDao.h(), QuestionStatusDao.Properties.QuestionId, questionIdList);
+            statusList = AppDatabase.queryInChunks(() -> questionStatusDao.queryBuilder(), QuestionStatusDao.Properties.QuestionId, questionIdList);
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in getStatus", ex);
         }
@@ -199,7 +199,7 @@ public class QuestionDb {
 
     public void saveQuestionStatus(PageDetail questionStatus) {
         try {
-            questionStatusDao.e(questionStatus);
+            questionStatusDao.insertOrReplace(questionStatus);
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in saveStatus", ex);
         }
@@ -207,7 +207,7 @@ public class QuestionDb {
 
     public void saveQuestionStatuses(List<PageDetail> statusList) {
         try {
-            questionStatusDao.a(statusList);
+            questionStatusDao.insertOrReplaceInTx(statusList);
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in saveStatus", ex);
         }
@@ -215,7 +215,7 @@ public class QuestionDb {
 
     public void saveQuestionResult(PageConfig result) {
         try {
-            questionResultDao.e(result);
+            questionResultDao.insertOrReplace(result);
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in saveResult", ex);
         }
@@ -223,7 +223,7 @@ public class QuestionDb {
 
     public void saveQuestionResults(Iterable<PageConfig> resultList) {
         try {
-            questionResultDao.a(resultList);
+            questionResultDao.insertOrReplaceInTx(resultList);
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in saveResult", ex);
         }
@@ -235,9 +235,9 @@ public class QuestionDb {
     private PageConfig getQuestionResult(String questionId) {
         PageConfig result = null;
         try {
-            f_2<PageConfig> qb = questionResultDao.h();
-            qb.a(QuestionResultDao.Properties.QuestionId.a(questionId));
-            result = qb.c();
+            QueryBuilder<PageConfig> qb = questionResultDao.queryBuilder();
+            qb.where(QuestionResultDao.Properties.QuestionId.eq(questionId));
+            result = qb.unique();
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in getResult", ex);
         }
@@ -247,7 +247,7 @@ public class QuestionDb {
     private List<PageConfig> getQuestionResults(List<String> questionIdList) {
         List<PageConfig> resultList = null;
         try {
-            resultList = QueryUtils.queryInChunks(() -> questionResultDao.h(), QuestionResultDao.Properties.QuestionId, questionIdList);
+            resultList = AppDatabase.queryInChunks(() -> questionResultDao.queryBuilder(), QuestionResultDao.Properties.QuestionId, questionIdList);
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in getResult", ex);
         }
@@ -260,34 +260,34 @@ public class QuestionDb {
      */
     public void deleteOldQuestions(int maxCount) {
         try {
-            long questionCount = questionDao.j();
+            long questionCount = questionDao.count();
             if ((int) questionCount > maxCount) {
-                f_2<Section> qb = questionDao.h();
-                qb.b(QuestionDao.Properties.Time);
-                qb.b(maxCount);
-                qb.a(5000);
-                List<Section> questionList = qb.b();
+                QueryBuilder<Section> qb = questionDao.queryBuilder();
+                qb.orderDesc(QuestionDao.Properties.Time);
+                qb.offset(maxCount);
+                qb.limit(5000);
+                List<Section> questionList = qb.list();
                 if (!isEmpty(questionList)) {
                     // Questions are deleted first. Statuses, results and notifications are then
                     // looked up by the same ids, taken from getTitle(), and removed. Each related
                     // delete is skipped when nothing matches, and a throw stops the remaining
                     // deletes.
-                    questionDao.b(questionList);
+                    questionDao.deleteInTx(questionList);
                     List<String> questionIdList = new ArrayList<>();
                     for (Section deleted : questionList) {
                         questionIdList.add(deleted.getTitle());
                     }
                     List<PageDetail> statusList = getQuestionStatuses(questionIdList);
                     if (!isEmpty(statusList)) {
-                        questionStatusDao.b(statusList);
+                        questionStatusDao.deleteInTx(statusList);
                     }
                     List<PageConfig> resultList = getQuestionResults(questionIdList);
                     if (!isEmpty(resultList)) {
-                        questionResultDao.b(resultList);
+                        questionResultDao.deleteInTx(resultList);
                     }
                     List<Category> notificationList = getQuestionNotifications(questionIdList);
                     if (!isEmpty(notificationList)) {
-                        questionNotificationDao.b(notificationList);
+                        questionNotificationDao.deleteInTx(notificationList);
                     }
                 }
             }
@@ -303,11 +303,11 @@ public class QuestionDb {
     public List<String> getUnstableQuestionIds(int maxCount) {
         List<String> questionIdList = new ArrayList<>();
         try {
-            f_2<PageConfig> qb = questionResultDao.h();
-            qb.a(QuestionResultDao.Properties.Stable.a(false));
-            qb.a(QuestionResultDao.Properties.UpdateTime);
-            qb.a(maxCount);
-            List<PageConfig> unstableList = qb.b();
+            QueryBuilder<PageConfig> qb = questionResultDao.queryBuilder();
+            qb.where(QuestionResultDao.Properties.Stable.eq(false));
+            qb.orderAsc(QuestionResultDao.Properties.UpdateTime);
+            qb.limit(maxCount);
+            List<PageConfig> unstableList = qb.list();
             if (!isEmpty(unstableList)) {
                 for (PageConfig unstable : unstableList) {
                     questionIdList.add(unstable.getLabel());
@@ -323,7 +323,7 @@ public class QuestionDb {
         List<Category> notificationList = null;
         try {
             // Returns an empty list instead of null on failure.
-            notificationList = QueryUtils.queryInChunks(questionNotificationDao::h, QuestionNotificationDao.Properties.QuestionId, questionIdList);
+            notificationList = AppDatabase.queryInChunks(questionNotificationDao::queryBuilder, QuestionNotificationDao.Properties.QuestionId, questionIdList);
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in getNotification", ex);
         }
@@ -336,10 +336,10 @@ public class QuestionDb {
     public Category getNewestQuestionNotification() {
         Category notification = null;
         try {
-            f_2<Category> qb = questionNotificationDao.h();
-            qb.b(QuestionNotificationDao.Properties.Time);
-            qb.a(1);
-            notification = qb.c();
+            QueryBuilder<Category> qb = questionNotificationDao.queryBuilder();
+            qb.orderDesc(QuestionNotificationDao.Properties.Time);
+            qb.limit(1);
+            notification = qb.unique();
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in getNewestNotification", ex);
         }
@@ -352,10 +352,10 @@ public class QuestionDb {
     public Category getOldestQuestionNotification() {
         Category notification = null;
         try {
-            f_2<Category> qb = questionNotificationDao.h();
-            qb.a(QuestionNotificationDao.Properties.Time);
-            qb.a(1);
-            notification = qb.c();
+            QueryBuilder<Category> qb = questionNotificationDao.queryBuilder();
+            qb.orderAsc(QuestionNotificationDao.Properties.Time);
+            qb.limit(1);
+            notification = qb.unique();
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in getOldestNotification", ex);
         }
@@ -364,7 +364,7 @@ public class QuestionDb {
 
     public void saveQuestionNotifications(List<Category> notificationList) {
         try {
-            questionNotificationDao.a(notificationList);
+            questionNotificationDao.insertOrReplaceInTx(notificationList);
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in saveNotification", ex);
         }
@@ -375,7 +375,7 @@ public class QuestionDb {
      */
     public void deleteQuestionNotification(Category notification) {
         try {
-            questionNotificationDao.f(notification);
+            questionNotificationDao.delete(notification);
         } catch (Exception ex) {
             Logger.logErrorWithCause("QuestionDb", "exception in deleteNotification", ex);
         }

@@ -22,7 +22,7 @@ final class QuestionNotificationSessionProvider implements AppDatabase.QueryBuil
 
 	@Override
 	public QueryBuilder getQueryBuilder() {
-		return dao.h();
+		return dao.queryBuilder();
 	}
 
 }

@@ -28,8 +28,8 @@ public class ReadDb {
 	public Tracker getReadByHashId(String hashId, String type) {
 		Tracker data = null;
 		try {
-			data = readDao.h().a(ReadDao.Properties.HashId.a(hashId),
-					ReadDao.Properties.Type.a(type)).c();
+			data = readDao.queryBuilder().where(ReadDao.Properties.HashId.eq(hashId),
+					ReadDao.Properties.Type.eq(type)).unique();
 		} catch (Exception e) {
 			Logger.logErrorWithCause("ReadDb", "exception in getRead",
 					e);
@@ -43,8 +43,8 @@ public class ReadDb {
 	public List<Tracker> getReadsByHashIds(List<String> hashId, String type) {
 		List<Tracker> data = new ArrayList<>();
 		try {
-			data = AppDatabase.queryInChunks(() -> readDao.h()
-					.a(ReadDao.Properties.Type.a(type)), ReadDao.Properties.HashId, hashId);
+			data = AppDatabase.queryInChunks(() -> readDao.queryBuilder()
+					.where(ReadDao.Properties.Type.eq(type)), ReadDao.Properties.HashId, hashId);
 		} catch (Exception e) {
 			Logger.logErrorWithCause("ReadDb", "exception in getRead",
 					e);
@@ -77,8 +77,8 @@ public class ReadDb {
 	public List<Tracker> getReadToBeSynced(int count) {
 		List<Tracker> trackerList = new ArrayList<>();
 		try {
-			trackerList = readDao.h().a(ReadDao.Properties.Synced.a(false))
-					.a(count).b();
+			trackerList = readDao.queryBuilder().where(ReadDao.Properties.Synced.eq(false))
+					.limit(count).list();
 		} catch (Exception e) {
 			Logger.logErrorWithCause("ReadDb",
 					"exception in getReadToBeSynced", e);
@@ -88,7 +88,7 @@ public class ReadDb {
 
 	public void saveReads(final List<Tracker> readList) {
 		try {
-			readDao.a(readList);
+			readDao.insertOrReplaceInTx(readList);
 		} catch (Exception e) {
 			Logger.logErrorWithCause("ReadDb", "exception in save", e);
 		}
@@ -101,15 +101,15 @@ public class ReadDb {
 	 */
 	public void deleteOldRead(int maxSize) {
 		try {
-			int count = (int) readDao.j();
+			int count = (int) readDao.count();
 			if (count > maxSize) {
-				List<Tracker> trackers = readDao.h()
-						.a(ReadDao.Properties.Synced.a(true))
-						.b(ReadDao.Properties.SessionId).b(maxSize).a(5000)
-						.b();
+				List<Tracker> trackers = readDao.queryBuilder()
+						.where(ReadDao.Properties.Synced.eq(true))
+						.orderDesc(ReadDao.Properties.SessionId).offset(maxSize).limit(5000)
+						.list();
 				// An empty or missing result skips the delete call.
 				if (!Utilities.isEmpty(trackers)) {
-					readDao.b(trackers);
+					readDao.deleteInTx(trackers);
 				}
 			}
 		} catch (Exception e) {
@@ -126,7 +126,7 @@ public class ReadDb {
 			List<Tracker> readForNews = AppDatabase.queryInChunks(ReadSessionProvider.wrap(readDao), ReadDao.Properties.HashId,
 					newsKeys);
 			if (!Utilities.isEmpty(readForNews)) {
-				readDao.b(readForNews);
+				readDao.deleteInTx(readForNews);
 			}
 		} catch (Exception e) {
 			Logger.logErrorWithCause("ReadDb",

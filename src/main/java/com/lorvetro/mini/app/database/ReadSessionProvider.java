@@ -22,7 +22,7 @@ final class ReadSessionProvider implements AppDatabase.QueryBuilderSupplier {
 
 	@Override
 	public QueryBuilder getQueryBuilder() {
-		return readDao.h();
+		return readDao.queryBuilder();
 	}
 
 }

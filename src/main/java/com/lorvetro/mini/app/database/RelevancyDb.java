@@ -38,7 +38,7 @@ public class RelevancyDb {
 
     public void storeRelevancyTags(final List<RelevancyTag> relevancyTags) {
         try {
-            relevancyTagDao.a(relevancyTags);
+            relevancyTagDao.insertOrReplaceInTx(relevancyTags);
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in storeRelevancyTags", e);
         }
@@ -50,7 +50,7 @@ public class RelevancyDb {
     public List<RelevancyTag> getRelevancyTagsForTagIds(List<String> tags) {
         List<RelevancyTag> relevancyTagsByIds = null;
         try {
-            relevancyTagsByIds = AppDatabase.queryInChunks(() -> relevancyTagDao.h(), RelevancyTagDao.Properties.Tag, tags);
+            relevancyTagsByIds = AppDatabase.queryInChunks(() -> relevancyTagDao.queryBuilder(), RelevancyTagDao.Properties.Tag, tags);
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in getRelevancyTagsForTagIds", e);
         }
@@ -59,7 +59,7 @@ public class RelevancyDb {
 
     public void storeRelevancyTagOptions(final List<RelevancyTag2> relevancyTags) {
         try {
-            relevancyTagOptionDao.a(relevancyTags);
+            relevancyTagOptionDao.insertOrReplaceInTx(relevancyTags);
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in storeRelevancyTags", e);
         }
@@ -71,7 +71,7 @@ public class RelevancyDb {
     public List<NewsRelevancy> getNewsRelevancyByHashIds(List<String> newsKeys) {
         List<NewsRelevancy> newsRelevancies = null;
         try {
-            newsRelevancies = AppDatabase.queryInChunks(() -> newsRelevancyDao.h(), NewsRelevancyDao.Properties.HashId,
+            newsRelevancies = AppDatabase.queryInChunks(() -> newsRelevancyDao.queryBuilder(), NewsRelevancyDao.Properties.HashId,
                     newsKeys);
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in getNewsRelevancyByHashIds", e);
@@ -85,7 +85,7 @@ public class RelevancyDb {
     public List<NewsRelevancy> getNewsRelevancyByHashId(String newsKey) {
         List<NewsRelevancy> newsRelevancies = null;
         try {
-            newsRelevancies = newsRelevancyDao.h().a(NewsRelevancyDao.Properties.HashId.a(newsKey)).b();
+            newsRelevancies = newsRelevancyDao.queryBuilder().where(NewsRelevancyDao.Properties.HashId.eq(newsKey)).list();
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in getNewsRelevancyByHashId", e);
         }
@@ -99,15 +99,15 @@ public class RelevancyDb {
     public RelevancyTag getOrCreateRelevancyTag(String label, String language) {
         RelevancyTag newsRelevancies = null;
         try {
-            final QueryBuilder<RelevancyTag> queryBuilder = relevancyTagDao.h();
-            final WhereCondition tag = RelevancyTagDao.Properties.Tenant.a(language);
-            final WhereCondition tag1 = RelevancyTagDao.Properties.Tag.a(label);
-            queryBuilder.a(queryBuilder.c(tag1, tag));
-            newsRelevancies = queryBuilder.c();
+            final QueryBuilder<RelevancyTag> queryBuilder = relevancyTagDao.queryBuilder();
+            final WhereCondition tag = RelevancyTagDao.Properties.Tenant.eq(language);
+            final WhereCondition tag1 = RelevancyTagDao.Properties.Tag.eq(label);
+            queryBuilder.where(queryBuilder.and(tag1, tag));
+            newsRelevancies = queryBuilder.unique();
             if (newsRelevancies == null) {
                 newsRelevancies = new RelevancyTag(null, label, "", "",
                         language, StatusColor.UNKNOWN.getLabel(), -1, 0L, true, false);
-                relevancyTagDao.d(newsRelevancies);
+                relevancyTagDao.insert(newsRelevancies);
             }
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in getNewsRelevancyByHashIds", e);
@@ -117,7 +117,7 @@ public class RelevancyDb {
 
     public void storeNewsRelevancy(final List<NewsRelevancy> newsRelevancies) {
         try {
-            newsRelevancyDao.a(newsRelevancies);
+            newsRelevancyDao.insertOrReplaceInTx(newsRelevancies);
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in storeNewsRelevancy", e);
         }
@@ -128,11 +128,11 @@ public class RelevancyDb {
      * reach the caller.
      */
     public RelevancyTag findRelevancyTag(String label, String language) {
-        final QueryBuilder<RelevancyTag> queryBuilder = relevancyTagDao.h();
-        final WhereCondition tag = RelevancyTagDao.Properties.Tenant.a(language);
-        final WhereCondition tag1 = RelevancyTagDao.Properties.Tag.a(label);
-        queryBuilder.a(queryBuilder.c(tag1, tag));
-        return queryBuilder.c();
+        final QueryBuilder<RelevancyTag> queryBuilder = relevancyTagDao.queryBuilder();
+        final WhereCondition tag = RelevancyTagDao.Properties.Tenant.eq(language);
+        final WhereCondition tag1 = RelevancyTagDao.Properties.Tag.eq(label);
+        queryBuilder.where(queryBuilder.and(tag1, tag));
+        return queryBuilder.unique();
     }
 
     /**
@@ -142,17 +142,17 @@ public class RelevancyDb {
     public RelevancyTag2 getOrCreateRelevancyTagOption(Long tagId, String label) {
         RelevancyTag2 relevancyTag = null;
         try {
-            final QueryBuilder<RelevancyTag2> queryBuilder = relevancyTagOptionDao.h();
-            final WhereCondition tag = RelevancyTagOptionDao.Properties.TagId.a(tagId);
-            final WhereCondition tag_option = RelevancyTagOptionDao.Properties.Type.a(label);
-            queryBuilder.a(queryBuilder.c(tag, tag_option));
-            relevancyTag = queryBuilder.c();
+            final QueryBuilder<RelevancyTag2> queryBuilder = relevancyTagOptionDao.queryBuilder();
+            final WhereCondition tag = RelevancyTagOptionDao.Properties.TagId.eq(tagId);
+            final WhereCondition tag_option = RelevancyTagOptionDao.Properties.Type.eq(label);
+            queryBuilder.where(queryBuilder.and(tag, tag_option));
+            relevancyTag = queryBuilder.unique();
 
             if (relevancyTag == null) {
                 relevancyTag = new RelevancyTag2();
                 relevancyTag.setName(label);
                 relevancyTag.setSortOrder(tagId);
-                relevancyTagOptionDao.d(relevancyTag);
+                relevancyTagOptionDao.insert(relevancyTag);
             }
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in getNewsRelevancyByHashIds", e);
@@ -166,7 +166,7 @@ public class RelevancyDb {
      */
     public void updateTagRelevancy(Long tagId, StatusColor color) {
         try {
-            RelevancyTag tag = (RelevancyTag) relevancyTagDao.c(tagId);
+            RelevancyTag tag = (RelevancyTag) relevancyTagDao.load(tagId);
             tag.setIconName(color.getLabel());
             tag.setCreatedAt(new Date().getTime());
             tag.setPinned(true);
@@ -183,18 +183,18 @@ public class RelevancyDb {
     public NewsRelevancy getOrCreateNewsRelevancy(String newsKey, Long tagId) {
         NewsRelevancy newsRelevancy = null;
         try {
-            final QueryBuilder<NewsRelevancy> queryBuilder = newsRelevancyDao.h();
-            final WhereCondition whereCondition = NewsRelevancyDao.Properties.TagId.a(tagId);
-            final WhereCondition whereCondition1 = NewsRelevancyDao.Properties.HashId.a(newsKey);
-            queryBuilder.a(queryBuilder.c(whereCondition, whereCondition1));
+            final QueryBuilder<NewsRelevancy> queryBuilder = newsRelevancyDao.queryBuilder();
+            final WhereCondition whereCondition = NewsRelevancyDao.Properties.TagId.eq(tagId);
+            final WhereCondition whereCondition1 = NewsRelevancyDao.Properties.HashId.eq(newsKey);
+            queryBuilder.where(queryBuilder.and(whereCondition, whereCondition1));
 
-            newsRelevancy = queryBuilder.c();
+            newsRelevancy = queryBuilder.unique();
 
             if (newsRelevancy == null) {
                 newsRelevancy = new NewsRelevancy();
                 newsRelevancy.setNewsKey(newsKey);
                 newsRelevancy.setTagId(tagId);
-                newsRelevancyDao.d(newsRelevancy);
+                newsRelevancyDao.insert(newsRelevancy);
             }
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in getNewsRelevancyByHashIds", e);
@@ -210,12 +210,12 @@ public class RelevancyDb {
         List<RelevancyTag> tags = new ArrayList<>();
 
         try {
-            final QueryBuilder<NewsRelevancy> queryBuilder = newsRelevancyDao.h();
-            final WhereCondition whereCondition = NewsRelevancyDao.Properties.HashId.a(newsKey);
-            queryBuilder.a(whereCondition).a(NewsRelevancyDao.Properties.Rank);
+            final QueryBuilder<NewsRelevancy> queryBuilder = newsRelevancyDao.queryBuilder();
+            final WhereCondition whereCondition = NewsRelevancyDao.Properties.HashId.eq(newsKey);
+            queryBuilder.where(whereCondition).orderAsc(NewsRelevancyDao.Properties.Rank);
 
             // If any step throws, the tags collected so far are returned unsorted.
-            for (NewsRelevancy relevancy : queryBuilder.b()) {
+            for (NewsRelevancy relevancy : queryBuilder.list()) {
                 RelevancyTag relevancyTag = relevancy.getTag();
                 relevancyTag.setRank(relevancy.getScore());
                 tags.add(relevancyTag);
@@ -236,12 +236,12 @@ public class RelevancyDb {
         List<RelevancyTag> tags = new ArrayList<>();
 
         try {
-            final QueryBuilder<RelevancyTag> queryBuilder = relevancyTagDao.h();
-            final WhereCondition whereCondition = RelevancyTagDao.Properties.Tenant.a(language.getDisplayName());
-            final WhereCondition whereCondition1 = RelevancyTagDao.Properties.SyncRequired.a(true);
-            queryBuilder.a(queryBuilder.c(whereCondition, whereCondition1));
+            final QueryBuilder<RelevancyTag> queryBuilder = relevancyTagDao.queryBuilder();
+            final WhereCondition whereCondition = RelevancyTagDao.Properties.Tenant.eq(language.getDisplayName());
+            final WhereCondition whereCondition1 = RelevancyTagDao.Properties.SyncRequired.eq(true);
+            queryBuilder.where(queryBuilder.and(whereCondition, whereCondition1));
 
-            tags = queryBuilder.b();
+            tags = queryBuilder.list();
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in getRelevancyTagsToSync", e);
         }
@@ -251,12 +251,12 @@ public class RelevancyDb {
 
     public void deleteNewsRelevancyForNews(List<String> newsKeys) {
         try {
-            List<NewsRelevancy> newsRelevanciesForNews = AppDatabase.queryInChunks(newsRelevancyDao::h, NewsRelevancyDao
+            List<NewsRelevancy> newsRelevanciesForNews = AppDatabase.queryInChunks(newsRelevancyDao::queryBuilder, NewsRelevancyDao
                             .Properties.HashId,
                     newsKeys);
             // Skips the delete call when nothing matched or the result is null.
             if (!Utilities.isEmpty(newsRelevanciesForNews)) {
-                this.newsRelevancyDao.b(newsRelevanciesForNews);
+                this.newsRelevancyDao.deleteInTx(newsRelevanciesForNews);
             }
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in deleteNewsRelevancyForNews", e);
@@ -265,7 +265,7 @@ public class RelevancyDb {
 
     public void deleteRemovedNewsRelevancy(List<NewsRelevancy> newsRelevancies) {
         try {
-            this.newsRelevancyDao.b(newsRelevancies);
+            this.newsRelevancyDao.deleteInTx(newsRelevancies);
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in deleteRemovedNewsRelevancy", e);
         }
@@ -275,11 +275,11 @@ public class RelevancyDb {
         List<RelevancyTag> tags = null;
 
         try {
-            final QueryBuilder<RelevancyTag> queryBuilder = relevancyTagDao.h();
-            final WhereCondition whereCondition = RelevancyTagDao.Properties.Id.a(ids);
-            queryBuilder.a(whereCondition);
+            final QueryBuilder<RelevancyTag> queryBuilder = relevancyTagDao.queryBuilder();
+            final WhereCondition whereCondition = RelevancyTagDao.Properties.Id.in(ids);
+            queryBuilder.where(whereCondition);
 
-            tags = queryBuilder.b();
+            tags = queryBuilder.list();
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in getRelevancyTagsToSync", e);
         }
@@ -290,7 +290,7 @@ public class RelevancyDb {
     // Returns true when saving failed.
     public boolean trySaveRelevancyTags(List<RelevancyTag> tags) {
         try {
-            relevancyTagDao.a(tags);
+            relevancyTagDao.insertOrReplaceInTx(tags);
             return false;
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in save", e);
@@ -313,11 +313,11 @@ public class RelevancyDb {
 
     public void removeTagOptions(Long id) {
         try {
-            final QueryBuilder<RelevancyTag2> queryBuilder = relevancyTagOptionDao.h();
-            final WhereCondition tag = RelevancyTagOptionDao.Properties.TagId.a(id);
-            queryBuilder.a(tag);
-            List<RelevancyTag2> relevancyTagOptions = queryBuilder.b();
-            relevancyTagOptionDao.b(relevancyTagOptions);
+            final QueryBuilder<RelevancyTag2> queryBuilder = relevancyTagOptionDao.queryBuilder();
+            final WhereCondition tag = RelevancyTagOptionDao.Properties.TagId.eq(id);
+            queryBuilder.where(tag);
+            List<RelevancyTag2> relevancyTagOptions = queryBuilder.list();
+            relevancyTagOptionDao.deleteInTx(relevancyTagOptions);
         } catch (Exception e) {
             Logger.logErrorWithCause("RelevancyDb", "exception in removeTagOptions", e);
 

@@ -36,7 +36,7 @@ public class SearchDb {
 
     public void storeRecentSearch2(NewsRecentSearch newsRecentSearch) {
         try {
-            recentSearchDao.e(newsRecentSearch);
+            recentSearchDao.insertOrReplace(newsRecentSearch);
         } catch (Exception e) {
             Logger.logErrorWithCause("SearchDb",
                     "exception in storeRecentSearch()", e);
@@ -46,8 +46,8 @@ public class SearchDb {
     public List<NewsRecentSearch> getRecentSearchList2() {
         List<NewsRecentSearch> log = new ArrayList<>();
         try {
-            org.a.a.d.f_2<NewsRecentSearch> builder = recentSearchDao.h().b(NewsRecentSearchDao.Properties.Time);
-            log = builder.b();
+            org.greenrobot.greendao.query.QueryBuilder<NewsRecentSearch> builder = recentSearchDao.queryBuilder().orderDesc(NewsRecentSearchDao.Properties.Time);
+            log = builder.list();
         } catch (Exception e) {
             Logger.logErrorWithCause("SearchDb",
                     "exception in getRecentSearchList()", e);
@@ -60,11 +60,11 @@ public class SearchDb {
      * no India or English fallback for rows with no region or tenant. language and country must be
      * non-null.
      */
-    private static void applyTrendingTopicFilter(org.a.a.d.f_2<TrendingTopic> builder, Language language,
+    private static void applyTrendingTopicFilter(org.greenrobot.greendao.query.QueryBuilder<TrendingTopic> builder, Language language,
                     Country country, String source) {
-            builder.a(TrendingTopicDao.Properties.Tenant.a(language.getCode())
-                    , new org.a.a.d.h[]{TrendingTopicDao.Properties.Region.a(country.getApiCode())
-                    , TrendingTopicDao.Properties.Source.a(source)}
+            builder.where(TrendingTopicDao.Properties.Tenant.eq(language.getCode())
+                    , new org.greenrobot.greendao.query.WhereCondition[]{TrendingTopicDao.Properties.Region.eq(country.getApiCode())
+                    , TrendingTopicDao.Properties.Source.eq(source)}
     );
 
     }
@@ -80,16 +80,16 @@ public class SearchDb {
         List<TrendingTopic> topics = new ArrayList<>();
         try {
             //first topics
-            org.a.a.d.f_2<TrendingTopic> builder = trendingTopicDao.h();
+            org.greenrobot.greendao.query.QueryBuilder<TrendingTopic> builder = trendingTopicDao.queryBuilder();
             applyTrendingTopicFilter(builder, language, country, "USER_PREFERENCE");
-            builder.a(TrendingTopicDao.Properties.Priority);
-            topics = builder.b();
+            builder.orderAsc(TrendingTopicDao.Properties.Priority);
+            topics = builder.list();
 
             //add trending topics
-            builder = trendingTopicDao.h();
+            builder = trendingTopicDao.queryBuilder();
             applyTrendingTopicFilter(builder, language, country, "TRENDING_TOPIC");
-            builder.a(TrendingTopicDao.Properties.Priority);
-            topics.addAll(builder.b());
+            builder.orderAsc(TrendingTopicDao.Properties.Priority);
+            topics.addAll(builder.list());
 
         } catch (Exception e) {
             Logger.logErrorWithCause("SearchDb",
@@ -107,17 +107,17 @@ public class SearchDb {
             Country country, String source) {
         try {
             //first delete all the trendingTopics
-            org.a.a.d.f_2<TrendingTopic> builder = trendingTopicDao.h();
+            org.greenrobot.greendao.query.QueryBuilder<TrendingTopic> builder = trendingTopicDao.queryBuilder();
             applyTrendingTopicFilter(builder, language, country, source);
-            List<TrendingTopic> trendingTopics = builder.b();
+            List<TrendingTopic> trendingTopics = builder.list();
             if (!Utilities.isEmpty(trendingTopics) || source == "USER_PREFERENCE") {
-                trendingTopicDao.b(trendingTopics);
+                trendingTopicDao.deleteInTx(trendingTopics);
             }
 
             // The delete has already run, so if this insert throws, the group is left without its
             // old rows.
             if (!Utilities.isEmpty(tList)) {
-                trendingTopicDao.a(tList);
+                trendingTopicDao.insertOrReplaceInTx(tList);
             }
         } catch (Exception e) {
             Logger.logErrorWithCause("SearchDb",
@@ -128,7 +128,7 @@ public class SearchDb {
     public void cleanRecentSearchTable2() {
 
         try {
-            recentSearchDao.g();
+            recentSearchDao.deleteAll();
         } catch (Exception e) {
             Logger.logErrorWithCause("SearchDb",
                     "exception in cleanRecentSearchTable()", e);
@@ -138,9 +138,9 @@ public class SearchDb {
 
     /*****live card*/
 
-    private static void applyLiveCardFilter(org.a.a.d.f_2<LiveCard> builder, Language language) {
+    private static void applyLiveCardFilter(org.greenrobot.greendao.query.QueryBuilder<LiveCard> builder, Language language) {
         //only check for language... no separate region filter
-        builder.a(LiveCardDao.Properties.Tenant.a(language.getCode())
+        builder.where(LiveCardDao.Properties.Tenant.eq(language.getCode())
         );
 
     }
@@ -153,10 +153,10 @@ public class SearchDb {
 
         List<LiveCard> liveCardList = null;
         try {
-            org.a.a.d.f_2<LiveCard> builder = liveCardDao.h();
+            org.greenrobot.greendao.query.QueryBuilder<LiveCard> builder = liveCardDao.queryBuilder();
             applyLiveCardFilter(builder, language);
-            builder.a(LiveCardDao.Properties.Rank);
-            liveCardList = builder.b();
+            builder.orderAsc(LiveCardDao.Properties.Rank);
+            liveCardList = builder.list();
 
         } catch (Exception e) {
             Logger.logErrorWithCause("SearchDb",
@@ -176,15 +176,15 @@ public class SearchDb {
     public void replaceLiveCards(List<LiveCard> liveCardList, Language language) {
         try {
             //first delete all the liveCards
-            org.a.a.d.f_2<LiveCard> builder = liveCardDao.h();
+            org.greenrobot.greendao.query.QueryBuilder<LiveCard> builder = liveCardDao.queryBuilder();
             applyLiveCardFilter(builder, language);
-            List<LiveCard> oldlist = builder.b();
+            List<LiveCard> oldlist = builder.list();
             if (!Utilities.isEmpty(oldlist)) {
-                liveCardDao.b(oldlist);
+                liveCardDao.deleteInTx(oldlist);
             }
             //add new cards
             if (!Utilities.isEmpty(liveCardList)) {
-                liveCardDao.a(liveCardList);
+                liveCardDao.insertOrReplaceInTx(liveCardList);
             }
         } catch (Exception e) {
             Logger.logErrorWithCause("SearchDb",

@@ -23,9 +23,9 @@ public class SyncDb {
     public NewsSync getNewsSync(String newsId) {
         NewsSync sync;
         try {
-            sync = newsSyncDao.h()
-                    .a(NewsSyncDao.Properties.HashId.a(newsId))
-                    .c();
+            sync = newsSyncDao.queryBuilder()
+                    .where(NewsSyncDao.Properties.HashId.eq(newsId))
+                    .unique();
         } catch (Exception e) {
             sync = null;
             Logger.logErrorWithCause("SyncDb", "exception in getNewsSync", e);
@@ -40,7 +40,7 @@ public class SyncDb {
     public List<NewsSync> getNewsSyncs(List<String> newsIds) {
         List<NewsSync> newsSyncList;
         try {
-            newsSyncList = AppDatabase.queryInChunks(() -> newsSyncDao.h(), NewsSyncDao.Properties.HashId, newsIds);
+            newsSyncList = AppDatabase.queryInChunks(() -> newsSyncDao.queryBuilder(), NewsSyncDao.Properties.HashId, newsIds);
         } catch (Exception e) {
             newsSyncList = null;
             Logger.logErrorWithCause("SyncDb", "exception in getNewsSync", e);
@@ -54,7 +54,7 @@ public class SyncDb {
     public void storeNewsSync(List<NewsSync> newsSyncList) {
         try {
             if (!Utilities.isEmpty(newsSyncList)) {
-                newsSyncDao.a(newsSyncList);
+                newsSyncDao.insertOrReplaceInTx(newsSyncList);
             }
         } catch (Exception e) {
             Logger.logErrorWithCause("SyncDb", "exception in storeNewsSync", e);
@@ -68,7 +68,7 @@ public class SyncDb {
         try {
             List<NewsSync> testing = AppDatabase.queryInChunks(NewsSyncQueryFactory.create(newsSyncDao), NewsSyncDao.Properties.HashId, newsIds);
             if (!Utilities.isEmpty(testing)){
-                newsSyncDao.b(testing);
+                newsSyncDao.deleteInTx(testing);
             }
         } catch (Exception e){
             Logger.logErrorWithCause("SyncDb", "exception in removeSyncForNews", e);
@@ -81,15 +81,15 @@ public class SyncDb {
      */
     public void removeOldSyncRecords(int maxCacheSize) {
         try{
-            int totalEntries = (int) newsSyncDao.j();
+            int totalEntries = (int) newsSyncDao.count();
             if (totalEntries > maxCacheSize){
-                List<NewsSync> oldEntries = newsSyncDao.h()
-                        .b(NewsSyncDao.Properties.Time)
-                        .b(maxCacheSize)
-                        .a(5000)
-                        .b();
+                List<NewsSync> oldEntries = newsSyncDao.queryBuilder()
+                        .orderDesc(NewsSyncDao.Properties.Time)
+                        .offset(maxCacheSize)
+                        .limit(5000)
+                        .list();
                 if (!Utilities.isEmpty(oldEntries)){
-                    newsSyncDao.b(oldEntries);
+                    newsSyncDao.deleteInTx(oldEntries);
                 }
             }
         } catch (Exception e){

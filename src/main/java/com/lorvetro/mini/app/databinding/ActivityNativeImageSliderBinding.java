@@ -14,8 +14,8 @@ import com.lorvetro.mini.app.ui.customView.ImageGalleryViewPager;
  * Binds the native image slider screen to a ScreenTrackingPresenter; a click on clickableImage
  * calls its goBack().
  */
-public class ActivityNativeImageSliderBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
-    private static final android.a.n.b_2 sIncludes = null;
+public class ActivityNativeImageSliderBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -50,9 +50,9 @@ public class ActivityNativeImageSliderBinding extends android.a.n implements and
      */
     private long dirtyFlags = -1L;
 
-    public ActivityNativeImageSliderBinding(android.a.d_2 bindingComponent, View root) {
+    public ActivityNativeImageSliderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.imageBackground = (ImageView) bindings[2];
         this.clickableImage = (ImageView) bindings[1];
         this.clickableImage.setTag(null);
@@ -66,10 +66,10 @@ public class ActivityNativeImageSliderBinding extends android.a.n implements and
         this.footerBackground = (View) bindings[8];
         this.headerBackground = (View) bindings[5];
         this.imageGalleryPager = (ImageGalleryViewPager) bindings[4];
-        this.a(root);
+        this.setRootTag(root);
         // Must be assigned before c() can run with bit 2 set, since that pass installs it;
         // markAllDirty, which sets bit 2, comes after.
-        this.clickCallback = new android.a.b.a.b_2(this, 1);
+        this.clickCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
         this.markAllDirty();
     }
 
@@ -78,18 +78,18 @@ public class ActivityNativeImageSliderBinding extends android.a.n implements and
             // Value 2 rather than 1: only a full pass attaches the click listener.
             this.dirtyFlags = 2;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 1 is the view model; any other id is refused with false.
         if (1 == variableId) {
@@ -101,19 +101,19 @@ public class ActivityNativeImageSliderBinding extends android.a.n implements and
     }
 
     public void setViewModel(ScreenTrackingPresenter viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             // Only bit 1 is set, so a new view model does not reattach the listener; the callback
             // reads the field at click time instead.
             this.dirtyFlags |= 1;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onViewModelChanged((ScreenTrackingPresenter) object, fieldId);
@@ -136,7 +136,7 @@ public class ActivityNativeImageSliderBinding extends android.a.n implements and
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -151,7 +151,7 @@ public class ActivityNativeImageSliderBinding extends android.a.n implements and
     }
 
     @Override
-    public final void a(int callbackId, View viewCallback) {
+    public final void _internalCallbackOnClick(int callbackId, View viewCallback) {
         // Read once into a local so the null check and the call use the same object; with no view
         // model the click does nothing, and callbackId is not checked.
         ScreenTrackingPresenter viewModel = this.viewModel;
@@ -161,7 +161,7 @@ public class ActivityNativeImageSliderBinding extends android.a.n implements and
         }
     }
 
-    public static ActivityNativeImageSliderBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static ActivityNativeImageSliderBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_native_image_slider_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -13,9 +13,9 @@ import com.lorvetro.mini.app.ui.customView.NativePresenter;
  * no view.
  */
 @SuppressWarnings("unchecked")
-public class ActivityNativeViewBinding extends android.a.n {
+public class ActivityNativeViewBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -30,13 +30,13 @@ public class ActivityNativeViewBinding extends android.a.n {
 
     private long mDirtyFlags = -1;
 
-    public ActivityNativeViewBinding(android.a.d_2 bindingComponent, android.view.View root) {
+    public ActivityNativeViewBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nativeView = (CustomNativeView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -45,11 +45,11 @@ public class ActivityNativeViewBinding extends android.a.n {
             // 0x2 is the full refresh; 0x1 is set only by onChangeModel for field id 0.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,7 +59,7 @@ public class ActivityNativeViewBinding extends android.a.n {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             setModel((NativePresenter) variable);
@@ -75,7 +75,7 @@ public class ActivityNativeViewBinding extends android.a.n {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModel((NativePresenter) object, fieldId);
@@ -94,7 +94,7 @@ public class ActivityNativeViewBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -102,7 +102,7 @@ public class ActivityNativeViewBinding extends android.a.n {
         }
     }
 
-    public static com.lorvetro.mini.app.databinding.ActivityNativeViewBinding bind(android.view.View view, android.a.d_2 bindingComponent) {
+    public static com.lorvetro.mini.app.databinding.ActivityNativeViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // A root without this exact tag, null included, throws a RuntimeException.
         if (!"layout/activity_native_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

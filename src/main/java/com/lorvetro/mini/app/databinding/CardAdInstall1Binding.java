@@ -13,9 +13,9 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.ui.customView.cardView.NewsCardPresenter2;
 
-public class CardAdInstall1Binding extends android.a.n  {
+public class CardAdInstall1Binding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -56,11 +56,11 @@ public class CardAdInstall1Binding extends android.a.n  {
     private long dirtyFlags = -1L;
     private NewsCardPresenter2 cardViewModel;
 
-    public CardAdInstall1Binding(android.a.d_2 bindingComponent, View root) {
+    public CardAdInstall1Binding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // 16 covers slots 0 to 15. Slot 0 is the root layout and 1 to 15 are the ids put in
         // sViewsWithIds, so each cast below must use the slot its id was given.
-        final Object[] bindings = a(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
         this.card = (FrameLayout) bindings[1];
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -78,7 +78,7 @@ public class CardAdInstall1Binding extends android.a.n  {
         this.rating = (RatingBar) bindings[13];
         this.separator = (View) bindings[14];
         this.textContainer = (RelativeLayout) bindings[8];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -88,18 +88,18 @@ public class CardAdInstall1Binding extends android.a.n  {
                 // after construction the flags are exactly 0x2.
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only id 1 is taken and any other id returns false. A value of another type throws
         // ClassCastException.
@@ -123,7 +123,7 @@ public class CardAdInstall1Binding extends android.a.n  {
         this.cardViewModel = cardViewModel;
     }
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCardViewModel((NewsCardPresenter2) object, fieldId);
@@ -141,7 +141,7 @@ public class CardAdInstall1Binding extends android.a.n  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared in one locked step, so a change flagged meanwhile stays
         // set for the next pass. No view is updated from the copy.
@@ -150,7 +150,7 @@ public class CardAdInstall1Binding extends android.a.n  {
             this.dirtyFlags = 0;
         }
     }
-    public static CardAdInstall1Binding bind(View view, android.a.d_2 bindingComponent) {
+    public static CardAdInstall1Binding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // equals is called on the literal, so a null tag fails the check and throws this exception
         // rather than a NullPointerException.
         if (!"layout/card_ad_install_1_0".equals(view.getTag())) {

@@ -13,9 +13,9 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.ui.customView.cardView.NewsCardPresenter2;
 
-public class CardAdInstall2Binding extends android.a.n  {
+public class CardAdInstall2Binding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // These slots differ from the other install card (here cta is 13, rating 11 and body 16),
@@ -60,11 +60,11 @@ public class CardAdInstall2Binding extends android.a.n  {
     private long dirtyFlags = -1L;
     private NewsCardPresenter2 cardViewModel;
 
-    public CardAdInstall2Binding(android.a.d_2 bindingComponent, View root) {
+    public CardAdInstall2Binding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // 17 covers slots 0 to 16. Slot 0 is the root layout and 1 to 16 are the ids put in
         // sViewsWithIds, so each cast below must use the slot its id was given.
-        final Object[] bindings = a(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.card = (FrameLayout) bindings[1];
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -83,7 +83,7 @@ public class CardAdInstall2Binding extends android.a.n  {
         this.rating = (RatingBar) bindings[11];
         this.separator = (View) bindings[14];
         this.textContainer = (RelativeLayout) bindings[7];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -93,18 +93,18 @@ public class CardAdInstall2Binding extends android.a.n  {
                 // after construction the flags are exactly 0x2.
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 1 : {
@@ -126,7 +126,7 @@ public class CardAdInstall2Binding extends android.a.n  {
         this.cardViewModel = cardViewModel;
     }
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCardViewModel((NewsCardPresenter2) object, fieldId);
@@ -145,7 +145,7 @@ public class CardAdInstall2Binding extends android.a.n  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and clear happen in one locked step, so a change flagged meanwhile survives to the
         // next pass. Nothing is bound from the copy.
@@ -154,7 +154,7 @@ public class CardAdInstall2Binding extends android.a.n  {
             this.dirtyFlags = 0;
         }
     }
-    public static CardAdInstall2Binding bind(View view, android.a.d_2 bindingComponent) {
+    public static CardAdInstall2Binding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag fails this check and throws. Calling equals on the literal
         // avoids a NullPointerException.
         if (!"layout/card_ad_install_2_0".equals(view.getTag())) {

@@ -9,9 +9,9 @@ import carbon.widget.FrameLayout;
 import com.lorvetro.mini.app.ui.customView.CustomImageView;
 import com.lorvetro.mini.app.ui.customView.cardView.VideoCardContent;
 
-public class CardDfpAdBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class CardDfpAdBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.a.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     public final FrameLayout card;
@@ -24,10 +24,10 @@ public class CardDfpAdBinding extends android.a.n implements android.a.b.a.b_2.a
     private long dirtyFlags = -1L;
     private VideoCardContent item;
 
-    public CardDfpAdBinding(android.a.d_2 bindingComponent, View root) {
+    public CardDfpAdBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
         // 4 covers slots 0 to 3: root, card, image and progress.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.card = (FrameLayout) bindings[1];
         this.card.setTag(null);
         this.image = (CustomImageView) bindings[2];
@@ -36,9 +36,9 @@ public class CardDfpAdBinding extends android.a.n implements android.a.b.a.b_2.a
         this.root.setTag(null);
         this.progress = (ProgressBar) bindings[3];
         this.progress.setTag(null);
-        a(root);
-        this.mCallback1 = new android.a.b.a.b_2(this, 1);
-        this.mCallback2 = new android.a.b.a.b_2(this, 2);
+        setRootTag(root);
+        this.mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -48,18 +48,18 @@ public class CardDfpAdBinding extends android.a.n implements android.a.b.a.b_2.a
                 // 0x4. Right after construction only that bit is set.
                 dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 1 : {
@@ -74,27 +74,27 @@ public class CardDfpAdBinding extends android.a.n implements android.a.b.a.b_2.a
     }
 
     public void setItem(VideoCardContent item) {
-        a(1, item);
+        updateRegistration(1, item);
         this.item = item;
         synchronized(this) {
             // This marks the item as replaced. The bit falls under the 0x7 mask in c(), so
             // adLoaded is read again on the next pass.
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeState((android.a.h) object, fieldId);
+                return onChangeState((android.databinding.ObservableBoolean) object, fieldId);
             case 1 :
                 return onChangeItem((VideoCardContent) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeState(android.a.h state, int fieldId) {
+    private boolean onChangeState(android.databinding.ObservableBoolean state, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -114,14 +114,14 @@ public class CardDfpAdBinding extends android.a.n implements android.a.b.a.b_2.a
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         int itemAdLoadedLoadingVISIBLEGONE = 0;
-        android.a.h state = null;
+        android.databinding.ObservableBoolean state = null;
         VideoCardContent item = this.item;
         boolean itemAdLoadedLoading = false;
 
@@ -136,12 +136,12 @@ public class CardDfpAdBinding extends android.a.n implements android.a.b.a.b_2.a
                     // read item.adLoaded
                     state = item.adLoaded;
                 }
-            a(0, state);
+            updateRegistration(0, state);
 
 
             if (state != null) {
                 // read item.adLoaded.b
-                itemAdLoadedLoading = state.b();
+                itemAdLoadedLoading = state.get();
             }
             if((dirtyFlags & 0x7L) != 0) {
                 if(itemAdLoadedLoading) {
@@ -168,7 +168,7 @@ public class CardDfpAdBinding extends android.a.n implements android.a.b.a.b_2.a
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // This is read at click time, so clicks reach the item set most recently. With no item the
         // click does nothing.
         VideoCardContent item = this.item;
@@ -193,7 +193,7 @@ public class CardDfpAdBinding extends android.a.n implements android.a.b.a.b_2.a
             }
         }
     }
-    public static CardDfpAdBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static CardDfpAdBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/card_dfp_ad_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -11,9 +11,9 @@ import carbon.widget.LinearLayout;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.ui.customView.cardView.DfpVideoPresenter;
 
-public class CardDfpFullscreenVideoBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class CardDfpFullscreenVideoBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.a.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -36,11 +36,11 @@ public class CardDfpFullscreenVideoBinding extends android.a.n implements androi
     private long dirtyFlags = -1L;
     private DfpVideoPresenter viewModel;
 
-    public CardDfpFullscreenVideoBinding(android.a.d_2 bindingComponent, View root) {
+    public CardDfpFullscreenVideoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // 7 covers slots 0 to 6. Slots 0 to 2 are frame, controls and label, so the ids in
         // sViewsWithIds start at 3.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.blackLayer = (View) bindings[6];
         this.controls = (LinearLayout) bindings[1];
         this.controls.setTag(null);
@@ -51,9 +51,9 @@ public class CardDfpFullscreenVideoBinding extends android.a.n implements androi
         this.mediaContainer = (FrameLayout) bindings[3];
         this.stack = (FrameLayout) bindings[4];
         this.stackBg = (ImageView) bindings[5];
-        a(root);
-        this.mCallback2 = new android.a.b.a.b_2(this, 2);
-        this.mCallback1 = new android.a.b.a.b_2(this, 1);
+        setRootTag(root);
+        this.mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -63,18 +63,18 @@ public class CardDfpFullscreenVideoBinding extends android.a.n implements androi
                 // remains. That makes the next pass set the listeners.
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 1 : {
@@ -89,16 +89,16 @@ public class CardDfpFullscreenVideoBinding extends android.a.n implements androi
     }
 
     public void setViewModel(DfpVideoPresenter viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((DfpVideoPresenter) object, fieldId);
@@ -117,7 +117,7 @@ public class CardDfpFullscreenVideoBinding extends android.a.n implements androi
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -133,7 +133,7 @@ public class CardDfpFullscreenVideoBinding extends android.a.n implements androi
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // This is read at click time, so clicks reach the view model set most recently. With none
         // set they are ignored.
         DfpVideoPresenter viewModel = this.viewModel;
@@ -158,7 +158,7 @@ public class CardDfpFullscreenVideoBinding extends android.a.n implements androi
             }
         }
     }
-    public static CardDfpFullscreenVideoBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static CardDfpFullscreenVideoBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag fails this check and throws. Calling equals on the literal
         // avoids a NullPointerException.
         if (!"layout/card_dfp_fullscreen_video_0".equals(view.getTag())) {

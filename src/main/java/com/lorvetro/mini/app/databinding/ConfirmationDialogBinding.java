@@ -12,9 +12,9 @@ import com.lorvetro.mini.app.ui.fragments.dialogs.ConfirmPresenter;
  * Binds dialog_confirmation's two buttons to a ConfirmPresenter. In dirtyFlags, bit 1 tracks the
  * presenter and bit 2 tracks the listener wiring.
  */
-public class ConfirmationDialogBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class ConfirmationDialogBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.a.n.b_2 includes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -38,9 +38,9 @@ public class ConfirmationDialogBinding extends android.a.n implements android.a.
     private long dirtyFlags = -1;
     private final LinearLayout rootLayout;
 
-    public ConfirmationDialogBinding(android.a.d_2 bindingComponent, View root) {
+    public ConfirmationDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, includes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.confirmButton = (TextView) bindings[2];
@@ -48,27 +48,27 @@ public class ConfirmationDialogBinding extends android.a.n implements android.a.
         this.cancelButton = (TextView) bindings[1];
         this.cancelButton.setTag(null);
         this.messageText = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         // listeners
-        confirmClickListener = new android.a.b.a.b_2(this, 2);
+        confirmClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         // Source ids 1 and 2 are the keys the click callback below switches on.
-        cancelClickListener = new android.a.b.a.b_2(this, 1);
+        cancelClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         // runs bindings with any variables pushed
-        j();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 2 is set, so a pending presenter bit is dropped along with the initial -1.
             dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The initial -1 counts as pending until c() first runs.
             if (dirtyFlags != 0) {
@@ -79,7 +79,7 @@ public class ConfirmationDialogBinding extends android.a.n implements android.a.
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 1 is accepted and any other returns false. A value of the wrong type
         // throws ClassCastException.
@@ -92,20 +92,20 @@ public class ConfirmationDialogBinding extends android.a.n implements android.a.
     }
 
     public void setConfirmationHandler(ConfirmPresenter ConfirmationHandler) {
-        a(0, ConfirmationHandler);
+        updateRegistration(0, ConfirmationHandler);
         this.confirmationHandler = ConfirmationHandler;
         synchronized (this) {
             // This sets bit 1 only, and c() ignores it. Clicks reach the new handler through the
             // field.
             dirtyFlags |= 1;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     // called when an observed field changes
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeConfirmationHandler((ConfirmPresenter) object, fieldId);
@@ -126,7 +126,7 @@ public class ConfirmationDialogBinding extends android.a.n implements android.a.
 
     // applies the pending bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copying and clearing under the lock keeps bits set during the apply pass for the
@@ -144,7 +144,7 @@ public class ConfirmationDialogBinding extends android.a.n implements android.a.
     }
 
     @Override
-    public final void a(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         switch (sourceId) {
             case 2: {
@@ -176,7 +176,7 @@ public class ConfirmationDialogBinding extends android.a.n implements android.a.
         }
     }
 
-    public static ConfirmationDialogBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static ConfirmationDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag must match this layout exactly. A null tag or another layout's tag throws
         // instead of binding.
         if (!"layout/dialog_confirmation_0".equals(view.getTag())) {

@@ -1,8 +1,8 @@
 package com.lorvetro.mini.app.databinding;
 
-import android.a.d_2;
-import android.a.n;
-import android.a.n.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,9 +17,9 @@ import com.lorvetro.mini.app.ui.fragments.SearchResultsPresenter;
  * Binding for layout/fragment_categories_with_search_0. The root is slot 0, the included layout is
  * slot 1, and the id-mapped views are slots 2 to 4, so the constructor asks for 5 slots.
  */
-public class FragmentCategoriesWithSearchBinding extends n {
+public class FragmentCategoriesWithSearchBinding extends ViewDataBinding {
 
-	private static final b_2 sIncludes;
+	private static final IncludedLayouts sIncludes;
 
 
 
@@ -28,10 +28,10 @@ public class FragmentCategoriesWithSearchBinding extends n {
 
 
 	static {
-		sIncludes = new b_2(5);
+		sIncludes = new IncludedLayouts(5);
 		// The included layout goes in slot 1, beneath root slot 0. The constructor reads
 		// includedLayout from that slot.
-		sIncludes.a(0, new String[]{"view_category_with_search_default"}, new int[]{1}, new int[]{R.layout.view_category_with_search_default});
+		sIncludes.setIncludes(0, new String[]{"view_category_with_search_default"}, new int[]{1}, new int[]{R.layout.view_category_with_search_default});
 		sViewsWithIds = new SparseIntArray();
 		sViewsWithIds.put(R.id.search_view, 2);
 		sViewsWithIds.put(R.id.option_view, 3);
@@ -54,9 +54,9 @@ public class FragmentCategoriesWithSearchBinding extends n {
 	// 1: included layout changed, 2: fragment changed, 4: full rebind
 	private long mDirtyFlags = -1;
 
-	public FragmentCategoriesWithSearchBinding(d_2 bindingComponent, View root) {
+	public FragmentCategoriesWithSearchBinding(DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 2);
-		final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
 		this.imgBottomGradient = (ImageView) bindings[4];
 		this.mRoot = (FrameLayout) bindings[0];
 		// Sets the slot-0 view's tag to null. bind() accepts only a view whose tag equals the
@@ -65,8 +65,8 @@ public class FragmentCategoriesWithSearchBinding extends n {
 		this.optionView = (OptionView) bindings[3];
 		this.searchView = (SearchView) bindings[2];
 		this.includedLayout = (CategoryWithSearchDefaultBinding) bindings[1];
-		b(this.includedLayout);
-		a(root);
+		setContainedBinding(this.includedLayout);
+		setRootTag(root);
 		invalidateBindings();
 	}
 
@@ -77,17 +77,17 @@ public class FragmentCategoriesWithSearchBinding extends n {
 			mDirtyFlags = 4;
 		}
 		includedLayout.invalidateAll();
-		f();
+		requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
 			}
 		}
-		if (includedLayout.d()) {
+		if (includedLayout.hasPendingBindings()) {
 			return true;
 		}
 		return false;
@@ -99,7 +99,7 @@ public class FragmentCategoriesWithSearchBinding extends n {
 
 
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		// Only variable id 1 is accepted. A value of another type throws ClassCastException.
 		if (1 == variableId) {
@@ -111,17 +111,17 @@ public class FragmentCategoriesWithSearchBinding extends n {
 	}
 
 	public void setFragment(SearchResultsPresenter Fragment) {
-		a(1, Fragment);
+		updateRegistration(1, Fragment);
 		this.fragment = Fragment;
 		synchronized (this) {
 			mDirtyFlags |= 2;
 		}
-		a(1);
-		super.f();
+		notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
 				return onChangeIncludedLayout((com.lorvetro.mini.app.databinding.CategoryWithSearchDefaultBinding) object, fieldId);
@@ -150,7 +150,7 @@ public class FragmentCategoriesWithSearchBinding extends n {
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			// The snapshot and clear happen under one lock, so a bit set after this point survives
@@ -164,10 +164,10 @@ public class FragmentCategoriesWithSearchBinding extends n {
 		if ((dirtyFlags & 6) != 0) {
 			includedLayout.setFragment(fragment);
 		}
-		a(includedLayout);
+		executeBindingsOn(includedLayout);
 	}
 
-	public static FragmentCategoriesWithSearchBinding bind(View view, d_2 bindingComponent) {
+	public static FragmentCategoriesWithSearchBinding bind(View view, DataBindingComponent bindingComponent) {
 		if (!"layout/fragment_categories_with_search_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}

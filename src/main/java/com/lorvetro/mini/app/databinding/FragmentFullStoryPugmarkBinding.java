@@ -1,8 +1,8 @@
 package com.lorvetro.mini.app.databinding;
 
-import android.a.d_2;
-import android.a.n;
-import android.a.n.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.util.SparseIntArray;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,9 +19,9 @@ import com.lorvetro.mini.app.ui.fragments.FullStoryPresenter;
  * Binding for layout/fragment_full_story_pugmark_0. A click on the root calls checkEnter and a
  * touch calls checkExit on whatever FullStoryPresenter is set at that moment.
  */
-public class FragmentFullStoryPugmarkBinding extends n implements android.a.b.a.b_2.a_2, android.a.b.a.d_2.a_2 {
+public class FragmentFullStoryPugmarkBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener, android.databinding.generated.callback.OnTouchListener.Listener {
 
-	private static final b_2 sIncludes;
+	private static final IncludedLayouts sIncludes;
 
 
 
@@ -32,8 +32,8 @@ public class FragmentFullStoryPugmarkBinding extends n implements android.a.b.a.
 	static {
 		// 16 is one more than the highest slot used below (15) and equals the count the
 		// constructor passes.
-		sIncludes = new b_2(16);
-		sIncludes.a(0, new String[]{"toolbar_full_story"}, new int[]{1}, new int[]{R.layout.toolbar_full_story});
+		sIncludes = new IncludedLayouts(16);
+		sIncludes.setIncludes(0, new String[]{"toolbar_full_story"}, new int[]{1}, new int[]{R.layout.toolbar_full_story});
 		sViewsWithIds = new SparseIntArray();
 		sViewsWithIds.put(R.id.view_search_pugmark_background, 2);
 		sViewsWithIds.put(R.id.layout_search_pugmark_a, 3);
@@ -100,9 +100,9 @@ public class FragmentFullStoryPugmarkBinding extends n implements android.a.b.a.
 	// 1: toolbar changed, 2: fragment changed, 4: full rebind
 	private long mDirtyFlags = -1;
 
-	public FragmentFullStoryPugmarkBinding(d_2 bindingComponent, View root) {
+	public FragmentFullStoryPugmarkBinding(DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 2);
-		final Object[] bindings = a(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
 		this.imageSwipe = (ImageView) bindings[10];
 		this.circleImagePugmarkB = (ImageView) bindings[14];
 		this.handImagePugmarkB = (ImageView) bindings[15];
@@ -117,17 +117,17 @@ public class FragmentFullStoryPugmarkBinding extends n implements android.a.b.a.
 		// exact layout string, a null tag included.
 		this.mRoot.setTag(null);
 		this.toolbar = (ToolbarFullStoryBinding) bindings[1];
-		b(this.toolbar);
+		setContainedBinding(this.toolbar);
 		this.txtPugmarkBodyA = (TextView) bindings[6];
 		this.txtPugmarkBodyB = (TextView) bindings[12];
 		this.txtPugmarkHeaderA = (TextView) bindings[5];
 		this.txtPugmarkHeaderB = (TextView) bindings[11];
 		this.viewPugmarkBackground = (View) bindings[2];
-		a(root);
+		setRootTag(root);
 		// Both callbacks must exist before invalidateBindings sets bit 4, because c() attaches
 		// them only when that bit is set.
-		mTouchCallback = new android.a.b.a.d_2(this, 2);
-		mClickCallback = new android.a.b.a.b_2(this, 1);
+		mTouchCallback = new android.databinding.generated.callback.OnTouchListener(this, 2);
+		mClickCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
 		invalidateBindings();
 	}
 
@@ -136,17 +136,17 @@ public class FragmentFullStoryPugmarkBinding extends n implements android.a.b.a.
 			mDirtyFlags = 4;
 		}
 		toolbar.invalidateAll();
-		f();
+		requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
 			}
 		}
-		if (toolbar.d()) {
+		if (toolbar.hasPendingBindings()) {
 			return true;
 		}
 		return false;
@@ -158,7 +158,7 @@ public class FragmentFullStoryPugmarkBinding extends n implements android.a.b.a.
 
 
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		// Only variable id 1 is accepted. A value of another type throws ClassCastException.
 		if (1 == variableId) {
@@ -170,17 +170,17 @@ public class FragmentFullStoryPugmarkBinding extends n implements android.a.b.a.
 	}
 
 	public void setFragment(FullStoryPresenter Fragment) {
-		a(1, Fragment);
+		updateRegistration(1, Fragment);
 		this.fragment = Fragment;
 		synchronized (this) {
 			mDirtyFlags |= 2;
 		}
-		a(1);
-		super.f();
+		notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// localFieldId 0 is the toolbar and 1 is the fragment. Only fieldId 0 of either marks a
 		// bit dirty; any other id returns false.
 		switch (localFieldId) {
@@ -211,7 +211,7 @@ public class FragmentFullStoryPugmarkBinding extends n implements android.a.b.a.
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			// The snapshot and clear happen under one lock, so a bit set during this pass is kept
@@ -227,10 +227,10 @@ public class FragmentFullStoryPugmarkBinding extends n implements android.a.b.a.
 			this.mRoot.setOnClickListener(mClickCallback);
 			ViewTouchUtils.setTouchListener(mRoot, mTouchCallback);
 		}
-		a(toolbar);
+		executeBindingsOn(toolbar);
 	}
 
-	public static FragmentFullStoryPugmarkBinding bind(View view, d_2 bindingComponent) {
+	public static FragmentFullStoryPugmarkBinding bind(View view, DataBindingComponent bindingComponent) {
 		if (!"layout/fragment_full_story_pugmark_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}
@@ -242,7 +242,7 @@ public class FragmentFullStoryPugmarkBinding extends n implements android.a.b.a.
 	public final RelativeLayout mRoot;
 
 	@Override
-	public final boolean a(int __sourceId, View callbackArg_0, MotionEvent callbackArg_1) {
+	public final boolean _internalCallbackOnTouch(int __sourceId, View callbackArg_0, MotionEvent callbackArg_1) {
 		final FullStoryPresenter fragment = this.fragment;
 		// __sourceId is ignored because this binding has a single touch callback, id 2. With no
 		// fragment set, the touch returns false.
@@ -253,7 +253,7 @@ public class FragmentFullStoryPugmarkBinding extends n implements android.a.b.a.
 		return false;
 	}
 	@Override
-	public final void a(int __sourceId, View callbackArg_0) {
+	public final void _internalCallbackOnClick(int __sourceId, View callbackArg_0) {
 		final FullStoryPresenter fragment = this.fragment;
 		// The single click callback is id 1. With no fragment set, the click does nothing.
 		final boolean fragmentJavaLangObjectNull = (fragment) != (null);

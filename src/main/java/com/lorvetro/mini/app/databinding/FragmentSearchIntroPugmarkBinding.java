@@ -1,8 +1,8 @@
 package com.lorvetro.mini.app.databinding;
 
-import android.a.d_2;
-import android.a.n;
-import android.a.n.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.util.SparseIntArray;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,9 +19,9 @@ import com.lorvetro.mini.app.ui.fragments.SearchIntroPresenter;
  * Binding for layout/fragment_search_intro_pugmark_0. A click on the root calls requestShowIntro
  * and a touch calls requestHideIntro on the SearchIntroPresenter current at event time.
  */
-public class FragmentSearchIntroPugmarkBinding extends n implements android.a.b.a.b_2.a_2, android.a.b.a.d_2.a_2 {
+public class FragmentSearchIntroPugmarkBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener, android.databinding.generated.callback.OnTouchListener.Listener {
 
-	private static final b_2 sIncludes;
+	private static final IncludedLayouts sIncludes;
 
 
 
@@ -30,10 +30,10 @@ public class FragmentSearchIntroPugmarkBinding extends n implements android.a.b.
 
 
 	static {
-		sIncludes = new b_2(16);
+		sIncludes = new IncludedLayouts(16);
 		// The toolbar layout goes in slot 1, under root slot 0. The constructor casts that slot to
 		// ToolbarBinding.
-		sIncludes.a(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+		sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
 		sViewsWithIds = new SparseIntArray();
 		sViewsWithIds.put(R.id.view_search_pugmark_background, 2);
 		sViewsWithIds.put(R.id.layout_search_pugmark_a, 3);
@@ -100,9 +100,9 @@ public class FragmentSearchIntroPugmarkBinding extends n implements android.a.b.
 	// 1: toolbar changed, 2: fragment changed, 4: full rebind
 	private long mDirtyFlags = -1;
 
-	public FragmentSearchIntroPugmarkBinding(d_2 bindingComponent, View root) {
+	public FragmentSearchIntroPugmarkBinding(DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 2);
-		final Object[] bindings = a(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
 		this.imageSwipe = (ImageView) bindings[10];
 		this.circleImagePugmarkB = (ImageView) bindings[14];
 		this.handImagePugmarkB = (ImageView) bindings[15];
@@ -117,17 +117,17 @@ public class FragmentSearchIntroPugmarkBinding extends n implements android.a.b.
 		// string exactly, null included.
 		this.mRoot.setTag(null);
 		this.toolbar = (ToolbarBinding) bindings[1];
-		b(this.toolbar);
+		setContainedBinding(this.toolbar);
 		this.txtPugmarkBodyA = (TextView) bindings[6];
 		this.txtPugmarkBodyB = (TextView) bindings[12];
 		this.txtPugmarkHeaderA = (TextView) bindings[5];
 		this.txtPugmarkHeaderB = (TextView) bindings[11];
 		this.viewPugmarkBackground = (View) bindings[2];
-		a(root);
-		mClickCallback = new android.a.b.a.b_2(this, 1);
+		setRootTag(root);
+		mClickCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
 		// Both callbacks are created before invalidateBindings sets bit 4, the only bit on which
 		// c() attaches them to the root.
-		mTouchCallback = new android.a.b.a.d_2(this, 2);
+		mTouchCallback = new android.databinding.generated.callback.OnTouchListener(this, 2);
 		invalidateBindings();
 	}
 
@@ -136,17 +136,17 @@ public class FragmentSearchIntroPugmarkBinding extends n implements android.a.b.
 			mDirtyFlags = 4;
 		}
 		toolbar.invalidateAll();
-		f();
+		requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
 			}
 		}
-		if (toolbar.d()) {
+		if (toolbar.hasPendingBindings()) {
 			return true;
 		}
 		return false;
@@ -158,7 +158,7 @@ public class FragmentSearchIntroPugmarkBinding extends n implements android.a.b.
 
 
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		// Only variable id 1 is accepted. Any other id returns false, and a wrongly typed value
 		// throws ClassCastException.
@@ -171,17 +171,17 @@ public class FragmentSearchIntroPugmarkBinding extends n implements android.a.b.
 	}
 
 	public void setFragment(SearchIntroPresenter Fragment) {
-		a(1, Fragment);
+		updateRegistration(1, Fragment);
 		this.fragment = Fragment;
 		synchronized (this) {
 			mDirtyFlags |= 2;
 		}
-		a(1);
-		super.f();
+		notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// localFieldId 0 is the toolbar and 1 is the fragment. A fieldId other than 0 leaves the
 		// flags untouched.
 		switch (localFieldId) {
@@ -212,7 +212,7 @@ public class FragmentSearchIntroPugmarkBinding extends n implements android.a.b.
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			// The snapshot and clear happen under one lock, so a bit raised during this pass is
@@ -227,10 +227,10 @@ public class FragmentSearchIntroPugmarkBinding extends n implements android.a.b.
 			this.mRoot.setOnClickListener(mClickCallback);
 			ViewTouchUtils.setTouchListener(mRoot, mTouchCallback);
 		}
-		a(toolbar);
+		executeBindingsOn(toolbar);
 	}
 
-	public static FragmentSearchIntroPugmarkBinding bind(View view, d_2 bindingComponent) {
+	public static FragmentSearchIntroPugmarkBinding bind(View view, DataBindingComponent bindingComponent) {
 		if (!"layout/fragment_search_intro_pugmark_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}
@@ -242,7 +242,7 @@ public class FragmentSearchIntroPugmarkBinding extends n implements android.a.b.
 	public final RelativeLayout mRoot;
 
 	@Override
-	public final void a(int __sourceId, View callbackArg_0) {
+	public final void _internalCallbackOnClick(int __sourceId, View callbackArg_0) {
 		final SearchIntroPresenter fragment = this.fragment;
 		// __sourceId is ignored because only one click callback, id 1, exists. With no fragment
 		// set, the click does nothing.
@@ -252,7 +252,7 @@ public class FragmentSearchIntroPugmarkBinding extends n implements android.a.b.
 		}
 	}
 	@Override
-	public final boolean a(int __sourceId, View callbackArg_0, MotionEvent callbackArg_1) {
+	public final boolean _internalCallbackOnTouch(int __sourceId, View callbackArg_0, MotionEvent callbackArg_1) {
 		final SearchIntroPresenter fragment = this.fragment;
 		// The touch callback is id 2. With no fragment set, the touch returns false.
 		final boolean fragmentJavaLangObjectNull = (fragment) != (null);

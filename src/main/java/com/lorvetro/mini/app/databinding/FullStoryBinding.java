@@ -1,8 +1,8 @@
 package com.lorvetro.mini.app.databinding;
 
-import android.a.d_2;
-import android.a.n;
-import android.a.n.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,9 +12,9 @@ import com.lorvetro.mini.app.ui.customView.FullStoryView;
  * Binding for layout/full_story_0 with no includes and no id map. The root FullStoryView is the
  * only view, in slot 0 of a one-slot array.
  */
-public class FullStoryBinding extends n {
+public class FullStoryBinding extends ViewDataBinding {
 
-	private static final b_2 sIncludes;
+	private static final IncludedLayouts sIncludes;
 
 
 
@@ -30,13 +30,13 @@ public class FullStoryBinding extends n {
 	public final FullStoryView fullStory;
 
 
-	public FullStoryBinding(d_2 bindingComponent, View root) {
+	public FullStoryBinding(DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
-		final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
 		this.fullStory = (FullStoryView) bindings[0];
 		// Sets the root's tag to null. bind() throws unless the tag is the exact layout string.
 		this.fullStory.setTag(null);
-		a(root);
+		setRootTag(root);
 		invalidateBindings();
 	}
 
@@ -44,11 +44,11 @@ public class FullStoryBinding extends n {
 		synchronized (this) {
 			mDirtyFlags = 1;
 		}
-		f();
+		requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -63,19 +63,19 @@ public class FullStoryBinding extends n {
 
 
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		return variableSet;
 	}
 
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// Flags are cleared with nothing to apply, so d() returns false until invalidateBindings
 		// sets bit 1 again.
@@ -85,7 +85,7 @@ public class FullStoryBinding extends n {
 		}
 	}
 
-	public static FullStoryBinding bind(View view, d_2 bindingComponent) {
+	public static FullStoryBinding bind(View view, DataBindingComponent bindingComponent) {
 		if (!"layout/full_story_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}

@@ -1,8 +1,8 @@
 package com.lorvetro.mini.app.databinding;
 
-import android.a.d_2;
-import android.a.n;
-import android.a.n.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,9 +14,9 @@ import com.lorvetro.mini.app.R;
  * Binding for layout/image_backdrop_0. The FrameLayout root is slot 0 and nativeBackdrop is slot
  * 1, hence the count of 2.
  */
-public class ImageBackdropBinding extends n {
+public class ImageBackdropBinding extends ViewDataBinding {
 
-	private static final b_2 sIncludes;
+	private static final IncludedLayouts sIncludes;
 
 
 
@@ -33,14 +33,14 @@ public class ImageBackdropBinding extends n {
 	public final ImageView nativeBackdrop;
 
 
-	public ImageBackdropBinding(d_2 bindingComponent, View root) {
+	public ImageBackdropBinding(DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
-		final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
 		this.mRoot = (FrameLayout) bindings[0];
 		// Sets the slot-0 view's tag to null. bind() needs the exact layout string as the tag.
 		this.mRoot.setTag(null);
 		this.nativeBackdrop = (ImageView) bindings[1];
-		a(root);
+		setRootTag(root);
 		invalidateBindings();
 	}
 
@@ -48,11 +48,11 @@ public class ImageBackdropBinding extends n {
 		synchronized (this) {
 			mDirtyFlags = 1;
 		}
-		f();
+		requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -67,19 +67,19 @@ public class ImageBackdropBinding extends n {
 
 
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		return variableSet;
 	}
 
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// Clears bit 1 without applying anything, so d() stays false until invalidateBindings runs
 		// again.
@@ -89,7 +89,7 @@ public class ImageBackdropBinding extends n {
 		}
 	}
 
-	public static ImageBackdropBinding bind(View view, d_2 bindingComponent) {
+	public static ImageBackdropBinding bind(View view, DataBindingComponent bindingComponent) {
 		if (!"layout/image_backdrop_0".equals(view.getTag())) {
 			// The tag must match exactly, and a null tag also throws.
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

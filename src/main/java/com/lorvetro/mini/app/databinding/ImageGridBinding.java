@@ -1,8 +1,8 @@
 package com.lorvetro.mini.app.databinding;
 
-import android.a.d_2;
-import android.a.n;
-import android.a.n.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +14,9 @@ import com.lorvetro.mini.app.R;
  * Binding for layout/image_grid_0. The RelativeLayout root is slot 0 and six id-mapped views take
  * slots 1 to 6, so the constructor asks for 7 slots.
  */
-public class ImageGridBinding extends n {
+public class ImageGridBinding extends ViewDataBinding {
 
-	private static final b_2 sIncludes;
+	private static final IncludedLayouts sIncludes;
 
 
 
@@ -55,9 +55,9 @@ public class ImageGridBinding extends n {
 	public final ImageView gridImage3;
 
 
-	public ImageGridBinding(d_2 bindingComponent, View root) {
+	public ImageGridBinding(DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
-		final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
 		this.centerHorizontalShim = (View) bindings[2];
 		this.centerVerticalShim = (View) bindings[1];
 		this.gridImage0 = (ImageView) bindings[3];
@@ -68,7 +68,7 @@ public class ImageGridBinding extends n {
 		// Sets the slot-0 view's tag to null. bind() throws for any view whose tag is not the
 		// exact layout string.
 		this.mRoot.setTag(null);
-		a(root);
+		setRootTag(root);
 		invalidateBindings();
 	}
 
@@ -76,11 +76,11 @@ public class ImageGridBinding extends n {
 		synchronized (this) {
 			mDirtyFlags = 1;
 		}
-		f();
+		requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -95,19 +95,19 @@ public class ImageGridBinding extends n {
 
 
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		return variableSet;
 	}
 
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// Bit 1 is cleared with nothing to apply, so d() returns false until invalidateBindings
 		// sets it again.
@@ -117,7 +117,7 @@ public class ImageGridBinding extends n {
 		}
 	}
 
-	public static ImageGridBinding bind(View view, d_2 bindingComponent) {
+	public static ImageGridBinding bind(View view, DataBindingComponent bindingComponent) {
 		if (!"layout/image_grid_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}

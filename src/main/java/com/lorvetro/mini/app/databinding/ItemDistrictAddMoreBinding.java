@@ -1,8 +1,8 @@
 package com.lorvetro.mini.app.databinding;
 
-import android.a.d_2;
-import android.a.n;
-import android.a.n.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,9 +16,9 @@ import com.lorvetro.mini.app.R;
  * Binding for layout/item_district_add_more_0. The ConstraintLayout root is slot 0 and three
  * id-mapped views take slots 1 to 3, for a count of 4.
  */
-public class ItemDistrictAddMoreBinding extends n {
+public class ItemDistrictAddMoreBinding extends ViewDataBinding {
 
-	private static final b_2 sIncludes;
+	private static final IncludedLayouts sIncludes;
 
 
 
@@ -43,9 +43,9 @@ public class ItemDistrictAddMoreBinding extends n {
 	public final FrameLayout imageContainer;
 
 
-	public ItemDistrictAddMoreBinding(d_2 bindingComponent, View root) {
+	public ItemDistrictAddMoreBinding(DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
-		final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
 		this.addMoreImage = (ImageView) bindings[2];
 		this.districtName = (TextView) bindings[3];
 		this.imageContainer = (FrameLayout) bindings[1];
@@ -53,7 +53,7 @@ public class ItemDistrictAddMoreBinding extends n {
 		// Sets the slot-0 view's tag to null. bind() requires the exact layout string, so a null
 		// tag throws.
 		this.mRoot.setTag(null);
-		a(root);
+		setRootTag(root);
 		invalidateBindings();
 	}
 
@@ -63,11 +63,11 @@ public class ItemDistrictAddMoreBinding extends n {
 			// until this runs again.
 			mDirtyFlags = 1;
 		}
-		f();
+		requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -82,19 +82,19 @@ public class ItemDistrictAddMoreBinding extends n {
 
 
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		return variableSet;
 	}
 
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			dirtyFlags = mDirtyFlags;
@@ -102,7 +102,7 @@ public class ItemDistrictAddMoreBinding extends n {
 		}
 	}
 
-	public static ItemDistrictAddMoreBinding bind(View view, d_2 bindingComponent) {
+	public static ItemDistrictAddMoreBinding bind(View view, DataBindingComponent bindingComponent) {
 		// The tag must match exactly, and a null tag also throws.
 		if (!"layout/item_district_add_more_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,8 +1,8 @@
 package com.lorvetro.mini.app.databinding;
 
-import android.a.d_2;
-import android.a.n;
-import android.a.n.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,9 +14,9 @@ import com.lorvetro.mini.app.R;
  * Binding for layout/item_district_list_0. The FrameLayout root is slot 0 and text is slot 1, for
  * a count of 2.
  */
-public class ItemDistrictListBinding extends n {
+public class ItemDistrictListBinding extends ViewDataBinding {
 
-	private static final b_2 sIncludes;
+	private static final IncludedLayouts sIncludes;
 
 
 
@@ -33,15 +33,15 @@ public class ItemDistrictListBinding extends n {
 	public final TextView text;
 
 
-	public ItemDistrictListBinding(d_2 bindingComponent, View root) {
+	public ItemDistrictListBinding(DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
-		final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
 		this.mRoot = (FrameLayout) bindings[0];
 		// Sets the slot-0 view's tag to null. bind() accepts only the exact layout string as the
 		// tag.
 		this.mRoot.setTag(null);
 		this.text = (TextView) bindings[1];
-		a(root);
+		setRootTag(root);
 		invalidateBindings();
 	}
 
@@ -49,11 +49,11 @@ public class ItemDistrictListBinding extends n {
 		synchronized (this) {
 			mDirtyFlags = 1;
 		}
-		f();
+		requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -68,19 +68,19 @@ public class ItemDistrictListBinding extends n {
 
 
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		return variableSet;
 	}
 
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// Clears bit 1 with nothing to apply, so d() returns false until invalidateBindings runs
 		// again.
@@ -90,7 +90,7 @@ public class ItemDistrictListBinding extends n {
 		}
 	}
 
-	public static ItemDistrictListBinding bind(View view, d_2 bindingComponent) {
+	public static ItemDistrictListBinding bind(View view, DataBindingComponent bindingComponent) {
 		if (!"layout/item_district_list_0".equals(view.getTag())) {
 			// The tag must match exactly, and a null tag also throws.
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -12,8 +12,8 @@ import com.lorvetro.mini.app.R;
  * Binds the district row layout; it declares no variables, so nothing is rebound after
  * construction.
  */
-public class ItemDistrictSelectBinding extends android.a.n {
-    private static final android.a.n.b_2 sIncludes = null;
+public class ItemDistrictSelectBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to bindings slots; slot 0 is reserved for the root, so the count below is the
      * highest slot plus one (2 + 1 = 3).
@@ -33,14 +33,14 @@ public class ItemDistrictSelectBinding extends android.a.n {
      */
     private long dirtyFlags = -1L;
 
-    public ItemDistrictSelectBinding(android.a.d_2 bindingComponent, View root) {
+    public ItemDistrictSelectBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.districtName = (TextView) bindings[2];
         this.image = (ImageView) bindings[1];
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         this.markAllDirty();
     }
 
@@ -48,24 +48,24 @@ public class ItemDistrictSelectBinding extends android.a.n {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -73,7 +73,7 @@ public class ItemDistrictSelectBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -81,7 +81,7 @@ public class ItemDistrictSelectBinding extends android.a.n {
         }
     }
 
-    public static ItemDistrictSelectBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static ItemDistrictSelectBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws, so only a view from the matching layout is bound.
         if (!"layout/item_district_select_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -10,8 +10,8 @@ import com.lorvetro.mini.app.ui.customView.AppLoadingIndicator;
 /**
  * Binding for the list loading row; it declares no variables and observes no fields.
  */
-public class ItemListLoadingBinding extends android.a.n {
-    private static final android.a.n.b_2 sIncludes = null;
+public class ItemListLoadingBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -23,13 +23,13 @@ public class ItemListLoadingBinding extends android.a.n {
     public final AppLoadingIndicator loadingIndicator;
     private long dirtyFlags = -1L;
 
-    public ItemListLoadingBinding(android.a.d_2 bindingComponent, View root) {
+    public ItemListLoadingBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.loadingIndicator = (AppLoadingIndicator) bindings[1];
-        this.a(root);
+        this.setRootTag(root);
         this.markAllDirty();
     }
 
@@ -37,25 +37,25 @@ public class ItemListLoadingBinding extends android.a.n {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Nothing is stored, and every variable id is answered with true.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -63,7 +63,7 @@ public class ItemListLoadingBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Taken and cleared under the same lock as d(), which then reports false until
         // markAllDirty sets the flag again.
         long dirtyFlags = 0;
@@ -73,7 +73,7 @@ public class ItemListLoadingBinding extends android.a.n {
         }
     }
 
-    public static ItemListLoadingBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static ItemListLoadingBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws on a null or foreign tag rather than binding to the wrong layout.
         if (!"layout/item_list_loading_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

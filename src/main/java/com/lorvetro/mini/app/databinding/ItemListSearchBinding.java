@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.lorvetro.mini.app.R;
 
-public class ItemListSearchBinding extends android.a.n {
-    private static final android.a.n.b_2 sIncludes = null;
+public class ItemListSearchBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -30,9 +30,9 @@ public class ItemListSearchBinding extends android.a.n {
     public final View divider;
     private long dirtyFlags = -1L;
 
-    public ItemListSearchBinding(android.a.d_2 bindingComponent, View root) {
+    public ItemListSearchBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         // Each cast must match its slot number above, e.g. slot 4 is the divider and slot 5 the
         // title.
         this.newsTypeImage = (ImageView) bindings[2];
@@ -42,7 +42,7 @@ public class ItemListSearchBinding extends android.a.n {
         this.newsDate = (TextView) bindings[1];
         this.newsTitle = (TextView) bindings[5];
         this.divider = (View) bindings[4];
-        this.a(root);
+        this.setRootTag(root);
         this.markAllDirty();
     }
 
@@ -51,24 +51,24 @@ public class ItemListSearchBinding extends android.a.n {
             // The lock guards only the flag write; f() is called outside it.
             this.dirtyFlags = 1;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so every change notification returns false.
         switch (localFieldId) {
             default:
@@ -77,7 +77,7 @@ public class ItemListSearchBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -85,7 +85,7 @@ public class ItemListSearchBinding extends android.a.n {
         }
     }
 
-    public static ItemListSearchBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static ItemListSearchBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_list_search_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -10,8 +10,8 @@ import com.lorvetro.mini.app.R;
 /**
  * Binds the back/forward menu row; the root stays private and only the two buttons are exposed.
  */
-public class ItemMenuBackForwardBinding extends android.a.n {
-    private static final android.a.n.b_2 sIncludes = null;
+public class ItemMenuBackForwardBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -25,14 +25,14 @@ public class ItemMenuBackForwardBinding extends android.a.n {
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1L;
 
-    public ItemMenuBackForwardBinding(android.a.d_2 bindingComponent, View root) {
+    public ItemMenuBackForwardBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.backButton = (AppCompatImageView) bindings[1];
         this.forwardButton = (AppCompatImageView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         this.markAllDirty();
     }
 
@@ -40,25 +40,25 @@ public class ItemMenuBackForwardBinding extends android.a.n {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Accepts any variable id without storing it.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -66,7 +66,7 @@ public class ItemMenuBackForwardBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -75,7 +75,7 @@ public class ItemMenuBackForwardBinding extends android.a.n {
         }
     }
 
-    public static ItemMenuBackForwardBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static ItemMenuBackForwardBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag must equal this layout's name, or construction is refused.
         if (!"layout/item_menu_back_forward_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-public class ItemMenuOverflowBinding extends android.a.n {
-    private static final android.a.n.b_2 sIncludes = null;
+public class ItemMenuOverflowBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No ids are mapped: the label is the only view and is itself the root in slot 0.
      */
@@ -13,13 +13,13 @@ public class ItemMenuOverflowBinding extends android.a.n {
     private final TextView label;
     private long dirtyFlags = -1L;
 
-    public ItemMenuOverflowBinding(android.a.d_2 bindingComponent, View root) {
+    public ItemMenuOverflowBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // One slot suffices because only the root is bound.
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.label = (TextView) bindings[0];
         this.label.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         this.markAllDirty();
     }
 
@@ -27,25 +27,25 @@ public class ItemMenuOverflowBinding extends android.a.n {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Every variable id is reported as set; nothing is kept.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -53,7 +53,7 @@ public class ItemMenuOverflowBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -61,7 +61,7 @@ public class ItemMenuOverflowBinding extends android.a.n {
         }
     }
 
-    public static ItemMenuOverflowBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static ItemMenuOverflowBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or null tag throws instead of binding.
         if (!"layout/item_menu_overflow_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

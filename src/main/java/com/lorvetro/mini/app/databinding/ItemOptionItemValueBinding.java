@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.lorvetro.mini.app.R;
 
-public class ItemOptionItemValueBinding extends android.a.n {
-    private static final android.a.n.b_2 sIncludes = null;
+public class ItemOptionItemValueBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -26,9 +26,9 @@ public class ItemOptionItemValueBinding extends android.a.n {
     public final TextView optionValueText;
     private long dirtyFlags = -1L;
 
-    public ItemOptionItemValueBinding(android.a.d_2 bindingComponent, View root) {
+    public ItemOptionItemValueBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.currentValueImage = (ImageView) bindings[3];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -36,7 +36,7 @@ public class ItemOptionItemValueBinding extends android.a.n {
         // Like the root, the frame layout's tag is cleared after its cast.
         this.frameLayout.setTag(null);
         this.optionValueText = (TextView) bindings[2];
-        this.a(root);
+        this.setRootTag(root);
         this.markAllDirty();
     }
 
@@ -44,25 +44,25 @@ public class ItemOptionItemValueBinding extends android.a.n {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Returns true for any id and stores nothing.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -70,7 +70,7 @@ public class ItemOptionItemValueBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Read and reset under the lock that d() also takes.
@@ -79,7 +79,7 @@ public class ItemOptionItemValueBinding extends android.a.n {
         }
     }
 
-    public static ItemOptionItemValueBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static ItemOptionItemValueBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Null or foreign tags throw rather than bind the wrong layout.
         if (!"layout/item_option_item_value_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

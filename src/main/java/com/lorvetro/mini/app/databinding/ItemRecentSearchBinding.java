@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.lorvetro.mini.app.R;
 
-public class ItemRecentSearchBinding extends android.a.n {
-    private static final android.a.n.b_2 sIncludes = null;
+public class ItemRecentSearchBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -20,14 +20,14 @@ public class ItemRecentSearchBinding extends android.a.n {
     public final TextView suggestionText;
     private long dirtyFlags = -1L;
 
-    public ItemRecentSearchBinding(android.a.d_2 bindingComponent, View root) {
+    public ItemRecentSearchBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared right after its cast.
         this.rootLayout.setTag(null);
         this.suggestionText = (TextView) bindings[1];
-        this.a(root);
+        this.setRootTag(root);
         this.markAllDirty();
     }
 
@@ -35,25 +35,25 @@ public class ItemRecentSearchBinding extends android.a.n {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Every variable id is accepted; nothing is stored.
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -61,7 +61,7 @@ public class ItemRecentSearchBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -70,7 +70,7 @@ public class ItemRecentSearchBinding extends android.a.n {
         }
     }
 
-    public static ItemRecentSearchBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static ItemRecentSearchBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only the matching layout tag is accepted; otherwise a RuntimeException carries the tag
         // seen.
         if (!"layout/item_recent_search_0".equals(view.getTag())) {

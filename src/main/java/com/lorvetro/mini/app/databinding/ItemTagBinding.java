@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.ui.customView.TagGroup;
 
-public class ItemTagBinding extends android.a.n {
-    private static final android.a.n.b_2 sIncludes = null;
+public class ItemTagBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -23,15 +23,15 @@ public class ItemTagBinding extends android.a.n {
     public final TagGroup darkTagGroup;
     private long dirtyFlags = -1L;
 
-    public ItemTagBinding(android.a.d_2 bindingComponent, View root) {
+    public ItemTagBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tagGroup = (TagGroup) bindings[1];
         // Slot numbers and casts must stay in step with the map above.
         this.darkTagGroup = (TagGroup) bindings[2];
-        this.a(root);
+        this.setRootTag(root);
         this.markAllDirty();
     }
 
@@ -39,25 +39,25 @@ public class ItemTagBinding extends android.a.n {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Any variable id yields true, with nothing stored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -65,7 +65,7 @@ public class ItemTagBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -74,7 +74,7 @@ public class ItemTagBinding extends android.a.n {
         }
     }
 
-    public static ItemTagBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static ItemTagBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws on a null or different tag.
         if (!"layout/item_tag_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

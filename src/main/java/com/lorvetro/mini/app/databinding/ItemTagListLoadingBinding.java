@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.ui.customView.AppLoadingIndicator;
 
-public class ItemTagListLoadingBinding extends android.a.n {
-    private static final android.a.n.b_2 sIncludes = null;
+public class ItemTagListLoadingBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -23,15 +23,15 @@ public class ItemTagListLoadingBinding extends android.a.n {
     public final TextView loadingText;
     private long dirtyFlags = -1L;
 
-    public ItemTagListLoadingBinding(android.a.d_2 bindingComponent, View root) {
+    public ItemTagListLoadingBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         // Cast first and its tag cleared before the other slots are read.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.loadingIndicator = (AppLoadingIndicator) bindings[1];
         this.loadingText = (TextView) bindings[2];
-        this.a(root);
+        this.setRootTag(root);
         this.markAllDirty();
     }
 
@@ -39,25 +39,25 @@ public class ItemTagListLoadingBinding extends android.a.n {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // True for every variable id; nothing is kept.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -65,7 +65,7 @@ public class ItemTagListLoadingBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -74,7 +74,7 @@ public class ItemTagListLoadingBinding extends android.a.n {
         }
     }
 
-    public static ItemTagListLoadingBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static ItemTagListLoadingBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or foreign tag throws, naming the tag found.
         if (!"layout/item_tag_list_loading_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

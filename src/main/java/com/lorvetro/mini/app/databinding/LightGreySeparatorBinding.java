@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.lorvetro.mini.app.R;
 
-public class LightGreySeparatorBinding extends android.a.n {
-    private static final android.a.n.b_2 sIncludes = null;
+public class LightGreySeparatorBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -19,13 +19,13 @@ public class LightGreySeparatorBinding extends android.a.n {
     public final View separator;
     private long dirtyFlags = -1L;
 
-    public LightGreySeparatorBinding(android.a.d_2 bindingComponent, View root) {
+    public LightGreySeparatorBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.separator = (View) bindings[1];
-        this.a(root);
+        this.setRootTag(root);
         this.markAllDirty();
     }
 
@@ -33,25 +33,25 @@ public class LightGreySeparatorBinding extends android.a.n {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Any id is reported as set without storing a value.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -59,7 +59,7 @@ public class LightGreySeparatorBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -68,7 +68,7 @@ public class LightGreySeparatorBinding extends android.a.n {
         }
     }
 
-    public static LightGreySeparatorBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static LightGreySeparatorBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only this layout's tag is accepted; anything else throws.
         if (!"layout/light_grey_separator_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

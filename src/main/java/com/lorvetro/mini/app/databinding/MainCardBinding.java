@@ -22,8 +22,8 @@ import com.lorvetro.mini.app.ui.customView.youtube.YoutubeNativeView;
  * dirtyFlags, and c() turns the set bits into view updates. Every click listener sends its click
  * id to a(int, View), which calls into the card.
  */
-public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
-    private static final android.a.n.b_2 sIncludes;
+public class MainCardBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final BottomBarView bottomBar;
     public final ImageView image;
@@ -70,8 +70,8 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
     static {
         // The includes are registered against slot 2 and fill slots 11 and 12. The constructor
         // reads imageGrid and photoGalleryButtonLast from those two slots.
-        sIncludes = new android.a.n.b_2(27);
-        sIncludes.a(2, new String[]{"image_grid", "photo_gallery_button_last"}, new int[]{11, 12}, new int[]{R.layout.image_grid, R.layout.photo_gallery_button_last});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(27);
+        sIncludes.setIncludes(2, new String[]{"image_grid", "photo_gallery_button_last"}, new int[]{11, 12}, new int[]{R.layout.image_grid, R.layout.photo_gallery_button_last});
         // Views found by id fill slots 13 to 26. Each number must match the index the constructor
         // casts from bindings.
         sViewsWithIds = new SparseIntArray();
@@ -91,14 +91,14 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
         sViewsWithIds.put(R.id.bottom_bar, 26);
     }
 
-    public MainCardBinding(android.a.d_2 bindingComponent, View root) {
+    public MainCardBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is the number of observable slots, one for each localFieldId from 0 to 10 handled
         // below.
         super(bindingComponent, root, 11);
         // Sets all bits; j() at the end of the constructor overwrites this with 2048.
         this.dirtyFlags = -1L;
         // The size 27 must cover the highest slot used, which is 26 for bottomBar.
-        Object[] bindings = a(bindingComponent, root, 27, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds);
         this.bottomBar = (BottomBarView) bindings[26];
         this.image = (ImageView) bindings[6];
         this.image.setTag(null);
@@ -106,7 +106,7 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
         this.flipperChild2 = (TextView) bindings[25];
         this.imageForRepresentationOnlyText = (TextView) bindings[15];
         this.imageGrid = (ImageGridBinding) bindings[11];
-        b(this.imageGrid);
+        setContainedBinding(this.imageGrid);
         this.infoCloseIcon = (ImageView) bindings[17];
         this.infoCloseIconContainer = (FrameLayout) bindings[16];
         this.photoGalleryContainer = (LinearLayout) bindings[8];
@@ -131,7 +131,7 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
         this.newsTitle.setTag(null);
         this.photoGalleryButtonFirst = (ImageView) bindings[13];
         this.photoGalleryButtonLast = (PhotoGalleryButtonLastBinding) bindings[12];
-        b(this.photoGalleryButtonLast);
+        setContainedBinding(this.photoGalleryButtonLast);
         this.pieTimer = (PieView) bindings[20];
         this.quickArticleIndicator = (FrameLayout) bindings[18];
         this.quickArticleIndicatorIcon = (View) bindings[19];
@@ -140,50 +140,50 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
         this.newsAuthor = (TextView) bindings[10];
         this.newsAuthor.setTag(null);
         this.youtubeNativeView = (YoutubeNativeView) bindings[21];
-        a(root);
+        setRootTag(root);
         // Each listener carries the click id that a(int, View) switches on. Ids 2 and 3, the left
         // and right icons, both end in onIconClick.
-        this.clickListener3 = new android.a.b.a.b_2(this, 3);
-        this.clickListener1 = new android.a.b.a.b_2(this, 1);
-        this.clickListener4 = new android.a.b.a.b_2(this, 4);
-        this.clickListener7 = new android.a.b.a.b_2(this, 7);
-        this.clickListener8 = new android.a.b.a.b_2(this, 8);
-        this.clickListener2 = new android.a.b.a.b_2(this, 2);
-        this.clickListener5 = new android.a.b.a.b_2(this, 5);
-        this.clickListener6 = new android.a.b.a.b_2(this, 6);
+        this.clickListener3 = new android.databinding.generated.callback.OnClickListener(this, 3);
+        this.clickListener1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.clickListener4 = new android.databinding.generated.callback.OnClickListener(this, 4);
+        this.clickListener7 = new android.databinding.generated.callback.OnClickListener(this, 7);
+        this.clickListener8 = new android.databinding.generated.callback.OnClickListener(this, 8);
+        this.clickListener2 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.clickListener5 = new android.databinding.generated.callback.OnClickListener(this, 5);
+        this.clickListener6 = new android.databinding.generated.callback.OnClickListener(this, 6);
         // This call must stay last, because j() uses imageGrid and photoGalleryButtonLast, which
         // are assigned above.
-        j();
+        invalidateAll();
     }
 
     /**
      * This replaces any pending bits with 2048 rather than ORing into them. Nothing is lost,
      * because 2048 is part of every mask in c(). Both includes are reset as well.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2048;
         }
-        this.imageGrid.j();
-        this.photoGalleryButtonLast.j();
-        f();
+        this.imageGrid.invalidateAll();
+        this.photoGalleryButtonLast.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.imageGrid.d() || this.photoGalleryButtonLast.d()) {
+        if (this.imageGrid.hasPendingBindings() || this.photoGalleryButtonLast.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (1 != variableId) {
             return false;
         }
@@ -196,39 +196,39 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
      * of them. The field is assigned before the bit is raised.
      */
     public void setCard(NewsCardViewModel Card) {
-        a(10, Card);
+        updateRegistration(10, Card);
         this.card = Card;
         synchronized (this) {
             this.dirtyFlags |= 1024;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeCardBylineClickable((android.a.h) object, fieldId);
+                return onChangeCardBylineClickable((android.databinding.ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeCardAuthorVisible((android.a.h) object, fieldId);
+                return onChangeCardAuthorVisible((android.databinding.ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeCardImageVisible((android.a.h) object, fieldId);
+                return onChangeCardImageVisible((android.databinding.ObservableBoolean) object, fieldId);
             case 3:
                 return onChangePhotoGalleryLast((PhotoGalleryButtonLastBinding) object, fieldId);
             case 4:
-                return onChangeCardPhotoGalleryClickable((android.a.h) object, fieldId);
+                return onChangeCardPhotoGalleryClickable((android.databinding.ObservableBoolean) object, fieldId);
             case 5:
-                return onChangeCardBylineVisible((android.a.h) object, fieldId);
+                return onChangeCardBylineVisible((android.databinding.ObservableBoolean) object, fieldId);
             case 6:
-                return onChangeCardImageClickable((android.a.h) object, fieldId);
+                return onChangeCardImageClickable((android.databinding.ObservableBoolean) object, fieldId);
             case 7:
                 return onChangeImageGrid((ImageGridBinding) object, fieldId);
             case 8:
-                return onChangeCardQuickArticleClickable((android.a.h) object, fieldId);
+                return onChangeCardQuickArticleClickable((android.databinding.ObservableBoolean) object, fieldId);
             case 9:
-                return onChangeCardQuickArticleVisible((android.a.h) object, fieldId);
+                return onChangeCardQuickArticleVisible((android.databinding.ObservableBoolean) object, fieldId);
             case 10:
                 return onChangeCard((NewsCardViewModel) object, fieldId);
             default:
@@ -240,7 +240,7 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
      * Only fieldId 0 counts as a change; any other field id returns false. The handlers below
      * follow the same pattern, each with its own bit.
      */
-    private boolean onChangeCardBylineClickable(android.a.h cardBylineClickable, int fieldId) {
+    private boolean onChangeCardBylineClickable(android.databinding.ObservableBoolean cardBylineClickable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -250,7 +250,7 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
         return false;
     }
 
-    private boolean onChangeCardAuthorVisible(android.a.h cardAuthorVisible, int fieldId) {
+    private boolean onChangeCardAuthorVisible(android.databinding.ObservableBoolean cardAuthorVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -260,7 +260,7 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
         return false;
     }
 
-    private boolean onChangeCardImageVisible(android.a.h cardImageVisible, int fieldId) {
+    private boolean onChangeCardImageVisible(android.databinding.ObservableBoolean cardImageVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
@@ -280,7 +280,7 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
         return false;
     }
 
-    private boolean onChangeCardPhotoGalleryClickable(android.a.h cardPhotoGalleryClickable, int fieldId) {
+    private boolean onChangeCardPhotoGalleryClickable(android.databinding.ObservableBoolean cardPhotoGalleryClickable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 16;
@@ -290,7 +290,7 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
         return false;
     }
 
-    private boolean onChangeCardBylineVisible(android.a.h cardBylineVisible, int fieldId) {
+    private boolean onChangeCardBylineVisible(android.databinding.ObservableBoolean cardBylineVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 32;
@@ -300,7 +300,7 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
         return false;
     }
 
-    private boolean onChangeCardImageClickable(android.a.h cardImageClickable, int fieldId) {
+    private boolean onChangeCardImageClickable(android.databinding.ObservableBoolean cardImageClickable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 64;
@@ -320,7 +320,7 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
         return false;
     }
 
-    private boolean onChangeCardQuickArticleClickable(android.a.h cardQuickArticleClickable, int fieldId) {
+    private boolean onChangeCardQuickArticleClickable(android.databinding.ObservableBoolean cardQuickArticleClickable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 256;
@@ -330,7 +330,7 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
         return false;
     }
 
-    private boolean onChangeCardQuickArticleVisible(android.a.h cardQuickArticleVisible, int fieldId) {
+    private boolean onChangeCardQuickArticleVisible(android.databinding.ObservableBoolean cardQuickArticleVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 512;
@@ -351,13 +351,13 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.a.h cardBylineClickable = null;
+        android.databinding.ObservableBoolean cardBylineClickable = null;
         boolean bylineClickable = false;
         NewsCardViewModel Card = this.card;
         int quickArticleVisibility;
@@ -377,11 +377,11 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
                 if (Card != null) {
                     cardBylineClickable = Card.bylineClickable;
                 }
-                a(0, cardBylineClickable);
+                updateRegistration(0, cardBylineClickable);
                 // A missing card or missing observable reads as false. For click fields that means
                 // not clickable; for visibility fields it means GONE (8) rather than VISIBLE (0).
                 if (cardBylineClickable != null) {
-                    bylineClickable = cardBylineClickable.b();
+                    bylineClickable = cardBylineClickable.get();
                 } else {
                     bylineClickable = false;
                 }
@@ -394,16 +394,16 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
                 }
             }
             if ((3074 & dirtyFlags) != 0) {
-                android.a.h cardAuthorVisible;
+                android.databinding.ObservableBoolean cardAuthorVisible;
                 if (Card != null) {
                     cardAuthorVisible = Card.authorVisible;
                 } else {
                     cardAuthorVisible = null;
                 }
-                a(1, cardAuthorVisible);
+                updateRegistration(1, cardAuthorVisible);
                 boolean authorVisible;
                 if (cardAuthorVisible != null) {
-                    authorVisible = cardAuthorVisible.b();
+                    authorVisible = cardAuthorVisible.get();
                 } else {
                     authorVisible = false;
                 }
@@ -419,16 +419,16 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
                 authorVisibility = 0;
             }
             if ((3076 & dirtyFlags) != 0) {
-                android.a.h cardImageVisible;
+                android.databinding.ObservableBoolean cardImageVisible;
                 if (Card != null) {
                     cardImageVisible = Card.imageVisible;
                 } else {
                     cardImageVisible = null;
                 }
-                a(2, cardImageVisible);
+                updateRegistration(2, cardImageVisible);
                 boolean imageVisible;
                 if (cardImageVisible != null) {
-                    imageVisible = cardImageVisible.b();
+                    imageVisible = cardImageVisible.get();
                 } else {
                     imageVisible = false;
                 }
@@ -444,15 +444,15 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
                 imageVisibility = 0;
             }
             if ((3088 & dirtyFlags) != 0) {
-                android.a.h cardPhotoGalleryClickable;
+                android.databinding.ObservableBoolean cardPhotoGalleryClickable;
                 if (Card != null) {
                     cardPhotoGalleryClickable = Card.photoGalleryClickable;
                 } else {
                     cardPhotoGalleryClickable = null;
                 }
-                a(4, cardPhotoGalleryClickable);
+                updateRegistration(4, cardPhotoGalleryClickable);
                 if (cardPhotoGalleryClickable != null) {
-                    photoGalleryClickable = cardPhotoGalleryClickable.b();
+                    photoGalleryClickable = cardPhotoGalleryClickable.get();
                 } else {
                     photoGalleryClickable = false;
                 }
@@ -467,16 +467,16 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
                 photoGalleryClickable = false;
             }
             if ((3104 & dirtyFlags) != 0) {
-                android.a.h cardBylineVisible;
+                android.databinding.ObservableBoolean cardBylineVisible;
                 if (Card != null) {
                     cardBylineVisible = Card.bylineVisible;
                 } else {
                     cardBylineVisible = null;
                 }
-                a(5, cardBylineVisible);
+                updateRegistration(5, cardBylineVisible);
                 boolean bylineVisible;
                 if (cardBylineVisible != null) {
-                    bylineVisible = cardBylineVisible.b();
+                    bylineVisible = cardBylineVisible.get();
                 } else {
                     bylineVisible = false;
                 }
@@ -492,15 +492,15 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
                 bylineVisibility = 0;
             }
             if ((3136 & dirtyFlags) != 0) {
-                android.a.h cardImageClickable;
+                android.databinding.ObservableBoolean cardImageClickable;
                 if (Card != null) {
                     cardImageClickable = Card.imageClickable;
                 } else {
                     cardImageClickable = null;
                 }
-                a(6, cardImageClickable);
+                updateRegistration(6, cardImageClickable);
                 if (cardImageClickable != null) {
-                    imageClickable = cardImageClickable.b();
+                    imageClickable = cardImageClickable.get();
                 } else {
                     imageClickable = false;
                 }
@@ -515,15 +515,15 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
                 imageClickable = false;
             }
             if ((3328 & dirtyFlags) != 0) {
-                android.a.h cardQuickArticleClickable;
+                android.databinding.ObservableBoolean cardQuickArticleClickable;
                 if (Card != null) {
                     cardQuickArticleClickable = Card.quickArticleClickable;
                 } else {
                     cardQuickArticleClickable = null;
                 }
-                a(8, cardQuickArticleClickable);
+                updateRegistration(8, cardQuickArticleClickable);
                 if (cardQuickArticleClickable != null) {
-                    quickArticleClickable = cardQuickArticleClickable.b();
+                    quickArticleClickable = cardQuickArticleClickable.get();
                 } else {
                     quickArticleClickable = false;
                 }
@@ -538,16 +538,16 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
                 quickArticleClickable = false;
             }
             if ((3584 & dirtyFlags) != 0) {
-                android.a.h cardQuickArticleVisible;
+                android.databinding.ObservableBoolean cardQuickArticleVisible;
                 if (Card != null) {
                     cardQuickArticleVisible = Card.quickArticleVisible;
                 } else {
                     cardQuickArticleVisible = null;
                 }
-                a(9, cardQuickArticleVisible);
+                updateRegistration(9, cardQuickArticleVisible);
                 boolean quickArticleVisible;
                 if (cardQuickArticleVisible != null) {
-                    quickArticleVisible = cardQuickArticleVisible.b();
+                    quickArticleVisible = cardQuickArticleVisible.get();
                 } else {
                     quickArticleVisible = false;
                 }
@@ -578,10 +578,10 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
             this.image.setVisibility(imageVisibility);
         }
         if ((3136 & dirtyFlags) != 0) {
-            android.a.a.c_2.a(this.image, this.clickListener5, imageClickable);
+            android.databinding.adapters.ViewBindingAdapter.setOnClick(this.image, this.clickListener5, imageClickable);
         }
         if ((3088 & dirtyFlags) != 0) {
-            android.a.a.c_2.a(this.photoGalleryContainer, this.clickListener7, photoGalleryClickable);
+            android.databinding.adapters.ViewBindingAdapter.setOnClick(this.photoGalleryContainer, this.clickListener7, photoGalleryClickable);
         }
         // quickArticleContainer takes its visibility from bit 512 and its clickability from bit
         // 256, and each is updated independently.
@@ -589,7 +589,7 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
             this.quickArticleContainer.setVisibility(quickArticleVisibility);
         }
         if ((3328 & dirtyFlags) != 0) {
-            android.a.a.c_2.a(this.quickArticleContainer, this.clickListener6, quickArticleClickable);
+            android.databinding.adapters.ViewBindingAdapter.setOnClick(this.quickArticleContainer, this.clickListener6, quickArticleClickable);
         }
         // The card container, both icons and the title get their listeners only on a full rebind.
         // They need no card state, because the card is read when the click happens.
@@ -608,18 +608,18 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
             this.newsByline.setVisibility(bylineVisibility);
         }
         if ((3073 & dirtyFlags) != 0) {
-            android.a.a.c_2.a(this.newsByline, this.clickListener4, bylineClickable);
+            android.databinding.adapters.ViewBindingAdapter.setOnClick(this.newsByline, this.clickListener4, bylineClickable);
         }
         if ((3074 & dirtyFlags) != 0) {
             this.newsAuthor.setVisibility(authorVisibility);
         }
         // Both includes are passed on every pass, whatever bits were set.
-        a(this.imageGrid);
-        a(this.photoGalleryButtonLast);
+        executeBindingsOn(this.imageGrid);
+        executeBindingsOn(this.photoGalleryButtonLast);
     }
 
     @Override
-    public final void a(int clickId, View view) {
+    public final void _internalCallbackOnClick(int clickId, View view) {
         boolean hasCard = true;
         NewsCardViewModel Card;
         switch (clickId) {
@@ -712,7 +712,7 @@ public class MainCardBinding extends android.a.n implements android.a.b.a.b_2.a_
      * Only a view tagged layout/main_card_0 is accepted. Any other tag, including null, throws
      * with the actual tag in the message.
      */
-    public static MainCardBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static MainCardBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/main_card_0".equals(view.getTag())) {
             return new MainCardBinding(bindingComponent, view);
         }

@@ -17,10 +17,10 @@ import com.lorvetro.mini.app.ui.customView.ImageCardPresenter;
  * Dirty bits: 0x1 loadedState changed, 0x2 errorState changed, 0x4 view model replaced or changed,
  * 0x8 backdrop changed, 0x10 full rebind from j().
  */
-public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class NativeAdBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     
 	    
-	    private static final android.a.n.b_2 sIncludes;
+	    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 	    private static final SparseIntArray sViewsWithIds;
 	    private ImageCardPresenter mViewModel;
 	    public final ImageBackdropBinding imageBackdrop;
@@ -45,9 +45,9 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	     */
 	    private long mDirtyFlags = -1L;
 	    static {
-	        sIncludes = new android.a.n.b_2(11);
+	        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(11);
 	        // Slot 5 here is the same slot read below as the ImageBackdropBinding.
-	        sIncludes.a(4, new String[]{"image_backdrop"}, new int[]{5}, new int[]{R.layout.image_backdrop});
+	        sIncludes.setIncludes(4, new String[]{"image_backdrop"}, new int[]{5}, new int[]{R.layout.image_backdrop});
 	        sViewsWithIds = new SparseIntArray();
 	        // These ids fill slots 6 to 10 of the 11-slot bindings array read by the constructor.
 	        sViewsWithIds.put(R.id.logo_div, 6);
@@ -57,11 +57,11 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	        sViewsWithIds.put(R.id.native_subtitle, 10);
 	    }	    
 	
-	    public NativeAdBinding(android.a.d_2 bindingComponent, View root) {
+	    public NativeAdBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 	        super(bindingComponent, root, 4);
-	        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+	        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
 	        this.imageBackdrop = (ImageBackdropBinding) bindings[5];
-	        b(this.imageBackdrop);
+	        setContainedBinding(this.imageBackdrop);
 	        this.errorView = (CustomErrorView) bindings[2];
 	        this.errorView.setTag(null);
 	        this.providerImage = (CustomImageView) bindings[7];
@@ -77,11 +77,11 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	        this.titleText = (TextView) bindings[9];
 	        this.actionImage = (ImageView) bindings[1];
 	        this.actionImage.setTag(null);
-	        a(root);
+	        setRootTag(root);
 	        // Id 1 is the only callback, so the click handler ignores the id. It is assigned
 	        // before j(), so it is set whenever c() attaches it.
-	        this.mCallback = new android.a.b.a.b_2(this, 1);
-	        j();
+	        this.mCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
+	        invalidateAll();
 	    }
 	
 	    /**
@@ -89,12 +89,12 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	     * pass recomputes both visibilities and attaches the click listener. The included backdrop
 	     * binding is reset as well.
 	     */
-	    public void j() {
+	    public void invalidateAll() {
 	        synchronized(this) {
 	                mDirtyFlags = 0x10L;
 	        }
-	        this.imageBackdrop.j();
-	        f();
+	        this.imageBackdrop.invalidateAll();
+	        requestRebind();
 	    }
 
 	    /**
@@ -102,13 +102,13 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	     * of its own.
 	     */
 	    @Override
-	    public boolean d() {
+	    public boolean hasPendingBindings() {
 	        synchronized(this) {
 	            if (mDirtyFlags != 0) {
 	                return true;
 	            }
 	        }
-	        if (imageBackdrop.d()) {
+	        if (imageBackdrop.hasPendingBindings()) {
 	            return true;
 	        }
 	        return false;
@@ -119,7 +119,7 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	     * changes nothing.
 	     */
 	    @Override
-	    public boolean a(int variableId, Object variable) {
+	    public boolean setVariable(int variableId, Object variable) {
 	        boolean variableSet = true;
 	        if (1 == variableId) {
 	            setViewModel((ImageCardPresenter) variable);
@@ -132,13 +132,13 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	
 	    public void setViewModel(ImageCardPresenter ViewModel) {
 	        // Field id 2 is the id the change switch below routes to onChangeViewModel.
-	        a(2, ViewModel);
+	        updateRegistration(2, ViewModel);
 	        this.mViewModel = ViewModel;
 	        synchronized(this) {
 	            mDirtyFlags |= 0x4L;
 	        }
-	        a(1);
-	        super.f();
+	        notifyPropertyChanged(1);
+	        super.requestRebind();
 	    }
 	
 	    /**
@@ -146,12 +146,12 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	     * ids also return false.
 	     */
 	    @Override
-	    protected boolean a(int localFieldId, Object object, int fieldId) {
+	    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 	        switch (localFieldId) {
 	            case 0 :
-	                return onChangeViewModelAd((android.a.h) object, fieldId);
+	                return onChangeViewModelAd((android.databinding.ObservableBoolean) object, fieldId);
 	            case 1 :
-	                return onChangeViewModelImage((android.a.h) object, fieldId);
+	                return onChangeViewModelImage((android.databinding.ObservableBoolean) object, fieldId);
 	            case 2 :
 	                return onChangeViewModel((ImageCardPresenter) object, fieldId);
 	            case 3 :
@@ -159,7 +159,7 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	        }
 	        return false;
 	    }
-	    private boolean onChangeViewModelAd(android.a.h ViewModelAd, int fieldId) {
+	    private boolean onChangeViewModelAd(android.databinding.ObservableBoolean ViewModelAd, int fieldId) {
 	        if (fieldId == 0) {
 	            synchronized(this) {
 	                    mDirtyFlags |= 0x1L;
@@ -168,7 +168,7 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	        }
 	        return false;
 	    }
-	    private boolean onChangeViewModelImage(android.a.h ViewModelImage, int fieldId) {
+	    private boolean onChangeViewModelImage(android.databinding.ObservableBoolean ViewModelImage, int fieldId) {
 	        if (fieldId == 0) {
 	            synchronized(this) {
 	                    mDirtyFlags |= 0x2L;
@@ -201,15 +201,15 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	     * wait for the next one.
 	     */
 	    @Override
-	    protected void c() {
+	    protected void executeBindings() {
 	        long dirtyFlags = 0;
 	        boolean adBInteger10 = false;
 	        boolean adAGet = false;
 	        int adAInteger9 = 0;
 	        int adAIsErrorVm = 0;
 	        ImageCardPresenter viewModel = mViewModel;
-	        android.a.h imageDataAd = null;
-	        android.a.h imageDataImage = null;
+	        android.databinding.ObservableBoolean imageDataAd = null;
+	        android.databinding.ObservableBoolean imageDataImage = null;
 	
 	        synchronized(this) {
 	            dirtyFlags = mDirtyFlags;
@@ -223,8 +223,8 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	                imageDataAd = viewModel != null ? viewModel.loadedState : null;
 	                // Field id 0 routes later loadedState changes to onChangeViewModelAd, which
 	                // sets 0x1.
-	                a(0, imageDataAd);
-	                adBInteger10 = imageDataAd != null ? imageDataAd.b() : false;
+	                updateRegistration(0, imageDataAd);
+	                adBInteger10 = imageDataAd != null ? imageDataAd.get() : false;
 	                if((dirtyFlags & 0x15L) != 0) {
 	                    if(adBInteger10) {
 	                            dirtyFlags |= 0x100L;
@@ -240,8 +240,8 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	            // 0x16 = 0x10 | 0x4 | 0x2.
 	            if ((dirtyFlags & 0x16L) != 0) {
 	                imageDataImage = viewModel != null ? viewModel.errorState : null;
-	                a(1, imageDataImage);
-	                adAGet = imageDataImage != null ? imageDataImage.b() : false;
+	                updateRegistration(1, imageDataImage);
+	                adAGet = imageDataImage != null ? imageDataImage.get() : false;
 	                if((dirtyFlags & 0x16L) != 0) {
 	                    if(adAGet) {
 	                            dirtyFlags |= 0x40L;
@@ -266,14 +266,14 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	        if ((dirtyFlags & 0x10L) != 0) {
 	            this.actionImage.setOnClickListener(mCallback);
 	        }
-	            a(this.imageBackdrop);
+	            executeBindingsOn(this.imageBackdrop);
 	    }
 	
 	/**
 	 * Does nothing when no view model is set.
 	 */
 	@Override
-	public final void a(int i, android.view.View view) {
+	public final void _internalCallbackOnClick(int i, android.view.View view) {
 	boolean adAGet = false;
 	ImageCardPresenter viewModel = mViewModel;
 	adAGet = (viewModel != null ? true : false);
@@ -281,7 +281,7 @@ public class NativeAdBinding extends android.a.n implements android.a.b.a.b_2.a_
 	viewModel.notifyClick();
 	}
 	}
-	    public static NativeAdBinding bind(View view, android.a.d_2 component) {
+	    public static NativeAdBinding bind(View view, android.databinding.DataBindingComponent component) {
 	        // A missing tag also throws, since equals(null) is false; the message then prints
 	        // null.
 	        if (!"layout/view_native_0".equals(view.getTag())) {

@@ -10,8 +10,8 @@ import com.lorvetro.mini.app.R;
 /**
  * Binding for new_feed_button with no variables and no observables. c() binds nothing from data.
  */
-public class NewFeedButtonBinding extends android.a.n {
-    private static final android.a.n.b_2 sIncludes;
+public class NewFeedButtonBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout newFeedButtonContainer;
     public final TextView newFeedButtonText;
@@ -23,30 +23,30 @@ public class NewFeedButtonBinding extends android.a.n {
         sViewsWithIds.put(R.id.new_feed_button_text, 1);
     }
 
-    public NewFeedButtonBinding(android.a.d_2 bindingComponent, View root) {
+    public NewFeedButtonBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 0 observable slots, so a(int, Object, int) always reports no change.
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1;
-        Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.newFeedButtonContainer = (LinearLayout) bindings[0];
         this.newFeedButtonContainer.setTag(null);
         this.newFeedButtonText = (TextView) bindings[1];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 1 is the only flag; c() clears it.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -56,24 +56,24 @@ public class NewFeedButtonBinding extends android.a.n {
     }
 
     @Override
-    public boolean a(int i, Object o) {
+    public boolean setVariable(int i, Object o) {
         return true;
     }
 
     @Override
-    protected boolean a(int i, Object o, int i1) {
+    protected boolean onFieldChange(int i, Object o, int i1) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long mDirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
 
-    public static NewFeedButtonBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static NewFeedButtonBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view tagged layout/new_feed_button_0 is accepted; any other tag throws.
         if ("layout/new_feed_button_0".equals(view.getTag())) {
             return new NewFeedButtonBinding(bindingComponent, view);

@@ -9,35 +9,35 @@ import com.lorvetro.mini.app.ui.customView.cardView.OnboardingViewModel;
 /**
  * Binding for onboarding_district_select with a single observable slot for the district.
  */
-public class OnboardingDistrictSelectBinding extends android.a.n {
+public class OnboardingDistrictSelectBinding extends android.databinding.ViewDataBinding {
     private final FrameLayout districtContainer;
     private OnboardingViewModel district;
     private long dirtyFlags;
-    private static final android.a.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
-    public OnboardingDistrictSelectBinding(android.a.d_2 bindingComponent, View root) {
+    public OnboardingDistrictSelectBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // One observable slot, localFieldId 0, which onChangeDistrict handles.
         super(bindingComponent, root, 1);
         this.dirtyFlags = -1;
-        this.districtContainer = (FrameLayout) a(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        this.districtContainer = (FrameLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         this.districtContainer.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 2 is the full-rebind flag, while bit 1 marks a district change.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -47,7 +47,7 @@ public class OnboardingDistrictSelectBinding extends android.a.n {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 1 is accepted; other ids return false.
         if (1 != variableId) {
             return false;
@@ -61,7 +61,7 @@ public class OnboardingDistrictSelectBinding extends android.a.n {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeDistrict((OnboardingViewModel) object, fieldId);
@@ -81,14 +81,14 @@ public class OnboardingDistrictSelectBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long mDirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
 
-    public static OnboardingDistrictSelectBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static OnboardingDistrictSelectBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view tagged layout/onboarding_district_select_0 is accepted; any other tag
         // throws.
         if ("layout/onboarding_district_select_0".equals(view.getTag())) {

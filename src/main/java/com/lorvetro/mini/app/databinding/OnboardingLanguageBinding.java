@@ -19,8 +19,8 @@ import com.lorvetro.mini.app.ui.customView.cardView.OnboardingViewModel;
  * invalidation. c() recomputes backgrounds and colours when any of the three (mask 7) is set, and
  * installs the click listeners only on bit 4.
  */
-public class OnboardingLanguageBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
-    private static final android.a.n.b_2 sBinding = null;
+public class OnboardingLanguageBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBinding = null;
     private static final SparseIntArray sIncludes = new SparseIntArray();
     public final TextView englishButton;
     private final View.OnClickListener englishClickListener;
@@ -55,9 +55,9 @@ public class OnboardingLanguageBinding extends android.a.n implements android.a.
         sIncludes.put(R.id.swipe_up, 10);
     }
 
-    public OnboardingLanguageBinding(android.a.d_2 bindingComponent, View root) {
+    public OnboardingLanguageBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        Object[] bindings = a(bindingComponent, root, 11, sBinding,
+        Object[] bindings = mapBindings(bindingComponent, root, 11, sBinding,
                 sIncludes);
         this.englishButton = (TextView) bindings[1];
         this.englishButton.setTag(null);
@@ -73,11 +73,11 @@ public class OnboardingLanguageBinding extends android.a.n implements android.a.
         this.swipeUp = (TextView) bindings[10];
         this.titleEnglish = (TextView) bindings[5];
         this.titleHindi = (TextView) bindings[6];
-        a(root);
+        setRootTag(root);
         // Source ids 1 and 2 are what a(int, View) switches on to choose selectEnglish or
         // selectHindi.
-        this.englishClickListener = new android.a.b.a.b_2(this, 1);
-        this.hindiClickListener = new android.a.b.a.b_2(this, 2);
+        this.englishClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.hindiClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -88,11 +88,11 @@ public class OnboardingLanguageBinding extends android.a.n implements android.a.
             // and English is shown as selected.
             this.dirtyFlags = 4;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // Work is pending while any bit is set; c() clears them all.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
@@ -103,7 +103,7 @@ public class OnboardingLanguageBinding extends android.a.n implements android.a.
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 != variableId) {
             variableSet = false;
@@ -118,20 +118,20 @@ public class OnboardingLanguageBinding extends android.a.n implements android.a.
      * and renders as English selected.
      */
     public void setModel(OnboardingViewModel model) {
-        a(1, model);
+        updateRegistration(1, model);
         this.model = model;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeItemTitle((android.a.h) object, fieldId);
+                return onChangeItemTitle((android.databinding.ObservableBoolean) object, fieldId);
             case 1:
                 return onChangeModel((OnboardingViewModel) object, fieldId);
             default:
@@ -142,7 +142,7 @@ public class OnboardingLanguageBinding extends android.a.n implements android.a.
     /**
      * Only field id 0 counts; any other id leaves the flags untouched and returns false.
      */
-    private boolean onChangeItemTitle(android.a.h ObservableBooleanItemTitle, int fieldId) {
+    private boolean onChangeItemTitle(android.databinding.ObservableBoolean ObservableBooleanItemTitle, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -163,8 +163,8 @@ public class OnboardingLanguageBinding extends android.a.n implements android.a.
     }
 
     @Override
-    protected void c() {
-        android.a.h hindiSelected = null;
+    protected void executeBindings() {
+        android.databinding.ObservableBoolean hindiSelected = null;
         Drawable englishBackground = null;
         int hindiTextColor = 0;
         long dirtyFlags;
@@ -183,11 +183,11 @@ public class OnboardingLanguageBinding extends android.a.n implements android.a.
             }
             // Runs even when hindiSelected is null; local field 0 is what a(int, Object, int)
             // routes to onChangeItemTitle.
-            a(0, hindiSelected);
+            updateRegistration(0, hindiSelected);
             boolean isHindiSelected;
             // A missing model or observable falls back to false, which selects English.
             if (hindiSelected != null) {
-                isHindiSelected = hindiSelected.b();
+                isHindiSelected = hindiSelected.get();
             } else {
                 isHindiSelected = false;
             }
@@ -199,20 +199,20 @@ public class OnboardingLanguageBinding extends android.a.n implements android.a.
                 }
             }
             // The selected language's button gets the pressed background and white text
-            hindiBackground = isHindiSelected ? b(this.hindiButton, R.drawable.language_selection_bg_right_pressed)
-                    : b(this.hindiButton, R.drawable.language_selection_bg_right);
-            englishTextColor = isHindiSelected ? a(this.englishButton, R.color.darkBlue) : a(this.englishButton, R.color.white);
-            hindiTextColor = isHindiSelected ? a(this.hindiButton, R.color.white) : a(this.hindiButton, R.color.darkBlue);
-            englishBackground = isHindiSelected ? b(this.englishButton, R.drawable.language_selection_bg_left)
-                    : b(this.englishButton, R.drawable.language_selection_bg_left_pressed);
+            hindiBackground = isHindiSelected ? getDrawableFromResource(this.hindiButton, R.drawable.language_selection_bg_right_pressed)
+                    : getDrawableFromResource(this.hindiButton, R.drawable.language_selection_bg_right);
+            englishTextColor = isHindiSelected ? getColorFromResource(this.englishButton, R.color.darkBlue) : getColorFromResource(this.englishButton, R.color.white);
+            hindiTextColor = isHindiSelected ? getColorFromResource(this.hindiButton, R.color.white) : getColorFromResource(this.hindiButton, R.color.darkBlue);
+            englishBackground = isHindiSelected ? getDrawableFromResource(this.englishButton, R.drawable.language_selection_bg_left)
+                    : getDrawableFromResource(this.englishButton, R.drawable.language_selection_bg_left_pressed);
         } else {
             hindiBackground = null;
             englishTextColor = 0;
         }
         if ((dirtyFlags & 7) != 0) {
-            android.a.a.c_2.a(this.englishButton, englishBackground);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.englishButton, englishBackground);
             this.englishButton.setTextColor(englishTextColor);
-            android.a.a.c_2.a(this.hindiButton, hindiBackground);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.hindiButton, hindiBackground);
             this.hindiButton.setTextColor(hindiTextColor);
         }
         // The listeners are fixed objects, so they are attached only on a full invalidation, not
@@ -224,7 +224,7 @@ public class OnboardingLanguageBinding extends android.a.n implements android.a.
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         boolean z = true;
         OnboardingViewModel OnboardingViewModel;
         switch (sourceId) {
@@ -253,7 +253,7 @@ public class OnboardingLanguageBinding extends android.a.n implements android.a.
         }
     }
 
-    public static OnboardingLanguageBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static OnboardingLanguageBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root carrying this layout's tag is accepted; any other tag, including none,
         // throws with the tag in the message.
         if ("layout/onboarding_language_0".equals(view.getTag())) {

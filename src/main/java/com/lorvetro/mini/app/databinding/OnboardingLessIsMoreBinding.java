@@ -16,8 +16,8 @@ import com.lorvetro.mini.app.ui.customView.cardView.OnboardingViewModel;
  * Onboarding card with no bound expressions: the views are exposed as fields, and the model is
  * held but never read.
  */
-public class OnboardingLessIsMoreBinding extends android.a.n {
-    private static final android.a.n.b_2 sBinding = null;
+public class OnboardingLessIsMoreBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBinding = null;
     private static final SparseIntArray sIncludes = new SparseIntArray();
     public final RelativeLayout card;
     /**
@@ -40,10 +40,10 @@ public class OnboardingLessIsMoreBinding extends android.a.n {
         sIncludes.put(R.id.swipe_up, 5);
     }
 
-    public OnboardingLessIsMoreBinding(android.a.d_2 bindingComponent, View root) {
+    public OnboardingLessIsMoreBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // Six slots: 0 is the root, and 1..5 come from the id map above.
-        Object[] bindings = a(bindingComponent, root, 6, sBinding,
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sBinding,
                 sIncludes);
         this.card = (RelativeLayout) bindings[1];
         this.image = (ImageView) bindings[2];
@@ -52,7 +52,7 @@ public class OnboardingLessIsMoreBinding extends android.a.n {
         this.rootLayout.setTag(null);
         this.swipeUp = (TextView) bindings[5];
         this.title = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,11 +60,11 @@ public class OnboardingLessIsMoreBinding extends android.a.n {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -74,7 +74,7 @@ public class OnboardingLessIsMoreBinding extends android.a.n {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 != variableId) {
             variableSet = false;
@@ -90,7 +90,7 @@ public class OnboardingLessIsMoreBinding extends android.a.n {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModel((OnboardingViewModel) object, fieldId);
@@ -110,7 +110,7 @@ public class OnboardingLessIsMoreBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Clearing is all a pass does here. Afterwards d() returns false until invalidateAll() or
         // onChangeModel sets a bit again.
         synchronized (this) {
@@ -119,7 +119,7 @@ public class OnboardingLessIsMoreBinding extends android.a.n {
         }
     }
 
-    public static OnboardingLessIsMoreBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static OnboardingLessIsMoreBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including a missing one, throws.
         if ("layout/onboarding_less_is_more_0".equals(view.getTag())) {
             return new OnboardingLessIsMoreBinding(bindingComponent, view);

@@ -15,8 +15,8 @@ import com.lorvetro.mini.app.ui.customView.search.SearchPresenterBase;
  * 2 = model changed, 4 = full invalidation. Only bit 4 does work in c(), where it attaches the two
  * click listeners.
  */
-public class OptionAccountHeaderBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
-    private static final android.a.n.b_2 sBinding = new android.a.n.b_2(7);
+public class OptionAccountHeaderBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBinding = new android.databinding.ViewDataBinding.IncludedLayouts(7);
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView accountIcon;
     private final View.OnClickListener accountClickListener;
@@ -33,20 +33,20 @@ public class OptionAccountHeaderBinding extends android.a.n implements android.a
     static {
         // The include is registered for group 0; the ids listed after it take slots 4..6 of the
         // 7-entry array.
-        sBinding.a(0, new String[]{"light_grey_separator"}, new int[]{3}, new int[]{R.layout.light_grey_separator});
+        sBinding.setIncludes(0, new String[]{"light_grey_separator"}, new int[]{3}, new int[]{R.layout.light_grey_separator});
         sViewsWithIds.put(R.id.txt_option_title, 4);
         sViewsWithIds.put(R.id.profile_image, 5);
         sViewsWithIds.put(R.id.login_provider, 6);
     }
 
-    public OptionAccountHeaderBinding(android.a.d_2 bindingComponent, View root) {
+    public OptionAccountHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        Object[] bindings = a(bindingComponent, root, 7, sBinding,
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sBinding,
                 sViewsWithIds);
         this.accountIcon = (ImageView) bindings[1];
         this.accountIcon.setTag(null);
         this.separator = (LightGreySeparatorBinding) bindings[3];
-        b(this.separator);
+        setContainedBinding(this.separator);
         this.loginProvider = (ImageView) bindings[6];
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
@@ -54,11 +54,11 @@ public class OptionAccountHeaderBinding extends android.a.n implements android.a
         this.accountRow = (FrameLayout) bindings[2];
         this.accountRow.setTag(null);
         this.optionTitle = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         // Source 1 (the icon) calls refreshData; source 2 (the whole row) calls onResume on the
         // model.
-        this.accountClickListener = new android.a.b.a.b_2(this, 1);
-        this.rowClickListener = new android.a.b.a.b_2(this, 2);
+        this.accountClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.rowClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -68,11 +68,11 @@ public class OptionAccountHeaderBinding extends android.a.n implements android.a
         }
         // The nested separator is invalidated along with this binding so both rebind together.
         this.separator.invalidateAll();
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -80,14 +80,14 @@ public class OptionAccountHeaderBinding extends android.a.n implements android.a
         }
         // Pending work in the separator keeps this binding pending too, even when its own flags
         // are zero.
-        if (this.separator.d()) {
+        if (this.separator.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 != variableId) {
             variableSet = false;
@@ -101,17 +101,17 @@ public class OptionAccountHeaderBinding extends android.a.n implements android.a
      * A null model is accepted; later clicks are then ignored.
      */
     public void setModel(SearchPresenterBase model) {
-        a(1, model);
+        updateRegistration(1, model);
         this.model = model;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeSeparator((LightGreySeparatorBinding) object, fieldId);
@@ -146,7 +146,7 @@ public class OptionAccountHeaderBinding extends android.a.n implements android.a
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Reads and clears under the lock so that bits set during the pass survive for the next
         // one.
@@ -160,11 +160,11 @@ public class OptionAccountHeaderBinding extends android.a.n implements android.a
             this.accountRow.setOnClickListener(this.rowClickListener);
         }
         // Runs on every pass, whatever bits were set.
-        a(this.separator);
+        executeBindingsOn(this.separator);
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         boolean z = true;
         SearchPresenterBase modelRefreshData;
         switch (sourceId) {
@@ -193,7 +193,7 @@ public class OptionAccountHeaderBinding extends android.a.n implements android.a
         }
     }
 
-    public static OptionAccountHeaderBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static OptionAccountHeaderBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A wrong or missing tag throws.
         if ("layout/option_account_header_0".equals(view.getTag())) {
             return new OptionAccountHeaderBinding(bindingComponent, view);

@@ -14,8 +14,8 @@ import com.lorvetro.mini.app.ui.customView.CallbackHolder;
  * CallbackHolder.invokeCallback. Bits: 1 = separator changed, 2 = model changed, 4 = full
  * invalidation.
  */
-public class OptionItemLoginBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
-    private static final android.a.n.b_2 sBinding = new android.a.n.b_2(8);
+public class OptionItemLoginBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBinding = new android.databinding.ViewDataBinding.IncludedLayouts(8);
     private static final SparseIntArray sIncludes = new SparseIntArray();
     private final View.OnClickListener loginClickListener;
     private long dirtyFlags = -1;
@@ -31,7 +31,7 @@ public class OptionItemLoginBinding extends android.a.n implements android.a.b.a
 
     static {
         // The separator include takes slot 1; the ids below fill slots 2..7 of the 8-entry array.
-        sBinding.a(0, new String[]{"light_grey_separator"}, new int[]{1}, new int[]{R.layout.light_grey_separator});
+        sBinding.setIncludes(0, new String[]{"light_grey_separator"}, new int[]{1}, new int[]{R.layout.light_grey_separator});
         sIncludes.put(R.id.option_title, 2);
         sIncludes.put(R.id.option_message, 3);
         sIncludes.put(R.id.sign_in, 4);
@@ -40,11 +40,11 @@ public class OptionItemLoginBinding extends android.a.n implements android.a.b.a
         sIncludes.put(R.id.login_logo_3, 7);
     }
 
-    public OptionItemLoginBinding(android.a.d_2 bindingComponent, View root) {
+    public OptionItemLoginBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        Object[] bindings = a(bindingComponent, root, 8, sBinding, sIncludes);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sBinding, sIncludes);
         this.separator = (LightGreySeparatorBinding) bindings[1];
-        b(this.separator);
+        setContainedBinding(this.separator);
         this.logo1 = (ImageView) bindings[5];
         this.logo2 = (ImageView) bindings[6];
         this.logo3 = (ImageView) bindings[7];
@@ -53,9 +53,9 @@ public class OptionItemLoginBinding extends android.a.n implements android.a.b.a
         this.optionMessage = (TextView) bindings[3];
         this.optionTitle = (TextView) bindings[2];
         this.signIn = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         // This is the only click source, so a(int, View) ignores sourceId.
-        this.loginClickListener = new android.a.b.a.b_2(this, 1);
+        this.loginClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -64,25 +64,25 @@ public class OptionItemLoginBinding extends android.a.n implements android.a.b.a
             this.dirtyFlags = 4;
         }
         this.separator.invalidateAll();
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the nested separator counts as pending work here.
-        if (this.separator.d()) {
+        if (this.separator.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 != variableId) {
             variableSet = false;
@@ -96,17 +96,17 @@ public class OptionItemLoginBinding extends android.a.n implements android.a.b.a
      * A null model is allowed; taps then do nothing.
      */
     public void setModel(CallbackHolder model) {
-        a(1, model);
+        updateRegistration(1, model);
         this.model = model;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeSeparator((LightGreySeparatorBinding) object, fieldId);
@@ -138,7 +138,7 @@ public class OptionItemLoginBinding extends android.a.n implements android.a.b.a
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -150,11 +150,11 @@ public class OptionItemLoginBinding extends android.a.n implements android.a.b.a
         if ((4 & dirtyFlags) != 0) {
             this.root.setOnClickListener(this.loginClickListener);
         }
-        a(this.separator);
+        executeBindingsOn(this.separator);
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Any sourceId reaches here; without a model the tap is dropped.
         CallbackHolder modelInvokeCallback = this.model;
         boolean modelNotNullMInvokeCallback = modelInvokeCallback != null;
@@ -163,7 +163,7 @@ public class OptionItemLoginBinding extends android.a.n implements android.a.b.a
         }
     }
 
-    public static OptionItemLoginBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static OptionItemLoginBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A wrong or missing tag throws.
         if ("layout/option_item_login_0".equals(view.getTag())) {
             return new OptionItemLoginBinding(bindingComponent, view);

@@ -17,8 +17,8 @@ import com.lorvetro.mini.app.ui.customView.ShareViewModel;
  * click calls onSubmit, 3 = switch checked change calls onToggled(checked). Bits: 1 = separator
  * changed, 2 = model changed, 4 = full invalidation.
  */
-public class OptionItemViewBinding extends android.a.n implements android.a.b.a.a_2.a_3, android.a.b.a.b_2.a_2 {
-    private static final android.a.n.b_2 sBinding = new android.a.n.b_2(12);
+public class OptionItemViewBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnCheckedChangeListener.Listener, android.databinding.generated.callback.OnClickListener.Listener {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBinding = new android.databinding.ViewDataBinding.IncludedLayouts(12);
     private static final SparseIntArray sIncludes = new SparseIntArray();
     public final ImageView arrowDown;
     private final CompoundButton.OnCheckedChangeListener checkedChangeListener;
@@ -41,7 +41,7 @@ public class OptionItemViewBinding extends android.a.n implements android.a.b.a.
     static {
         // The warm_grey_separator include is registered for group 1 and takes slot 5; the ids
         // below take slots 6..11 of the 12-entry array.
-        sBinding.a(1, new String[]{"warm_grey_separator"}, new int[]{5}, new int[]{R.layout.warm_grey_separator});
+        sBinding.setIncludes(1, new String[]{"warm_grey_separator"}, new int[]{5}, new int[]{R.layout.warm_grey_separator});
         sIncludes.put(R.id.img_option_icon, 6);
         sIncludes.put(R.id.option_name_layout, 7);
         sIncludes.put(R.id.txt_option_name, 8);
@@ -50,9 +50,9 @@ public class OptionItemViewBinding extends android.a.n implements android.a.b.a.
         sIncludes.put(R.id.arrow_down, 11);
     }
 
-    public OptionItemViewBinding(android.a.d_2 bindingComponent, View root) {
+    public OptionItemViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        Object[] bindings = a(bindingComponent, root, 12, sBinding,
+        Object[] bindings = mapBindings(bindingComponent, root, 12, sBinding,
                 sIncludes);
         this.arrowDown = (ImageView) bindings[11];
         this.optionIcon = (ImageView) bindings[6];
@@ -71,13 +71,13 @@ public class OptionItemViewBinding extends android.a.n implements android.a.b.a.
         this.optionName = (TextView) bindings[8];
         this.subOptionName = (TextView) bindings[9];
         this.separator = (WarmGreySeparatorBinding) bindings[5];
-        b(this.separator);
-        a(root);
-        this.checkedChangeListener = new android.a.b.a.a_2(this, 3);
-        this.rowClickListener = new android.a.b.a.b_2(this, 1);
+        setContainedBinding(this.separator);
+        setRootTag(root);
+        this.checkedChangeListener = new android.databinding.generated.callback.OnCheckedChangeListener(this, 3);
+        this.rowClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Despite its name, switchClickListener is attached to statusText in c(); the switch
         // itself reports through checkedChangeListener.
-        this.switchClickListener = new android.a.b.a.b_2(this, 2);
+        this.switchClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -86,25 +86,25 @@ public class OptionItemViewBinding extends android.a.n implements android.a.b.a.
             this.dirtyFlags = 4;
         }
         this.separator.invalidateAll();
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the nested separator keeps this binding pending.
-        if (this.separator.d()) {
+        if (this.separator.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 != variableId) {
             variableSet = false;
@@ -118,17 +118,17 @@ public class OptionItemViewBinding extends android.a.n implements android.a.b.a.
      * A null model is allowed; all three event sources then do nothing.
      */
     public void setModel(ShareViewModel model) {
-        a(1, model);
+        updateRegistration(1, model);
         this.model = model;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeSeparator((WarmGreySeparatorBinding) object, fieldId);
@@ -160,7 +160,7 @@ public class OptionItemViewBinding extends android.a.n implements android.a.b.a.
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -171,14 +171,14 @@ public class OptionItemViewBinding extends android.a.n implements android.a.b.a.
         // later setModel needs no reattachment.
         if ((4 & dirtyFlags) != 0) {
             this.rootLayout.setOnClickListener(this.rowClickListener);
-            android.a.a.a_2.a(this.switchButton, this.checkedChangeListener, (android.a.f_2) null);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchButton, this.checkedChangeListener, (android.databinding.InverseBindingListener) null);
             this.statusText.setOnClickListener(this.switchClickListener);
         }
-        a(this.separator);
+        executeBindingsOn(this.separator);
     }
 
     @Override
-    public final void a(int sourceId, CompoundButton button, boolean checked) {
+    public final void _internalCallbackOnCheckedChanged(int sourceId, CompoundButton button, boolean checked) {
         // sourceId is ignored because 3 is the only checked-change source. The new checked state
         // goes straight to the model, and nothing happens without one.
         ShareViewModel modelOnToggled = this.model;
@@ -189,7 +189,7 @@ public class OptionItemViewBinding extends android.a.n implements android.a.b.a.
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Without a model, both click sources are ignored.
         boolean z = true;
         ShareViewModel modelOnDone;
@@ -219,7 +219,7 @@ public class OptionItemViewBinding extends android.a.n implements android.a.b.a.
         }
     }
 
-    public static OptionItemViewBinding inflate(View view, android.a.d_2 bindingComponent) {
+    public static OptionItemViewBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A wrong or missing tag throws with the tag in the message.
         if ("layout/option_item_view_0".equals(view.getTag())) {
             return new OptionItemViewBinding(bindingComponent, view);

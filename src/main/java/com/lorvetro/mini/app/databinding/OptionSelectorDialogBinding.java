@@ -10,9 +10,9 @@ import com.lorvetro.mini.app.ui.fragments.dialogs.OptionSelectorPresenter;
  * Binding for dialog_option_selector. It holds one list view and a handler that no binding
  * expression reads.
  */
-public class OptionSelectorDialogBinding extends android.a.n {
+public class OptionSelectorDialogBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.n.b_2 includes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -27,28 +27,28 @@ public class OptionSelectorDialogBinding extends android.a.n {
     // dirty bits of the pending bindings
     private long dirtyFlags = -1;
 
-    public OptionSelectorDialogBinding(android.a.d_2 bindingComponent, View root) {
+    public OptionSelectorDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 1, includes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, includes, sViewsWithIds);
         this.optionsList = (AppRecyclerView) bindings[0];
         this.optionsList.setTag(null);
-        a(root);
+        setRootTag(root);
         // runs bindings with any variables pushed
-        j();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind sets bit 2, which c() only clears.
             dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,7 +58,7 @@ public class OptionSelectorDialogBinding extends android.a.n {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             // A value of the wrong type throws ClassCastException, and ids other than 1 return
@@ -77,7 +77,7 @@ public class OptionSelectorDialogBinding extends android.a.n {
 
     // called when an observed field changes
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeOptionSelectorHandler((OptionSelectorPresenter) object, fieldId);
@@ -97,7 +97,7 @@ public class OptionSelectorDialogBinding extends android.a.n {
 
     // applies the pending bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -106,7 +106,7 @@ public class OptionSelectorDialogBinding extends android.a.n {
         }
     }
 
-    public static OptionSelectorDialogBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static OptionSelectorDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag must match this layout exactly. A null tag or another layout's tag throws
         // instead of binding.
         if (!"layout/dialog_option_selector_0".equals(view.getTag())) {

@@ -14,9 +14,9 @@ import com.lorvetro.mini.app.ui.fragments.PermissionDialogPresenter;
  * PermissionDialogPresenter onto three option texts, three buttons and a title, and routes their
  * clicks back to the presenter.
  */
-public class PermissionDialogFragmentBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class PermissionDialogFragmentBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 	
-    private static final android.a.n.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final View firstButton;
     public final LinearLayout buttonContainer;
@@ -39,11 +39,11 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
 	private final android.view.View.OnClickListener secondClickListener;
 	private final android.view.View.OnClickListener firstClickListener;
 	
-    public PermissionDialogFragmentBinding(android.a.d_2 bindingComponent, View root) {
+    public PermissionDialogFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 11);
         // The array has 9 slots, indices 0 to 8. Indices 7 and 8 come from sViewsWithIds and keep
         // their tag; every other bound view has its tag cleared below.
-        Object aobj[] = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        Object aobj[] = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         firstButton = (View)aobj[1];
         firstButton.setTag(null);
         buttonContainer = (LinearLayout)aobj[8];
@@ -60,12 +60,12 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
         firstOptionText.setTag(null);
         titleText = (TextView)aobj[2];
         titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         // The second argument is the source id, and it must match a case in the click handler
         // a(int, View): 1 is the first button, 2 the second, 3 the third.
-        thirdClickListener = new android.a.b.a.b_2(this, 3);
-        secondClickListener = new android.a.b.a.b_2(this, 2);
-        firstClickListener = new android.a.b.a.b_2(this, 1);
+        thirdClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        secondClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        firstClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Runs after the listeners are assigned, so they already exist when the 0x800 branch of
         // c() attaches them.
         markAllDirty();
@@ -79,14 +79,14 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
         synchronized (this) {
             mDirtyFlags = 2048L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * True while any change bit is still waiting for c() to clear it.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -97,7 +97,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
      * throws. Any other id returns false and leaves the binding unchanged.
      */
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (1 == variableId) {
             setFragment((PermissionDialogPresenter)value);
         } else {
@@ -111,13 +111,13 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
      * makes the next pass re-read all nine observables.
      */
     public void setFragment(PermissionDialogPresenter presenter) {
-        a(9, presenter);
+        updateRegistration(9, presenter);
         this.presenter = presenter;
         synchronized (this) {
             mDirtyFlags = 0x200L | mDirtyFlags;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     /**
@@ -127,41 +127,41 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
      * id returns false.
      */
     @Override
-    protected boolean a(int fieldId, Object variable, int status) {
+    protected boolean onFieldChange(int fieldId, Object variable, int status) {
     	boolean changed = false;
         switch (fieldId) {
 	        case 0: // android.a.i<String>
-	            changed = onChangeTitleText((android.a.i<String>)variable, status );
+	            changed = onChangeTitleText((android.databinding.ObservableField<String>)variable, status );
 	            break;
 	        case 1: // android.a.i<String>
-	            changed = onChangeSubtitle((android.a.i<String>)variable, status );
+	            changed = onChangeSubtitle((android.databinding.ObservableField<String>)variable, status );
 	            break;
 	        case 2: // android.a.i<String>
-	            changed = onChangeFooter((android.a.i<String>)variable, status );
+	            changed = onChangeFooter((android.databinding.ObservableField<String>)variable, status );
 	            break;
 	        case 3: // android.a.h
-	            changed = onChangeFirstVisible((android.a.h)variable, status );
+	            changed = onChangeFirstVisible((android.databinding.ObservableBoolean)variable, status );
 	            break;
 	        case 4: // android.a.h
-	            changed = onChangeSecondVisible((android.a.h)variable, status );
+	            changed = onChangeSecondVisible((android.databinding.ObservableBoolean)variable, status );
 	            break;
 	        case 5: // android.a.h
-	            changed = onChangeThirdVisible((android.a.h)variable, status );
+	            changed = onChangeThirdVisible((android.databinding.ObservableBoolean)variable, status );
 	            break;
 	        case 6: // android.a.i<String>
-	            changed = onChangeLabel((android.a.i<String>)variable, status );
+	            changed = onChangeLabel((android.databinding.ObservableField<String>)variable, status );
 	            break;
 	        case 7: // android.a.h
-	            changed = onChangeFlag((android.a.h)variable, status );
+	            changed = onChangeFlag((android.databinding.ObservableBoolean)variable, status );
 	            break;
 	        case 8: // android.a.i<String>
-	            changed = onChangeCaption((android.a.i<String>)variable, status );
+	            changed = onChangeCaption((android.databinding.ObservableField<String>)variable, status );
 	            break;
 	        case 9: // com.lorvetro.mini.app.ui.fragments.PermissionDialogPresenter
 	            changed = onChangeFragment((com.lorvetro.mini.app.ui.fragments.PermissionDialogPresenter)variable, status );
 	            break;
 	        case 10: // android.a.h
-	            changed = onChangeEnabled((android.a.h)variable, status );
+	            changed = onChangeEnabled((android.databinding.ObservableBoolean)variable, status );
 	            break;
         	}
         	return changed;
@@ -171,7 +171,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
      * Only status 0 marks the field dirty and returns true. Any other status is ignored and
      * returns false. The same rule applies to every handler below.
      */
-    private boolean onChangeTitleText(android.a.i<String> observable, int status) {
+    private boolean onChangeTitleText(android.databinding.ObservableField<String> observable, int status) {
         if (status == 0) {
             synchronized (this) {
                 mDirtyFlags = 1L | mDirtyFlags;
@@ -181,7 +181,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
         return false;
     }
     
-    private boolean onChangeSubtitle(android.a.i<String> observable, int status) {
+    private boolean onChangeSubtitle(android.databinding.ObservableField<String> observable, int status) {
         if (status == 0) {
             synchronized (this) {
                 mDirtyFlags = 2L | mDirtyFlags;
@@ -191,7 +191,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
         return false;
     }
 
-    private boolean onChangeFooter(android.a.i<String> observable, int status) {
+    private boolean onChangeFooter(android.databinding.ObservableField<String> observable, int status) {
         if (status == 0) {
             synchronized (this) {
                 mDirtyFlags = 4L | mDirtyFlags;
@@ -201,7 +201,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
         return false;
     }
 
-    private boolean onChangeFirstVisible(android.a.h observable, int status) {
+    private boolean onChangeFirstVisible(android.databinding.ObservableBoolean observable, int status) {
         if (status == 0) {
             synchronized (this) {
                 mDirtyFlags = 8L | mDirtyFlags;
@@ -211,7 +211,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
         return false;
     }
 
-    private boolean onChangeSecondVisible(android.a.h observable, int status) {
+    private boolean onChangeSecondVisible(android.databinding.ObservableBoolean observable, int status) {
         if (status == 0) {
             synchronized (this) {
                 mDirtyFlags = 0x10L | mDirtyFlags;
@@ -221,7 +221,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
         return false;
     }
 
-    private boolean onChangeThirdVisible(android.a.h observable, int status) {
+    private boolean onChangeThirdVisible(android.databinding.ObservableBoolean observable, int status) {
         if (status == 0) {
             synchronized (this) {
                 mDirtyFlags = 0x20L | mDirtyFlags;
@@ -231,7 +231,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
         return false;
     }
 
-    private boolean onChangeLabel(android.a.i<String> observable, int status) {
+    private boolean onChangeLabel(android.databinding.ObservableField<String> observable, int status) {
         if (status == 0) {
             synchronized (this) {
                 mDirtyFlags = 0x40L | mDirtyFlags;
@@ -241,7 +241,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
         return false;
     }
 
-    private boolean onChangeFlag(android.a.h observable, int status) {
+    private boolean onChangeFlag(android.databinding.ObservableBoolean observable, int status) {
         if (status == 0) {
             synchronized (this) {
                 mDirtyFlags = 0x80L | mDirtyFlags;
@@ -251,7 +251,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
         return false;
     }
 
-    private boolean onChangeCaption(android.a.i<String> observable, int status) {
+    private boolean onChangeCaption(android.databinding.ObservableField<String> observable, int status) {
         if (status == 0) {
             synchronized (this) {
                 mDirtyFlags = 0x100L | mDirtyFlags;
@@ -271,7 +271,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
         return false;
     }
 
-    private boolean onChangeEnabled(android.a.h observable, int status) {
+    private boolean onChangeEnabled(android.databinding.ObservableBoolean observable, int status) {
         if (status == 0) {
             synchronized (this) {
                 mDirtyFlags = 0x400L | mDirtyFlags;
@@ -286,7 +286,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
      * bits it depends on was set.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the same lock that the setters use. A change that
         // arrives during this pass sets bits for the next pass instead of being lost.
@@ -294,7 +294,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        android.a.i<String> androidATitleText = null;
+        android.databinding.ObservableField<String> androidATitleText = null;
         String thirdButtonValue = null;
         String titleValue = null;
         String secondButtonValue = null;
@@ -317,40 +317,40 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
                         if (fragment != null) {
                             androidATitleText = fragment.title;
                         }
-                        a(0, androidATitleText);
+                        updateRegistration(0, androidATitleText);
                         if (androidATitleText != null) {
-                            titleValue = androidATitleText.b();
+                            titleValue = androidATitleText.get();
                         }
                 }
                 if ((dirtyFlags & 0xa02L) != 0L) {
-                        android.a.i<String> androidAThirdButtonText = null;
+                        android.databinding.ObservableField<String> androidAThirdButtonText = null;
                         if (fragment != null) {
                             androidAThirdButtonText = fragment.thirdButtonText;
                         }
-                        a(1, androidAThirdButtonText);
+                        updateRegistration(1, androidAThirdButtonText);
                         if (androidAThirdButtonText != null) {
-                            thirdButtonValue = androidAThirdButtonText.b();
+                            thirdButtonValue = androidAThirdButtonText.get();
                         }
                 }
                 if ((dirtyFlags & 0xa04L) != 0L) {
-                        android.a.i<String> androidASecondButtonText = null;
+                        android.databinding.ObservableField<String> androidASecondButtonText = null;
                         if (fragment != null) {
                             androidASecondButtonText = fragment.secondButtonText;
                         }
-                        a(2, androidASecondButtonText);
+                        updateRegistration(2, androidASecondButtonText);
                         if (androidASecondButtonText != null) {
-                            secondButtonValue = androidASecondButtonText.b();
+                            secondButtonValue = androidASecondButtonText.get();
                         }
                 }
                 if ((dirtyFlags & 0xa08L) != 0L) {
-                        android.a.h androidAFirstVisible = null;
+                        android.databinding.ObservableBoolean androidAFirstVisible = null;
                         if (fragment != null) {
                             androidAFirstVisible = fragment.firstOptionVisible;
                         }
-                        a(3, androidAFirstVisible);
+                        updateRegistration(3, androidAFirstVisible);
                         boolean firstVisible = false;
                         if (androidAFirstVisible != null) {
-                            firstVisible = androidAFirstVisible.b();
+                            firstVisible = androidAFirstVisible.get();
                         }
                         if ((dirtyFlags & 0xa08L) != 0L) {
                             if (firstVisible) {
@@ -365,14 +365,14 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
                         firstOptionVisibility = firstVisible ? 0 : 8;
                 }
                 if ((dirtyFlags & 0xa10L) != 0L) {
-                        android.a.h androidAThirdVisible = null;
+                        android.databinding.ObservableBoolean androidAThirdVisible = null;
                         if (fragment != null) {
                             androidAThirdVisible = fragment.thirdButtonVisible;
                         }
-                        a(4, androidAThirdVisible);
+                        updateRegistration(4, androidAThirdVisible);
                         boolean thirdVisible = false;
                         if (androidAThirdVisible != null) {
-                            thirdVisible = androidAThirdVisible.b();
+                            thirdVisible = androidAThirdVisible.get();
                         }
                         if ((dirtyFlags & 0xa10L) != 0L) {
                             if (thirdVisible) {
@@ -385,14 +385,14 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
                         thirdButtonVisibility = thirdVisible ? 0 : 8;
                 }
                 if ((dirtyFlags & 0xa20L) != 0L) {
-                        android.a.h androidASecondVisible = null;
+                        android.databinding.ObservableBoolean androidASecondVisible = null;
                         if (fragment != null) {
                             androidASecondVisible = fragment.secondButtonVisible;
                         }
-                        a(5, androidASecondVisible);
+                        updateRegistration(5, androidASecondVisible);
                         boolean secondVisible = false;
                         if (androidASecondVisible != null) {
-                            secondVisible = androidASecondVisible.b();
+                            secondVisible = androidASecondVisible.get();
                         }
                         if ((dirtyFlags & 0xa20L) != 0L) {
                             if (secondVisible) {
@@ -405,24 +405,24 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
                         secondButtonVisibility = secondVisible ? 0 : 8;
                 }
                 if ((dirtyFlags & 0xa40L) != 0L) {
-                        android.a.i<String> androidAFirstOptionText = null;
+                        android.databinding.ObservableField<String> androidAFirstOptionText = null;
                         if (fragment != null) {
                             androidAFirstOptionText = fragment.firstOptionText;
                         }
-                        a(6, androidAFirstOptionText);
+                        updateRegistration(6, androidAFirstOptionText);
                         if (androidAFirstOptionText != null) {
-                            firstOptionValue = androidAFirstOptionText.b();
+                            firstOptionValue = androidAFirstOptionText.get();
                         }
                 }
                 if ((dirtyFlags & 0xa80L) != 0L) {
-                        android.a.h androidATitleVisible = null;
+                        android.databinding.ObservableBoolean androidATitleVisible = null;
                         if (fragment != null) {
                             androidATitleVisible = fragment.titleVisible;
                         }
-                        a(7, androidATitleVisible);
+                        updateRegistration(7, androidATitleVisible);
                         boolean titleVisible = false;
                         if (androidATitleVisible != null) {
-                            titleVisible = androidATitleVisible.b();
+                            titleVisible = androidATitleVisible.get();
                         }
                         if ((dirtyFlags & 0xa80L) != 0L) {
                             if (titleVisible) {
@@ -435,25 +435,25 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
                         titleVisibility = titleVisible ? 0 : 8;
                 }
                 if ((dirtyFlags & 0xb00L) != 0L) {
-                        android.a.i<String> androidASecondOptionText = null;
+                        android.databinding.ObservableField<String> androidASecondOptionText = null;
                         if (fragment != null) {
                             androidASecondOptionText = fragment.secondOptionText;
                         }
-                        a(8, androidASecondOptionText);
+                        updateRegistration(8, androidASecondOptionText);
                         if (androidASecondOptionText != null) {
-                            secondOptionValue = androidASecondOptionText.b();
+                            secondOptionValue = androidASecondOptionText.get();
                         }
                 }
                 // This mask uses bit 0x400 for field 10, with 0x200 and 0x800, giving 0xe00.
                 if ((dirtyFlags & 0xe00L) != 0L) {
-                        android.a.h androidASecondOptionVisible = null;
+                        android.databinding.ObservableBoolean androidASecondOptionVisible = null;
                         if (fragment != null) {
                             androidASecondOptionVisible = fragment.secondOptionVisible;
                         }
-                        a(10, androidASecondOptionVisible);
+                        updateRegistration(10, androidASecondOptionVisible);
                         boolean secondOptionVisible = false;
                         if (androidASecondOptionVisible != null) {
-                            secondOptionVisible = androidASecondOptionVisible.b();
+                            secondOptionVisible = androidASecondOptionVisible.get();
                         }
                         if ((dirtyFlags & 0xe00L) != 0L) {
                             if (secondOptionVisible) {
@@ -475,31 +475,31 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
                 this.thirdButton.setOnClickListener(this.thirdClickListener);
         }
         if ((dirtyFlags & 0xa04L) != 0L) {
-                android.a.a.b_2.a(this.secondButton, secondButtonValue);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.secondButton, secondButtonValue);
         }
         if ((dirtyFlags & 0xa20L) != 0L) {
                 this.secondButton.setVisibility(secondButtonVisibility);
         }
         if ((dirtyFlags & 0xa02L) != 0L) {
-                android.a.a.b_2.a(this.thirdButton, thirdButtonValue);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.thirdButton, thirdButtonValue);
         }
         if ((dirtyFlags & 0xa10L) != 0L) {
                 this.thirdButton.setVisibility(thirdButtonVisibility);
         }
         if ((dirtyFlags & 0xb00L) != 0L) {
-                android.a.a.b_2.a(this.secondOptionText, secondOptionValue);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.secondOptionText, secondOptionValue);
         }
         if ((dirtyFlags & 0xe00L) != 0L) {
                 this.secondOptionText.setVisibility(secondOptionVisibility);
         }
         if ((dirtyFlags & 0xa40L) != 0L) {
-                android.a.a.b_2.a(this.firstOptionText, firstOptionValue);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.firstOptionText, firstOptionValue);
         }
         if ((dirtyFlags & 0xa08L) != 0L) {
                 this.firstOptionText.setVisibility(firstOptionVisibility);
         }
         if ((dirtyFlags & 0xa01L) != 0L) {
-                android.a.a.b_2.a(this.titleText, titleValue);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
         if ((dirtyFlags & 0xa80L) != 0L) {
                 this.titleText.setVisibility(titleVisibility);
@@ -511,7 +511,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
 	 * source id does nothing.
 	 */
 	@Override
-	public final void a(int sourceId, View callbackView) {
+	public final void _internalCallbackOnClick(int sourceId, View callbackView) {
 		boolean flag = false;
 		switch (sourceId){
 			case 1:
@@ -548,7 +548,7 @@ public class PermissionDialogFragmentBinding extends android.a.n implements andr
     /**
      * Rejects any root whose tag is not this layout's tag string, before any view is cast.
      */
-    public static PermissionDialogFragmentBinding bind(View v, android.a.d_2 bindingComponent) {
+    public static PermissionDialogFragmentBinding bind(View v, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/permission_dialog_fragment_0".equals(v.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + v.getTag());
         } else {

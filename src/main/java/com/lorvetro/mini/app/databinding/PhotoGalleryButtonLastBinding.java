@@ -13,9 +13,9 @@ import com.lorvetro.mini.app.ui.customView.cardView.NewsCardViewModel;
  * Binding for the last button of the photo gallery. Its only job is to forward a click on
  * lastButton to NewsCardViewModel.fireTitle.
  */
-public class PhotoGalleryButtonLastBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class PhotoGalleryButtonLastBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 	
-    private static final android.a.n.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView photoView;
     public final RelativeLayout lastButton;
@@ -28,17 +28,17 @@ public class PhotoGalleryButtonLastBinding extends android.a.n implements androi
     private long mDirtyFlags = -1L;
  	private final android.view.View.OnClickListener clickListener;
     
-    public PhotoGalleryButtonLastBinding(android.a.d_2 bindingComponent, View root) {
+    public PhotoGalleryButtonLastBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // Index 0 is the root lastButton, which has its tag cleared. Indices 1 and 2 come from
         // sViewsWithIds and keep their tags.
-        Object[] aobj = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] aobj = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         photoView = (ImageView)aobj[1];
         lastButton = (RelativeLayout)aobj[0];
         lastButton.setTag(null);
         lastButtonText = (TextView)aobj[2];
-        a(root);
-        clickListener = new android.a.b.a.b_2(this, 1);
+        setRootTag(root);
+        clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         markAllDirty();
     }
 
@@ -49,18 +49,18 @@ public class PhotoGalleryButtonLastBinding extends android.a.n implements androi
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (1 == variableId) {
             setViewModel((NewsCardViewModel)value);
         } else {
@@ -74,17 +74,17 @@ public class PhotoGalleryButtonLastBinding extends android.a.n implements androi
      * click time, so the new model takes effect without rebinding.
      */
     public void setViewModel(NewsCardViewModel viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags = 0x1L | mDirtyFlags;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int fieldId, Object variable, int status) {
+    protected boolean onFieldChange(int fieldId, Object variable, int status) {
     	boolean changed = false;
         switch (fieldId) {
 	        case 0: // com.lorvetro.mini.app.ui.customView.cardView.NewsCardViewModel
@@ -105,7 +105,7 @@ public class PhotoGalleryButtonLastBinding extends android.a.n implements androi
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the lock, so a change made during the pass
         // remains pending for the next one.
@@ -123,7 +123,7 @@ public class PhotoGalleryButtonLastBinding extends android.a.n implements androi
 	 * Every source id goes to fireTitle. If the view model is null, the click is dropped.
 	 */
 	@Override
-	public final void a(int sourceId, View callbackView) {
+	public final void _internalCallbackOnClick(int sourceId, View callbackView) {
 		boolean flag = false;
 		NewsCardViewModel infocardviewmodel = viewModel;
 		 if(infocardviewmodel!=null)
@@ -135,7 +135,7 @@ public class PhotoGalleryButtonLastBinding extends android.a.n implements androi
     /**
      * Throws unless the root carries this layout's tag string.
      */
-    public static PhotoGalleryButtonLastBinding bind(View v, android.a.d_2 bindingComponent) {
+    public static PhotoGalleryButtonLastBinding bind(View v, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/photo_gallery_button_last_0".equals(v.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + v.getTag());
         } else {

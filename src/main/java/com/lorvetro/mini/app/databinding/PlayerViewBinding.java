@@ -14,9 +14,9 @@ import com.lorvetro.mini.app.ui.activities.YouTubePlayerViewModel;
  * Binding for the YouTube player layout. It forwards a click on easterText to
  * YouTubePlayerViewModel.closeVideo.
  */
-public class PlayerViewBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class PlayerViewBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 	
-    private static final android.a.n.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView easterImage;
     public final TextView easterText;
@@ -32,11 +32,11 @@ public class PlayerViewBinding extends android.a.n implements android.a.b.a.b_2.
     private long mDirtyFlags = -1L;
  	private final android.view.View.OnClickListener closeClickListener;
     
-    public PlayerViewBinding(android.a.d_2 bindingComponent, View root) {
+    public PlayerViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // Indices 0 and 1 (easterLayout, easterText) have their tags cleared. Indices 2 to 5 come
         // from sViewsWithIds and keep their tags.
-        Object aobj[] = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object aobj[] = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         easterImage = (ImageView)aobj[2];
         easterText = (TextView)aobj[1];
         easterText.setTag(null);
@@ -45,8 +45,8 @@ public class PlayerViewBinding extends android.a.n implements android.a.b.a.b_2.
         closeButtonContainer = (FrameLayout)aobj[5];
         youtubeView = (YouTubePlayerView)aobj[4];
         youtubeViewContainer = (FrameLayout)aobj[3];
-        a(root);
-        closeClickListener = new android.a.b.a.b_2(this, 1);
+        setRootTag(root);
+        closeClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         markAllDirty();
     }
 
@@ -57,18 +57,18 @@ public class PlayerViewBinding extends android.a.n implements android.a.b.a.b_2.
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (1 == variableId) {
             setViewModel((YouTubePlayerViewModel)value);
         } else {
@@ -82,17 +82,17 @@ public class PlayerViewBinding extends android.a.n implements android.a.b.a.b_2.
      * happens, so a replaced model is used without rebinding.
      */
     public void setViewModel(YouTubePlayerViewModel viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags = 0x1L | mDirtyFlags;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int fieldId, Object variable, int status) {
+    protected boolean onFieldChange(int fieldId, Object variable, int status) {
     	boolean changed = false;
         switch (fieldId) {
 	        case 0: // com.lorvetro.mini.app.ui.activities.YouTubePlayerViewModel
@@ -113,7 +113,7 @@ public class PlayerViewBinding extends android.a.n implements android.a.b.a.b_2.
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are copied and cleared under the lock, so a change made during the pass
@@ -133,7 +133,7 @@ public class PlayerViewBinding extends android.a.n implements android.a.b.a.b_2.
 	 * Every source id calls closeVideo. If no view model is set, the click is dropped.
 	 */
 	@Override
-	public final void a(int sourceId, View callbackView) {
+	public final void _internalCallbackOnClick(int sourceId, View callbackView) {
 		boolean flag = false;
 		YouTubePlayerViewModel infocardviewmodel = viewModel;
 		 if(infocardviewmodel!=null)
@@ -145,7 +145,7 @@ public class PlayerViewBinding extends android.a.n implements android.a.b.a.b_2.
     /**
      * Throws unless the root carries this layout's tag string.
      */
-    public static PlayerViewBinding bind(View v, android.a.d_2 bindingComponent) {
+    public static PlayerViewBinding bind(View v, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/playerview_0".equals(v.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + v.getTag());
         } else {

@@ -17,9 +17,9 @@ import com.lorvetro.mini.app.ui.customView.QuizViewModel;
  * Binds the poll result layout to a QuizViewModel and sends clicks on three buttons to it through
  * a(int, View).
  */
-public class PollResultBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class PollResultBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-	private static final b_2 sIncludes = null;
+	private static final IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;
 
 	static {
@@ -60,10 +60,10 @@ public class PollResultBinding extends android.a.n implements android.a.b.a.b_2.
 	// bit 0: view model changed, bit 1: click listeners still to be bound
 	private long dirtyFlags = -1L;
 
-	public PollResultBinding(android.a.d_2 bindingComponent, View[] root) {
+	public PollResultBinding(android.databinding.DataBindingComponent bindingComponent, View[] root) {
 		super(bindingComponent, root[0], 1);
 		// Every index read below falls between 0 and 24, one less than the 25 passed here.
-		Object[] bindings = a(bindingComponent, root, 25, sIncludes, sViewsWithIds);
+		Object[] bindings = mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds);
 		this.pollResultContainer = (View) bindings[1];
 		this.pollResultContainer.setTag(null);
 		this.pollResultBody = (View) bindings[3];
@@ -118,11 +118,11 @@ public class PollResultBinding extends android.a.n implements android.a.b.a.b_2.
 		// The listener numbers below (3 for vote, 2 for share, 1 for dismiss) match the cases in
 		// a(int, View). Those cases call onVoteClicked, onOptionClicked(false) and
 		// onOptionClicked(true).
-		this.a(root);
+		this.setRootTag(root);
 		// listeners
-		this.voteClickListener = new android.a.b.a.b_2(this, 3);
-		this.shareClickListener = new android.a.b.a.b_2(this, 2);
-		this.dismissClickListener = new android.a.b.a.b_2(this, 1);
+		this.voteClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+		this.shareClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+		this.dismissClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
 		this.markDirty();
 	}
 
@@ -134,11 +134,11 @@ public class PollResultBinding extends android.a.n implements android.a.b.a.b_2.
 		synchronized (this) {
 			dirtyFlags = 0x2L;
 		}
-		this.f();
+		this.requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			// Any set bit counts as pending, including bit 0, which c() never reads.
 			if (dirtyFlags != 0) {
@@ -153,7 +153,7 @@ public class PollResultBinding extends android.a.n implements android.a.b.a.b_2.
 	 * fails. Other ids return false and change nothing.
 	 */
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		if (1 == variableId) {
 			this.setPollResult((QuizViewModel) variable);
@@ -162,17 +162,17 @@ public class PollResultBinding extends android.a.n implements android.a.b.a.b_2.
 	}
 
 	public void setPollResult(QuizViewModel pollResult) {
-		this.a(0, pollResult);
+		this.updateRegistration(0, pollResult);
 		this.pollResult = pollResult;
 		synchronized (this) {
 			dirtyFlags |= 0x1L;
 		}
-		this.a(1);
-		super.f();
+		this.notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 		case 0:
 			return onChangePollResult((QuizViewModel) object, fieldId);
@@ -192,7 +192,7 @@ public class PollResultBinding extends android.a.n implements android.a.b.a.b_2.
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlagsLocal = 0;
 		// Flags are read and cleared in one locked step, so a bit set while this pass runs is kept
 		// for the next pass instead of being wiped.
@@ -214,7 +214,7 @@ public class PollResultBinding extends android.a.n implements android.a.b.a.b_2.
 	}
 
 	@Override
-	public final void a(int sourceId, View callbackArg) {
+	public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
 		boolean viewModelNotNull = false;
 		// The model is read once, so the null check and the call see the same object even if
 		// setPollResult runs in between. With no model set, clicks do nothing.

@@ -10,9 +10,9 @@ import com.lorvetro.mini.app.R;
 /**
  * This binding has no variables and no listeners. c() only clears the dirty bits.
  */
-public class ProfilePicBinding extends android.a.n {
+public class ProfilePicBinding extends android.databinding.ViewDataBinding {
 
-	private static final b_2 sIncludes = null;
+	private static final IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
@@ -23,15 +23,15 @@ public class ProfilePicBinding extends android.a.n {
 	private final FrameLayout profileContainer;
 	public final ImageView loginProviderIcon;
 	private long dirtyFlags = -1L;
-	public ProfilePicBinding(android.a.d_2 bindingComponent, View view) {
+	public ProfilePicBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
 		super(bindingComponent, view, 0);
-		Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+		Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
 		this.profileImage = (ImageView) bindings[2];
 		this.profileContainer = (FrameLayout) bindings[0];
 		this.profileContainer.setTag(null);
 		// Unlike the container, the two image views keep their tags.
 		this.loginProviderIcon = (ImageView) bindings[1];
-		this.a(view);
+		this.setRootTag(view);
 		this.markDirty();
 	}
 
@@ -39,11 +39,11 @@ public class ProfilePicBinding extends android.a.n {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		this.f();
+		this.requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -53,26 +53,26 @@ public class ProfilePicBinding extends android.a.n {
 	}
 
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		// Every variable id is reported as set, and the value is discarded.
 		boolean variableSet = true;
 		return variableSet;
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlagsLocal = 0;
 		synchronized (this) {
 			dirtyFlagsLocal = dirtyFlags;
 			dirtyFlags = 0;
 		}
 	}
-	public static ProfilePicBinding bind(View view, android.a.d_2 bindingComponent) {
+	public static ProfilePicBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 		// A view with no tag also fails this check, because equals on a null argument returns
 		// false.
 		if (!"layout/profile_pic_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }

@@ -15,9 +15,9 @@ import com.lorvetro.mini.app.ui.fragments.PugmarkTouchPresenter;
 /**
  * Data binding for the pugmark_new layout.
  */
-public class PugmarkBinding extends android.a.n implements
-		android.a.b.a.d_2.a_2 {
-	private static final b_2 sIncludes = null;
+public class PugmarkBinding extends android.databinding.ViewDataBinding implements
+		android.databinding.generated.callback.OnTouchListener.Listener {
+	private static final IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
@@ -37,9 +37,9 @@ public class PugmarkBinding extends android.a.n implements
 
 	private final View.OnTouchListener pugmarkTouchListener;
 	private long dirtyFlags = -1L;
-	public PugmarkBinding(android.a.d_2 bindingComponent, View view) {
+	public PugmarkBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
 		super(bindingComponent, view, 1);
-		Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+		Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
 		this.pugmarkArrowLeft = (ImageView) bindings[2];
 		this.pugmarkArrowRight = (ImageView) bindings[4];
 		this.pugmarkBubble = (LinearLayout) bindings[1];
@@ -47,9 +47,9 @@ public class PugmarkBinding extends android.a.n implements
 		this.pugmarkContainer.setTag(null);
 		this.pugmarkDidYouKnowLabel = (TextView) bindings[5];
 		this.pugmarkText = (TextView) bindings[3];
-		this.a(view);
+		this.setRootTag(view);
 		// This is the only source id. a(int, View, MotionEvent) never reads sourceId.
-		this.pugmarkTouchListener = new android.a.b.a.d_2(this, 1);
+		this.pugmarkTouchListener = new android.databinding.generated.callback.OnTouchListener(this, 1);
 		this.markDirty();
 	}
 
@@ -61,11 +61,11 @@ public class PugmarkBinding extends android.a.n implements
 		synchronized (this) {
 			dirtyFlags = 0x2L;
 		}
-		this.f();
+		this.requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -78,7 +78,7 @@ public class PugmarkBinding extends android.a.n implements
 	 * Only id 1 is accepted, and its value must be a PugmarkTouchPresenter or null.
 	 */
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		if (1 == variableId) {
 			this.setPugmarkFragment((PugmarkTouchPresenter) variable);
@@ -90,17 +90,17 @@ public class PugmarkBinding extends android.a.n implements
 	}
 
 	public void setPugmarkFragment(PugmarkTouchPresenter pugmarkFragment) {
-		this.a(0, pugmarkFragment);
+		this.updateRegistration(0, pugmarkFragment);
 		this.pugmarkFragment = pugmarkFragment;
 		synchronized (this) {
 			dirtyFlags |= 0x1L;
 		}
-		this.a(1);
-		super.f();
+		this.notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
 				return onChangePugmarkFragment((PugmarkTouchPresenter) object, fieldId);
@@ -123,7 +123,7 @@ public class PugmarkBinding extends android.a.n implements
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlagsLocal = 0;
 		// Flags are read and cleared together under the lock, so bits set during a pass are kept
 		// for the next one.
@@ -142,7 +142,7 @@ public class PugmarkBinding extends android.a.n implements
 	 * when no presenter is set; otherwise returns whatever handleTouch returns.
 	 */
 	@Override
-	public final boolean a(int sourceId, View callbackArg, MotionEvent callbackArg0) {
+	public final boolean _internalCallbackOnTouch(int sourceId, View callbackArg, MotionEvent callbackArg0) {
 		boolean result = false;
 		PugmarkTouchPresenter pugmarkFragment = this.pugmarkFragment;
 		boolean pugmarkFragmentNotNull = false;
@@ -152,7 +152,7 @@ public class PugmarkBinding extends android.a.n implements
 		}
 		return result;
 	}
-	public static PugmarkBinding bind(View view, android.a.d_2 bindingComponent) {
+	public static PugmarkBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 		if (!"layout/pugmark_new_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
 		return new PugmarkBinding(bindingComponent, view);
 	}

@@ -12,9 +12,9 @@ import com.lorvetro.mini.app.ui.fragments.InstantArticlePresenter;
 /**
  * Data binding for the quick_article_pugmark layout.
  */
-public class QuickArticlePugmarkBinding extends android.a.n implements
-		android.a.b.a.b_2.a_2 {
-	private static final b_2 sIncludes = null;
+public class QuickArticlePugmarkBinding extends android.databinding.ViewDataBinding implements
+		android.databinding.generated.callback.OnClickListener.Listener {
+	private static final IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
@@ -33,18 +33,18 @@ public class QuickArticlePugmarkBinding extends android.a.n implements
 
 	private final View.OnClickListener quickArticleClickListener;
 	private long dirtyFlags = -1L;
-	public QuickArticlePugmarkBinding(android.a.d_2 bindingComponent, View view) {
+	public QuickArticlePugmarkBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
 		super(bindingComponent, view, 1);
-		Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+		Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
 		this.quickArticleContainer = (FrameLayout) bindings[0];
 		this.quickArticleContainer.setTag(null);
 		this.quickArticleHeader = (TextView) bindings[3];
 		this.quickArticleBody = (TextView) bindings[4];
 		this.quickArticleFooter = (TextView) bindings[2];
 		this.quickArticleLogo = (ImageView) bindings[1];
-		this.a(view);
+		this.setRootTag(view);
 		// This is the only source id. a(int, View) does not read sourceId.
-		this.quickArticleClickListener = new android.a.b.a.b_2(this, 1);
+		this.quickArticleClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
 		this.markDirty();
 	}
 
@@ -57,11 +57,11 @@ public class QuickArticlePugmarkBinding extends android.a.n implements
 		synchronized (this) {
 			dirtyFlags = 0x2L;
 		}
-		this.f();
+		this.requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -71,7 +71,7 @@ public class QuickArticlePugmarkBinding extends android.a.n implements
 	}
 
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		if (1 == variableId) {
 			this.setQuickArticleFragment((InstantArticlePresenter) variable);
@@ -87,17 +87,17 @@ public class QuickArticlePugmarkBinding extends android.a.n implements
 	 * is set, so the presenter here follows the outer one.
 	 */
 	public void setQuickArticleFragment(InstantArticlePresenter quickArticleFragment) {
-		this.a(0, quickArticleFragment);
+		this.updateRegistration(0, quickArticleFragment);
 		this.quickArticleFragment = quickArticleFragment;
 		synchronized (this) {
 			dirtyFlags |= 0x1L;
 		}
-		this.a(1);
-		super.f();
+		this.notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
 				return onChangeQuickArticleFragment((InstantArticlePresenter) object, fieldId);
@@ -120,7 +120,7 @@ public class QuickArticlePugmarkBinding extends android.a.n implements
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlagsLocal = 0;
 		// A snapshot is taken and cleared under one lock, so bits set mid-pass are kept.
 		synchronized (this) {
@@ -138,7 +138,7 @@ public class QuickArticlePugmarkBinding extends android.a.n implements
 	 * The presenter is read once, so the check and the call see the same object.
 	 */
 	@Override
-	public final void a(int sourceId, View callbackArg) {
+	public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
 		boolean quickArticleFragmentNotNull = false;
 		InstantArticlePresenter quickArticleFragment = this.quickArticleFragment;
 
@@ -149,7 +149,7 @@ public class QuickArticlePugmarkBinding extends android.a.n implements
 			quickArticleFragment.openInstantArticle();
 		}
 	}
-	public static QuickArticlePugmarkBinding bind(View view, android.a.d_2 bindingComponent) {
+	public static QuickArticlePugmarkBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 		if (!"layout/quick_article_pugmark_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
 		return new QuickArticlePugmarkBinding(bindingComponent, view);
 	}

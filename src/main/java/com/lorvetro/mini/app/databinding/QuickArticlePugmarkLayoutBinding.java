@@ -10,13 +10,13 @@ import com.lorvetro.mini.app.ui.fragments.InstantArticlePresenter;
 /**
  * Data binding for the quick_article_pugmark_layout layout, which includes quick_article_pugmark.
  */
-public class QuickArticlePugmarkLayoutBinding extends android.a.n implements
-		android.a.b.a.b_2.a_2 {
-	private static final b_2 sIncludes;
+public class QuickArticlePugmarkLayoutBinding extends android.databinding.ViewDataBinding implements
+		android.databinding.generated.callback.OnClickListener.Listener {
+	private static final IncludedLayouts sIncludes;
 
 	static {
-		sIncludes = new b_2(2);
-		sIncludes.a(0, new String[] { "quick_article_pugmark" }, new int[] { 1 }, new int[] { R.layout.quick_article_pugmark });
+		sIncludes = new IncludedLayouts(2);
+		sIncludes.setIncludes(0, new String[] { "quick_article_pugmark" }, new int[] { 1 }, new int[] { R.layout.quick_article_pugmark });
 	}
 
 	private static final SparseIntArray sViewsWithIds = null;
@@ -28,15 +28,15 @@ public class QuickArticlePugmarkLayoutBinding extends android.a.n implements
 	private final View.OnClickListener quickArticleClickListener;
 	// bit 0: included binding changed, bit 1: presenter changed, bit 2: listener still to be bound
 	private long dirtyFlags = -1L;
-	public QuickArticlePugmarkLayoutBinding(android.a.d_2 bindingComponent, View view) {
+	public QuickArticlePugmarkLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
 		super(bindingComponent, view, 2);
-		Object[] bindings = a(bindingComponent, view, 2, sIncludes, sViewsWithIds);
+		Object[] bindings = mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds);
 		this.quickArticleLayoutContainer = (FrameLayout) bindings[0];
 		this.quickArticleLayoutContainer.setTag(null);
 		this.quickArticlePugmarkBinding = (QuickArticlePugmarkBinding) bindings[1];
-		this.b(this.quickArticlePugmarkBinding);
-		this.a(view);
-		this.quickArticleClickListener = new android.a.b.a.b_2(this, 1);
+		this.setContainedBinding(this.quickArticlePugmarkBinding);
+		this.setRootTag(view);
+		this.quickArticleClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
 		this.markDirty();
 	}
 
@@ -49,25 +49,25 @@ public class QuickArticlePugmarkLayoutBinding extends android.a.n implements
 			dirtyFlags = 0x4L;
 		}
 		quickArticlePugmarkBinding.markDirty();
-		this.f();
+		this.requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
 			}
 		}
 		// Pending work in the included binding counts as pending here.
-		if (quickArticlePugmarkBinding.d()) {
+		if (quickArticlePugmarkBinding.hasPendingBindings()) {
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		if (1 == variableId) {
 			this.setQuickArticleFragment((InstantArticlePresenter) variable);
@@ -81,17 +81,17 @@ public class QuickArticlePugmarkLayoutBinding extends android.a.n implements
 	public void setQuickArticleFragment(InstantArticlePresenter quickArticleFragment) {
 		// Local field id 1 is the id that a(int, Object, int) hands to
 		// onChangeQuickArticleFragment. Id 0 belongs to the included binding.
-		this.a(1, quickArticleFragment);
+		this.updateRegistration(1, quickArticleFragment);
 		this.quickArticleFragment = quickArticleFragment;
 		synchronized (this) {
 			dirtyFlags |= 0x2L;
 		}
-		this.a(1);
-		super.f();
+		this.notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
 				return onChangeQuickArticlePugmark((QuickArticlePugmarkBinding) object, fieldId);
@@ -121,7 +121,7 @@ public class QuickArticlePugmarkLayoutBinding extends android.a.n implements
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlagsLocal = 0;
 		synchronized (this) {
 			dirtyFlagsLocal = dirtyFlags;
@@ -137,7 +137,7 @@ public class QuickArticlePugmarkLayoutBinding extends android.a.n implements
 		if ((dirtyFlagsLocal & 0x6L) != 0) {
 			this.quickArticlePugmarkBinding.setQuickArticleFragment(quickArticleFragment);
 		}
-		this.a(quickArticlePugmarkBinding);
+		this.executeBindingsOn(quickArticlePugmarkBinding);
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class QuickArticlePugmarkLayoutBinding extends android.a.n implements
 	 * openInstantArticle. With no presenter set, nothing happens.
 	 */
 	@Override
-	public final void a(int sourceId, View callbackArg) {
+	public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
 		boolean quickArticleFragmentNotNull = false;
 		InstantArticlePresenter quickArticleFragment = this.quickArticleFragment;
 
@@ -156,7 +156,7 @@ public class QuickArticlePugmarkLayoutBinding extends android.a.n implements
 			quickArticleFragment.goBack();
 		}
 	}
-	public static QuickArticlePugmarkLayoutBinding bind(View view, android.a.d_2 bindingComponent) {
+	public static QuickArticlePugmarkLayoutBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 		if (!"layout/quick_article_pugmark_layout_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
 		return new QuickArticlePugmarkLayoutBinding(bindingComponent, view);
 	}

@@ -17,9 +17,9 @@ import com.lorvetro.mini.app.ui.fragments.dialogs.RelevancyPresenter;
  * RelevancyPresenter. Dirty bits are 0x1 loading, 0x2 options, 0x4 error, 0x8 nextVisible, 0x10
  * presenter and 0x20 full rebind.
  */
-public class RelevancyDialogBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class RelevancyDialogBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.a.n.b_2 includes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -59,10 +59,10 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
     // dirty bits of the pending bindings
     private long dirtyFlags = -1;
 
-    public RelevancyDialogBinding(android.a.d_2 bindingComponent, View root) {
+    public RelevancyDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 5 matches the local field ids 0 to 4 handled in the change switch below.
         super(bindingComponent, root, 5);
-        final Object[] bindings = a(bindingComponent, root, 14, includes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, includes, sViewsWithIds);
         this.loadingLayout = (LinearLayout) bindings[2];
         this.loadingLayout.setTag(null);
         this.errorMsg = (TextView) bindings[9];
@@ -85,29 +85,29 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
         this.rightGradient = (FrameLayout) bindings[10];
         this.pagerContainer = (LinearLayout) bindings[5];
         this.pagerContainer.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        retryClickListener = new android.a.b.a.b_2(this, 1);
-        submitClickListener = new android.a.b.a.b_2(this, 2);
+        retryClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        submitClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         // Source ids 1 to 3 must match the cases in the click callback below.
-        cancelClickListener = new android.a.b.a.b_2(this, 3);
+        cancelClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
         // runs bindings with any variables pushed
-        j();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x20 is the full-rebind bit. Every section mask in c() includes it, so all
             // visibilities are recomputed as well.
             dirtyFlags = 32;
         }
-        f();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -117,7 +117,7 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             setRelevancyHandler((RelevancyPresenter) variable);
@@ -128,38 +128,38 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
     }
 
     public void setRelevancyHandler(RelevancyPresenter RelevancyHandler) {
-        a(4, RelevancyHandler);
+        updateRegistration(4, RelevancyHandler);
         this.relevancyHandler = RelevancyHandler;
         synchronized (this) {
             // 0x10 is in every section mask (0x31, 0x33, 0x34, 0x38), so a new presenter re-reads
             // all four observed fields.
             dirtyFlags |= 0x10;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     // called when an observed field changes
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids 0 to 3 are the presenter's loading, options, error and nextVisible. Each
         // change sets its own bit, from 0x1 to 0x8.
         switch (localFieldId) {
             case 0:
-                return onChangeLoadingHandler((android.a.h) object, fieldId);
+                return onChangeLoadingHandler((android.databinding.ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeOptionsHandler((android.a.h) object, fieldId);
+                return onChangeOptionsHandler((android.databinding.ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeErrorHandler((android.a.h) object, fieldId);
+                return onChangeErrorHandler((android.databinding.ObservableBoolean) object, fieldId);
             case 3:
-                return onChangeNextHandler((android.a.h) object, fieldId);
+                return onChangeNextHandler((android.databinding.ObservableBoolean) object, fieldId);
             case 4:
                 return onChangeRelevancyHandler((RelevancyPresenter) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeLoadingHandler(android.a.h loadingHandler, int fieldId) {
+    private boolean onChangeLoadingHandler(android.databinding.ObservableBoolean loadingHandler, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1;
@@ -169,7 +169,7 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
         return false;
     }
 
-    private boolean onChangeOptionsHandler(android.a.h optionsHandler, int fieldId) {
+    private boolean onChangeOptionsHandler(android.databinding.ObservableBoolean optionsHandler, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2;
@@ -179,7 +179,7 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
         return false;
     }
 
-    private boolean onChangeErrorHandler(android.a.h errorHandler, int fieldId) {
+    private boolean onChangeErrorHandler(android.databinding.ObservableBoolean errorHandler, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4;
@@ -189,7 +189,7 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
         return false;
     }
 
-    private boolean onChangeNextHandler(android.a.h nextHandler, int fieldId) {
+    private boolean onChangeNextHandler(android.databinding.ObservableBoolean nextHandler, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8;
@@ -211,7 +211,7 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
 
     // applies the pending bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -219,7 +219,7 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
         }
         boolean optionsShown = false;
         int optionsVisibility = 0;
-        android.a.h loading = null;
+        android.databinding.ObservableBoolean loading = null;
         RelevancyPresenter relevancyHandler = this.relevancyHandler;
         int loadingVisibility;
         int errorVisibility;
@@ -233,10 +233,10 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
                 if (relevancyHandler != null) {
                     loading = relevancyHandler.loading;
                 }
-                a(0, loading);
+                updateRegistration(0, loading);
                 if (loading != null) {
                     // A null loading field counts as not shown, which gives GONE.
-                    loadingShown = loading.b();
+                    loadingShown = loading.get();
                 } else {
                     loadingShown = false;
                 }
@@ -258,15 +258,15 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
             // 0x33 adds the options bit because pager visibility depends on both loading and
             // options.
             if ((dirtyFlags & 0x33) != 0) {
-                android.a.h options;
+                android.databinding.ObservableBoolean options;
                 if (relevancyHandler != null) {
                     options = relevancyHandler.options;
                 } else {
                     options = null;
                 }
-                a(1, options);
+                updateRegistration(1, options);
                 if (options != null) {
-                    optionsShown = options.b();
+                    optionsShown = options.get();
                 }
                 // 0x32 limits the header's own visibility to changes in options, the presenter or
                 // a full rebind.
@@ -297,16 +297,16 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
             // 0x34 covers the error field, the presenter or a full rebind. The result drives
             // cancelContainer's visibility.
             if ((dirtyFlags & 0x34) != 0) {
-                android.a.h error;
+                android.databinding.ObservableBoolean error;
                 if (relevancyHandler != null) {
                     error = relevancyHandler.error;
                 } else {
                     error = null;
                 }
-                a(2, error);
+                updateRegistration(2, error);
                 boolean errorShown;
                 if (error != null) {
-                    errorShown = error.b();
+                    errorShown = error.get();
                 } else {
                     errorShown = false;
                 }
@@ -324,16 +324,16 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
             // 0x38 covers the nextVisible field, the presenter or a full rebind. The result drives
             // submitContainer's visibility.
             if ((dirtyFlags & 0x38) != 0) {
-                android.a.h nextVisible;
+                android.databinding.ObservableBoolean nextVisible;
                 if (relevancyHandler != null) {
                     nextVisible = relevancyHandler.nextVisible;
                 } else {
                     nextVisible = null;
                 }
-                a(3, nextVisible);
+                updateRegistration(3, nextVisible);
                 boolean nextShown;
                 if (nextVisible != null) {
-                    nextShown = nextVisible.b();
+                    nextShown = nextVisible.get();
                 } else {
                     nextShown = false;
                 }
@@ -362,9 +362,9 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
             if (relevancyHandler != null) {
                 loading = relevancyHandler.loading;
             }
-            a(0, loading);
+            updateRegistration(0, loading);
             if (loading != null) {
-                loadingShown = loading.b();
+                loadingShown = loading.get();
             }
             if ((dirtyFlags & 0x31) != 0) {
                 if (loadingShown) {
@@ -424,7 +424,7 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
     }
 
     @Override
-    public final void a(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         switch (sourceId) {
             case 3: {
@@ -468,7 +468,7 @@ public class RelevancyDialogBinding extends android.a.n implements android.a.b.a
         }
     }
 
-    public static RelevancyDialogBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static RelevancyDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag must match this layout exactly. A null tag or another layout's tag throws
         // instead of binding.
         if (!"layout/dialog_relevancy_0".equals(view.getTag())) {

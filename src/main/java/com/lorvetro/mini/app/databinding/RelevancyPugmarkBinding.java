@@ -11,9 +11,9 @@ import com.lorvetro.mini.app.ui.fragments.RelevancyPresenter;
 /**
  * Data binding for the relevancy_pugmark layout.
  */
-public class RelevancyPugmarkBinding extends android.a.n implements
-		android.a.b.a.b_2.a_2 {
-	private static final b_2 sIncludes = null;
+public class RelevancyPugmarkBinding extends android.databinding.ViewDataBinding implements
+		android.databinding.generated.callback.OnClickListener.Listener {
+	private static final IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
@@ -29,17 +29,17 @@ public class RelevancyPugmarkBinding extends android.a.n implements
 
 	private final View.OnClickListener relevancyClickListener;
 	private long dirtyFlags = -1L;
-	public RelevancyPugmarkBinding(android.a.d_2 bindingComponent, View view) {
+	public RelevancyPugmarkBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
 		super(bindingComponent, view, 1);
-		Object[] bindings = a(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+		Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
 		this.relevancyContainer = (FrameLayout) bindings[0];
 		this.relevancyContainer.setTag(null);
 		this.relevancyHeader = (TextView) bindings[2];
 		this.relevancyBody = (TextView) bindings[3];
 		this.relevancyFooter = (TextView) bindings[1];
-		this.a(view);
+		this.setRootTag(view);
 		// This is the only source id. a(int, View) does not read sourceId.
-		this.relevancyClickListener = new android.a.b.a.b_2(this, 1);
+		this.relevancyClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
 		this.markDirty();
 	}
 
@@ -51,11 +51,11 @@ public class RelevancyPugmarkBinding extends android.a.n implements
 		synchronized (this) {
 			dirtyFlags = 0x2L;
 		}
-		this.f();
+		this.requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -65,7 +65,7 @@ public class RelevancyPugmarkBinding extends android.a.n implements
 	}
 
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		if (1 == variableId) {
 			this.setRelevancyFragment((RelevancyPresenter) variable);
@@ -81,17 +81,17 @@ public class RelevancyPugmarkBinding extends android.a.n implements
 	 * presenter or listener bit is set.
 	 */
 	public void setRelevancyFragment(RelevancyPresenter relevancyFragment) {
-		this.a(0, relevancyFragment);
+		this.updateRegistration(0, relevancyFragment);
 		this.relevancyFragment = relevancyFragment;
 		synchronized (this) {
 			dirtyFlags |= 0x1L;
 		}
-		this.a(1);
-		super.f();
+		this.notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
 				return onChangeRelevancyFragment((RelevancyPresenter) object, fieldId);
@@ -113,7 +113,7 @@ public class RelevancyPugmarkBinding extends android.a.n implements
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlagsLocal = 0;
 		// Read and clear happen in one locked step, so bits set during a pass carry over.
 		synchronized (this) {
@@ -130,7 +130,7 @@ public class RelevancyPugmarkBinding extends android.a.n implements
 	 * Clicks on the container call onViewReady. With no presenter set, they do nothing.
 	 */
 	@Override
-	public final void a(int sourceId, View callbackArg) {
+	public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
 		boolean relevancyFragmentNotNull = false;
 		RelevancyPresenter relevancyFragment = this.relevancyFragment;
 
@@ -141,7 +141,7 @@ public class RelevancyPugmarkBinding extends android.a.n implements
 			relevancyFragment.onViewReady();
 		}
 	}
-	public static RelevancyPugmarkBinding bind(View view, android.a.d_2 bindingComponent) {
+	public static RelevancyPugmarkBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 		if (!"layout/relevancy_pugmark_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
 		return new RelevancyPugmarkBinding(bindingComponent, view);
 	}

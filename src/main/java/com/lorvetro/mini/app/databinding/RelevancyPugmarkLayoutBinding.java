@@ -10,13 +10,13 @@ import com.lorvetro.mini.app.ui.fragments.RelevancyPresenter;
 /**
  * Data binding for the relevancy_pugmark_layout layout, which includes relevancy_pugmark.
  */
-public class RelevancyPugmarkLayoutBinding extends android.a.n implements
-		android.a.b.a.b_2.a_2 {
-	private static final b_2 sIncludes;
+public class RelevancyPugmarkLayoutBinding extends android.databinding.ViewDataBinding implements
+		android.databinding.generated.callback.OnClickListener.Listener {
+	private static final IncludedLayouts sIncludes;
 
 	static {
-		sIncludes = new b_2(2);
-		sIncludes.a(0, new String[] { "relevancy_pugmark" }, new int[] { 1 }, new int[] { R.layout.relevancy_pugmark });
+		sIncludes = new IncludedLayouts(2);
+		sIncludes.setIncludes(0, new String[] { "relevancy_pugmark" }, new int[] { 1 }, new int[] { R.layout.relevancy_pugmark });
 	}
 
 	private static final SparseIntArray sViewsWithIds = null;
@@ -28,15 +28,15 @@ public class RelevancyPugmarkLayoutBinding extends android.a.n implements
 	private final View.OnClickListener relevancyClickListener;
 	// bit 0: included binding changed, bit 1: presenter changed, bit 2: listener still to be bound
 	private long dirtyFlags = -1L;
-	public RelevancyPugmarkLayoutBinding(android.a.d_2 bindingComponent, View view) {
+	public RelevancyPugmarkLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
 		super(bindingComponent, view, 2);
-		Object[] bindings = a(bindingComponent, view, 2, sIncludes, sViewsWithIds);
+		Object[] bindings = mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds);
 		this.relevancyLayoutContainer = (FrameLayout) bindings[0];
 		this.relevancyLayoutContainer.setTag(null);
 		this.relevancyPugmarkBinding = (RelevancyPugmarkBinding) bindings[1];
-		this.b(this.relevancyPugmarkBinding);
-		this.a(view);
-		this.relevancyClickListener = new android.a.b.a.b_2(this, 1);
+		this.setContainedBinding(this.relevancyPugmarkBinding);
+		this.setRootTag(view);
+		this.relevancyClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
 		this.markDirty();
 	}
 
@@ -49,25 +49,25 @@ public class RelevancyPugmarkLayoutBinding extends android.a.n implements
 			dirtyFlags = 0x4L;
 		}
 		relevancyPugmarkBinding.markDirty();
-		this.f();
+		this.requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
 			}
 		}
 		// Pending work in the included binding counts as pending here.
-		if (relevancyPugmarkBinding.d()) {
+		if (relevancyPugmarkBinding.hasPendingBindings()) {
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		if (1 == variableId) {
 			this.setRelevancyFragment((RelevancyPresenter) variable);
@@ -81,17 +81,17 @@ public class RelevancyPugmarkLayoutBinding extends android.a.n implements
 	public void setRelevancyFragment(RelevancyPresenter relevancyFragment) {
 		// Local field id 1 is the id that a(int, Object, int) hands to onChangeRelevancyFragment.
 		// Id 0 belongs to the included binding.
-		this.a(1, relevancyFragment);
+		this.updateRegistration(1, relevancyFragment);
 		this.relevancyFragment = relevancyFragment;
 		synchronized (this) {
 			dirtyFlags |= 0x2L;
 		}
-		this.a(1);
-		super.f();
+		this.notifyPropertyChanged(1);
+		super.requestRebind();
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
 				return onChangeRelevancyPugmark((RelevancyPugmarkBinding) object, fieldId);
@@ -121,7 +121,7 @@ public class RelevancyPugmarkLayoutBinding extends android.a.n implements
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlagsLocal = 0;
 		// Flags are taken and cleared under one lock, so bits set mid-pass are kept.
 		synchronized (this) {
@@ -138,7 +138,7 @@ public class RelevancyPugmarkLayoutBinding extends android.a.n implements
 		if ((dirtyFlagsLocal & 0x6L) != 0) {
 			this.relevancyPugmarkBinding.setRelevancyFragment(relevancyFragment);
 		}
-		this.a(relevancyPugmarkBinding);
+		this.executeBindingsOn(relevancyPugmarkBinding);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class RelevancyPugmarkLayoutBinding extends android.a.n implements
 	 * Nothing happens without a presenter.
 	 */
 	@Override
-	public final void a(int sourceId, View callbackArg) {
+	public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
 		boolean relevancyFragmentNotNull = false;
 		RelevancyPresenter relevancyFragment = this.relevancyFragment;
 
@@ -157,7 +157,7 @@ public class RelevancyPugmarkLayoutBinding extends android.a.n implements
 			relevancyFragment.goBack();
 		}
 	}
-	public static RelevancyPugmarkLayoutBinding bind(View view, android.a.d_2 bindingComponent) {
+	public static RelevancyPugmarkLayoutBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 		if (!"layout/relevancy_pugmark_layout_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
 		return new RelevancyPugmarkLayoutBinding(bindingComponent, view);
 	}

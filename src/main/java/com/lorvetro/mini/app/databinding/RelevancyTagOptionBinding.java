@@ -16,9 +16,9 @@ import com.lorvetro.mini.app.ui.fragments.TagOptionPresenter;
  * feedbackMessage, 0x4 selectedOption, 0x8 the model itself, 0x10 full refresh.
  */
 @SuppressWarnings("unchecked")
-public class RelevancyTagOptionBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class RelevancyTagOptionBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.a.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -56,10 +56,10 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
 
     private long mDirtyFlags = -1;
 
-    public RelevancyTagOptionBinding(android.a.d_2 bindingComponent, android.view.View root) {
+    public RelevancyTagOptionBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // The 4 matches the local field ids 0 to 3 handled by the field-change switch below.
         super(bindingComponent, root, 4);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.optionsContainer = (LinearLayout) bindings[0];
         this.optionsContainer.setTag(null);
         this.subtitleText = (TextView) bindings[4];
@@ -74,13 +74,13 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
         this.yellowOption = (FrameLayout) bindings[2];
         this.yellowOption.setTag(null);
         this.titleText = (TextView) bindings[5];
-        a(root);
+        setRootTag(root);
         // listeners
-        mYellowClickListener = new android.a.b.a.b_2(this, 2);
+        mYellowClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         // Ids here and just above (2 yellow, 3 red, 1 green) must match the cases of a(int, View);
         // changing one sends a tap to another color.
-        mRedClickListener = new android.a.b.a.b_2(this, 3);
-        mGreenClickListener = new android.a.b.a.b_2(this, 1);
+        mRedClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        mGreenClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -90,11 +90,11 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
             // views and wires the listeners.
             mDirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -104,7 +104,7 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 1 is accepted. A value of another type throws ClassCastException.
         boolean variableSet = true;
         if (1 == variableId) {
@@ -116,28 +116,28 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
     }
 
     public void setModel(TagOptionPresenter Model) {
-        a(3, Model);
+        updateRegistration(3, Model);
         this.mModel = Model;
         synchronized (this) {
             // 0x8 is in masks 0x19, 0x1a and 0x1c, so a new model rebinds subtitle and options but
             // not the listeners, which read mModel at tap time.
             mDirtyFlags |= 0x8L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers match the a(slot, value) calls: 3 model, 0 pending, 1 feedbackMessage, 2
         // selectedOption. Unknown slots report no change.
         switch (localFieldId) {
             case 0:
-                return onChangeModelStatus((android.a.h) object, fieldId);
+                return onChangeModelStatus((android.databinding.ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeModelTitle((android.a.i) object, fieldId);
+                return onChangeModelTitle((android.databinding.ObservableField) object, fieldId);
             case 2:
-                return onChangeModelLevel((android.a.i) object, fieldId);
+                return onChangeModelLevel((android.databinding.ObservableField) object, fieldId);
             case 3:
                 return onChangeModel((TagOptionPresenter) object, fieldId);
         }
@@ -147,7 +147,7 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
     /**
      * Each handler sets one dirty bit, and only for fieldId 0; other ids return false.
      */
-    private boolean onChangeModelStatus(android.a.h ModelStatus, int fieldId) {
+    private boolean onChangeModelStatus(android.databinding.ObservableBoolean ModelStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -157,7 +157,7 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
         return false;
     }
 
-    private boolean onChangeModelTitle(android.a.i<String> ModelTitle, int fieldId) {
+    private boolean onChangeModelTitle(android.databinding.ObservableField<String> ModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -167,7 +167,7 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
         return false;
     }
 
-    private boolean onChangeModelLevel(android.a.i<StatusColor> ModelLevel, int fieldId) {
+    private boolean onChangeModelLevel(android.databinding.ObservableField<StatusColor> ModelLevel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -188,7 +188,7 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Copy and clear in one locked step, so a change arriving during the update sets fresh
         // bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -196,7 +196,7 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.a.h ModelStatus = null;
+        android.databinding.ObservableBoolean ModelStatus = null;
         Drawable subtitleTextBackground = null;
         String ModelTitleGet = null;
         TagOptionPresenter Model = mModel;
@@ -215,12 +215,12 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
                 }
                 // Slot 0 must match case 0 of the field-change switch, which turns a pending
                 // change into bit 0x1.
-                a(0, ModelStatus);
+                updateRegistration(0, ModelStatus);
 
                 boolean ModelStatusGet;
                 if (ModelStatus != null) {
                     // read model.pending.get()
-                    ModelStatusGet = ModelStatus.b();
+                    ModelStatusGet = ModelStatus.get();
                 } else {
                     ModelStatusGet = false;
                 }
@@ -232,25 +232,25 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
                     }
                 }
 
-                subtitleTextBackground = ModelStatusGet ? b(subtitleText, R.drawable.rounded_rectangle_error) : null;
+                subtitleTextBackground = ModelStatusGet ? getDrawableFromResource(subtitleText, R.drawable.rounded_rectangle_error) : null;
             }
 
 
             if ((dirtyFlags & 0x1aL) != 0) {
 
-                android.a.i<String> ModelTitle;
+                android.databinding.ObservableField<String> ModelTitle;
                 if (Model != null) {
                     // read model.feedbackMessage
                     ModelTitle = Model.feedbackMessage;
                 } else {
                     ModelTitle = null;
                 }
-                a(1, ModelTitle);
+                updateRegistration(1, ModelTitle);
 
 
                 if (ModelTitle != null) {
                     // read model.feedbackMessage.get()
-                    ModelTitleGet = ModelTitle.b();
+                    ModelTitleGet = ModelTitle.get();
                 }
             }
 
@@ -259,19 +259,19 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
             // all three backgrounds are cleared.
             if ((dirtyFlags & 0x1cL) != 0) {
 
-                android.a.i<StatusColor> ModelLevel;
+                android.databinding.ObservableField<StatusColor> ModelLevel;
                 if (Model != null) {
                     // read model.selectedOption
                     ModelLevel = Model.selectedOption;
                 } else {
                     ModelLevel = null;
                 }
-                a(2, ModelLevel);
+                updateRegistration(2, ModelLevel);
 
                 StatusColor ModelLevelGet;
                 if (ModelLevel != null) {
                     // read model.selectedOption.get()
-                    ModelLevelGet = ModelLevel.b();
+                    ModelLevelGet = ModelLevel.get();
                 } else {
                     ModelLevelGet = null;
                 }
@@ -303,9 +303,9 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
                 }
 
                 // only the selected option gets the highlight circle
-                yellowOptionBackground = modelLevelYELLOW ? b(yellowOption, R.drawable.relevancy_selected_option_circle) : null;
-                greenOptionBackground = modelLevelGREEN ? b(greenOption, R.drawable.relevancy_selected_option_circle) : null;
-                redOptionBackground = modelLevelRed ? b(redOption, R.drawable.relevancy_selected_option_circle) : null;
+                yellowOptionBackground = modelLevelYELLOW ? getDrawableFromResource(yellowOption, R.drawable.relevancy_selected_option_circle) : null;
+                greenOptionBackground = modelLevelGREEN ? getDrawableFromResource(greenOption, R.drawable.relevancy_selected_option_circle) : null;
+                redOptionBackground = modelLevelRed ? getDrawableFromResource(redOption, R.drawable.relevancy_selected_option_circle) : null;
             } else {
                 redOptionBackground = null;
                 greenOptionBackground = null;
@@ -321,15 +321,15 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
         // Example: a feedbackMessage change sets only 0x2; 0x2 & 0x19 is 0 and 0x2 & 0x1a is 0x2,
         // so only the subtitle text is rewritten.
         if ((dirtyFlags & 0x19L) != 0) {
-            android.a.a.c_2.a(subtitleText, subtitleTextBackground);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(subtitleText, subtitleTextBackground);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            android.a.a.b_2.a(subtitleText, ModelTitleGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, ModelTitleGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            android.a.a.c_2.a(greenOption, greenOptionBackground);
-            android.a.a.c_2.a(redOption, redOptionBackground);
-            android.a.a.c_2.a(yellowOption, yellowOptionBackground);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(greenOption, greenOptionBackground);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(redOption, redOptionBackground);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(yellowOption, yellowOptionBackground);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             greenOption.setOnClickListener(mGreenClickListener);
@@ -339,7 +339,7 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
     }
 
     @Override
-    public final void a(int _internalCallbackOnClickFlag, android.view.View sourceView) {
+    public final void _internalCallbackOnClick(int _internalCallbackOnClickFlag, android.view.View sourceView) {
         // Each case reads mModel at tap time and does nothing while no model is set.
         switch (_internalCallbackOnClickFlag) {
             case 1: {
@@ -366,7 +366,7 @@ public class RelevancyTagOptionBinding extends android.a.n implements android.a.
         }
     }
 
-    public static com.lorvetro.mini.app.databinding.RelevancyTagOptionBinding bind(android.view.View view, android.a.d_2 bindingComponent) {
+    public static com.lorvetro.mini.app.databinding.RelevancyTagOptionBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry this exact tag; any other tag, null included, throws a
         // RuntimeException naming it.
         if (!"layout/relevancy_tag_option_0".equals(view.getTag())) {

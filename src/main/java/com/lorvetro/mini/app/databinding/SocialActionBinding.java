@@ -14,10 +14,10 @@ import com.lorvetro.mini.app.ui.customView.SocialActionViewModel;
  * Binds a SocialActionViewModel to the social action row. Dirty bits: 0x1 isLoading changed, 0x2
  * view model replaced or changed, 0x4 full rebind from j().
  */
-public class SocialActionBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class SocialActionBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     
 	    
-	    private static final android.a.n.b_2 sIncludes;
+	    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 	    private static final SparseIntArray sViewsWithIds;
 	    private SocialActionViewModel mViewModel;
 	   
@@ -68,9 +68,9 @@ public class SocialActionBinding extends android.a.n implements android.a.b.a.b_
 	    /**
 	     * Only root[0] is passed as the root view; the whole array goes to the slot lookup.
 	     */
-	    public SocialActionBinding(android.a.d_2 bindingComponent, View[] root) {
+	    public SocialActionBinding(android.databinding.DataBindingComponent bindingComponent, View[] root) {
 	        super(bindingComponent, root[0], 2);
-	        final Object[] bindings = a(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+	        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
 
 	        this.bookmarkIcon = (ImageView) bindings[15];
 	        this.relevancyIcon = (ImageView) bindings[3];
@@ -96,30 +96,30 @@ public class SocialActionBinding extends android.a.n implements android.a.b.a.b_
 	        this.relevancyLayout.setTag(null);
 	        this.relevancyUnknownIcon = (ImageView) bindings[9];
 	        this.separator = (View) bindings[7];
-	        a(root);
+	        setRootTag(root);
 	        // These ids must match the cases in a(int, View): 1 share layout to onAppShareClicked,
 	        // 2 like layout to onShareClicked, 3 sponsored layout to onSponsoredClicked, 4
 	        // bookmark layout to onReactionClicked.
-	        this.callbackSponsored = new android.a.b.a.b_2(this, 3);
-			this.callbackLike = new android.a.b.a.b_2(this, 2);
-			this.callbackBookmark = new android.a.b.a.b_2(this, 4);
-			this.callbackShare = new android.a.b.a.b_2(this, 1);
-			j();
+	        this.callbackSponsored = new android.databinding.generated.callback.OnClickListener(this, 3);
+			this.callbackLike = new android.databinding.generated.callback.OnClickListener(this, 2);
+			this.callbackBookmark = new android.databinding.generated.callback.OnClickListener(this, 4);
+			this.callbackShare = new android.databinding.generated.callback.OnClickListener(this, 1);
+			invalidateAll();
 	    }
 	
 	    /**
 	     * 0x4 falls inside mask 0x7, so the next pass redoes both visibilities and attaches all
 	     * four listeners.
 	     */
-	    public void j() {
+	    public void invalidateAll() {
 	        synchronized(this) {
 	                mDirtyFlags = 0x4L;
 	        }
-	        f();
+	        requestRebind();
 	    }
 
 	    @Override
-	    public boolean d() {
+	    public boolean hasPendingBindings() {
 	        synchronized(this) {
 	            if (mDirtyFlags != 0) {
 	                return true;
@@ -132,7 +132,7 @@ public class SocialActionBinding extends android.a.n implements android.a.b.a.b_
 	     * Only variable id 1 is accepted, as the view model. Any other id returns false.
 	     */
 	    @Override
-	    public boolean a(int variableId, Object variable) {
+	    public boolean setVariable(int variableId, Object variable) {
 	        boolean variableSet = true;
 	        if (1 == variableId) {
 	            setViewModel((SocialActionViewModel) variable);
@@ -145,13 +145,13 @@ public class SocialActionBinding extends android.a.n implements android.a.b.a.b_
 	
 	    public void setViewModel(SocialActionViewModel ViewModel) {
 	        // The change switch routes field id 1 to onChangeViewModel.
-	        a(1, ViewModel);
+	        updateRegistration(1, ViewModel);
 	        this.mViewModel = ViewModel;
 	        synchronized(this) {
 	            mDirtyFlags |= 0x2L;
 	        }
-	        a(1);
-	        super.f();
+	        notifyPropertyChanged(1);
+	        super.requestRebind();
 	    }
 	
 	    /**
@@ -159,16 +159,16 @@ public class SocialActionBinding extends android.a.n implements android.a.b.a.b_
 	     * false.
 	     */
 	    @Override
-	    protected boolean a(int localFieldId, Object object, int fieldId) {
+	    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 	        switch (localFieldId) {
 	            case 0 :
-	                return onChangeViewModelAd((android.a.h) object, fieldId);
+	                return onChangeViewModelAd((android.databinding.ObservableBoolean) object, fieldId);
 	            case 1 :
 	                return onChangeViewModel((SocialActionViewModel) object, fieldId);
 	        }
 	        return false;
 	    }
-	    private boolean onChangeViewModelAd(android.a.h ViewModelAd, int fieldId) {
+	    private boolean onChangeViewModelAd(android.databinding.ObservableBoolean ViewModelAd, int fieldId) {
 	        if (fieldId == 0) {
 	            synchronized(this) {
 	                    mDirtyFlags |= 0x1L;
@@ -188,12 +188,12 @@ public class SocialActionBinding extends android.a.n implements android.a.b.a.b_
 	    }
 	
 	    @Override
-	    protected void c() {
+	    protected void executeBindings() {
 	        long dirtyFlags = 0;
 	        boolean adBInteger1 = false;
 	        int adAInteger2 = 0;
 	        int adAInteger5 = 0;
-	        android.a.h adAGet = null;
+	        android.databinding.ObservableBoolean adAGet = null;
 	        SocialActionViewModel viewModel = mViewModel;
 	
 	        // Takes and clears the pending bits under the lock, so later changes wait for the next
@@ -206,8 +206,8 @@ public class SocialActionBinding extends android.a.n implements android.a.b.a.b_
 	        if ((dirtyFlags & 0x7L) != 0) {
 	                    adAGet = viewModel != null ? viewModel.isLoading : null;
 	            // Field id 0 routes isLoading changes to onChangeViewModelAd, which sets 0x1.
-	            a(0, adAGet);
-	            adBInteger1 = adAGet != null ? adAGet.b() : false;
+	            updateRegistration(0, adAGet);
+	            adBInteger1 = adAGet != null ? adAGet.get() : false;
 	        if((dirtyFlags & 0x7L) != 0) {
 	                if(adBInteger1) {
 	                        dirtyFlags |= 0x10L | 0x40L;
@@ -240,7 +240,7 @@ public class SocialActionBinding extends android.a.n implements android.a.b.a.b_
 	 * Each case ignores the click when no view model is set. An id outside 1 to 4 does nothing.
 	 */
 	@Override
-	public final void a(int i, android.view.View view) {
+	public final void _internalCallbackOnClick(int i, android.view.View view) {
 		SocialActionViewModel viewModel = null;
 		switch(i) {
 			case 1: {

@@ -12,9 +12,9 @@ import com.lorvetro.mini.app.ui.customView.search.TabPresenterImpl;
  * Binds tab_layout. Dirty bit 0x1 is a model change and 0x2 a full refresh.
  */
 @SuppressWarnings("unchecked")
-public class TabLayoutBinding extends android.a.n {
+public class TabLayoutBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -34,16 +34,16 @@ public class TabLayoutBinding extends android.a.n {
 
     private long mDirtyFlags = -1;
 
-    public TabLayoutBinding(android.a.d_2 bindingComponent, android.view.View root) {
+    public TabLayoutBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // The 1 matches the single local field id 0 in the field-change switch.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.bottomLine = (View) bindings[3];
         this.indicator = (View) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tabText = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -52,11 +52,11 @@ public class TabLayoutBinding extends android.a.n {
             // Assigned, not ORed, so a full refresh replaces a pending model bit.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class TabLayoutBinding extends android.a.n {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             setModel((TabPresenterImpl) variable);
@@ -82,7 +82,7 @@ public class TabLayoutBinding extends android.a.n {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModel((TabPresenterImpl) object, fieldId);
@@ -101,7 +101,7 @@ public class TabLayoutBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are read and cleared together under the lock; no view is updated from them.
@@ -110,7 +110,7 @@ public class TabLayoutBinding extends android.a.n {
         }
     }
 
-    public static com.lorvetro.mini.app.databinding.TabLayoutBinding bind(android.view.View view, android.a.d_2 bindingComponent) {
+    public static com.lorvetro.mini.app.databinding.TabLayoutBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry this exact tag, else a RuntimeException is thrown.
         if (!"layout/tab_layout_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -12,9 +12,9 @@ import com.lorvetro.mini.app.R;
  * dirty.
  */
 @SuppressWarnings("unchecked")
-public class ToastBinding extends android.a.n {
+public class ToastBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -26,14 +26,14 @@ public class ToastBinding extends android.a.n {
 
     private long mDirtyFlags = -1;
 
-    public ToastBinding(android.a.d_2 bindingComponent, android.view.View root) {
+    public ToastBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // Zero local field ids, matching the empty field-change switch.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootView = (RelativeLayout) bindings[0];
         this.rootView.setTag(null);
         this.toastText = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -41,11 +41,11 @@ public class ToastBinding extends android.a.n {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,21 +55,21 @@ public class ToastBinding extends android.a.n {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Every variable id reports as set; the value is ignored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -77,7 +77,7 @@ public class ToastBinding extends android.a.n {
         }
     }
 
-    public static com.lorvetro.mini.app.databinding.ToastBinding bind(android.view.View view, android.a.d_2 bindingComponent) {
+    public static com.lorvetro.mini.app.databinding.ToastBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // A root without this exact tag throws a RuntimeException.
         if (!"layout/toast_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -15,9 +15,9 @@ import com.lorvetro.mini.app.ui.activities.FeedPresenter;
  * Binds the toolbar to a FeedPresenter. Dirty bit 0x1 is a model change, 0x2 a full refresh.
  */
 @SuppressWarnings("unchecked")
-public class ToolbarBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class ToolbarBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.a.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -48,9 +48,9 @@ public class ToolbarBinding extends android.a.n implements android.a.b.a.b_2.a_2
 
     private long mDirtyFlags = -1;
 
-    public ToolbarBinding(android.a.d_2 bindingComponent, android.view.View root) {
+    public ToolbarBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.toolbar = (Toolbar) bindings[0];
         this.toolbar.setTag(null);
         this.navButton = (Button) bindings[1];
@@ -62,14 +62,14 @@ public class ToolbarBinding extends android.a.n implements android.a.b.a.b_2.a_2
         this.refreshButton.setTag(null);
         this.topButton = (ImageButton) bindings[3];
         this.topButton.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        mRefreshClickListener = new android.a.b.a.b_2(this, 2);
+        mRefreshClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         // Click ids: 1 onReloadRequested, 2 onCardVisible, 3 enableSwipe, 4 onFeedRetry, as
         // dispatched by a(int, View).
-        mTopClickListener = new android.a.b.a.b_2(this, 3);
-        mNavClickListener = new android.a.b.a.b_2(this, 1);
-        mCategoryClickListener = new android.a.b.a.b_2(this, 4);
+        mTopClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        mNavClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        mCategoryClickListener = new android.databinding.generated.callback.OnClickListener(this, 4);
         invalidateAll();
     }
 
@@ -77,11 +77,11 @@ public class ToolbarBinding extends android.a.n implements android.a.b.a.b_2.a_2
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,7 +91,7 @@ public class ToolbarBinding extends android.a.n implements android.a.b.a.b_2.a_2
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             setModel((FeedPresenter) variable);
@@ -102,18 +102,18 @@ public class ToolbarBinding extends android.a.n implements android.a.b.a.b_2.a_2
     }
 
     public void setModel(FeedPresenter Model) {
-        a(0, Model);
+        updateRegistration(0, Model);
         this.mModel = Model;
         synchronized (this) {
             // c() never tests 0x1, so a new model only changes which presenter later clicks reach.
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModel((FeedPresenter) object, fieldId);
@@ -132,7 +132,7 @@ public class ToolbarBinding extends android.a.n implements android.a.b.a.b_2.a_2
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -151,7 +151,7 @@ public class ToolbarBinding extends android.a.n implements android.a.b.a.b_2.a_2
     }
 
     @Override
-    public final void a(int _internalCallbackOnClickFlag, android.view.View sourceView) {
+    public final void _internalCallbackOnClick(int _internalCallbackOnClickFlag, android.view.View sourceView) {
         // mModel is read at click time; taps with no model set do nothing.
         switch (_internalCallbackOnClickFlag) {
             case 1: {
@@ -185,7 +185,7 @@ public class ToolbarBinding extends android.a.n implements android.a.b.a.b_2.a_2
         }
     }
 
-    public static com.lorvetro.mini.app.databinding.ToolbarBinding bind(android.view.View view, android.a.d_2 bindingComponent) {
+    public static com.lorvetro.mini.app.databinding.ToolbarBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // A root without this exact tag throws a RuntimeException naming the tag.
         if (!"layout/toolbar_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -15,9 +15,9 @@ import com.lorvetro.mini.app.R;
  * nothing is set on them.
  */
 @SuppressWarnings("unchecked")
-public class ToolbarFullStoryBinding extends android.a.n {
+public class ToolbarFullStoryBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -39,10 +39,10 @@ public class ToolbarFullStoryBinding extends android.a.n {
 
     private long mDirtyFlags = -1;
 
-    public ToolbarFullStoryBinding(android.a.d_2 bindingComponent, android.view.View root) {
+    public ToolbarFullStoryBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // Zero local field ids; the field-change switch is empty.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.toolbar = (Toolbar) bindings[0];
         this.toolbar.setTag(null);
         this.categoryButton = (Button) bindings[1];
@@ -50,7 +50,7 @@ public class ToolbarFullStoryBinding extends android.a.n {
         this.progressBar = (ProgressBar) bindings[3];
         this.refreshButton = (ImageButton) bindings[5];
         this.topButton = (ImageButton) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -58,11 +58,11 @@ public class ToolbarFullStoryBinding extends android.a.n {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,21 +72,21 @@ public class ToolbarFullStoryBinding extends android.a.n {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Every variable id reports as set; the value is ignored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -94,7 +94,7 @@ public class ToolbarFullStoryBinding extends android.a.n {
         }
     }
 
-    public static com.lorvetro.mini.app.databinding.ToolbarFullStoryBinding bind(android.view.View view, android.a.d_2 bindingComponent) {
+    public static com.lorvetro.mini.app.databinding.ToolbarFullStoryBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // A root without this exact tag throws a RuntimeException.
         if (!"layout/toolbar_full_story_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

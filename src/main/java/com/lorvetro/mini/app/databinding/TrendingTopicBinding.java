@@ -15,9 +15,9 @@ import com.lorvetro.mini.app.ui.customView.trendingTopic.TopicViewModel;
  * c() only clears them.
  */
 @SuppressWarnings("unchecked")
-public class TrendingTopicBinding extends android.a.n {
+public class TrendingTopicBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.n.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -47,9 +47,9 @@ public class TrendingTopicBinding extends android.a.n {
      * The layout has several root views; the first goes to the superclass, all are used to fill
      * the bindings.
      */
-    public TrendingTopicBinding(android.a.d_2 bindingComponent, android.view.View[] roots) {
+    public TrendingTopicBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View[] roots) {
         super(bindingComponent, roots[0], 1);
-        final Object[] bindings = a(bindingComponent, roots, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, roots, 8, sIncludes, sViewsWithIds);
         // Slots 0 to 2 have their tags cleared; 3 to 7 come from the ids above.
         this.topicFrame = (FrameLayout) bindings[2];
         this.topicFrame.setTag(null);
@@ -62,7 +62,7 @@ public class TrendingTopicBinding extends android.a.n {
         this.itemBackground.setTag(null);
         this.itemBorder = (View) bindings[1];
         this.itemBorder.setTag(null);
-        a(roots);
+        setRootTag(roots);
         invalidateAll();
     }
 
@@ -70,11 +70,11 @@ public class TrendingTopicBinding extends android.a.n {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public class TrendingTopicBinding extends android.a.n {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 1 is accepted; a value of another type throws ClassCastException.
         if (1 == variableId) {
@@ -101,7 +101,7 @@ public class TrendingTopicBinding extends android.a.n {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModel((TopicViewModel) object, fieldId);
@@ -120,7 +120,7 @@ public class TrendingTopicBinding extends android.a.n {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -10,10 +10,10 @@ import com.lorvetro.mini.app.R;
  * Binding for a layout with no variables and no bound expressions. Only the root and the separator
  * view are looked up.
  */
-public class WarmGreySeparatorBinding extends android.a.n {
+public class WarmGreySeparatorBinding extends android.databinding.ViewDataBinding {
     
 	    
-	    private static final android.a.n.b_2 sIncludes;
+	    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 	    private static final SparseIntArray sViewsWithIds;
 	   
 	    private final LinearLayout rootLayout;
@@ -27,25 +27,25 @@ public class WarmGreySeparatorBinding extends android.a.n {
 	        sViewsWithIds.put(R.id.view_separator, 1);
 	    }	    
 	
-	    public WarmGreySeparatorBinding(android.a.d_2 bindingComponent, View root) {
+	    public WarmGreySeparatorBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 	        super(bindingComponent, root, 0);
-	        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+	        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
 	        this.rootLayout = (LinearLayout) bindings[0];
 	        this.rootLayout.setTag(null);
 	        this.separator = (View) bindings[1];
-	        a(root);
-	        j();
+	        setRootTag(root);
+	        invalidateAll();
 	    }
 	
-	    public void j() {
+	    public void invalidateAll() {
 	        synchronized(this) {
 	                mDirtyFlags = 0x1L;
 	        }
-	        f();
+	        requestRebind();
 	    }
 
 	    @Override
-	    public boolean d() {
+	    public boolean hasPendingBindings() {
 	        synchronized(this) {
 	            if (mDirtyFlags != 0) {
 	                return true;
@@ -55,7 +55,7 @@ public class WarmGreySeparatorBinding extends android.a.n {
 	    }
 	
 	    @Override
-	    public boolean a(int variableId, Object variable) {
+	    public boolean setVariable(int variableId, Object variable) {
 	        boolean variableSet = true;
 	            return variableSet;
 	    }
@@ -65,7 +65,7 @@ public class WarmGreySeparatorBinding extends android.a.n {
 	     * There are no observed fields, so every change report returns false.
 	     */
 	    @Override
-	    protected boolean a(int localFieldId, Object object, int fieldId) {
+	    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 	        switch (localFieldId) {
 	        }
 	        return false;
@@ -76,14 +76,14 @@ public class WarmGreySeparatorBinding extends android.a.n {
 	     * Clears the pending bits; no view is updated here.
 	     */
 	    @Override
-	    protected void c() {
+	    protected void executeBindings() {
 	        long dirtyFlags = 0;
 	        synchronized(this) {
 	            dirtyFlags = mDirtyFlags;
 	            mDirtyFlags = 0;
 	        }
 	    }
-	    public static WarmGreySeparatorBinding bind(View view, android.a.d_2 component) {
+	    public static WarmGreySeparatorBinding bind(View view, android.databinding.DataBindingComponent component) {
 	        // A missing tag also throws, since equals(null) is false.
 	        if (!"layout/warm_grey_separator_0".equals(view.getTag())) {
 	            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -17,9 +17,9 @@ import com.lorvetro.mini.app.ui.customView.webview.WebViewPresenter;
  * Binds the back and forward buttons and the web view's long press to a WebViewPresenter. In
  * dirtyFlags, bit 1 tracks the presenter and bit 2 tracks the listener wiring.
  */
-public class WebViewBinding extends android.a.n implements android.a.b.a.b_2.a_2, android.a.b.a.c_2.a_2 {
+public class WebViewBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener, android.databinding.generated.callback.OnLongClickListener.Listener {
 
-    private static final android.a.n.b_2 includes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -51,11 +51,11 @@ public class WebViewBinding extends android.a.n implements android.a.b.a.b_2.a_2
     // dirty bits of the pending bindings
     private long dirtyFlags = -1;
 
-    public WebViewBinding(android.a.d_2 bindingComponent, View[] root) {
+    public WebViewBinding(android.databinding.DataBindingComponent bindingComponent, View[] root) {
         super(bindingComponent, root[0], 1);
         // Each slot is cast by a fixed index, so these indices must follow the layout's view order
         // or the casts fail.
-        final Object[] bindings = a(bindingComponent, root, 9, includes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, includes, sViewsWithIds);
         this.errorView = (CustomErrorView) bindings[3];
         this.errorView.setTag(null);
         this.webContainer = (FrameLayout) bindings[5];
@@ -72,30 +72,30 @@ public class WebViewBinding extends android.a.n implements android.a.b.a.b_2.a_2
         this.progressBar = (View) bindings[8];
         this.toolbar = (Toolbar) bindings[0];
         this.toolbar.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        forwardClickListener = new android.a.b.a.b_2(this, 2);
+        forwardClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         // Source ids are 1 for back, 2 for forward and 3 for the long press. They must match the
         // cases in the two callbacks below.
-        backClickListener = new android.a.b.a.b_2(this, 1);
-        longClickListener = new android.a.b.a.c_2(this, 3);
+        backClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        longClickListener = new android.databinding.generated.callback.OnLongClickListener(this, 3);
         // runs bindings with any variables pushed
-        j();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so the initial -1 and any pending presenter bit are
             // replaced by bit 2 alone.
             dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The initial -1 counts as pending, so a new binding reports pending work until c()
             // first clears the flags.
@@ -107,7 +107,7 @@ public class WebViewBinding extends android.a.n implements android.a.b.a.b_2.a_2
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Any other id returns false and changes nothing, and a
         // value of the wrong type throws ClassCastException.
@@ -120,20 +120,20 @@ public class WebViewBinding extends android.a.n implements android.a.b.a.b_2.a_2
     }
 
     public void setWebViewController(WebViewPresenter WebViewController) {
-        a(0, WebViewController);
+        updateRegistration(0, WebViewController);
         this.webViewController = WebViewController;
         synchronized (this) {
             // This sets bit 1 only. c() acts on bit 2, so a new presenter is reached through the
             // field at click time rather than by re-attaching listeners.
             dirtyFlags |= 1;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     // called when an observed field changes
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeWebViewController((WebViewPresenter) object, fieldId);
@@ -155,7 +155,7 @@ public class WebViewBinding extends android.a.n implements android.a.b.a.b_2.a_2
 
     // applies the pending bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copying and clearing under the lock keeps bits set during the apply pass for the
@@ -177,7 +177,7 @@ public class WebViewBinding extends android.a.n implements android.a.b.a.b_2.a_2
     }
 
     @Override
-    public final void a(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         switch (sourceId) {
             case 1: {
@@ -210,7 +210,7 @@ public class WebViewBinding extends android.a.n implements android.a.b.a.b_2.a_2
     }
 
     @Override
-    public final boolean b(int sourceId, android.view.View callbackArg_0) {
+    public final boolean _internalCallbackOnLongClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // webViewController != null
         boolean webViewControllerJavaLangObjectNull = false;

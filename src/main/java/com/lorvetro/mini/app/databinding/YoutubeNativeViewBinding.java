@@ -12,10 +12,10 @@ import com.lorvetro.mini.app.ui.customView.youtube.YoutubeNativePresenter;
  * Binds a YoutubeNativePresenter to the video thumbnail layout. Dirty bits: 0x1 view model
  * replaced or changed, 0x2 full rebind from j().
  */
-public class YoutubeNativeViewBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class YoutubeNativeViewBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     
 	    
-	    private static final android.a.n.b_2 sIncludes;
+	    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 	    private static final SparseIntArray sViewsWithIds;
 	    private YoutubeNativePresenter mViewModel;
 	   
@@ -37,9 +37,9 @@ public class YoutubeNativeViewBinding extends android.a.n implements android.a.b
 	        sViewsWithIds.put(R.id.video, 4);
 	    }	    
 	
-	    public YoutubeNativeViewBinding(android.a.d_2 bindingComponent, View root) {
+	    public YoutubeNativeViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 	        super(bindingComponent, root, 1);
-	        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+	        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
 	        this.playButton = (ImageView) bindings[3];
 	        this.container = (FrameLayout) bindings[0];
 	        this.container.setTag(null);
@@ -47,25 +47,25 @@ public class YoutubeNativeViewBinding extends android.a.n implements android.a.b
 	        this.thumbnail = (ImageView) bindings[2];
 	        this.thumbnailContainer = (FrameLayout) bindings[1];
 	        this.thumbnailContainer.setTag(null);
-	        a(root);
+	        setRootTag(root);
 	        // Id 1 is the only callback, so the click handler ignores the id. It is assigned
 	        // before j(), so it is set when the listener is attached.
-	        this.mCallbackThumbnail = new android.a.b.a.b_2(this, 1);
-	        j();
+	        this.mCallbackThumbnail = new android.databinding.generated.callback.OnClickListener(this, 1);
+	        invalidateAll();
 	    }
 	
 	    /**
 	     * Replaces pending bits with 0x2, the only bit c() acts on.
 	     */
-	    public void j() {
+	    public void invalidateAll() {
 	        synchronized(this) {
 	                mDirtyFlags = 0x2L;
 	        }
-	        f();
+	        requestRebind();
 	    }
 
 	    @Override
-	    public boolean d() {
+	    public boolean hasPendingBindings() {
 	        synchronized(this) {
 	            if (mDirtyFlags != 0) {
 	                return true;
@@ -75,7 +75,7 @@ public class YoutubeNativeViewBinding extends android.a.n implements android.a.b
 	    }
 	
 	    @Override
-	    public boolean a(int variableId, Object variable) {
+	    public boolean setVariable(int variableId, Object variable) {
 	        boolean variableSet = true;
 	        if (1 == variableId) {
 	            setViewModel((YoutubeNativePresenter) variable);
@@ -89,17 +89,17 @@ public class YoutubeNativeViewBinding extends android.a.n implements android.a.b
 	    public void setViewModel(YoutubeNativePresenter ViewModel) {
 	        // The change switch routes field id 0 to onChangeViewModel, which sets the same 0x1
 	        // bit as this method.
-	        a(0, ViewModel);
+	        updateRegistration(0, ViewModel);
 	        this.mViewModel = ViewModel;
 	        synchronized(this) {
 	            mDirtyFlags |= 0x1L;
 	        }
-	        a(1);
-	        super.f();
+	        notifyPropertyChanged(1);
+	        super.requestRebind();
 	    }
 	
 	    @Override
-	    protected boolean a(int localFieldId, Object object, int fieldId) {
+	    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 	        switch (localFieldId) {
 	            case 0 :
 	                return onChangeViewModel((YoutubeNativePresenter) object, fieldId);
@@ -117,7 +117,7 @@ public class YoutubeNativeViewBinding extends android.a.n implements android.a.b
 	    }
 	
 	    @Override
-	    protected void c() {
+	    protected void executeBindings() {
 	        long dirtyFlags = 0;
 	        YoutubeNativePresenter viewModel = mViewModel;
 	
@@ -135,7 +135,7 @@ public class YoutubeNativeViewBinding extends android.a.n implements android.a.b
 	 * A click with no view model set is ignored.
 	 */
 	@Override
-	public final void a(int i, android.view.View view) {
+	public final void _internalCallbackOnClick(int i, android.view.View view) {
 	boolean viewModelIsNonNull = false;
 	YoutubeNativePresenter viewModel = mViewModel;
 	viewModelIsNonNull = (viewModel != null ? true : false);
@@ -143,7 +143,7 @@ public class YoutubeNativeViewBinding extends android.a.n implements android.a.b
 	viewModel.play();
 	}
 	}
-	    public static YoutubeNativeViewBinding bind(View view, android.a.d_2 component) {
+	    public static YoutubeNativeViewBinding bind(View view, android.databinding.DataBindingComponent component) {
 	        // A missing tag also throws, since equals(null) is false.
 	        if (!"layout/youtube_native_view_0".equals(view.getTag())) {
 	            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -11,10 +11,10 @@ import com.lorvetro.mini.app.ui.customView.youtube.YoutubePlayerPresenter;
  * Binds a YoutubePlayerPresenter to the player controls. Dirty bits: 0x1 view model replaced or
  * changed, 0x2 full rebind from j().
  */
-public class YoutubePlayerViewBinding extends android.a.n implements android.a.b.a.b_2.a_2 {
+public class YoutubePlayerViewBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     
 	    
-	    private static final android.a.n.b_2 sIncludes;
+	    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 	    private static final SparseIntArray sViewsWithIds;
 	    private YoutubePlayerPresenter mViewModel;
 	   
@@ -31,35 +31,35 @@ public class YoutubePlayerViewBinding extends android.a.n implements android.a.b
 	        sViewsWithIds = null;
 	    }	    
 	
-	    public YoutubePlayerViewBinding(android.a.d_2 bindingComponent, View root) {
+	    public YoutubePlayerViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 	        super(bindingComponent, root, 1);
-	        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+	        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
 	        this.nextButton = (ImageView) bindings[1];
 	        this.nextButton.setTag(null);
 	        this.previousButton = (ImageView) bindings[2];
 	        this.previousButton.setTag(null);
 	        this.playerContainer = (FrameLayout) bindings[0];
 	        this.playerContainer.setTag(null);
-	        a(root);
+	        setRootTag(root);
 	        // These ids must match the cases in a(int, View): 1 next button to notifyListener, 2
 	        // previous button to toggleMute.
-	        this.mCallbackNext = new android.a.b.a.b_2(this, 1);
-			this.mCallbackPrevious = new android.a.b.a.b_2(this, 2);
-			j();
+	        this.mCallbackNext = new android.databinding.generated.callback.OnClickListener(this, 1);
+			this.mCallbackPrevious = new android.databinding.generated.callback.OnClickListener(this, 2);
+			invalidateAll();
 	    }
 	
 	    /**
 	     * 0x2 is the only bit c() acts on, and it attaches both listeners.
 	     */
-	    public void j() {
+	    public void invalidateAll() {
 	        synchronized(this) {
 	                mDirtyFlags = 0x2L;
 	        }
-	        f();
+	        requestRebind();
 	    }
 
 	    @Override
-	    public boolean d() {
+	    public boolean hasPendingBindings() {
 	        synchronized(this) {
 	            if (mDirtyFlags != 0) {
 	                return true;
@@ -69,7 +69,7 @@ public class YoutubePlayerViewBinding extends android.a.n implements android.a.b
 	    }
 	
 	    @Override
-	    public boolean a(int variableId, Object variable) {
+	    public boolean setVariable(int variableId, Object variable) {
 	        boolean variableSet = true;
 	        if (1 == variableId) {
 	            setViewModel((YoutubePlayerPresenter) variable);
@@ -82,17 +82,17 @@ public class YoutubePlayerViewBinding extends android.a.n implements android.a.b
 	
 	    public void setViewModel(YoutubePlayerPresenter ViewModel) {
 	        // Field id 0 routes view model changes to onChangeViewModel, which sets 0x1.
-	        a(0, ViewModel);
+	        updateRegistration(0, ViewModel);
 	        this.mViewModel = ViewModel;
 	        synchronized(this) {
 	            mDirtyFlags |= 0x1L;
 	        }
-	        a(1);
-	        super.f();
+	        notifyPropertyChanged(1);
+	        super.requestRebind();
 	    }
 	
 	    @Override
-	    protected boolean a(int localFieldId, Object object, int fieldId) {
+	    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 	        switch (localFieldId) {
 	            case 0 :
 	                return onChangeViewModel((YoutubePlayerPresenter) object, fieldId);
@@ -110,7 +110,7 @@ public class YoutubePlayerViewBinding extends android.a.n implements android.a.b
 	    }
 	
 	    @Override
-	    protected void c() {
+	    protected void executeBindings() {
 	        long dirtyFlags = 0;
 	        YoutubePlayerPresenter viewModel = mViewModel;
 	
@@ -129,7 +129,7 @@ public class YoutubePlayerViewBinding extends android.a.n implements android.a.b
 	 * A click is ignored when no view model is set. Ids other than 1 and 2 do nothing.
 	 */
 	@Override
-	public final void a(int i, android.view.View view) {
+	public final void _internalCallbackOnClick(int i, android.view.View view) {
 	boolean viewModelIsNonNull = false;
 	switch(i) {
 	case 1: {
@@ -150,7 +150,7 @@ public class YoutubePlayerViewBinding extends android.a.n implements android.a.b
 	break;
 	}
 	}
-	    public static YoutubePlayerViewBinding bind(View view, android.a.d_2 component) {
+	    public static YoutubePlayerViewBinding bind(View view, android.databinding.DataBindingComponent component) {
 	        // A missing tag also throws, since equals(null) is false.
 	        if (!"layout/youtube_player_view_0".equals(view.getTag())) {
 	            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

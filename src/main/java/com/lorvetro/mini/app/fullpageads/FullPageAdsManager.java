@@ -309,12 +309,12 @@ public class FullPageAdsManager {
         // the secondary list is below the pool size.
         if (slotState != null && errorCode == 0) {
             if (needsMoreSecondary(slotState)) {
-                this.adsRepository.fetchAdFallback(language, slot).b(c.b.i.a_2.b()).c((AdFallbackResponse adFallbackResponse) -> {
+                this.adsRepository.fetchAdFallback(language, slot).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMapCompletable((AdFallbackResponse adFallbackResponse) -> {
                     if (adFallbackResponse.getCard() != null) {
                         addToSecondary(GoogleAdLoader.buildAdWithUuid(adFallbackResponse.getCard().convert(), (AdSlotDfp) slot), slotState);
                     }
-                    return c.b.b_2.a();
-                }).b().c();
+                    return io.reactivex.Completable.complete();
+                }).onErrorComplete().subscribe();
             }
             String failureMessage = DfpAdFetchException.buildFailureMessage(slot, errorCode);
             Crashlytics.log(6, "DFP.AD.LOAD_FAILED", failureMessage);

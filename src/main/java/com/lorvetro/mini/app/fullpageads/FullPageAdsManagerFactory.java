@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.fullpageads;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
 import com.lorvetro.mini.app.cache.AppPreferences;
@@ -12,18 +12,13 @@ import com.lorvetro.mini.app.repository.ContentRepository;
  * 2-minute refresh on its Handler. The providers are resolved only at that moment, not when the
  * factory is created.
  */
-public final class FullPageAdsManagerFactory implements b_2<FullPageAdsManager> {
-    private final javax.a.a_2<ContentRepository> adsRepositoryProvider;
-    private final javax.a.a_2<AnalyticsManager> appSessionProvider;
-    private final javax.a.a_2<AppPreferences> configProvider;
-    private final javax.a.a_2<RxBus> eventBusProvider;
+public final class FullPageAdsManagerFactory implements Factory<FullPageAdsManager> {
+    private final javax.inject.Provider<ContentRepository> adsRepositoryProvider;
+    private final javax.inject.Provider<AnalyticsManager> appSessionProvider;
+    private final javax.inject.Provider<AppPreferences> configProvider;
+    private final javax.inject.Provider<RxBus> eventBusProvider;
 
-    @Override
-    public Object b() {
-        return get();
-    }
-
-    public FullPageAdsManagerFactory(javax.a.a_2<AppPreferences> configProvider, javax.a.a_2<AnalyticsManager> appSessionProvider, javax.a.a_2<ContentRepository> adsRepositoryProvider, javax.a.a_2<RxBus> eventBusProvider) {
+    public FullPageAdsManagerFactory(javax.inject.Provider<AppPreferences> configProvider, javax.inject.Provider<AnalyticsManager> appSessionProvider, javax.inject.Provider<ContentRepository> adsRepositoryProvider, javax.inject.Provider<RxBus> eventBusProvider) {
         this.configProvider = configProvider;
         this.appSessionProvider = appSessionProvider;
         this.adsRepositoryProvider = adsRepositoryProvider;
@@ -34,11 +29,11 @@ public final class FullPageAdsManagerFactory implements b_2<FullPageAdsManager> 
         return newInstance(this.configProvider, this.appSessionProvider, this.adsRepositoryProvider, this.eventBusProvider);
     }
 
-    public static FullPageAdsManager newInstance(javax.a.a_2<AppPreferences> configProvider, javax.a.a_2<AnalyticsManager> appSessionProvider, javax.a.a_2<ContentRepository> adsRepositoryProvider, javax.a.a_2<RxBus> eventBusProvider) {
-        return new FullPageAdsManager(configProvider.b(), appSessionProvider.b(), adsRepositoryProvider.b(), eventBusProvider.b());
+    public static FullPageAdsManager newInstance(javax.inject.Provider<AppPreferences> configProvider, javax.inject.Provider<AnalyticsManager> appSessionProvider, javax.inject.Provider<ContentRepository> adsRepositoryProvider, javax.inject.Provider<RxBus> eventBusProvider) {
+        return new FullPageAdsManager(configProvider.get(), appSessionProvider.get(), adsRepositoryProvider.get(), eventBusProvider.get());
     }
 
-    public static FullPageAdsManagerFactory create(javax.a.a_2<AppPreferences> configProvider, javax.a.a_2<AnalyticsManager> appSessionProvider, javax.a.a_2<ContentRepository> adsRepositoryProvider, javax.a.a_2<RxBus> eventBusProvider) {
+    public static FullPageAdsManagerFactory create(javax.inject.Provider<AppPreferences> configProvider, javax.inject.Provider<AnalyticsManager> appSessionProvider, javax.inject.Provider<ContentRepository> adsRepositoryProvider, javax.inject.Provider<RxBus> eventBusProvider) {
         return new FullPageAdsManagerFactory(configProvider, appSessionProvider, adsRepositoryProvider, eventBusProvider);
     }
 }

@@ -128,13 +128,13 @@ public class GcmRegistrationService extends JobIntentService {
                 final String finalToken = token;
                 // The sent-to-server flag records whether this call succeeded or failed.
                 registrationApi.registerGcmWithKey(objectId, token, instanceId)
-                        .b(response -> handleRegisterResponse(finalToken, response, true, retryCount))
-                        .a(response -> prefs.setSentTokenToServer(true), e -> prefs.setSentTokenToServer(false));
+                        .doOnNext(response -> handleRegisterResponse(finalToken, response, true, retryCount))
+                        .subscribe(response -> prefs.setSentTokenToServer(true), e -> prefs.setSentTokenToServer(false));
             } else {
                 final String finalToken = token;
                 registrationApi.registerGcm(token, instanceId)
-                        .b(response -> handleRegisterResponse(finalToken, response, false, retryCount))
-                        .a(response -> prefs.setSentTokenToServer(true), e -> prefs.setSentTokenToServer(false));
+                        .doOnNext(response -> handleRegisterResponse(finalToken, response, false, retryCount))
+                        .subscribe(response -> prefs.setSentTokenToServer(true), e -> prefs.setSentTokenToServer(false));
             }
         }
     }

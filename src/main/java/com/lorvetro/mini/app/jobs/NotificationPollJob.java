@@ -3,8 +3,8 @@ package com.lorvetro.mini.app.jobs;
 import android.content.Context;
 import android.os.Build;
 
-import c.b.d.f_2;
-import c.b.j_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
@@ -38,13 +38,13 @@ public class NotificationPollJob extends Job {
     public static void schedule() {
         try {
             new JobRequest.Builder(TAG)
-                    .b(TimeUnit.HOURS.toMillis(1), TimeUnit.HOURS.toMillis(1))
-                    .a(JobRequest.NetworkType.CONNECTED)
-                    .b(true)
-                    .a(true)
-                    .d(true)
-                    .a()
-                    .C();
+                    .setPeriodic(TimeUnit.HOURS.toMillis(1), TimeUnit.HOURS.toMillis(1))
+                    .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
+                    .setRequiresBatteryNotLow(true)
+                    .setRequirementsEnforced(true)
+                    .setUpdateCurrent(true)
+                    .build()
+                    .schedule();
         } catch (Exception e) {
             Logger.logErrorWithCause("NotificationPollJob", "exception in scheduleJob", e);
         }
@@ -105,8 +105,8 @@ public class NotificationPollJob extends Job {
             return Result.SUCCESS;
         }
 
-        repository.fetchGcmPolls().c(j_2.d())
-                .c((f_2<List<GcmPollResponse>>) messages -> {
+        repository.fetchGcmPolls().onErrorResumeNext(Observable.empty())
+                .subscribe((Consumer<List<GcmPollResponse>>) messages -> {
                     for (GcmPollResponse response : messages) {
                         SuperNotificationModel model = null;
                         // A response that fails to parse is logged and skipped, and the rest of

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.jobs;
 
-import c.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
@@ -32,9 +32,9 @@ public class QuestionNotificationJob extends Job {
     public static void schedule() {
         try {
             new JobRequest.Builder(TAG)
-                    .a(TimeUnit.MINUTES.toMillis(5), TimeUnit.MINUTES.toMillis(15))
-                    .a()
-                    .C();
+                    .setExecutionWindow(TimeUnit.MINUTES.toMillis(5), TimeUnit.MINUTES.toMillis(15))
+                    .build()
+                    .schedule();
         } catch (Exception e) {
             Logger.logErrorWithCause(TAG, "exception in scheduleJob", e);
         }
@@ -47,9 +47,9 @@ public class QuestionNotificationJob extends Job {
     public static void scheduleAt(long duration) {
         try {
             new JobRequest.Builder(TAG)
-                    .a(duration, duration + TimeUnit.MINUTES.toMillis(10))
-                    .a()
-                    .C();
+                    .setExecutionWindow(duration, duration + TimeUnit.MINUTES.toMillis(10))
+                    .build()
+                    .schedule();
         } catch (Exception e) {
             Logger.logErrorWithCause(TAG, "exception in scheduleJob", e);
 
@@ -64,7 +64,7 @@ public class QuestionNotificationJob extends Job {
     protected Result onRunJob(Params params) {
         try {
             InShortsApp.getInstance().getAdComponent().inject(this);
-            Category category = questionRepository.observeTimestamp().e();
+            Category category = questionRepository.observeTimestamp().blockingFirst();
             // Nothing is done without a stored category name, or before its timestamp is reached.
             if (category == null || Category.isNameEmpty(category)) {
                 return Result.SUCCESS;
@@ -75,17 +75,17 @@ public class QuestionNotificationJob extends Job {
             // Notifies only when the section has a title and a config with notifications enabled;
             // a null flag counts as off. The timestamp is saved before rescheduling.
             questionRepository.loadPoll(category.getName())
-                    .b((f_2<Section>) section -> {
+                    .doOnNext((Consumer<Section>) section -> {
                         if (section != null && !Section.isTitleEmpty(section) && section.getConfig() != null
                                 && Utilities.valueOrDefault(section.getConfig().isNotificationEnabled(), false)) {
                             notifier.notifyPoll(section);
                         }
                     })
-                    .g()
-                    .b()
-                    .b(questionRepository.saveTimestamp(category))
-                    .b(rescheduleIfNeeded())
-                    .c();
+                    .ignoreElements()
+                    .onErrorComplete()
+                    .andThen(questionRepository.saveTimestamp(category))
+                    .andThen(rescheduleIfNeeded())
+                    .subscribe();
         } catch (Exception e) {
             Logger.logErrorWithCause(TAG, "exception in onRunJob", e);
         }
@@ -96,8 +96,8 @@ public class QuestionNotificationJob extends Job {
      * A due or past timestamp uses the default schedule. Example: a timestamp 120,000 ms ahead
      * gives scheduleAt(120000). An empty name skips rescheduling.
      */
-    private c.b.b_2 rescheduleIfNeeded() {
-        return questionRepository.observeTimestamp().b((f_2<Category>) category -> {
+    private io.reactivex.Completable rescheduleIfNeeded() {
+        return questionRepository.observeTimestamp().doOnNext((Consumer<Category>) category -> {
             if (!Category.isNameEmpty(category)) {
                 long requiredDelay = category.getTimestamp() - System.currentTimeMillis();
                 if (requiredDelay <= 0) {
@@ -106,6 +106,6 @@ public class QuestionNotificationJob extends Job {
                     scheduleAt(requiredDelay);
                 }
             }
-        }).g().b();
+        }).ignoreElements().onErrorComplete();
     }
 }

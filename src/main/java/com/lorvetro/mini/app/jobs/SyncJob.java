@@ -65,14 +65,14 @@ public class SyncJob extends Job {
     public static void schedule() {
         try {
             new JobRequest.Builder(TAG)
-                    .b(TimeUnit.HOURS.toMillis(2), TimeUnit.HOURS.toMillis(1))
-                    .a(JobRequest.NetworkType.CONNECTED)
-                    .b(true)
-                    .c(true)
-                    .a(true)
-                    .d(true)
-                    .a()
-                    .C();
+                    .setPeriodic(TimeUnit.HOURS.toMillis(2), TimeUnit.HOURS.toMillis(1))
+                    .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
+                    .setRequiresBatteryNotLow(true)
+                    .setRequiresStorageNotLow(true)
+                    .setRequirementsEnforced(true)
+                    .setUpdateCurrent(true)
+                    .build()
+                    .schedule();
         } catch (Exception e) {
             Logger.logErrorWithCause("SyncJob", "exception in scheduleJob", e);
         }
@@ -98,7 +98,7 @@ public class SyncJob extends Job {
             feedRepository.invalidateNews(new NewsRepository2.TenantRegion(Language.ENGLISH, Country.INDIA));
             feedRepository.invalidateNews(new NewsRepository2.TenantRegion(Language.HINDI, Country.INDIA));
             topicsSync.loginWithFirebase();
-            questionSync.syncResults().b().c();
+            questionSync.syncResults().onErrorComplete().subscribe();
             InShortsApp application = InShortsApp.getInstance();
             GcmRegistrationStarter.start(application);
             application.sendBroadcast(new Intent(application, WidgetProvider.class));

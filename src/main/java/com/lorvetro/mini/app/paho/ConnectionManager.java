@@ -60,8 +60,8 @@ public class ConnectionManager {
     MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
     mqttConnectOptions.setPassword(preferences.getMqttNotificationPassword().toCharArray());
     mqttConnectOptions.setUserName(preferences.getMqttNotificationUsername());
-    mqttConnectOptions.a(false);
-    mqttConnectOptions.b(true);
+    mqttConnectOptions.setCleanSession(false);
+    mqttConnectOptions.setAutomaticReconnect(true);
 
     connection.setConnectOptions(mqttConnectOptions);
 
@@ -126,7 +126,7 @@ public class ConnectionManager {
   private void disconnectClient(MqttConnection connection) {
     try {
       connection.setStatus(ConnectionState.DISCONNECTING);
-      connection.getClient().a(1000);
+      connection.getClient().disconnect(1000);
 
       connection.getClient().c();
 

@@ -25,7 +25,7 @@ public class NotificationCancelBroadcastReceiver extends BroadcastReceiver {
             // The read flag reflects whether the app was in the foreground at the moment of
             // cancellation.
             payload.setRead(InShortsApp.getInstance().isAppInForeground());
-            notificationRepository.markUnread(payload.getPushId()).b().c();
+            notificationRepository.markUnread(payload.getPushId()).onErrorComplete().subscribe();
             // Analytics receives the payload after its read flag has been set.
             analytics.onNotificationCancelled(payload);
         }

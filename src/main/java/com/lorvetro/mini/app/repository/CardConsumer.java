@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.repository;
 
-import c.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import com.lorvetro.mini.app.database.dao.News;
 
@@ -8,7 +8,7 @@ import com.lorvetro.mini.app.database.dao.News;
  * Saves each received object through cardStore. The object must be a News; anything else throws
  * ClassCastException.
  */
-final class CardConsumer implements f_2 {
+final class CardConsumer implements Consumer {
 
     private final CustomCardRepository cardStore;
 
@@ -16,12 +16,12 @@ final class CardConsumer implements f_2 {
         this.cardStore = cardStore;
     }
 
-    static f_2 create(CustomCardRepository cardStore) {
+    static Consumer create(CustomCardRepository cardStore) {
         return new CardConsumer(cardStore);
     }
 
     @Override
-    public void a(Object object) {
+    public void accept(Object object) {
         cardStore.saveCard((News) object);
     }
 }

@@ -1,38 +1,38 @@
 package com.lorvetro.mini.app.repository;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.api.facade.SearchClient;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.customcard.data.ListItemStore;
 import com.lorvetro.mini.app.customcard.data.SettingsRepository;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a SearchRepository from six providers. They are stored as given and read only in
  * newInstance.
  */
-public final class ConfigDataFactory implements b_2<SearchRepository> {
-  private final a_2<SearchClient> viewProvider;
+public final class ConfigDataFactory implements Factory<SearchRepository> {
+  private final Provider<SearchClient> viewProvider;
 
-  private final a_2<SettingsRepository> dbProvider;
+  private final Provider<SettingsRepository> dbProvider;
 
-  private final a_2<FeedRepository> bookmarkProvider;
+  private final Provider<FeedRepository> bookmarkProvider;
 
-  private final a_2<ListItemStore> newsProvider;
+  private final Provider<ListItemStore> newsProvider;
 
-  private final a_2<AppPreferences> prefsProvider;
+  private final Provider<AppPreferences> prefsProvider;
 
-  private final a_2<NewsDataLoader> feedProvider;
+  private final Provider<NewsDataLoader> feedProvider;
 
   public ConfigDataFactory(
-      a_2<SearchClient> viewProvider,
-      a_2<SettingsRepository> dbProvider,
-      a_2<FeedRepository> bookmarkProvider,
-      a_2<ListItemStore> newsProvider,
-      a_2<AppPreferences> prefsProvider,
-      a_2<NewsDataLoader> feedProvider) {
+      Provider<SearchClient> viewProvider,
+      Provider<SettingsRepository> dbProvider,
+      Provider<FeedRepository> bookmarkProvider,
+      Provider<ListItemStore> newsProvider,
+      Provider<AppPreferences> prefsProvider,
+      Provider<NewsDataLoader> feedProvider) {
     this.viewProvider = viewProvider;
     this.dbProvider = dbProvider;
     this.bookmarkProvider = bookmarkProvider;
@@ -45,7 +45,7 @@ public final class ConfigDataFactory implements b_2<SearchRepository> {
    * Each call builds a new SearchRepository; no instance is cached here.
    */
   @Override
-  public SearchRepository b() {
+  public SearchRepository get() {
     return create();
   }
 
@@ -55,12 +55,12 @@ public final class ConfigDataFactory implements b_2<SearchRepository> {
   }
 
   public static ConfigDataFactory createFactory(
-      a_2<SearchClient> viewProvider,
-      a_2<SettingsRepository> dbProvider,
-      a_2<FeedRepository> bookmarkProvider,
-      a_2<ListItemStore> newsProvider,
-      a_2<AppPreferences> prefsProvider,
-      a_2<NewsDataLoader> feedProvider) {
+      Provider<SearchClient> viewProvider,
+      Provider<SettingsRepository> dbProvider,
+      Provider<FeedRepository> bookmarkProvider,
+      Provider<ListItemStore> newsProvider,
+      Provider<AppPreferences> prefsProvider,
+      Provider<NewsDataLoader> feedProvider) {
     return new ConfigDataFactory(
         viewProvider, dbProvider, bookmarkProvider, newsProvider, prefsProvider, feedProvider);
   }
@@ -70,18 +70,18 @@ public final class ConfigDataFactory implements b_2<SearchRepository> {
    * repositories share dependencies depends on what those providers return.
    */
   public static SearchRepository newInstance(
-      a_2<SearchClient> viewProvider,
-      a_2<SettingsRepository> dbProvider,
-      a_2<FeedRepository> bookmarkProvider,
-      a_2<ListItemStore> newsProvider,
-      a_2<AppPreferences> prefsProvider,
-      a_2<NewsDataLoader> feedProvider) {
+      Provider<SearchClient> viewProvider,
+      Provider<SettingsRepository> dbProvider,
+      Provider<FeedRepository> bookmarkProvider,
+      Provider<ListItemStore> newsProvider,
+      Provider<AppPreferences> prefsProvider,
+      Provider<NewsDataLoader> feedProvider) {
     return new SearchRepository(
-        viewProvider.b(),
-        dbProvider.b(),
-        bookmarkProvider.b(),
-        newsProvider.b(),
-        prefsProvider.b(),
-        feedProvider.b());
+        viewProvider.get(),
+        dbProvider.get(),
+        bookmarkProvider.get(),
+        newsProvider.get(),
+        prefsProvider.get(),
+        feedProvider.get());
   }
 }

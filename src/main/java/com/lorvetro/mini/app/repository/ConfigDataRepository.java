@@ -7,7 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
 import com.lorvetro.mini.app.api.facade.ContentClient;
@@ -31,7 +31,7 @@ import com.lorvetro.mini.app.network.models.config.AdSlotDfp;
 import com.lorvetro.mini.app.network.models.config.BottomBarDfp;
 import com.lorvetro.mini.app.network.models.config.SponsoredFooterButton;
 
-import g.h;
+import retrofit2.HttpException;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,7 +97,7 @@ public class ConfigDataRepository {
     public void sync() {
         long now = System.currentTimeMillis();
         long configDiff = now - prefs.getLastConfigFetchTime();
-        c.b.b_2 fetchConfigTask = c.b.b_2.a();
+        io.reactivex.Completable fetchConfigTask = io.reactivex.Completable.complete();
         // A negative difference means the stored time is ahead of the device clock. It counts as
         // stale, because otherwise a clock set back would block fetching until the clock caught
         // up.
@@ -106,7 +106,7 @@ public class ConfigDataRepository {
             fetchConfigTask = fetchRemoteConfig();
         }
 
-        c.b.b_2 fetchBucketingTask = c.b.b_2.a();
+        io.reactivex.Completable fetchBucketingTask = io.reactivex.Completable.complete();
         // The flag is read now, before the config task below has run. A fetch that turns bucketing
         // on or off only takes effect on the next sync.
         if (prefs.getConfigBucketingConfig()) {
@@ -120,10 +120,10 @@ public class ConfigDataRepository {
         // Both tasks are built even when no fetch is due. In that case the chain is built from the
         // two c.b.b_2.a() values set above.
         fetchConfigTask
-                .b(fetchBucketingTask)
-                .a(throwable -> {
+                .andThen(fetchBucketingTask)
+                .doOnError(throwable -> {
                     // expected network failures are not logged
-                    if (!(throwable instanceof h)
+                    if (!(throwable instanceof HttpException)
                             && !(throwable instanceof IOException)
                             && !(throwable instanceof com.google.firebase.d_2)
                             && !(throwable instanceof com.google.firebase.a_2)) {
@@ -132,24 +132,24 @@ public class ConfigDataRepository {
                         Logger.logErrorWithCause("ConfigDataRepository", "caught exception in processSyncConfigEvent", throwable);
                     }
                 })
-                .b()
-                .c();
+                .onErrorComplete()
+                .subscribe();
     }
 
     /**
      * The config response is applied inside one Runnable, field by field, in the order written
      * below.
      */
-    private c.b.b_2 fetchRemoteConfig() {
+    private io.reactivex.Completable fetchRemoteConfig() {
         return configService.syncUserData()
-                .g()
-                .a(c.b.i.a_2.b())
-                .b(
+                .ignoreElements()
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .andThen(
                         configSource
                                 .fetchConfig()
-                                .c(j_2.d())
-                                .c(response ->
-                                        c.b.b_2.a((Runnable) () -> {
+                                .onErrorResumeNext(Observable.empty())
+                                .flatMapCompletable(response ->
+                                        io.reactivex.Completable.fromRunnable((Runnable) () -> {
                                             // Fields checked for null, or for emptiness for the
                                             // texts, keep their stored value when missing from the
                                             // response. Fields written without a check replace the
@@ -409,10 +409,10 @@ public class ConfigDataRepository {
                                             // image syncs read them back from prefs rather than
                                             // from the response.
                                             syncShareImages()
-                                                    .b()
-                                                    .b(syncPlaceholderImages().b())
-                                                    .b(c.b.i.a_2.b())
-                                                    .c();
+                                                    .onErrorComplete()
+                                                    .andThen(syncPlaceholderImages().onErrorComplete())
+                                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                                    .subscribe();
 
                                             // Written last. If anything above throws, this line is
                                             // not reached, and the next sync fetches again instead
@@ -430,8 +430,8 @@ public class ConfigDataRepository {
      * the cache. A changed URL deletes the old file and downloads the new one. An equal URL leaves
      * the cache as is.
      */
-    private c.b.b_2 syncShareImages() {
-        return c.b.b_2.a((Runnable) () -> {
+    private io.reactivex.Completable syncShareImages() {
+        return io.reactivex.Completable.fromRunnable((Runnable) () -> {
             String enImage = prefs.getAppShareImageUrl(ENGLISH);
             String hiImage = prefs.getAppShareImageUrl(HINDI);
 
@@ -462,8 +462,8 @@ public class ConfigDataRepository {
      * Same rule for the single placeholder image. The background image is reloaded right away when
      * the URL is null, and otherwise only after a successful download.
      */
-    private c.b.b_2 syncPlaceholderImages() {
-        return c.b.b_2.a((Runnable) () -> {
+    private io.reactivex.Completable syncPlaceholderImages() {
+        return io.reactivex.Completable.fromRunnable((Runnable) () -> {
             String toDownload = prefs.getConfigPlaceholderImage();
             String downloaded = prefs.getDownloadedPlaceholderImage();
 
@@ -483,7 +483,7 @@ public class ConfigDataRepository {
      * The request is built from device and display values at the time sync is called, not when the
      * fetch runs.
      */
-    private c.b.b_2 fetchBucketing() {
+    private io.reactivex.Completable fetchBucketing() {
         DisplayAgent displayAgent = InShortsApp.getInstance().getAppDependencies();
         DisplayAgent.DisplayConfig displayConfig = displayAgent.getDefaultConfig();
         BucketingRequest bucketingRequest = new BucketingRequest(userSession.getDeviceName(),
@@ -498,12 +498,12 @@ public class ConfigDataRepository {
 
         return configSource
                 .fetchBucketing(bucketingRequest)
-                .c(j_2.d())
-                .c(response -> {
+                .onErrorResumeNext(Observable.empty())
+                .flatMapCompletable(response -> {
                     // The fetch time is set as soon as a response arrives, before the bucket
                     // values are written.
                     prefs.setLastBucketingConfigFetchTime(System.currentTimeMillis());
-                    return c.b.b_2.a((Runnable) () -> {
+                    return io.reactivex.Completable.fromRunnable((Runnable) () -> {
                         prefs.setBucketingBucket(response.getBucket());
                         prefs.setBucketingRatio(response.getRatio());
                         prefs.setBucketingImmersive(response.getImmersive());

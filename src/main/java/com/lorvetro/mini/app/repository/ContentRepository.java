@@ -2,12 +2,12 @@ package com.lorvetro.mini.app.repository;
 
 import android.text.TextUtils;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.customcard.data.ListItemStore;
-import com.lorvetro.mini.app.data.repository.local.NewsRepository;
+import com.lorvetro.mini.app.customcard.data.NewsRepository;
 import com.lorvetro.mini.app.api.facade.NewsClient;
 import com.lorvetro.mini.app.database.dao.Metadata;
 import com.lorvetro.mini.app.database.dao.NewsItem;
@@ -63,47 +63,47 @@ public class ContentRepository {
         return itemScore >= requestScore;
     }
 
-    public j_2<NewsItem> loadItem(String destination) {
+    public Observable<NewsItem> loadItem(String destination) {
         return localDao.loadArticle(destination);
     }
 
-    public j_2<NewsItem> loadItemWithScore(final String destination, final int scoreThreshold) {
-        return loadItem(destination).a(item -> meetsThreshold(item, scoreThreshold));
+    public Observable<NewsItem> loadItemWithScore(final String destination, final int scoreThreshold) {
+        return loadItem(destination).filter(item -> meetsThreshold(item, scoreThreshold));
     }
 
     /**
      * Only an item with a non-empty title is written back through saveItem. That save is not part
      * of the returned chain.
      */
-    public j_2<NewsItem> loadAndCacheItem(final String destination) {
+    public Observable<NewsItem> loadAndCacheItem(final String destination) {
         return api.fetchNews(destination)
-                .c(j_2.b(NewsItem.EMPTY))
-                .b(items -> {
+                .onErrorResumeNext(Observable.just(NewsItem.EMPTY))
+                .doOnNext(items -> {
                     if (!NewsItem.isTitleEmpty(items)) {
                         saveItem(items)
-                                .c();
+                                .subscribe();
                     }
                 });
     }
 
-    public j_2<NewsItem> loadLocalItem(String skipItem) {
+    public Observable<NewsItem> loadLocalItem(String skipItem) {
         return localDao.loadArticleByUrl(skipItem);
     }
 
-    public j_2<NewsItem> loadLocalItemWithScore(final String title, final int scoreThreshold) {
-        return loadLocalItem(title).a(items -> meetsThreshold(items, scoreThreshold));
+    public Observable<NewsItem> loadLocalItemWithScore(final String title, final int scoreThreshold) {
+        return loadLocalItem(title).filter(items -> meetsThreshold(items, scoreThreshold));
     }
 
     /**
      * Uses the same write-back rule as loadAndCacheItem.
      */
-    public j_2<NewsItem> loadRemoteItem(final String entry, Language language, Country country) {
+    public Observable<NewsItem> loadRemoteItem(final String entry, Language language, Country country) {
         return api.fetchNewsForUserAndDevice(entry, language, country)
-                .c(j_2.b(NewsItem.EMPTY))
-                .b(news -> {
+                .onErrorResumeNext(Observable.just(NewsItem.EMPTY))
+                .doOnNext(news -> {
                     if (!NewsItem.isTitleEmpty(news)) {
                         saveItem(news)
-                                .c();
+                                .subscribe();
                     }
                 });
     }
@@ -112,60 +112,60 @@ public class ContentRepository {
      * Uses the same write-back rule as loadAndCacheItem, applied after conversion from
      * NewsFromApi.
      */
-    public j_2<NewsItem> fetchRemoteItem(final String itemKey) {
+    public Observable<NewsItem> fetchRemoteItem(final String itemKey) {
         return api.fetchNewsFromApi(itemKey)
-                .e(NewsFromApi::convert)
-                .b(metadata -> {
+                .map(NewsFromApi::convert)
+                .doOnNext(metadata -> {
                     if (!NewsItem.isTitleEmpty(metadata)) {
                         saveItem(metadata)
-                                .c();
+                                .subscribe();
                     }
                 });
     }
 
-    public c.b.b_2 saveItem(NewsItem item) {
+    public io.reactivex.Completable saveItem(NewsItem item) {
         return localDao.saveArticle(item);
     }
 
-    public b_2 saveItems(Iterable<NewsItem> items) {
+    public Completable saveItems(Iterable<NewsItem> items) {
         return localDao.saveArticles(items);
     }
 
-    public j_2<List<NewsItem>> loadItems(List<String> destination) {
+    public Observable<List<NewsItem>> loadItems(List<String> destination) {
         return localDao.deleteArticles(destination);
     }
 
-    j_2<List<NewsItem>> loadFeedItems(Language language, Country country, FeedType feed) {
+    Observable<List<NewsItem>> loadFeedItems(Language language, Country country, FeedType feed) {
         return localDao.loadArticlesByQuery(language, country, feed);
     }
 
-    public b_2 submitParams(Map<String, String> data, String namespace) {
-        return api.sendAnalytics(data, namespace).b(c.b.i.a_2.b()).b();
+    public Completable submitParams(Map<String, String> data, String namespace) {
+        return api.sendAnalytics(data, namespace).subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorComplete();
     }
 
-    j_2<MetadataResponse> fetchMetadata(String country, String label, int plan) {
+    Observable<MetadataResponse> fetchMetadata(String country, String label, int plan) {
         return api.fetchMetadata(country, label, plan);
     }
 
-    j_2<MetadataResponse> fetchMetadataWithToken(
+    Observable<MetadataResponse> fetchMetadataWithToken(
             String country, String label, int plan, String token) {
         return api.fetchMetadataWithCursor(country, label, plan, token);
     }
 
-    j_2<MetadataResponse> fetchNextMetadata(String country, String label, int plan) {
+    Observable<MetadataResponse> fetchNextMetadata(String country, String label, int plan) {
         return api.fetchTopMetadata(country, label, plan);
     }
 
-    j_2<MetadataResponse> fetchNextMetadataWithToken(
+    Observable<MetadataResponse> fetchNextMetadataWithToken(
             String country, String label, int plan, String token) {
         return api.fetchTopMetadataWithCursor(country, label, plan, token);
     }
 
-    j_2<MetadataResponse> fetchLastMetadata(String country, String label, int plan) {
+    Observable<MetadataResponse> fetchLastMetadata(String country, String label, int plan) {
         return api.fetchLocalMetadata(country, label, plan);
     }
 
-    j_2<MetadataResponse> fetchInbox(
+    Observable<MetadataResponse> fetchInbox(
             String apiCode, String languageCode, boolean isLatest, InboxRequest inboxRequest) {
         return api.fetchInbox(apiCode, languageCode, isLatest, inboxRequest);
     }
@@ -223,9 +223,9 @@ public class ContentRepository {
     private void refreshFeed(final String feedId, final Language language, final Country country) {
         if (!TextUtils.isEmpty(feedId)) {
             syncer.loadItemsByQuery(language, country, FeedType.MY_FEED, feedId)
-                    .b(c.b.i.a_2.b())
-                    .a(metadataList -> !metadataList.isEmpty())
-                    .c(metadataList -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .filter(metadataList -> !metadataList.isEmpty())
+                    .flatMapCompletable(metadataList -> {
                         boolean hasHighPriority = false;
                         Iterator iterator = metadataList.iterator();
 
@@ -240,7 +240,7 @@ public class ContentRepository {
                         }
 
                         if (!hasHighPriority) {
-                            return c.b.b_2.a();
+                            return io.reactivex.Completable.complete();
                         } else {
                             // Ranks 1..6 are mirrored to 6..1 before the items are stored again.
                             for (Metadata metadata : metadataList) {
@@ -256,12 +256,12 @@ public class ContentRepository {
                                     country, FeedType.MY_FEED, feedId);
                         }
                     })
-                    .b()
-                    .c();
+                    .onErrorComplete()
+                    .subscribe();
         }
     }
 
-    c.b.b_2 invalidate(
+    io.reactivex.Completable invalidate(
             Country country, Language language, InvalidateRequest invalidateRequest) {
         return api.invalidateNews(country.getApiCode(), language.getCode(), invalidateRequest);
     }
@@ -271,9 +271,9 @@ public class ContentRepository {
      * stored metadata get a new NewsSync. A repeated key that has stored metadata yields the same
      * object twice. The list is then saved through ItemListMapper2.
      */
-    b_2 touchItems(final List<String> order, final long stamp) {
+    Completable touchItems(final List<String> order, final long stamp) {
         return localDao.loadArticleMeta(order)
-                .e(syncItems -> {
+                .map(syncItems -> {
                     Map lookup = new HashMap();
                     for (NewsSync syncItem : syncItems) {
                         lookup.put(syncItem.getKey(), syncItem);
@@ -293,18 +293,18 @@ public class ContentRepository {
 
                     return outItems;
                 })
-                .c(ItemListMapper2.create(localDao));
+                .flatMapCompletable(ItemListMapper2.create(localDao));
     }
 
-    public b_2 loadByTimestamp(long timestamp) {
+    public Completable loadByTimestamp(long timestamp) {
         return localDao.deleteArticlesBefore(timestamp);
     }
 
-    public b_2 loadByLimit(int skip) {
+    public Completable loadByLimit(int skip) {
         return localDao.purgeArticleMeta(skip);
     }
 
-    public j_2<NewsItem> findItem(String key) {
+    public Observable<NewsItem> findItem(String key) {
         return localDao.deleteArticle(key);
     }
 
@@ -313,7 +313,7 @@ public class ContentRepository {
      * ArrayIndexOutOfBoundsException. A leading "/" makes the first part empty, so "/x/y" gives
      * the placement "y".
      */
-    public j_2<AdFallbackResponse> fetchAdFallback(Language language, AdSlot slot) {
+    public Observable<AdFallbackResponse> fetchAdFallback(Language language, AdSlot slot) {
         // The placement id's third path segment is the ad placement.
         String placement = slot.getPlacementId().split("/")[2];
         return api.fetchAdFallback(language.getCode(), placement);
@@ -321,6 +321,6 @@ public class ContentRepository {
 
     public interface ParamsSender {
 
-        b_2 send(Map<String, String> params, String namespace);
+        Completable send(Map<String, String> params, String namespace);
     }
 }

@@ -2,8 +2,8 @@ package com.lorvetro.mini.app.repository;
 
 import android.text.TextUtils;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.lorvetro.mini.app.application.InShortsApp;
@@ -52,14 +52,14 @@ public class CustomCardRepository {
      * A null or empty batch returns b_2.a() without touching the repository. Otherwise every card
      * in the batch is saved, but only cards whose shouldRetry() is true go on to download.
      */
-    public b_2 cacheCards(final CardBatch batch) {
+    public Completable cacheCards(final CardBatch batch) {
         List<News> cards = batch.cards;
 
         if (!Utilities.isEmpty(cards)) {
             // clearCacheFiles() is called here, while the chain is assembled, so the directory is
             // listed at that moment, before this batch's downloads write into it.
             return repository.saveIterable(cards)
-                    .a(j_2.b(() -> {
+                    .andThen(Observable.fromCallable(() -> {
                         ArrayList<News> mCards = new ArrayList<>();
                         for (News card : cards) {
                             if (card != null && card.shouldRetry()) {
@@ -68,19 +68,19 @@ public class CustomCardRepository {
                         }
                         return mCards;
                     }))
-                    .c(cCards -> downloadAllCards(cCards))
-                    .b(clearCacheFiles());
-        } else return b_2.a();
+                    .flatMapCompletable(cCards -> downloadAllCards(cCards))
+                    .andThen(clearCacheFiles());
+        } else return Completable.complete();
     }
 
-    private b_2 downloadAllCards(ArrayList<News> cards) {
-        List<b_2> observables = new ArrayList<>();
+    private Completable downloadAllCards(ArrayList<News> cards) {
+        List<Completable> observables = new ArrayList<>();
         for (News card : cards) {
             if (card != null && card.shouldRetry()) {
                 observables.add(downloadHtml(card));
             }
         }
-        return b_2.a(observables);
+        return Completable.merge(observables);
     }
 
     /**
@@ -88,23 +88,23 @@ public class CustomCardRepository {
      * deleteOnExit, so it goes when the process exits, not at once. A missing directory gives a
      * null listing and no work.
      */
-    private b_2 clearCacheFiles() {
+    private Completable clearCacheFiles() {
         File dir = new File(htmlDirectory);
         File[] fileList = dir.listFiles();
-        List<b_2> observables = new ArrayList<>();
+        List<Completable> observables = new ArrayList<>();
         if (fileList != null) {
             for (File file : fileList) {
                 String path = file.getAbsolutePath();
-                b_2 c =
+                Completable c =
                         repository.hasKey(path)
-                                .b(exists -> {
+                                .doOnNext(exists -> {
                                     if (!exists)
                                         file.deleteOnExit();
-                                }).g();
+                                }).ignoreElements();
                 observables.add(c);
             }
         }
-        return b_2.a(observables);
+        return Completable.merge(observables);
     }
 
     /**
@@ -112,8 +112,8 @@ public class CustomCardRepository {
      * that is not a plain file name, or an exception. An empty path fails the isEmpty predicate
      * below, so only a written file reaches setPendingRequest and update.
      */
-    private b_2 downloadHtml(News card) {
-        return j_2.b(() -> {
+    private Completable downloadHtml(News card) {
+        return Observable.fromCallable(() -> {
             String path = "";
             String url = card.getRegion();
             if (TextUtils.isEmpty(url)) {
@@ -170,8 +170,8 @@ public class CustomCardRepository {
                 }
             }
             return path;
-        }).a((c.b.d.i<String>) s -> !TextUtils.isEmpty(s))
-                .c(path -> {
+        }).filter((io.reactivex.functions.Predicate<String>) s -> !TextUtils.isEmpty(s))
+                .flatMapCompletable(path -> {
                     card.setPendingRequest(path);
                     return repository.update(card.getTitle(), path, card.getPriority());
                 });
@@ -185,11 +185,11 @@ public class CustomCardRepository {
         return name.equals(new File(name).getName());
     }
 
-    b_2 deleteAllCards() {
+    Completable deleteAllCards() {
         return repository.clear();
     }
 
-    public b_2 saveCard(News card) {
+    public Completable saveCard(News card) {
         return repository.save(card);
     }
 
@@ -197,11 +197,11 @@ public class CustomCardRepository {
         return repository.getByKey(key);
     }
 
-    public j_2<News> observeCard(String key) {
+    public Observable<News> observeCard(String key) {
         return repository.findByKey(key);
     }
 
-    public b_2 deleteCard(News card) {
+    public Completable deleteCard(News card) {
         return repository.deleteEntry(card);
     }
 

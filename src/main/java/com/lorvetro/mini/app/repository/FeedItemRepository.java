@@ -1,9 +1,9 @@
 package com.lorvetro.mini.app.repository;
 
-import static com.lorvetro.mini.app.share.ValueUtils.valueOrDefault;
+import static com.lorvetro.mini.app.share.Utilities.valueOrDefault;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.cache.RxBus;
 import com.lorvetro.mini.app.customcard.data.ArticleLocalSource;
@@ -33,24 +33,24 @@ public class FeedItemRepository {
      * Keys are item titles. Each loaded item whose title matches gets its mapped value as comment
      * count, then the list is saved through ItemListMapper.
      */
-    public b_2 saveItemPositions(Map<String, Integer> map) {
+    public Completable saveItemPositions(Map<String, Integer> map) {
         List<String> titles = new ArrayList<>(map.keySet());
         return feedItemStore.loadItems(titles)
-            .d(items -> items)
-            .e(item -> {
+            .flatMapIterable(items -> items)
+            .map(item -> {
                 item.setCommentCount(map.get(item.getTitle()));
                 return item;
             })
-            .l()
-            .b(ItemListMapper.create(feedItemStore))
+            .toList()
+            .flatMapCompletable(ItemListMapper.create(feedItemStore))
             ;
     }
 
-    public j_2<List<Bookmark>> fetchItemsByIds(List<String> ids) {
+    public Observable<List<Bookmark>> fetchItemsByIds(List<String> ids) {
         return feedApi.loadItemsByIds(ids);
     }
 
-    public j_2<List<Bookmark>> fetchItemsByPage(int page) {
+    public Observable<List<Bookmark>> fetchItemsByPage(int page) {
         return feedApi.loadItems(page);
     }
 
@@ -66,7 +66,7 @@ public class FeedItemRepository {
         }
 
         feedApi.loadItemsByIds(mapped)
-            .c(oldItems -> {
+            .flatMapCompletable(oldItems -> {
                 Map<String, Bookmark> itemMap = new HashMap<>();
                 // A null lookup result is treated as no stored items.
                 if (oldItems != null) {
@@ -90,15 +90,15 @@ public class FeedItemRepository {
                 }
                 return storeItems(newItems);
             })
-            .b(feedApi.clearItems())
-            .c();
+            .andThen(feedApi.clearItems())
+            .subscribe();
     }
 
-    public b_2 storeItems(List<Bookmark> items) {
+    public Completable storeItems(List<Bookmark> items) {
         return feedApi.saveItems(items);
     }
 
-    public b_2 deleteOlderThan(int limit) {
+    public Completable deleteOlderThan(int limit) {
         return feedApi.deleteItems(limit);
     }
 

@@ -1,31 +1,31 @@
 package com.lorvetro.mini.app.repository;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.cache.RxBus;
 import com.lorvetro.mini.app.customcard.data.ArticleLocalSource;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each b() call builds a new FeedItemRepository from the three stored providers.
  */
-public final class FeedItemRepositoryFactory implements b_2<FeedItemRepository> {
-  private final a_2<ArticleLocalSource> feedApiProvider;
-  private final a_2<ContentRepository> feedItemStoreProvider;
-  private final a_2<RxBus> apiServiceProvider;
+public final class FeedItemRepositoryFactory implements Factory<FeedItemRepository> {
+  private final Provider<ArticleLocalSource> feedApiProvider;
+  private final Provider<ContentRepository> feedItemStoreProvider;
+  private final Provider<RxBus> apiServiceProvider;
 
   public FeedItemRepositoryFactory(
-      a_2<ArticleLocalSource> feedApiProvider,
-      a_2<ContentRepository> feedItemStoreProvider,
-      a_2<RxBus> apiServiceProvider) {
+      Provider<ArticleLocalSource> feedApiProvider,
+      Provider<ContentRepository> feedItemStoreProvider,
+      Provider<RxBus> apiServiceProvider) {
     this.feedApiProvider = feedApiProvider;
     this.feedItemStoreProvider = feedItemStoreProvider;
     this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
-  public Object b() {
+  public FeedItemRepository get() {
     return createInstance();
   }
 
@@ -37,17 +37,17 @@ public final class FeedItemRepositoryFactory implements b_2<FeedItemRepository> 
    * Calls b() on each provider in the constructor's parameter order.
    */
   public static FeedItemRepository newInstance(
-      a_2<ArticleLocalSource> feedApiProvider,
-      a_2<ContentRepository> feedItemStoreProvider,
-      a_2<RxBus> apiServiceProvider) {
+      Provider<ArticleLocalSource> feedApiProvider,
+      Provider<ContentRepository> feedItemStoreProvider,
+      Provider<RxBus> apiServiceProvider) {
     return new FeedItemRepository(
-        feedApiProvider.b(), feedItemStoreProvider.b(), apiServiceProvider.b());
+        feedApiProvider.get(), feedItemStoreProvider.get(), apiServiceProvider.get());
   }
 
   public static FeedItemRepositoryFactory createFactory(
-      a_2<ArticleLocalSource> feedApiProvider,
-      a_2<ContentRepository> feedItemStoreProvider,
-      a_2<RxBus> apiServiceProvider) {
+      Provider<ArticleLocalSource> feedApiProvider,
+      Provider<ContentRepository> feedItemStoreProvider,
+      Provider<RxBus> apiServiceProvider) {
     return new FeedItemRepositoryFactory(feedApiProvider, feedItemStoreProvider, apiServiceProvider);
   }
 }

@@ -2,12 +2,12 @@ package com.lorvetro.mini.app.repository;
 
 import android.util.Pair;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.cache.RxBus;
 import com.lorvetro.mini.app.customcard.data.CacheEntryRepository;
-import com.lorvetro.mini.app.data.repository.local.NewsRepository;
+import com.lorvetro.mini.app.customcard.data.NewsRepository;
 import com.lorvetro.mini.app.api.facade.NewsClient;
 import com.lorvetro.mini.app.database.dao.Metadata;
 import com.lorvetro.mini.app.database.dao.News;
@@ -48,7 +48,7 @@ public class FeedRepository {
 
     private final CustomCardRepository cardStore;
 
-    private final com.lorvetro.mini.app.data.repository.NewsRepository cacheStore;
+    private final PollRepository cacheStore;
 
     private final RxBus bus;
 
@@ -60,7 +60,7 @@ public class FeedRepository {
             NewsClient newsApi,
             AppPreferences prefs,
             CustomCardRepository cardStore,
-            com.lorvetro.mini.app.data.repository.NewsRepository cacheStore,
+            PollRepository cacheStore,
             RxBus bus) {
         this.newsDao = newsDao;
         this.cardDao = cardDao;
@@ -82,14 +82,14 @@ public class FeedRepository {
      * News and card hash ids travel together in one HashIds body. The country is sent as its API
      * code and the language as its code.
      */
-    j_2<NewsResponse> fetchNews(
+    Observable<NewsResponse> fetchNews(
             List<String> newsHashIds,
             List<String> cardHashIds,
             Language language,
             Country country) {
         HashIds hashIdBody = new HashIds(newsHashIds, cardHashIds);
         return newsApi.fetchNewsByHashIds(country.getApiCode(), language.getCode(), hashIdBody)
-                .d(NewsResponse.EMPTY);
+                .onErrorReturnItem(NewsResponse.EMPTY);
     }
 
     /**
@@ -97,13 +97,13 @@ public class FeedRepository {
      * and a non-empty title. Only the first card is converted; it is then saved through cardStore
      * and posted on the bus as a one-card batch.
      */
-    public j_2<News> fetchCard(String cardHashId, Language language, Country country) {
+    public Observable<News> fetchCard(String cardHashId, Language language, Country country) {
         return fetchNews(new ArrayList<>(), Collections.singletonList(cardHashId), language, country)
-                .a(r -> r.getCards() != null && !r.getCards().isEmpty())
-                .e(r -> r.getCards().get(0).convert())
-                .a(card -> !News.isTitleEmpty(card))
-                .b(CardConsumer.create(cardStore))
-                .b(card -> bus.accept(
+                .filter(r -> r.getCards() != null && !r.getCards().isEmpty())
+                .map(r -> r.getCards().get(0).convert())
+                .filter(card -> !News.isTitleEmpty(card))
+                .doOnNext(CardConsumer.create(cardStore))
+                .doOnNext(card -> bus.accept(
                         new CustomCardRepository.CardBatch(Collections.singletonList(card))));
     }
 
@@ -112,15 +112,15 @@ public class FeedRepository {
      * the stores. The rest are queued by hash id with their versions for a second fetch.
      * reloadFirst is passed unchanged to both merges.
      */
-    public c.b.b_2 syncMetadata(
+    public io.reactivex.Completable syncMetadata(
             List<MetadataItem> metadataList,
             Language language,
             Country country,
             boolean reloadFirst) {
-        final c.b.b_2 emptyItemsUpdatedBi;
+        final io.reactivex.Completable emptyItemsUpdatedBi;
         // Null or empty metadata yields c.b.b_2.a() with no store or network work.
         if (Utilities.isEmpty(metadataList)) {
-            emptyItemsUpdatedBi = c.b.b_2.a();
+            emptyItemsUpdatedBi = io.reactivex.Completable.complete();
         } else {
             List newsItems = new ArrayList();
             final List cards = new ArrayList();
@@ -162,22 +162,22 @@ public class FeedRepository {
                 }
             }
 
-            c.b.b_2 newsSaveOp = newsDao.mergeArticles(newsItems, reloadFirst);
+            io.reactivex.Completable newsSaveOp = newsDao.mergeArticles(newsItems, reloadFirst);
             // The posted CardBatch carries the same cards list that is handed to merge.
-            c.b.b_2 cardSaveOp =
-                    cardDao.merge(cards, reloadFirst).a(() -> bus.accept(new CustomCardRepository.CardBatch(cards)));
+            io.reactivex.Completable cardSaveOp =
+                    cardDao.merge(cards, reloadFirst).doOnComplete(() -> bus.accept(new CustomCardRepository.CardBatch(cards)));
             // A fetch happens only when some hash ids are pending. If news ids were pending but
             // the news count in the result pair is 0, an IllegalArgumentException is handed on
             // instead of the plain result. A zero card count alone is not treated this way.
-            c.b.b_2 assetsSync = !newsHashIds.isEmpty() || !cardsHashIds.isEmpty() ? fetchUpdateCounts(
+            io.reactivex.Completable assetsSync = !newsHashIds.isEmpty() || !cardsHashIds.isEmpty() ? fetchUpdateCounts(
                     language,
                     country,
                     newsHashIds,
                     cardsHashIds,
                     newsVersions,
-                    cardsVersions).c(fetchIndex -> !newsHashIds.isEmpty() && (Integer) fetchIndex.first == 0 ? c.b.b_2.a(new IllegalArgumentException()) : c.b.b_2.a()) : c.b.b_2.a();
+                    cardsVersions).flatMapCompletable(fetchIndex -> !newsHashIds.isEmpty() && (Integer) fetchIndex.first == 0 ? io.reactivex.Completable.error(new IllegalArgumentException()) : io.reactivex.Completable.complete()) : io.reactivex.Completable.complete();
 
-            emptyItemsUpdatedBi = c.b.b_2.a(c.b.b_2.b(newsSaveOp, cardSaveOp), assetsSync);
+            emptyItemsUpdatedBi = io.reactivex.Completable.concatArray(io.reactivex.Completable.mergeArray(newsSaveOp, cardSaveOp), assetsSync);
         }
 
         return emptyItemsUpdatedBi;
@@ -187,7 +187,7 @@ public class FeedRepository {
      * Returns (news, cards) counts: ids that need no fetch plus the items actually fetched.
      * Example: 10 news ids with 4 still to fetch and 3 returned gives 6 + 3 = 9.
      */
-    j_2<Pair<Integer, Integer>> fetchUpdateCounts(
+    Observable<Pair<Integer, Integer>> fetchUpdateCounts(
             Language language,
             Country country,
             final List<String> newsHashIds,
@@ -196,22 +196,22 @@ public class FeedRepository {
             Map<String, Integer> cardsVersions) {
         // The two id lists returned by the stores are combined into the HashIds body that drives
         // the fetch.
-        return j_2.a(
+        return Observable.zip(
                 newsDao.filterNewArticleIds(newsHashIds, newsVersions),
                 cardDao.findMissingKeys(cardsHashIds, cardsVersions),
                 HashIds::new)
-                .b(idBody -> fetchNewsAndCards(
+                .flatMap(idBody -> fetchNewsAndCards(
                         idBody.getNewsHashIds(),
                         idBody.getCardHashIds(),
                         language,
-                        country).b(fetchedAssets -> {
+                        country).flatMap(fetchedAssets -> {
                     int newsItemsCount = newsHashIds.size() - idBody.getNewsHashIds().size();
                     int emptyNewsItemsUpdated = newsItemsCount + fetchedAssets.first.size();
                     int cardsCount = cardsHashIds.size() - idBody.getCardHashIds().size();
                     int emptyCardItemsUpdated = cardsCount + fetchedAssets.second.size();
                     Pair<Integer, Integer> updateCounts =
                             Pair.create(emptyNewsItemsUpdated, emptyCardItemsUpdated);
-                    return j_2.b(updateCounts);
+                    return Observable.just(updateCounts);
                 }));
     }
 
@@ -219,24 +219,24 @@ public class FeedRepository {
      * Fetches, saves and returns the given items as a (news, cards) pair. The converted cards are
      * also posted on the bus.
      */
-    j_2<Pair<List<NewsItem>, List<News>>> fetchNewsAndCards(
+    Observable<Pair<List<NewsItem>, List<News>>> fetchNewsAndCards(
             List<String> newsHashIds,
             List<String> cardsHashIds,
             Language language,
             Country country) {
         // With nothing to fetch, no request is made and both lists are empty.
         if (newsHashIds.isEmpty() && cardsHashIds.isEmpty()) {
-            return j_2.b(
+            return Observable.just(
                     Pair.create(Collections.emptyList(), Collections.emptyList()));
         } else {
             return fetchNews(newsHashIds, cardsHashIds, language, country)
-                    .b(response -> {
+                    .flatMap(response -> {
                         List newsList = NewsFromApi.convert(response.getNews());
                         List cardList =
                                 CustomCardFromApi.convert(response.getCards());
-                        return c.b.b_2.b(newsDao.saveArticles(newsList),
-                                cardDao.saveAll(cardList)).a(() -> bus.accept(new CustomCardRepository.CardBatch(cardList)))
-                                .a(j_2.b(Pair.create(newsList, cardList)));
+                        return io.reactivex.Completable.mergeArray(newsDao.saveArticles(newsList),
+                                cardDao.saveAll(cardList)).doOnComplete(() -> bus.accept(new CustomCardRepository.CardBatch(cardList)))
+                                .andThen(Observable.just(Pair.create(newsList, cardList)));
                     });
         }
     }
@@ -246,8 +246,8 @@ public class FeedRepository {
      * title, so a destination with no matching title is left out. If two items share a title, the
      * last one wins. A repeated destination yields repeated entries.
      */
-    j_2<List<FeedMarker>> getOrderedItems(final List<String> destinations) {
-        return newsDao.deleteArticles(destinations).e(items -> {
+    Observable<List<FeedMarker>> getOrderedItems(final List<String> destinations) {
+        return newsDao.deleteArticles(destinations).map(items -> {
             Map itemLookup = new HashMap();
             List ordered = new ArrayList();
 
@@ -269,7 +269,7 @@ public class FeedRepository {
      * Passes 0 for now, todayMidnight and tomorrowMarker. With todayMidnight at 0, an item counts
      * as expired only when its validUntil is negative.
      */
-    j_2<List<FeedMarker>> buildFeed(List<Metadata> options, FeedType feed) {
+    Observable<List<FeedMarker>> buildFeed(List<Metadata> options, FeedType feed) {
         return buildSortedFeed(options, feed, 0L, 0L, 0);
     }
 
@@ -279,7 +279,7 @@ public class FeedRepository {
      * depends on the feed type and its dismissed, hidden and enabled flags. A missing flag counts
      * as false.
      */
-    j_2<List<FeedMarker>> buildSortedFeed(
+    Observable<List<FeedMarker>> buildSortedFeed(
             List<Metadata> metadataList,
             FeedType feed,
             long now,
@@ -393,7 +393,7 @@ public class FeedRepository {
             }
         }
 
-        return j_2.a(
+        return Observable.zip(
                 newsDao.deleteArticles(new ArrayList(newsLookup.keySet())),
                 cardDao.findAllByNames(new ArrayList(cardsLookup.keySet())),
                 (resultsItems, cardResults) -> {

@@ -2,9 +2,9 @@ package com.lorvetro.mini.app.repository;
 
 import android.text.TextUtils;
 
-import c.b.b_2;
-import c.b.d.i;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.customcard.data.DigestLocalSource;
 import com.lorvetro.mini.app.api.facade.GcmPollClient;
@@ -26,7 +26,7 @@ public class FeedRepository2 {
         this.remoteSource = remoteSource;
     }
 
-    public j_2<Feed> observeItem(String name) {
+    public Observable<Feed> observeItem(String name) {
         return localSource.loadDigest(name);
     }
 
@@ -34,19 +34,19 @@ public class FeedRepository2 {
         return localSource.getDigest(name);
     }
 
-    public j_2<List<Feed>> observeAll() {
+    public Observable<List<Feed>> observeAll() {
         return localSource.loadDigests();
     }
 
-    public b_2 saveItem(Feed feed) {
+    public Completable saveItem(Feed feed) {
         return localSource.saveDigest(feed);
     }
 
-    public b_2 clearItems() {
+    public Completable clearItems() {
         return localSource.deleteOldDigests();
     }
 
-    public j_2<List<GcmPollResponse>> fetchGcmPolls() {
+    public Observable<List<GcmPollResponse>> fetchGcmPolls() {
         return remoteSource.fetchGcmPolls();
     }
 
@@ -54,13 +54,13 @@ public class FeedRepository2 {
      * Emits false if a feed with exactly this name (case-sensitive equals) is already in the
      * stored list. Otherwise it saves a feed that holds only the name and emits true.
      */
-    public j_2<Boolean> addIfAbsent(String name) {
-        return observeAll().b(items -> {
+    public Observable<Boolean> addIfAbsent(String name) {
+        return observeAll().flatMap(items -> {
             for (Feed item : items) {
-                if (item.getName().equals(name)) return j_2.b(false);
+                if (item.getName().equals(name)) return Observable.just(false);
             }
             return saveItem(new Feed(null, name, null, null, null, null, null, null))
-                    .a(j_2.b(true));
+                    .andThen(Observable.just(true));
         });
     }
 
@@ -68,11 +68,11 @@ public class FeedRepository2 {
      * A null or empty name returns without touching the store. Items whose name is empty are
      * filtered out before the pinned flag is cleared and saved.
      */
-    public b_2 markUnread(String name) {
-        if (TextUtils.isEmpty(name)) return b_2.a();
+    public Completable markUnread(String name) {
+        if (TextUtils.isEmpty(name)) return Completable.complete();
 
         return observeItem(name)
-                .a((i<Feed>) item -> !Feed.isNameEmpty(item)).c(item -> {
+                .filter((Predicate<Feed>) item -> !Feed.isNameEmpty(item)).flatMapCompletable(item -> {
                     item.setPinned(false);
                     return localSource.saveDigest(item);
                 });

@@ -1,48 +1,43 @@
 package com.lorvetro.mini.app.repository;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.cache.RxBus;
 import com.lorvetro.mini.app.customcard.data.CacheEntryRepository;
-import com.lorvetro.mini.app.data.repository.local.NewsRepository;
+import com.lorvetro.mini.app.customcard.data.NewsRepository;
 import com.lorvetro.mini.app.api.facade.NewsClient;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds FeedRepository instances from seven providers. The providers are only stored here; their
  * values are read when get() or newInstance runs.
  */
-public final class FeedRepositoryFactory implements b_2<FeedRepository> {
+public final class FeedRepositoryFactory implements Factory<FeedRepository> {
 
-    private final a_2<NewsRepository> newsDaoProvider;
+    private final Provider<NewsRepository> newsDaoProvider;
 
-    private final a_2<CacheEntryRepository> cardDaoProvider;
+    private final Provider<CacheEntryRepository> cardDaoProvider;
 
-    private final a_2<NewsClient> newsApiProvider;
+    private final Provider<NewsClient> newsApiProvider;
 
-    private final a_2<AppPreferences> prefsProvider;
+    private final Provider<AppPreferences> prefsProvider;
 
-    private final a_2<CustomCardRepository> cardStoreProvider;
+    private final Provider<CustomCardRepository> cardStoreProvider;
 
-    private final a_2<com.lorvetro.mini.app.data.repository.NewsRepository> cacheStoreProvider;
+    private final Provider<PollRepository> cacheStoreProvider;
 
-    private final a_2<RxBus> busProvider;
+    private final Provider<RxBus> busProvider;
 
     /**
      * Delegates to get(), so each call yields a new FeedRepository.
      */
-    @Override
-    public Object b() {
-        return get();
-    }
-
-    public FeedRepositoryFactory(a_2<NewsRepository> newsDaoProvider,
-                                 a_2<CacheEntryRepository> cardDaoProvider, a_2<NewsClient> newsApiProvider, a_2<AppPreferences> prefsProvider,
-                                 a_2<CustomCardRepository> cardStoreProvider,
-                                 a_2<com.lorvetro.mini.app.data.repository.NewsRepository> cacheStoreProvider,
-                                 a_2<RxBus> busProvider) {
+    public FeedRepositoryFactory(Provider<NewsRepository> newsDaoProvider,
+                                 Provider<CacheEntryRepository> cardDaoProvider, Provider<NewsClient> newsApiProvider, Provider<AppPreferences> prefsProvider,
+                                 Provider<CustomCardRepository> cardStoreProvider,
+                                 Provider<PollRepository> cacheStoreProvider,
+                                 Provider<RxBus> busProvider) {
         this.newsDaoProvider = newsDaoProvider;
         this.cardDaoProvider = cardDaoProvider;
         this.newsApiProvider = newsApiProvider;
@@ -61,27 +56,27 @@ public final class FeedRepositoryFactory implements b_2<FeedRepository> {
      * Reads each provider's b() once, left to right in parameter order, and passes the values to a
      * new FeedRepository. Nothing is cached between calls.
      */
-    public static FeedRepository newInstance(a_2<NewsRepository> newsDaoProvider,
-                                             a_2<CacheEntryRepository> cardDaoProvider,
-                                             a_2<NewsClient> newsApiProvider,
-                                             a_2<AppPreferences> prefsProvider,
-                                             a_2<CustomCardRepository> cardStoreProvider,
-                                             a_2<com.lorvetro.mini.app.data.repository.NewsRepository> cacheStoreProvider,
-                                             a_2<RxBus> busProvider) {
-        return new FeedRepository(newsDaoProvider.b(), cardDaoProvider.b(), newsApiProvider.b(),
-                prefsProvider.b(), cardStoreProvider.b(),
-                cacheStoreProvider.b(), busProvider.b());
+    public static FeedRepository newInstance(Provider<NewsRepository> newsDaoProvider,
+                                             Provider<CacheEntryRepository> cardDaoProvider,
+                                             Provider<NewsClient> newsApiProvider,
+                                             Provider<AppPreferences> prefsProvider,
+                                             Provider<CustomCardRepository> cardStoreProvider,
+                                             Provider<PollRepository> cacheStoreProvider,
+                                             Provider<RxBus> busProvider) {
+        return new FeedRepository(newsDaoProvider.get(), cardDaoProvider.get(), newsApiProvider.get(),
+                prefsProvider.get(), cardStoreProvider.get(),
+                cacheStoreProvider.get(), busProvider.get());
     }
 
     /**
      * Static entry point that behaves the same as calling the constructor with the same providers.
      */
-    public static FeedRepositoryFactory create(a_2<NewsRepository> newsDaoProvider,
-                                               a_2<CacheEntryRepository> cardDaoProvider, a_2<NewsClient> newsApiProvider,
-                                               a_2<AppPreferences> prefsProvider,
-                                               a_2<CustomCardRepository> cardStoreProvider,
-                                               a_2<com.lorvetro.mini.app.data.repository.NewsRepository> cacheStoreProvider,
-                                               a_2<RxBus> busProvider) {
+    public static FeedRepositoryFactory create(Provider<NewsRepository> newsDaoProvider,
+                                               Provider<CacheEntryRepository> cardDaoProvider, Provider<NewsClient> newsApiProvider,
+                                               Provider<AppPreferences> prefsProvider,
+                                               Provider<CustomCardRepository> cardStoreProvider,
+                                               Provider<PollRepository> cacheStoreProvider,
+                                               Provider<RxBus> busProvider) {
         return new FeedRepositoryFactory(newsDaoProvider, cardDaoProvider, newsApiProvider,
                 prefsProvider, cardStoreProvider, cacheStoreProvider,
                 busProvider);

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.repository;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.api.facade.GcmRegistrationClient;
@@ -22,7 +22,7 @@ public class GcmRegistrar {
         this.gcmApi = gcmApi;
     }
 
-    public j_2<RegisterGcmResponse> registerGcm(String gcmToken, String userId) {
+    public Observable<RegisterGcmResponse> registerGcm(String gcmToken, String userId) {
         // Tenant and region are read on every call, so a language or region switch is picked up by
         // the next registration.
         Language language = userSession.getTenant();
@@ -38,7 +38,7 @@ public class GcmRegistrar {
      * Sends the same request as registerGcm, with campaignId passed to the client next to the
      * region code.
      */
-    public j_2<RegisterGcmResponse> registerGcmWithKey(String campaignId, String gcmToken, String userId) {
+    public Observable<RegisterGcmResponse> registerGcmWithKey(String campaignId, String gcmToken, String userId) {
         Language language = userSession.getTenant();
         Country country = userSession.getRegion();
         String deviceId = userSession.getDeviceId();

@@ -59,14 +59,14 @@ public class GlobalDataRepository {
             // Despite its name, this holds a duration: 2 × 604,800,000 = 1,209,600,000 ms. The
             // cutoff passed below is therefore now minus 14 days.
             long twoWeeksAgo = DateUtils.WEEK_IN_MILLIS * 2;
-            feedItemStore.loadByTimestamp(currentTempTime - twoWeeksAgo).b().c();
-            thumbnailCache.deleteAllCards().b().c();
-            articleStore.clearItems().b().c();
-            articleCache.fetchNewsPage(1000).b().c();
-            imageCache.removeById(1000).b().c();
-            feedItemRepository.deleteOlderThan(1000).b().c();
-            feedItemStore.loadByLimit(1000).b().c();
-            newsPageCache.deleteOlderThan(1000).b().c();
+            feedItemStore.loadByTimestamp(currentTempTime - twoWeeksAgo).onErrorComplete().subscribe();
+            thumbnailCache.deleteAllCards().onErrorComplete().subscribe();
+            articleStore.clearItems().onErrorComplete().subscribe();
+            articleCache.fetchNewsPage(1000).onErrorComplete().subscribe();
+            imageCache.removeById(1000).onErrorComplete().subscribe();
+            feedItemRepository.deleteOlderThan(1000).onErrorComplete().subscribe();
+            feedItemStore.loadByLimit(1000).onErrorComplete().subscribe();
+            newsPageCache.deleteOlderThan(1000).onErrorComplete().subscribe();
             // Recorded only after every step above has returned. If one throws, the whole purge is
             // retried on the next call.
             userPreferences.setLastDatabaseCleanTime(currentTempTime);

@@ -1,41 +1,41 @@
 package com.lorvetro.mini.app.repository;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each b() call builds a new GlobalDataRepository; no instance is kept here.
  */
-public final class GlobalDataRepositoryFactory implements b_2<GlobalDataRepository> {
+public final class GlobalDataRepositoryFactory implements Factory<GlobalDataRepository> {
   /**
    * Only the providers are stored. b() is called on them when an instance is built, not when the
    * factory is constructed.
    */
-  private final a_2<NewsSyncManager> articleCacheProvider;
-  private final a_2<NewsRepository> imageCacheProvider;
-  private final a_2<FeedItemRepository> feedItemRepositoryProvider;
-  private final a_2<CustomCardRepository> thumbnailCacheProvider;
-  private final a_2<FeedRepository2> articleStoreProvider;
-  private final a_2<FeedRepository> refreshTrackerProvider;
-  private final a_2<ContentRepository> feedItemStoreProvider;
-  private final a_2<PollRepository> newsPageCacheProvider;
-  private final a_2<UserDataRepository> notificationSenderProvider;
-  private final a_2<AppPreferences> userPreferencesProvider;
+  private final Provider<NewsSyncManager> articleCacheProvider;
+  private final Provider<NewsRepository> imageCacheProvider;
+  private final Provider<FeedItemRepository> feedItemRepositoryProvider;
+  private final Provider<CustomCardRepository> thumbnailCacheProvider;
+  private final Provider<FeedRepository2> articleStoreProvider;
+  private final Provider<FeedRepository> refreshTrackerProvider;
+  private final Provider<ContentRepository> feedItemStoreProvider;
+  private final Provider<PollRepository> newsPageCacheProvider;
+  private final Provider<UserDataRepository> notificationSenderProvider;
+  private final Provider<AppPreferences> userPreferencesProvider;
 
   public GlobalDataRepositoryFactory(
-      a_2<NewsSyncManager> articleCacheProvider,
-      a_2<NewsRepository> imageCacheProvider,
-      a_2<FeedItemRepository> feedItemRepositoryProvider,
-      a_2<CustomCardRepository> thumbnailCacheProvider,
-      a_2<FeedRepository2> articleStoreProvider,
-      a_2<FeedRepository> refreshTrackerProvider,
-      a_2<ContentRepository> feedItemStoreProvider,
-      a_2<PollRepository> newsPageCacheProvider,
-      a_2<UserDataRepository> notificationSenderProvider,
-      a_2<AppPreferences> userPreferencesProvider) {
+      Provider<NewsSyncManager> articleCacheProvider,
+      Provider<NewsRepository> imageCacheProvider,
+      Provider<FeedItemRepository> feedItemRepositoryProvider,
+      Provider<CustomCardRepository> thumbnailCacheProvider,
+      Provider<FeedRepository2> articleStoreProvider,
+      Provider<FeedRepository> refreshTrackerProvider,
+      Provider<ContentRepository> feedItemStoreProvider,
+      Provider<PollRepository> newsPageCacheProvider,
+      Provider<UserDataRepository> notificationSenderProvider,
+      Provider<AppPreferences> userPreferencesProvider) {
     this.articleCacheProvider = articleCacheProvider;
     this.imageCacheProvider = imageCacheProvider;
     this.feedItemRepositoryProvider = feedItemRepositoryProvider;
@@ -52,7 +52,7 @@ public final class GlobalDataRepositoryFactory implements b_2<GlobalDataReposito
    * Delegates to createInstance, so every call returns a separate instance.
    */
   @Override
-  public Object b() {
+  public GlobalDataRepository get() {
     return createInstance();
   }
 
@@ -75,43 +75,43 @@ public final class GlobalDataRepositoryFactory implements b_2<GlobalDataReposito
    * distinct, so a swapped argument fails to compile.
    */
   public static GlobalDataRepository newInstance(
-      a_2<NewsSyncManager> articleCacheProvider,
-      a_2<NewsRepository> imageCacheProvider,
-      a_2<FeedItemRepository> feedItemRepositoryProvider,
-      a_2<CustomCardRepository> thumbnailCacheProvider,
-      a_2<FeedRepository2> articleStoreProvider,
-      a_2<FeedRepository> refreshTrackerProvider,
-      a_2<ContentRepository> feedItemStoreProvider,
-      a_2<PollRepository> newsPageCacheProvider,
-      a_2<UserDataRepository> notificationSenderProvider,
-      a_2<AppPreferences> userPreferencesProvider) {
+      Provider<NewsSyncManager> articleCacheProvider,
+      Provider<NewsRepository> imageCacheProvider,
+      Provider<FeedItemRepository> feedItemRepositoryProvider,
+      Provider<CustomCardRepository> thumbnailCacheProvider,
+      Provider<FeedRepository2> articleStoreProvider,
+      Provider<FeedRepository> refreshTrackerProvider,
+      Provider<ContentRepository> feedItemStoreProvider,
+      Provider<PollRepository> newsPageCacheProvider,
+      Provider<UserDataRepository> notificationSenderProvider,
+      Provider<AppPreferences> userPreferencesProvider) {
     return new GlobalDataRepository(
-        articleCacheProvider.b(),
-        imageCacheProvider.b(),
-        feedItemRepositoryProvider.b(),
-        thumbnailCacheProvider.b(),
-        articleStoreProvider.b(),
-        refreshTrackerProvider.b(),
-        feedItemStoreProvider.b(),
-        newsPageCacheProvider.b(),
-        notificationSenderProvider.b(),
-        userPreferencesProvider.b());
+        articleCacheProvider.get(),
+        imageCacheProvider.get(),
+        feedItemRepositoryProvider.get(),
+        thumbnailCacheProvider.get(),
+        articleStoreProvider.get(),
+        refreshTrackerProvider.get(),
+        feedItemStoreProvider.get(),
+        newsPageCacheProvider.get(),
+        notificationSenderProvider.get(),
+        userPreferencesProvider.get());
   }
 
   /**
    * Only wraps the arguments; b() is not called on any of them here.
    */
   public static GlobalDataRepositoryFactory createFactory(
-      a_2<NewsSyncManager> articleCacheProvider,
-      a_2<NewsRepository> imageCacheProvider,
-      a_2<FeedItemRepository> feedItemRepositoryProvider,
-      a_2<CustomCardRepository> thumbnailCacheProvider,
-      a_2<FeedRepository2> articleStoreProvider,
-      a_2<FeedRepository> refreshTrackerProvider,
-      a_2<ContentRepository> feedItemStoreProvider,
-      a_2<PollRepository> newsPageCacheProvider,
-      a_2<UserDataRepository> notificationSenderProvider,
-      a_2<AppPreferences> userPreferencesProvider) {
+      Provider<NewsSyncManager> articleCacheProvider,
+      Provider<NewsRepository> imageCacheProvider,
+      Provider<FeedItemRepository> feedItemRepositoryProvider,
+      Provider<CustomCardRepository> thumbnailCacheProvider,
+      Provider<FeedRepository2> articleStoreProvider,
+      Provider<FeedRepository> refreshTrackerProvider,
+      Provider<ContentRepository> feedItemStoreProvider,
+      Provider<PollRepository> newsPageCacheProvider,
+      Provider<UserDataRepository> notificationSenderProvider,
+      Provider<AppPreferences> userPreferencesProvider) {
     return new GlobalDataRepositoryFactory(
         articleCacheProvider,
         imageCacheProvider,

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.repository;
 
-import c.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import com.lorvetro.mini.app.database.dao.NewsItem;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Saves the list it is given through ContentRepository. The cast is unchecked, so anything other
  * than a list throws ClassCastException.
  */
-final class ItemListMapper implements g_2 {
+final class ItemListMapper implements Function {
 
     private final ContentRepository feedItemStore;
 
@@ -18,12 +18,12 @@ final class ItemListMapper implements g_2 {
         this.feedItemStore = feedItemStore;
     }
 
-    static g_2 create(ContentRepository feedItemStore) {
+    static Function create(ContentRepository feedItemStore) {
         return new ItemListMapper(feedItemStore);
     }
 
     @Override
-    public Object a(Object _items) {
+    public Object apply(Object _items) {
         List<NewsItem> items = (List<NewsItem>) _items;
         return feedItemStore.saveItems(items);
     }

@@ -1,8 +1,8 @@
 package com.lorvetro.mini.app.repository;
 
-import c.b.d.g_2;
+import io.reactivex.functions.Function;
 
-import com.lorvetro.mini.app.data.repository.local.NewsRepository;
+import com.lorvetro.mini.app.customcard.data.NewsRepository;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Casts its input to List and returns localDao.saveArticleMeta of it. A non-List input throws
  * ClassCastException.
  */
-final class ItemListMapper2 implements g_2 {
+final class ItemListMapper2 implements Function {
 
     private final NewsRepository localDao;
 
@@ -18,12 +18,12 @@ final class ItemListMapper2 implements g_2 {
         this.localDao = localDao;
     }
 
-    static g_2 create(NewsRepository localDao) {
+    static Function create(NewsRepository localDao) {
         return new ItemListMapper2(localDao);
     }
 
     @Override
-    public Object a(Object data) {
+    public Object apply(Object data) {
         return localDao.saveArticleMeta((List) data);
     }
 }

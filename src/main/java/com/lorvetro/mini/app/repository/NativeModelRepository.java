@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.repository;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.api.facade.NativeClient;
 import com.lorvetro.mini.app.network.models.native_object.NativeModel;
@@ -16,7 +16,7 @@ public class NativeModelRepository {
         this.nativeModelApi = nativeModelApi;
     }
 
-    public j_2<NativeModel> fetchNativeModel(String hashId) {
+    public Observable<NativeModel> fetchNativeModel(String hashId) {
         return nativeModelApi.fetchNativeObject(hashId);
     }
 }

@@ -1,24 +1,24 @@
 package com.lorvetro.mini.app.repository;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.api.facade.NativeClient;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each b() call builds a new NativeModelRepository. createFactory only wraps its argument without
  * calling b().
  */
-public final class NativeModelRepositoryFactory implements b_2<NativeModelRepository> {
-  private final a_2<NativeClient> nativeModelApiProvider;
+public final class NativeModelRepositoryFactory implements Factory<NativeModelRepository> {
+  private final Provider<NativeClient> nativeModelApiProvider;
 
-  public NativeModelRepositoryFactory(a_2<NativeClient> nativeModelApiProvider) {
+  public NativeModelRepositoryFactory(Provider<NativeClient> nativeModelApiProvider) {
     this.nativeModelApiProvider = nativeModelApiProvider;
   }
 
   @Override
-  public Object b() {
+  public NativeModelRepository get() {
     return createInstance();
   }
 
@@ -26,11 +26,11 @@ public final class NativeModelRepositoryFactory implements b_2<NativeModelReposi
     return newInstance(nativeModelApiProvider);
   }
 
-  public static NativeModelRepository newInstance(a_2<NativeClient> nativeModelApiProvider) {
-    return new NativeModelRepository(nativeModelApiProvider.b());
+  public static NativeModelRepository newInstance(Provider<NativeClient> nativeModelApiProvider) {
+    return new NativeModelRepository(nativeModelApiProvider.get());
   }
 
-  public static NativeModelRepositoryFactory createFactory(a_2<NativeClient> nativeModelApiProvider) {
+  public static NativeModelRepositoryFactory createFactory(Provider<NativeClient> nativeModelApiProvider) {
     return new NativeModelRepositoryFactory(nativeModelApiProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.repository;
 
-import c.b.b_2;
+import io.reactivex.Completable;
 
 import com.lorvetro.mini.app.network.models.user_service.NewsData;
 
@@ -17,7 +17,7 @@ public class NewsDataLoader {
     /**
      * Passes the list unchanged to source.syncNewsData.
      */
-    b_2 loadNewsData(List<NewsData> newsDataList) {
+    Completable loadNewsData(List<NewsData> newsDataList) {
         return source.syncNewsData(newsDataList);
     }
 }

@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.repository;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
 import com.lorvetro.mini.app.cache.RxBus;
@@ -43,8 +43,8 @@ public class NewsRepository {
    * before the stored flag, which is keyed by title. Once the write completes, a LogoutEvent is
    * posted to the bus.
    */
-  public b_2 toggleBookmark(NewsItem newsItem) {
-    b_2 returnObservable;
+  public Completable toggleBookmark(NewsItem newsItem) {
+    Completable returnObservable;
     if (Utilities.valueOrDefault(newsItem.getBookmarked(), false)) {
       tracker.onBookmarkRemoved(newsItem);
       newsItem.setBookmarked(false);
@@ -54,7 +54,7 @@ public class NewsRepository {
       newsItem.setBookmarked(true);
       returnObservable = localSource.updateFlag(newsItem.getTitle(), true);
     }
-    return returnObservable.a((c.b.d.a_2) () -> bus.accept(new UserDataRepository.LogoutEvent()));
+    return returnObservable.doOnComplete((io.reactivex.functions.Action) () -> bus.accept(new UserDataRepository.LogoutEvent()));
   }
 
   /**
@@ -67,7 +67,7 @@ public class NewsRepository {
     for (SyncRecord serverCard : serverCards) {
       ids.add(serverCard.getValue());
     }
-    localSource.loadCardsByIds(ids).e(localRecords -> {
+    localSource.loadCardsByIds(ids).map(localRecords -> {
       Map<String, SyncRecord> recordMap = new HashMap<>();
       for (SyncRecord localRecord : localRecords) {
         recordMap.put(localRecord.getValue(), localRecord);
@@ -92,26 +92,26 @@ public class NewsRepository {
         serverRecord.setSynced(true);
       }
       return recordsToSave;
-    }).c(localSource::saveCards).b(localSource.clearCards()).c();
+    }).flatMapCompletable(localSource::saveCards).andThen(localSource.clearCards()).subscribe();
   }
 
-  j_2<List<SyncRecord>> fetchBatch(int size) {
+  Observable<List<SyncRecord>> fetchBatch(int size) {
     return localSource.loadCardsByType(size);
   }
 
-  public j_2<NewsEventsResponse> fetchEvents(String authToken, NewsEventsRequest request) {
+  public Observable<NewsEventsResponse> fetchEvents(String authToken, NewsEventsRequest request) {
     return remoteSource.fetchNewsEvents(authToken, request);
   }
 
-  public b_2 saveAll(List<SyncRecord> records) {
+  public Completable saveAll(List<SyncRecord> records) {
     return localSource.saveCards(records);
   }
 
-  public b_2 removeById(int newsId) {
+  public Completable removeById(int newsId) {
     return localSource.deleteCardsByType(newsId);
   }
 
-  public j_2<List<SyncRecord>> loadByIds(List<String> id) {
+  public Observable<List<SyncRecord>> loadByIds(List<String> id) {
     return localSource.loadCardsByIds(id);
   }
 

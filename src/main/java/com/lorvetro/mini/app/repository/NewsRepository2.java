@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import c.b.j_2;
-import c.b.n;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
@@ -102,7 +102,7 @@ public class NewsRepository2 {
         long passedTime = System.currentTimeMillis() - savedTime;
         // refetch after three hours, or when the clock went backwards
         if (passedTime >= 3 * 60 * 60 * 1000 || passedTime < 0) {
-            fetchNews(request.feedType, tenant, region, false).b().c();
+            fetchNews(request.feedType, tenant, region, false).onErrorComplete().subscribe();
         }
     }
 
@@ -122,8 +122,8 @@ public class NewsRepository2 {
         // Both the current and the latest feed ids are looked up. The filter below stops an empty
         // result from producing a delete or an invalidate request.
         localStore.findDocuments(currentId, latestId, tenant, region)
-                .a((c.b.d.i<List<FeedId>>) docs -> !Utilities.isEmpty(docs))
-                .c(docs -> {
+                .filter((io.reactivex.functions.Predicate<List<FeedId>>) docs -> !Utilities.isEmpty(docs))
+                .flatMapCompletable(docs -> {
                     List<String> ids = new ArrayList<>();
                     for (FeedId doc : docs) {
                         ids.add(doc.getFeedId());
@@ -132,10 +132,10 @@ public class NewsRepository2 {
                     // The same id list goes to deleteItems and into the InvalidateRequest, so both
                     // cover exactly the documents that were found.
                     return remoteSource.deleteItems(ids)
-                            .b(newsApi.invalidate(region, tenant, request))
-                            .b(localStore.saveDocuments(docs));
+                            .andThen(newsApi.invalidate(region, tenant, request))
+                            .andThen(localStore.saveDocuments(docs));
                 })
-                .b().c();
+                .onErrorComplete().subscribe();
     }
 
 
@@ -143,7 +143,7 @@ public class NewsRepository2 {
      * Only bookmarks and the five listed types are supported. Any other type gets an
      * IllegalArgumentException passed to c.b.b_2.a instead of one thrown here.
      */
-    public c.b.b_2 fetchNews(FeedType type, Language tenant, Country region, boolean user) {
+    public io.reactivex.Completable fetchNews(FeedType type, Language tenant, Country region, boolean user) {
         if (type == FeedType.BOOKMARKS) {
             return syncBookmarks(tenant, region);
         } else if (type == FeedType.ALL_NEWS ||
@@ -153,7 +153,7 @@ public class NewsRepository2 {
                 type == FeedType.UNREAD) {
             return loadFeed(type, tenant, region, user, false);
         }
-        return c.b.b_2.a(new IllegalArgumentException());
+        return io.reactivex.Completable.error(new IllegalArgumentException());
     }
 
 
@@ -161,18 +161,18 @@ public class NewsRepository2 {
      * Bookmarks come from the saved bookmark list. Every other type reads cached items for the
      * given feedId.
      */
-    public j_2<FeedResult> getNews(FeedType type, Language tenant, Country region, String feedId) {
+    public Observable<FeedResult> getNews(FeedType type, Language tenant, Country region, String feedId) {
         return
                 type == FeedType.BOOKMARKS ? getBookmarks(tenant, region)
                         : getFeedNews(type, tenant, region, feedId);
     }
 
-    private j_2<FeedResult> getBookmarks(Language tenant, Country region) {
+    private Observable<FeedResult> getBookmarks(Language tenant, Country region) {
         return newsApi.loadFeedItems(tenant, region, FeedType.BOOKMARKS)
-                .b(articles -> {
+                .flatMap(articles -> {
                     List<String> titles = NewsItem.extractTitles(articles);
                     return bookmarkDao.loadByIds(titles)
-                            .e(news -> {
+                            .map(news -> {
                                 // If two records share a value, the later record's timestamp
                                 // replaces the earlier one in this map.
                                 Map<String, Long> orders = new HashMap<>();
@@ -187,13 +187,13 @@ public class NewsRepository2 {
                 });
     }
 
-    private j_2<FeedResult> getFeedNews(FeedType type, Language tenant, Country region, String feedId) {
+    private Observable<FeedResult> getFeedNews(FeedType type, Language tenant, Country region, String feedId) {
         // UNREAD has no stored items of its own, so it reads ALL_NEWS items. The original UNREAD
         // type is still the one passed to buildFeed.
         FeedType loadingType = type == FeedType.UNREAD ? FeedType.ALL_NEWS : type;
         return remoteSource.loadItemsByQuery(tenant, region, loadingType, feedId)
-                .b(items -> newsFilter.buildFeed(items, type))
-                .e(items -> new FeedResult(feedId, items));
+                .flatMap(items -> newsFilter.buildFeed(items, type))
+                .map(items -> new FeedResult(feedId, items));
     }
 
 
@@ -201,18 +201,18 @@ public class NewsRepository2 {
      * Starts at a null offset, so fetchBookmarkPage treats this as the first page and also stores
      * the min news id.
      */
-    private c.b.b_2 syncBookmarks(Language tenant, Country region) {
+    private io.reactivex.Completable syncBookmarks(Language tenant, Country region) {
         return fetchBookmarkPage(tenant, region, null)
-                .g();
+                .ignoreElements();
     }
 
     /**
      * Handles one page of bookmark events: it checks server news details against local versions,
      * loads them and stores the page offset.
      */
-    private j_2<List<FeedMarker>> fetchBookmarkPage(Language tenant, Country region, String offset) {
+    private Observable<List<FeedMarker>> fetchBookmarkPage(Language tenant, Country region, String offset) {
         return syncEvents(tenant, offset)
-                .b(response -> {
+                .flatMap(response -> {
                     List<String> hashIds = new ArrayList<>();
                     // A repeated hash id keeps both entries in hashIds, but only its last version
                     // survives in hashVersions.
@@ -226,15 +226,15 @@ public class NewsRepository2 {
                     return newsFilter
                             .fetchUpdateCounts(tenant, region, hashIds,
                                     Collections.emptyList(), hashVersions, Collections.emptyMap())
-                            .c(response1 -> {
+                            .flatMapCompletable(response1 -> {
                                 // A non-empty page whose count in response1.first is 0 is treated
                                 // as an error. An empty page still goes on and stores its offsets.
                                 if (!hashIds.isEmpty() && ((Integer) response1.first).intValue() == 0) {
-                                    return c.b.b_2.a(new IllegalArgumentException());
+                                    return io.reactivex.Completable.error(new IllegalArgumentException());
                                 }
                                 return newsMapper.loadNewsData(response.getNewsDetails());
                             })
-                            .a((c.b.d.a_2) () -> {
+                            .doOnComplete((io.reactivex.functions.Action) () -> {
                                 // Only the first page, with a null offset, sets the min news id.
                                 // Every page moves the temp min news id, which loadNews reads
                                 // first.
@@ -244,8 +244,8 @@ public class NewsRepository2 {
                                 prefs.setTempMinNewsId(response.getOffset(), FeedType.BOOKMARKS, tenant, region);
                                 prefs.setReloadRequired(response.getReloadRequired(), FeedType.BOOKMARKS, tenant, region);
                             })
-                            .b()
-                            .a(newsFilter.getOrderedItems(hashIds));
+                            .onErrorComplete()
+                            .andThen(newsFilter.getOrderedItems(hashIds));
                 });
     }
 
@@ -267,7 +267,7 @@ public class NewsRepository2 {
     /**
      * Sends 200 bookmark entries and 200 like entries together with the paging offset.
      */
-    private j_2<NewsEventsResponse> syncEvents(Language tenant, String offset) {
+    private Observable<NewsEventsResponse> syncEvents(Language tenant, String offset) {
         return ObservableUtils.zipThenFlatMap(
                 bookmarkDao.fetchBatch(200), likedDao.fetchItemsByPage(200),
                 (bookmarked, liked) -> {
@@ -275,11 +275,11 @@ public class NewsRepository2 {
                     List<NewsEventWithType> likes = NewsEventWithType.fromNewsLiked(liked);
                     NewsEventsRequest request = new NewsEventsRequest(100, offset, bookmarks, likes);
                     return userApi.getDeviceRegistration()
-                            .a(c.b.i.a_2.b())
-                            .g()
-                            .a(bookmarkDao.fetchEvents(tenant.getCode(), request))
-                            .c(j_2.d())
-                            .b((c.b.d.f_2<NewsEventsResponse>) response -> {
+                            .observeOn(io.reactivex.schedulers.Schedulers.io())
+                            .ignoreElements()
+                            .andThen(bookmarkDao.fetchEvents(tenant.getCode(), request))
+                            .onErrorResumeNext(Observable.empty())
+                            .doOnNext((io.reactivex.functions.Consumer<NewsEventsResponse>) response -> {
                                 // Local bookmark and like entries are saved or merged only when
                                 // the server reports syncDone. Otherwise they stay as they were.
                                 if (response.getSyncDone()) {
@@ -295,17 +295,17 @@ public class NewsRepository2 {
     /**
      * Loads the first page of a feed and replaces its cached items. UNREAD is loaded as ALL_NEWS.
      */
-    private c.b.b_2 loadFeed(FeedType selected, Language tenant, Country region, boolean user, boolean inbox) {
+    private io.reactivex.Completable loadFeed(FeedType selected, Language tenant, Country region, boolean user, boolean inbox) {
         FeedType type = selected == FeedType.UNREAD
                 ? FeedType.ALL_NEWS : selected;
         return fetchPage(type, tenant, region, inbox)
-                .c(response -> {
+                .flatMapCompletable(response -> {
                     // && binds tighter than ||, so this reads as (MY_FEED with an empty feed id)
                     // or (an empty news list for any type). In either case nothing is cached or
                     // saved.
                     if (type == FeedType.MY_FEED && TextUtils.isEmpty(response.getFeedId())
                             || Utilities.isEmpty(response.getNewsList())) {
-                        return c.b.b_2.a(new IllegalArgumentException());
+                        return io.reactivex.Completable.error(new IllegalArgumentException());
                     }
                     response.setFeedIdInItems();
                     List<NewsData> news = new ArrayList<>();
@@ -320,22 +320,22 @@ public class NewsRepository2 {
                     // For a user-started MY_FEED load that already has a current feed id, items
                     // pass through cacheItems and continue only if hasUnreadItems holds. All other
                     // loads use the items as they are.
-                    n<List<Metadata>> cacheUntilCursor = type != FeedType.MY_FEED
+                    Single<List<Metadata>> cacheUntilCursor = type != FeedType.MY_FEED
                             || !user
                             || prefs.getCurrentFeedId(tenant, region) == null
-                            ? n.a(items)
+                            ? Single.just(items)
                             : remoteSource.cacheItems(items)
-                            .a((c.b.d.i<List<Metadata>>) nested -> hasUnreadItems(nested))
-                            .j();
+                            .filter((io.reactivex.functions.Predicate<List<Metadata>>) nested -> hasUnreadItems(nested))
+                            .singleOrError();
                     return cacheUntilCursor
-                            .b(list -> newsFilter.syncMetadata(response.getNewsList(), tenant, region, false)
-                                    .a((c.b.d.a_2) () -> {
+                            .flatMapCompletable(list -> newsFilter.syncMetadata(response.getNewsList(), tenant, region, false)
+                                    .doOnComplete((io.reactivex.functions.Action) () -> {
                                         // The list that reaches this point is what replaceItems
                                         // stores under the response's feed id. The widget update
                                         // is sent last.
-                                        remoteSource.replaceItems(list, tenant, region, type, response.getFeedId()).c();
-                                        saveFeedState(type, tenant, region, response).c();
-                                        newsMapper.loadNewsData(news).c();
+                                        remoteSource.replaceItems(list, tenant, region, type, response.getFeedId()).subscribe();
+                                        saveFeedState(type, tenant, region, response).subscribe();
+                                        newsMapper.loadNewsData(news).subscribe();
                                         sendWidgetUpdate();
                                     })
                             );
@@ -346,7 +346,7 @@ public class NewsRepository2 {
      * Stores the cursor and refresh time for the type. MY_FEED also records the response as the
      * latest feed and resets its read counters.
      */
-    private c.b.b_2 saveFeedState(FeedType type, Language tenant, Country region, MetadataResponse response) {
+    private io.reactivex.Completable saveFeedState(FeedType type, Language tenant, Country region, MetadataResponse response) {
         String offset = response.getMinNewsId();
         long syncedAt = System.currentTimeMillis();
 
@@ -366,7 +366,7 @@ public class NewsRepository2 {
         if (type == FeedType.MY_FEED) {
             // Both MY_FEED offsets start at the first page's size. For example, a 100-item first
             // page makes the next inbox request start at 100.
-            return c.b.b_2.a((Runnable) () -> {
+            return io.reactivex.Completable.fromRunnable((Runnable) () -> {
                 prefs.setLatestFeedId(response.getFeedId(), tenant, region);
                 prefs.setLatestFeedTime(syncedAt, tenant, region);
                 prefs.setFeedCardsRead(0, tenant, region);
@@ -374,10 +374,10 @@ public class NewsRepository2 {
                 prefs.setFeedOffset(size, tenant, region);
                 prefs.setFeedTempOffset(size, tenant, region);
             })
-                    .b(localStore.saveDocument(new FeedId(null, response.getFeedId(), tenant.getCode(), region.getApiCode())))
-                    .a((c.b.d.a_2) () -> eventBus.accept(new TenantRegion(tenant, region)));
+                    .andThen(localStore.saveDocument(new FeedId(null, response.getFeedId(), tenant.getCode(), region.getApiCode())))
+                    .doOnComplete((io.reactivex.functions.Action) () -> eventBus.accept(new TenantRegion(tenant, region)));
         }
-        return c.b.b_2.a();
+        return io.reactivex.Completable.complete();
     }
 
     /**
@@ -385,7 +385,7 @@ public class NewsRepository2 {
      * also reports 200 recent trackers, split into news ids and device ids. Types without a case
      * get j_2.d().
      */
-    private j_2<MetadataResponse> fetchPage(FeedType type, Language tenant, Country region, boolean recent) {
+    private Observable<MetadataResponse> fetchPage(FeedType type, Language tenant, Country region, boolean recent) {
         switch (type) {
             case ALL_NEWS:
                 return newsApi.fetchMetadata(region.getApiCode(), tenant.getCode(), 100);
@@ -394,14 +394,14 @@ public class NewsRepository2 {
             case TRENDING:
                 return newsApi.fetchLastMetadata(region.getApiCode(), tenant.getCode(), 100);
             case MY_FEED:
-                return inboxDao.observeRecentNews(200).b(records -> {
+                return inboxDao.observeRecentNews(200).flatMap(records -> {
                     List<Tracker> trackers = new ArrayList<>(records);
                     ArrayList<String> newsId = new ArrayList<>();
                     ArrayList<String> deviceId = new ArrayList<>();
                     NewsSyncManager.splitByType(trackers, newsId, deviceId);
                     InboxRequest request = new InboxRequest(newsId, deviceId);
                     return newsApi.fetchInbox(region.getApiCode(), tenant.getCode(), recent, request)
-                            .b((c.b.d.f_2<MetadataResponse>) response -> {
+                            .doOnNext((io.reactivex.functions.Consumer<MetadataResponse>) response -> {
                                 // Every tracker sent with the request is flagged and stamped with
                                 // one shared time. The last read sync time is set to that same
                                 // value.
@@ -412,25 +412,25 @@ public class NewsRepository2 {
                                         tracker.setCreatedAt(currentTime);
                                     }
                                     inboxDao.submitReadItems(trackers)
-                                            .a((c.b.d.a_2) () -> prefs.setLastReadSyncTime(currentTime))
-                                            .b().c();
+                                            .doOnComplete((io.reactivex.functions.Action) () -> prefs.setLastReadSyncTime(currentTime))
+                                            .onErrorComplete().subscribe();
                                 }
                             });
                 });
         }
-        return j_2.d();
+        return Observable.empty();
     }
 
     /**
      * Loads the next page from the stored cursor. The loading flag lets only one load run at a
      * time, and there is no request without a connection.
      */
-    public j_2<List<FeedMarker>> loadNews(FeedType type, Language tenant, Country region, String feedId) {
+    public Observable<List<FeedMarker>> loadNews(FeedType type, Language tenant, Country region, String feedId) {
         if (!NetworkUtils.isConnected(InShortsApp.getInstance())) {
-            return j_2.a(new Exception("No Internet"));
+            return Observable.error(new Exception("No Internet"));
         } else if (loading) {
             // a page load is already running
-            return j_2.d();
+            return Observable.empty();
         }
         loading = true;
         // The temp min news id moves forward on every page. The min news id, set on the first
@@ -440,14 +440,14 @@ public class NewsRepository2 {
             offset = prefs.getMinNewsId(type, tenant, region);
         }
         // TRENDING matches neither branch and keeps j_2.d().
-        j_2<List<FeedMarker>> fetchState = j_2.d();
+        Observable<List<FeedMarker>> fetchState = Observable.empty();
         if (type == FeedType.ALL_NEWS || type == FeedType.TOP_STORIES || type == FeedType.MY_FEED || type == FeedType.UNREAD) {
             fetchState = loadNewsPage(type, tenant, region, offset, feedId);
         } else if (type == FeedType.BOOKMARKS) {
             fetchState = fetchBookmarkPage(tenant, region, offset);
         }
         // The loading flag is cleared in the callback passed here.
-        return fetchState.a(() -> {
+        return fetchState.doFinally(() -> {
             loading = false;
         });
     }
@@ -456,10 +456,10 @@ public class NewsRepository2 {
      * Advances the paging state after a page has been loaded. Other feed types leave the state
      * unchanged.
      */
-    private c.b.b_2 markFeedViewed(FeedType type, Language tenant, Country region, MetadataResponse response) {
-        c.b.b_2 pending = c.b.b_2.a();
+    private io.reactivex.Completable markFeedViewed(FeedType type, Language tenant, Country region, MetadataResponse response) {
+        io.reactivex.Completable pending = io.reactivex.Completable.complete();
         if (type == FeedType.MY_FEED) {
-            pending = c.b.b_2.a((Runnable) () -> {
+            pending = io.reactivex.Completable.fromRunnable((Runnable) () -> {
                 int offset = prefs.getFeedTempOffset(tenant, region);
                 // A negative temp offset means none is stored yet, so counting resumes from the
                 // feed offset. For example, offset 100 plus a 50-item page stores 150.
@@ -468,7 +468,7 @@ public class NewsRepository2 {
                 prefs.setReloadRequired(response.isReloadRequired(), type, tenant, region);
             });
         } else if (type == FeedType.ALL_NEWS || type == FeedType.TOP_STORIES) {
-            pending = c.b.b_2.a((Runnable) () -> {
+            pending = io.reactivex.Completable.fromRunnable((Runnable) () -> {
                 String offset = response.getMinNewsId();
                 prefs.setTempMinNewsId(offset, type, tenant, region);
                 prefs.setReloadRequired(true, type, tenant, region);
@@ -481,11 +481,11 @@ public class NewsRepository2 {
      * UNREAD pages are fetched as ALL_NEWS, but the feed is built with the type the caller
      * selected.
      */
-    private j_2<List<FeedMarker>> loadNewsPage(FeedType selectedType, Language tenant, Country region, String offset, String feedId) {
+    private Observable<List<FeedMarker>> loadNewsPage(FeedType selectedType, Language tenant, Country region, String offset, String feedId) {
         FeedType type = selectedType == FeedType.UNREAD
                 ? FeedType.ALL_NEWS : selectedType;
         return fetchPageWithCursor(type, tenant, region, offset, feedId)
-                .b(response -> {
+                .flatMap(response -> {
                     List<NewsData> news = new ArrayList<>();
                     // A null news list gives no NEWS items to load here.
                     if (response.getNewsList() != null) {
@@ -496,18 +496,18 @@ public class NewsRepository2 {
                         }
                     }
                     return newsFilter.syncMetadata(response.getNewsList(), tenant, region, false)
-                            .b(newsMapper.loadNewsData(news))
-                            .b(markFeedViewed(type, tenant, region, response))
-                            .a(remoteSource.cacheItems(MetadataItem.convert(response.getNewsList(), type, tenant, region)))
-                            .b(items -> newsFilter.buildFeed(items, selectedType));
+                            .andThen(newsMapper.loadNewsData(news))
+                            .andThen(markFeedViewed(type, tenant, region, response))
+                            .andThen(remoteSource.cacheItems(MetadataItem.convert(response.getNewsList(), type, tenant, region)))
+                            .flatMap(items -> newsFilter.buildFeed(items, selectedType));
                 });
     }
 
     /**
      * TRENDING has no paged request in this switch and keeps j_2.d().
      */
-    private j_2<MetadataResponse> fetchPageWithCursor(FeedType type, Language tenant, Country region, String offset, String feedId) {
-        j_2<MetadataResponse> fetchState = j_2.d();
+    private Observable<MetadataResponse> fetchPageWithCursor(FeedType type, Language tenant, Country region, String offset, String feedId) {
+        Observable<MetadataResponse> fetchState = Observable.empty();
         switch (type) {
             case ALL_NEWS:
                 fetchState = newsApi.fetchMetadataWithToken(region.getApiCode(), tenant.getCode(), 100, offset);
@@ -536,12 +536,12 @@ public class NewsRepository2 {
      * Returns at most limit articles from the current MY_FEED. Markers that are not articles are
      * skipped and do not count toward the limit.
      */
-    public j_2<List<FeedArticle>> getFeedItems(int limit) {
+    public Observable<List<FeedArticle>> getFeedItems(int limit) {
         Language tenant = prefs.getTenant();
         Country region = prefs.getRegion();
         String feedId = prefs.getCurrentFeedId(tenant, region);
         return getNews(FeedType.MY_FEED, tenant, region, feedId)
-                .e(news -> {
+                .map(news -> {
                     List<FeedMarker> feed = news.items;
                     List<FeedArticle> articles = new ArrayList<>();
                     for (FeedMarker marker : feed) {
@@ -594,15 +594,15 @@ public class NewsRepository2 {
         // Set before the load starts, so repeated calls return early until completion or an error
         // clears the flag.
         setSynced(true, tenant);
-        c.b.b_2.a().b(loadFeed(FeedType.MY_FEED, tenant, region, false, true))
-                .b(c.b.i.a_2.b())
-                .a(new c.b.c_2() {
+        io.reactivex.Completable.complete().andThen(loadFeed(FeedType.MY_FEED, tenant, region, false, true))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.CompletableObserver() {
                     @Override
-                    public void a(c.b.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void K_() {
+                    public void onComplete() {
                         // The flag is cleared only while the tenant is unchanged. After a switch,
                         // the old tenant's flag stays true.
                         if (isCurrentTenant()) {
@@ -612,7 +612,7 @@ public class NewsRepository2 {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (isCurrentTenant()) {
                             setSynced(false, tenant);
                             eventBus.accept(new ConfigHolders.PushConfig());

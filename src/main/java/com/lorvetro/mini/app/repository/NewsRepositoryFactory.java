@@ -2,7 +2,7 @@ package com.lorvetro.mini.app.repository;
 
 import android.content.Context;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.cache.RxBus;
@@ -13,47 +13,47 @@ import com.lorvetro.mini.app.customcard.data.ListItemStore;
  * Builds NewsRepository2 from providers. Every call to b() produces a new instance rather than
  * reusing one.
  */
-public final class NewsRepositoryFactory implements b_2<NewsRepository2> {
-  private final javax.a.a_2<DocumentRepository> localStoreProvider;
+public final class NewsRepositoryFactory implements Factory<NewsRepository2> {
+  private final javax.inject.Provider<DocumentRepository> localStoreProvider;
 
-  private final javax.a.a_2<ListItemStore> remoteSourceProvider;
+  private final javax.inject.Provider<ListItemStore> remoteSourceProvider;
 
-  private final javax.a.a_2<AppPreferences> prefsProvider;
+  private final javax.inject.Provider<AppPreferences> prefsProvider;
 
-  private final javax.a.a_2<FeedRepository> newsFilterProvider;
+  private final javax.inject.Provider<FeedRepository> newsFilterProvider;
 
-  private final javax.a.a_2<NewsRepository> bookmarkDaoProvider;
+  private final javax.inject.Provider<NewsRepository> bookmarkDaoProvider;
 
-  private final javax.a.a_2<FeedItemRepository> likedDaoProvider;
+  private final javax.inject.Provider<FeedItemRepository> likedDaoProvider;
 
-  private final javax.a.a_2<NewsSyncManager> inboxDaoProvider;
+  private final javax.inject.Provider<NewsSyncManager> inboxDaoProvider;
 
-  private final javax.a.a_2<ContentRepository> newsApiProvider;
+  private final javax.inject.Provider<ContentRepository> newsApiProvider;
 
-  private final javax.a.a_2<GlobalDataRepository> cacheCleanerProvider;
+  private final javax.inject.Provider<GlobalDataRepository> cacheCleanerProvider;
 
-  private final javax.a.a_2<UserDataRepository> userApiProvider;
+  private final javax.inject.Provider<UserDataRepository> userApiProvider;
 
-  private final javax.a.a_2<NewsDataLoader> newsMapperProvider;
+  private final javax.inject.Provider<NewsDataLoader> newsMapperProvider;
 
-  private final javax.a.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final javax.a.a_2<RxBus> eventBusProvider;
+  private final javax.inject.Provider<RxBus> eventBusProvider;
 
   public NewsRepositoryFactory(
-      javax.a.a_2<DocumentRepository> localStoreProvider,
-      javax.a.a_2<ListItemStore> remoteSourceProvider,
-      javax.a.a_2<AppPreferences> prefsProvider,
-      javax.a.a_2<FeedRepository> newsFilterProvider,
-      javax.a.a_2<NewsRepository> bookmarkDaoProvider,
-      javax.a.a_2<FeedItemRepository> likedDaoProvider,
-      javax.a.a_2<NewsSyncManager> inboxDaoProvider,
-      javax.a.a_2<ContentRepository> newsApiProvider,
-      javax.a.a_2<GlobalDataRepository> cacheCleanerProvider,
-      javax.a.a_2<UserDataRepository> userApiProvider,
-      javax.a.a_2<NewsDataLoader> newsMapperProvider,
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<RxBus> eventBusProvider) {
+      javax.inject.Provider<DocumentRepository> localStoreProvider,
+      javax.inject.Provider<ListItemStore> remoteSourceProvider,
+      javax.inject.Provider<AppPreferences> prefsProvider,
+      javax.inject.Provider<FeedRepository> newsFilterProvider,
+      javax.inject.Provider<NewsRepository> bookmarkDaoProvider,
+      javax.inject.Provider<FeedItemRepository> likedDaoProvider,
+      javax.inject.Provider<NewsSyncManager> inboxDaoProvider,
+      javax.inject.Provider<ContentRepository> newsApiProvider,
+      javax.inject.Provider<GlobalDataRepository> cacheCleanerProvider,
+      javax.inject.Provider<UserDataRepository> userApiProvider,
+      javax.inject.Provider<NewsDataLoader> newsMapperProvider,
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<RxBus> eventBusProvider) {
     this.localStoreProvider = localStoreProvider;
     this.remoteSourceProvider = remoteSourceProvider;
     this.prefsProvider = prefsProvider;
@@ -78,7 +78,7 @@ public final class NewsRepositoryFactory implements b_2<NewsRepository2> {
   }
 
   @Override
-  public Object b() {
+  public NewsRepository2 get() {
     return createInstance();
   }
 
@@ -87,39 +87,39 @@ public final class NewsRepositoryFactory implements b_2<NewsRepository2> {
    * NewsRepository2 constructor. Keep both orders in step when adding a dependency.
    */
   public static NewsRepository2 newInstance(
-      javax.a.a_2<DocumentRepository> localStoreProvider,
-      javax.a.a_2<ListItemStore> remoteSourceProvider,
-      javax.a.a_2<AppPreferences> prefsProvider,
-      javax.a.a_2<FeedRepository> newsFilterProvider,
-      javax.a.a_2<NewsRepository> bookmarkDaoProvider,
-      javax.a.a_2<FeedItemRepository> likedDaoProvider,
-      javax.a.a_2<NewsSyncManager> inboxDaoProvider,
-      javax.a.a_2<ContentRepository> newsApiProvider,
-      javax.a.a_2<GlobalDataRepository> cacheCleanerProvider,
-      javax.a.a_2<UserDataRepository> userApiProvider,
-      javax.a.a_2<NewsDataLoader> newsMapperProvider,
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<RxBus> eventBusProvider) {
-    return new NewsRepository2(localStoreProvider.b(), remoteSourceProvider.b(), prefsProvider.b(), newsFilterProvider.b(), bookmarkDaoProvider.b(), likedDaoProvider.b(), inboxDaoProvider.b(), newsApiProvider.b(), cacheCleanerProvider.b(), userApiProvider.b(), newsMapperProvider.b(), contextProvider.b(), eventBusProvider.b());
+      javax.inject.Provider<DocumentRepository> localStoreProvider,
+      javax.inject.Provider<ListItemStore> remoteSourceProvider,
+      javax.inject.Provider<AppPreferences> prefsProvider,
+      javax.inject.Provider<FeedRepository> newsFilterProvider,
+      javax.inject.Provider<NewsRepository> bookmarkDaoProvider,
+      javax.inject.Provider<FeedItemRepository> likedDaoProvider,
+      javax.inject.Provider<NewsSyncManager> inboxDaoProvider,
+      javax.inject.Provider<ContentRepository> newsApiProvider,
+      javax.inject.Provider<GlobalDataRepository> cacheCleanerProvider,
+      javax.inject.Provider<UserDataRepository> userApiProvider,
+      javax.inject.Provider<NewsDataLoader> newsMapperProvider,
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<RxBus> eventBusProvider) {
+    return new NewsRepository2(localStoreProvider.get(), remoteSourceProvider.get(), prefsProvider.get(), newsFilterProvider.get(), bookmarkDaoProvider.get(), likedDaoProvider.get(), inboxDaoProvider.get(), newsApiProvider.get(), cacheCleanerProvider.get(), userApiProvider.get(), newsMapperProvider.get(), contextProvider.get(), eventBusProvider.get());
   }
 
   /**
    * Only stores the providers. None of them is called until createInstance or b() runs.
    */
   public static NewsRepositoryFactory create(
-      javax.a.a_2<DocumentRepository> localStoreProvider,
-      javax.a.a_2<ListItemStore> remoteSourceProvider,
-      javax.a.a_2<AppPreferences> prefsProvider,
-      javax.a.a_2<FeedRepository> newsFilterProvider,
-      javax.a.a_2<NewsRepository> bookmarkDaoProvider,
-      javax.a.a_2<FeedItemRepository> likedDaoProvider,
-      javax.a.a_2<NewsSyncManager> inboxDaoProvider,
-      javax.a.a_2<ContentRepository> newsApiProvider,
-      javax.a.a_2<GlobalDataRepository> cacheCleanerProvider,
-      javax.a.a_2<UserDataRepository> userApiProvider,
-      javax.a.a_2<NewsDataLoader> newsMapperProvider,
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<RxBus> eventBusProvider) {
+      javax.inject.Provider<DocumentRepository> localStoreProvider,
+      javax.inject.Provider<ListItemStore> remoteSourceProvider,
+      javax.inject.Provider<AppPreferences> prefsProvider,
+      javax.inject.Provider<FeedRepository> newsFilterProvider,
+      javax.inject.Provider<NewsRepository> bookmarkDaoProvider,
+      javax.inject.Provider<FeedItemRepository> likedDaoProvider,
+      javax.inject.Provider<NewsSyncManager> inboxDaoProvider,
+      javax.inject.Provider<ContentRepository> newsApiProvider,
+      javax.inject.Provider<GlobalDataRepository> cacheCleanerProvider,
+      javax.inject.Provider<UserDataRepository> userApiProvider,
+      javax.inject.Provider<NewsDataLoader> newsMapperProvider,
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<RxBus> eventBusProvider) {
     return new NewsRepositoryFactory(localStoreProvider, remoteSourceProvider, prefsProvider, newsFilterProvider, bookmarkDaoProvider, likedDaoProvider, inboxDaoProvider, newsApiProvider, cacheCleanerProvider, userApiProvider, newsMapperProvider, contextProvider, eventBusProvider);
   }
 }

@@ -1,14 +1,13 @@
 package com.lorvetro.mini.app.repository;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.cache.RxBus;
 import com.lorvetro.mini.app.customcard.data.ItemRepository;
 import com.lorvetro.mini.app.api.facade.ReadNewsClient;
 import com.lorvetro.mini.app.database.dao.News;
-import com.lorvetro.mini.app.database.dao.NewsArticle;
 import com.lorvetro.mini.app.database.dao.Tracker;
 import com.lorvetro.mini.app.feed.Country;
 import com.lorvetro.mini.app.feed.FeedType;
@@ -59,23 +58,23 @@ public class NewsSyncManager {
         int limit = request.immediate ? 1000 : 200;
 
         newsRepository.findItems(limit)
-                .c(items -> {
+                .flatMapCompletable(items -> {
                     List<List<Tracker>> chunks = Utilities.partition(items, 200);
-                    List<b_2> requests = new ArrayList<>();
+                    List<Completable> requests = new ArrayList<>();
                     for (List<Tracker> chunk : chunks) requests.add(convert(chunk));
-                    return b_2.a(requests)
-                            .a((c.b.d.a_2) () -> preferences.setLastReadSyncTime(System.currentTimeMillis()));
+                    return Completable.merge(requests)
+                            .doOnComplete((io.reactivex.functions.Action) () -> preferences.setLastReadSyncTime(System.currentTimeMillis()));
                 })
-                .b().c();
+                .onErrorComplete().subscribe();
     }
 
-    public b_2 flushPending() {
+    public Completable flushPending() {
         // Both sets are taken and cleared before saving, so ids marked during the save go into the
         // next batch.
         List<String> newsIds = takePendingNewsIds();
         List<String> customIds = takePendingCustomIds();
 
-        if (newsIds.isEmpty() && customIds.isEmpty()) return b_2.a();
+        if (newsIds.isEmpty() && customIds.isEmpty()) return Completable.complete();
 
         // Rows are stamped with the feed's last fetch time and with the switch time for the
         // current tenant and region.
@@ -88,8 +87,8 @@ public class NewsSyncManager {
             items.add(new Tracker(null, thumbnail, "CUSTOM_CARD", clock.getLastFetchTime(), false, null, switchTime));
 
         return newsRepository.saveItems(items)
-                .a((c.b.d.a_2) () -> eventBus.accept(new FlushRequest(true)))
-                .b();
+                .doOnComplete((io.reactivex.functions.Action) () -> eventBus.accept(new FlushRequest(true)))
+                .onErrorComplete();
     }
 
     private List<String> takePendingNewsIds() {
@@ -124,7 +123,7 @@ public class NewsSyncManager {
         maybeFlush();
     }
 
-    private void markNewsRead(NewsArticle newsItem) {
+    private void markNewsRead(com.lorvetro.mini.app.database.dao.NewsItem newsItem) {
         // A null read flag counts as unread. Already-read articles are neither queued again nor
         // counted.
         if (Utilities.orDefault(newsItem.getRead(), false))
@@ -143,7 +142,7 @@ public class NewsSyncManager {
         if (read == 20 && preferences.getLatestFeedId(language, region) != null) {
             preferences.setLatestFeedId((String)null, language, region);
             preferences.setLatestFeedTime(0L, language, region);
-            eventBus.accept(new FeedEvents.FeedTypeRequest(FeedType.MY_FEED));
+            eventBus.accept(new NewsRepository2.FeedTypeRequest(FeedType.MY_FEED));
         }
     }
 
@@ -168,17 +167,17 @@ public class NewsSyncManager {
             pendingCount = 0;
             lastFlushTime = now;
 
-            flushPending().b(c.b.i.a_2.b()).c();
+            flushPending().subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
     }
 
-    j_2<List<Tracker>> observeRecentNews(int limit) {
+    Observable<List<Tracker>> observeRecentNews(int limit) {
         return newsRepository.findItems(limit);
     }
 
-    private b_2 convert(List<Tracker> items) {
+    private Completable convert(List<Tracker> items) {
         // An empty chunk sends nothing.
-        if (items.isEmpty()) return b_2.a();
+        if (items.isEmpty()) return Completable.complete();
 
         List<String> thumbnails = new ArrayList<>();
         List<String> toSync = new ArrayList<>();
@@ -199,8 +198,8 @@ public class NewsSyncManager {
         Country region = preferences.getRegion();
 
         return newsDao.markNewsRead(region.getApiCode(), language.getCode(), request)
-                .b(submitReadItems(items))
-                .b();
+                .andThen(submitReadItems(items))
+                .onErrorComplete();
     }
 
     /**
@@ -214,15 +213,15 @@ public class NewsSyncManager {
         }
     }
 
-    b_2 fetchNewsPage(int page) {
+    Completable fetchNewsPage(int page) {
         return newsRepository.deleteItems(page);
     }
 
-    public b_2 submitReadItems(List<Tracker> items) {
+    public Completable submitReadItems(List<Tracker> items) {
         return newsRepository.saveItems(items);
     }
 
-    public j_2<Boolean> observeIsRead(String thumbnail) {
+    public Observable<Boolean> observeIsRead(String thumbnail) {
         return newsRepository.hasItem(thumbnail);
     }
 

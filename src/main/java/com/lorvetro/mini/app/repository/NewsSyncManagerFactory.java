@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.repository;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.cache.RxBus;
@@ -11,20 +11,20 @@ import com.lorvetro.mini.app.api.facade.ReadNewsClient;
  * Each manager is built from values taken from the five providers when it is requested, not when
  * this factory is constructed.
  */
-public final class NewsSyncManagerFactory implements b_2<NewsSyncManager> {
-  private final javax.a.a_2<ItemRepository> itemRepositoryProvider;
+public final class NewsSyncManagerFactory implements Factory<NewsSyncManager> {
+  private final javax.inject.Provider<ItemRepository> itemRepositoryProvider;
 
-  private final javax.a.a_2<ReadNewsClient> readNewsClientProvider;
+  private final javax.inject.Provider<ReadNewsClient> readNewsClientProvider;
 
-  private final javax.a.a_2<AppPreferences> appPreferencesProvider;
+  private final javax.inject.Provider<AppPreferences> appPreferencesProvider;
 
-  private final javax.a.a_2<FeedRepository> feedRepositoryProvider;
+  private final javax.inject.Provider<FeedRepository> feedRepositoryProvider;
 
-  private final javax.a.a_2<RxBus> rxBusProvider;
+  private final javax.inject.Provider<RxBus> rxBusProvider;
 
-  public NewsSyncManagerFactory(javax.a.a_2<ItemRepository> itemRepositoryProvider,
-      javax.a.a_2<ReadNewsClient> readNewsClientProvider, javax.a.a_2<AppPreferences> appPreferencesProvider,
-      javax.a.a_2<FeedRepository> feedRepositoryProvider, javax.a.a_2<RxBus> rxBusProvider) {
+  public NewsSyncManagerFactory(javax.inject.Provider<ItemRepository> itemRepositoryProvider,
+      javax.inject.Provider<ReadNewsClient> readNewsClientProvider, javax.inject.Provider<AppPreferences> appPreferencesProvider,
+      javax.inject.Provider<FeedRepository> feedRepositoryProvider, javax.inject.Provider<RxBus> rxBusProvider) {
     this.itemRepositoryProvider = itemRepositoryProvider;
     this.readNewsClientProvider = readNewsClientProvider;
     this.appPreferencesProvider = appPreferencesProvider;
@@ -33,7 +33,7 @@ public final class NewsSyncManagerFactory implements b_2<NewsSyncManager> {
   }
 
   @Override
-  public NewsSyncManager b() {
+  public NewsSyncManager get() {
     return createManager();
   }
 
@@ -46,20 +46,20 @@ public final class NewsSyncManagerFactory implements b_2<NewsSyncManager> {
    * Every call builds a new NewsSyncManager and caches nothing. A caller that needs one shared
    * manager must keep the instance itself.
    */
-  public static NewsSyncManager newManager(javax.a.a_2<ItemRepository> itemRepositoryProvider,
-      javax.a.a_2<ReadNewsClient> readNewsClientProvider, javax.a.a_2<AppPreferences> appPreferencesProvider,
-      javax.a.a_2<FeedRepository> feedRepositoryProvider, javax.a.a_2<RxBus> rxBusProvider) {
-    return new NewsSyncManager(itemRepositoryProvider.b(), readNewsClientProvider.b(),
-        appPreferencesProvider.b(), feedRepositoryProvider.b(), rxBusProvider.b());
+  public static NewsSyncManager newManager(javax.inject.Provider<ItemRepository> itemRepositoryProvider,
+      javax.inject.Provider<ReadNewsClient> readNewsClientProvider, javax.inject.Provider<AppPreferences> appPreferencesProvider,
+      javax.inject.Provider<FeedRepository> feedRepositoryProvider, javax.inject.Provider<RxBus> rxBusProvider) {
+    return new NewsSyncManager(itemRepositoryProvider.get(), readNewsClientProvider.get(),
+        appPreferencesProvider.get(), feedRepositoryProvider.get(), rxBusProvider.get());
   }
 
   /**
    * Only stores the providers. None of them is read until a manager is requested.
    */
   public static NewsSyncManagerFactory create(
-      javax.a.a_2<ItemRepository> itemRepositoryProvider, javax.a.a_2<ReadNewsClient> readNewsClientProvider,
-      javax.a.a_2<AppPreferences> appPreferencesProvider, javax.a.a_2<FeedRepository> feedRepositoryProvider,
-      javax.a.a_2<RxBus> rxBusProvider) {
+      javax.inject.Provider<ItemRepository> itemRepositoryProvider, javax.inject.Provider<ReadNewsClient> readNewsClientProvider,
+      javax.inject.Provider<AppPreferences> appPreferencesProvider, javax.inject.Provider<FeedRepository> feedRepositoryProvider,
+      javax.inject.Provider<RxBus> rxBusProvider) {
     return new NewsSyncManagerFactory(itemRepositoryProvider, readNewsClientProvider, appPreferencesProvider,
         feedRepositoryProvider, rxBusProvider);
   }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.repository;
 
-import c.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import com.lorvetro.mini.app.customcard.data.LocalCardSource;
 
@@ -10,19 +10,19 @@ import java.util.List;
  * Function that forwards its input, cast without a type check to a List, to
  * LocalCardSource.saveCards.
  */
-final class PollIdMapper implements g_2 {
+final class PollIdMapper implements Function {
     private final LocalCardSource adapter;
 
     private PollIdMapper(LocalCardSource adapter) {
         this.adapter = adapter;
     }
 
-    static g_2 create(LocalCardSource adapter) {
+    static Function create(LocalCardSource adapter) {
         return new PollIdMapper(adapter);
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         return adapter.saveCards((List) obj);
     }
 }

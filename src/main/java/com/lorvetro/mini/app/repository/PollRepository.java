@@ -3,12 +3,12 @@ package com.lorvetro.mini.app.repository;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import c.b.b_2;
-import c.b.d.g_2;
-import c.b.d.i;
-import c.b.j_2;
-import c.b.k;
-import c.b.n;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
 import com.lorvetro.mini.app.cache.AppPreferences;
@@ -19,7 +19,7 @@ import com.lorvetro.mini.app.database.dao.Category;
 import com.lorvetro.mini.app.database.dao.PageConfig;
 import com.lorvetro.mini.app.database.dao.PageDetail;
 import com.lorvetro.mini.app.database.dao.Section;
-import com.lorvetro.mini.app.events.PollEvents;
+import com.lorvetro.mini.app.model.RequestParams;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.jobs.QuestionNotificationJob;
 import com.lorvetro.mini.app.network.models.poll.PollAnswerRequest;
@@ -73,13 +73,13 @@ public class PollRepository {
      * Loads a question into the cache only when its id is absent. Sections with an empty title are
      * never cached, because the title is the cache key.
      */
-    public b_2 fetchIfMissing(String questionId) {
-        return n.a((Callable<Boolean>) () -> pollCache.containsKey(questionId)).b(isCached -> {
-            if (isCached) return b_2.a();
-            return pollDao.findPage(questionId).c(cached -> {
+    public Completable fetchIfMissing(String questionId) {
+        return Single.fromCallable((Callable<Boolean>) () -> pollCache.containsKey(questionId)).flatMapCompletable(isCached -> {
+            if (isCached) return Completable.complete();
+            return pollDao.findPage(questionId).flatMapCompletable(cached -> {
                 if (cached != null && !Section.isTitleEmpty(cached))
                     pollCache.put(cached.getTitle(), cached);
-                return b_2.a();
+                return Completable.complete();
             });
         });
     }
@@ -88,20 +88,20 @@ public class PollRepository {
      * Only ids that are not already cached are queried. If none are missing, the store is not read
      * at all. When the store returns two sections with the same title, the later one wins.
      */
-    public b_2 fetchAllIfMissing(List<String> ids) {
-        return n.a((Callable<List<String>>) () -> {
+    public Completable fetchAllIfMissing(List<String> ids) {
+        return Single.fromCallable((Callable<List<String>>) () -> {
             List<String> missing = new ArrayList<>();
             for (String id : ids) if (!pollCache.containsKey(id)) missing.add(id);
             return missing;
-        }).b(missing -> {
-            if (missing.isEmpty()) return b_2.a();
-            return pollDao.findPages(missing).c(items -> {
+        }).flatMapCompletable(missing -> {
+            if (missing.isEmpty()) return Completable.complete();
+            return pollDao.findPages(missing).flatMapCompletable(items -> {
                 if (!Utilities.isEmpty(items)) {
                     Map<String, Section> map = new HashMap<>();
                     for (Section item : items) map.put(item.getTitle(), item);
                     pollCache.putAll(map);
                 }
-                return b_2.a();
+                return Completable.complete();
             });
         });
     }
@@ -110,12 +110,12 @@ public class PollRepository {
      * Serves from the cache when possible. Otherwise it reads the store and caches sections that
      * have a non-empty title.
      */
-    public j_2<Section> loadPoll(String questionId) {
-        return n.a((Callable<Boolean>) () -> pollCache.containsKey(questionId)).a((g_2<Boolean, k<? extends Section>>) isCached -> {
-            if (isCached) return j_2.b(pollCache.get(questionId));
+    public Observable<Section> loadPoll(String questionId) {
+        return Single.fromCallable((Callable<Boolean>) () -> pollCache.containsKey(questionId)).flatMapObservable((Function<Boolean, ObservableSource<? extends Section>>) isCached -> {
+            if (isCached) return Observable.just(pollCache.get(questionId));
 
             return pollDao.findPage(questionId)
-                    .b((c.b.d.f_2<Section>) item -> {
+                    .doOnNext((io.reactivex.functions.Consumer<Section>) item -> {
                         if (item != null && !Section.isTitleEmpty(item))
                             pollCache.put(item.getTitle(), item);
                     });
@@ -125,7 +125,7 @@ public class PollRepository {
     /**
      * Reads the store directly; the cache is neither consulted nor filled.
      */
-    public j_2<List<Section>> loadPolls(List<String> ids) {
+    public Observable<List<Section>> loadPolls(List<String> ids) {
         return pollDao.findPages(ids);
     }
 
@@ -139,14 +139,14 @@ public class PollRepository {
         rhs.setStartTime(Math.min(lhs.getStartTime(), rhs.getStartTime()));
     }
 
-    public b_2 savePoll(Section question) {
-        return b_2.a((Runnable) () -> {
+    public Completable savePoll(Section question) {
+        return Completable.fromRunnable((Runnable) () -> {
             Section cached = pollCache.get(question.getTitle());
 
             if (cached == null) {
                 // The cache is filled first so that a question already in the store is merged
                 // rather than written a second time.
-                fetchIfMissing(question.getTitle()).c();
+                fetchIfMissing(question.getTitle()).subscribe();
                 cached = pollCache.get(question.getTitle());
             }
 
@@ -163,11 +163,11 @@ public class PollRepository {
      * Batch form of savePoll: all titles are cached first, new questions are written in one
      * savePages call, and every entry is replaced in the cache at the end.
      */
-    public b_2 savePolls(List<Section> questions) {
-        return b_2.a((Runnable) () -> {
+    public Completable savePolls(List<Section> questions) {
+        return Completable.fromRunnable((Runnable) () -> {
             List<String> ids = new ArrayList<>();
             for (Section item : questions) ids.add(item.getTitle());
-            fetchAllIfMissing(ids).c();
+            fetchAllIfMissing(ids).subscribe();
 
             List<Section> toAdd = new ArrayList<>();
             Map<String, Section> results = new HashMap<>();
@@ -191,20 +191,20 @@ public class PollRepository {
         return pollCache.get(questionId);
     }
 
-    public b_2 updatePoll(Section question) {
-        return savePoll(question).b(pollDao.deletePage(question));
+    public Completable updatePoll(Section question) {
+        return savePoll(question).andThen(pollDao.deletePage(question));
     }
 
-    public b_2 updatePolls(List<Section> questions) {
-        return savePolls(questions).b(pollDao.deletePages(questions));
+    public Completable updatePolls(List<Section> questions) {
+        return savePolls(questions).andThen(pollDao.deletePages(questions));
     }
 
-    public b_2 saveAnswersAndResults(List<PageDetail> items, List<PageConfig> tags) {
+    public Completable saveAnswersAndResults(List<PageDetail> items, List<PageConfig> tags) {
         // Nothing is saved when both lists are empty. Keys and labels are merged into one set so
         // that each question is updated and published once.
-        if (items.isEmpty() && tags.isEmpty()) return b_2.a();
+        if (items.isEmpty() && tags.isEmpty()) return Completable.complete();
 
-        return b_2.b(pollDao.saveTags(tags), pollDao.saveItems(items)).b(b_2.a((Runnable) () -> {
+        return Completable.mergeArray(pollDao.saveTags(tags), pollDao.saveItems(items)).andThen(Completable.fromRunnable((Runnable) () -> {
             Set<String> ids = new HashSet<>();
             Map<String, PageDetail> details = new HashMap<>();
             Map<String, PageConfig> configs = new HashMap<>();
@@ -221,7 +221,7 @@ public class PollRepository {
 
             // Every key and label must match a question title already in the store, because the
             // loop below dereferences the cached section without a null check.
-            fetchAllIfMissing(new ArrayList<>(ids)).c();
+            fetchAllIfMissing(new ArrayList<>(ids)).subscribe();
 
             for (String id : ids) {
                 Section cached = getCached(id);
@@ -236,12 +236,12 @@ public class PollRepository {
         }));
     }
 
-    public b_2 saveResults(List<PageConfig> items) {
+    public Completable saveResults(List<PageConfig> items) {
         // Works like saveAnswersAndResults for results only. Each label must name a question that
         // is in the store.
-        if (items.isEmpty()) return b_2.a();
+        if (items.isEmpty()) return Completable.complete();
 
-        return pollDao.saveTags(items).b(b_2.a((Runnable) () -> {
+        return pollDao.saveTags(items).andThen(Completable.fromRunnable((Runnable) () -> {
             List<String> ids = new ArrayList<>();
             Map<String, PageConfig> results = new HashMap<>();
 
@@ -250,7 +250,7 @@ public class PollRepository {
                 results.put(item.getLabel(), item);
             }
 
-            fetchAllIfMissing(ids).c();
+            fetchAllIfMissing(ids).subscribe();
 
             for (String id : ids)
                 getCached(id).setConfig(results.get(id));
@@ -280,16 +280,16 @@ public class PollRepository {
         setPending(questionId, true);
         PollAnswerRequest request = new PollAnswerRequest(questionId, choice);
         pollApi.submitPollAnswer(tenant.getCode(), request)
-                .e(PollResult::convert)
-                .a((i<PageConfig>) config -> !PageConfig.isLabelEmpty(config))
-                .f().b(c.b.i.a_2.b()).c(new c.b.p<PageConfig>() {
+                .map(PollResult::convert)
+                .filter((Predicate<PageConfig>) config -> !PageConfig.isLabelEmpty(config))
+                .firstOrError().subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.SingleObserver<PageConfig>() {
                     @Override
-                    public void a(c.b.b.b_2 item) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable item) {
 
                     }
 
                     @Override
-                    public void a(PageConfig config) {
+                    public void onSuccess(PageConfig config) {
                         applyResult(answer, config);
                         setPending(questionId, false);
                         publishChanges(Collections.singleton(questionId));
@@ -297,7 +297,7 @@ public class PollRepository {
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         setPending(questionId, false);
                         publishAnswerEvent(questionId);
                     }
@@ -312,32 +312,32 @@ public class PollRepository {
         Section question = pollCache.get(questionId);
         question.setDetail(answer);
         question.setConfig(config);
-        pollDao.saveItem(answer).c();
-        pollDao.saveTag(config).c();
+        pollDao.saveItem(answer).subscribe();
+        pollDao.saveTag(config).subscribe();
     }
 
     void publishChanges(Collection<String> ids) {
         // Copies the ids into a new set, so the event never shares the caller's collection.
-        eventBus.accept(new PollEvents.SetValueParams(new HashSet<>(ids)));
+        eventBus.accept(new RequestParams.SetValueParams(new HashSet<>(ids)));
     }
 
     void publishAnswerEvent(String questionId) {
-        eventBus.accept(new PollEvents.SingleValueParams(questionId));
+        eventBus.accept(new RequestParams.SingleValueParams(questionId));
     }
 
-    public b_2 syncResults() {
+    public Completable syncResults() {
         // Nothing is requested when the store returns no ids. Only stable results that have both a
         // non-empty label and a question id are saved, and only those questions get refresh times.
-        return pollDao.findNamesById(50).c(namesById -> {
-            if (namesById.isEmpty()) return b_2.a();
+        return pollDao.findNamesById(50).flatMapCompletable(namesById -> {
+            if (namesById.isEmpty()) return Completable.complete();
 
             Language tenant = session.getTenant();
 
             return pollApi.fetchPollResults(tenant.getCode(), new PollResultsRequest(namesById))
-                    .c(polls -> {
+                    .flatMapCompletable(polls -> {
                         List<PollResult> results = polls.getPollList();
 
-                        if (Utilities.isEmpty(results)) return b_2.a();
+                        if (Utilities.isEmpty(results)) return Completable.complete();
 
                         List<String> names = new ArrayList<>();
                         List<PageConfig> configs = new ArrayList<>();
@@ -354,17 +354,17 @@ public class PollRepository {
                             names.add(poll.getQuestionId());
                         }
 
-                        if (configs.isEmpty()) return b_2.a();
+                        if (configs.isEmpty()) return Completable.complete();
 
                         return saveResults(configs)
-                                .b(scheduleRefresh(names));
+                                .andThen(scheduleRefresh(names));
                     });
         });
     }
 
-    private b_2 scheduleRefresh(List<String> names) {
-        return b_2.a((Runnable) () -> {
-            Category last = pollDao.loadLatest().e();
+    private Completable scheduleRefresh(List<String> names) {
+        return Completable.fromRunnable((Runnable) () -> {
+            Category last = pollDao.loadLatest().blockingFirst();
             long timestamp = System.currentTimeMillis();
             // Starts from the later of now and the latest stored time, so new times always come
             // after existing ones. For example, if the latest time is now+10 min, three names get
@@ -376,21 +376,21 @@ public class PollRepository {
             for (String name : names)
                 timestamps.add(new Category(null, name, offset += 300000L));
 
-            pollDao.saveQuotes(timestamps).c();
+            pollDao.saveQuotes(timestamps).subscribe();
             // Scheduled after the times are saved, so the job finds them.
             QuestionNotificationJob.schedule();
         });
     }
 
-    public j_2<Category> observeTimestamp() {
+    public Observable<Category> observeTimestamp() {
         return pollDao.loadOldest();
     }
 
-    public b_2 saveTimestamp(Category quote) {
+    public Completable saveTimestamp(Category quote) {
         return pollDao.saveQuote(quote);
     }
 
-    public b_2 deleteOlderThan(int wrapperId) {
+    public Completable deleteOlderThan(int wrapperId) {
         return pollDao.deleteById(wrapperId);
     }
 }

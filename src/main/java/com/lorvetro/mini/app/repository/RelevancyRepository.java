@@ -1,13 +1,12 @@
 package com.lorvetro.mini.app.repository;
 
-import c.b.b_2;
-import c.b.j_2;
-import c.b.n;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import com.common.util.collection.CollectionUtils;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.cache.RxBus;
-import com.lorvetro.mini.app.data.repository.local.RelevancyLocalSource;
 import com.lorvetro.mini.app.api.facade.TagClient;
 import com.lorvetro.mini.app.database.dao.NewsItem;
 import com.lorvetro.mini.app.database.dao.NewsRelevancy;
@@ -33,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class RelevancyRepository {
 
-  private final RelevancyLocalSource localSource;
+  private final com.lorvetro.mini.app.customcard.data.RelevancyRepository localSource;
   private final TagClient remoteSource;
   final AppPreferences session;
   final RxBus eventBus;
@@ -45,7 +44,7 @@ public class RelevancyRepository {
    */
   private Map<String, List<RelevancyTag>> tagCache = new ConcurrentHashMap<>();
 
-  public RelevancyRepository(RelevancyLocalSource localSource,
+  public RelevancyRepository(com.lorvetro.mini.app.customcard.data.RelevancyRepository localSource,
       TagClient remoteSource, AppPreferences session, RxBus eventBus) {
     this.localSource = localSource;
     this.remoteSource = remoteSource;
@@ -58,35 +57,35 @@ public class RelevancyRepository {
    * response are applied first. Saving and the offset update happen only when a tag list came
    * back.
    */
-  public b_2 syncRelevancyTags() {
+  public Completable syncRelevancyTags() {
     Language tenant = session.getTenant();
     String offset = session.getTagOffset(tenant);
     return remoteSource.fetchTag(tenant, offset, null)
-        .b(c.b.i.a_2.b())
-        .c(response -> {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .flatMapCompletable(response -> {
           if (response.getRemoveList() != null && !response.getRemoveList().isEmpty()) {
-            localSource.deleteTagsByFilter(response.getRemoveList(), tenant).b().c();
+            localSource.deleteTagsByFilter(response.getRemoveList(), tenant).onErrorComplete().subscribe();
           }
-          b_2 save;
+          Completable save;
           if (response.getRelevancyTagDto() != null) {
             // The offset moves to maxEditId only when a tag list is present. A response without
             // one leaves the offset unchanged, so the same offset is sent on the next sync.
             session.setTagOffset(response.getMaxEditId(), tenant);
             save = saveTags(response.getRelevancyTagDto())
-                .a((c.b.d.a_2) () -> {
+                .doOnComplete((io.reactivex.functions.Action) () -> {
                   // A refresh is requested only when the server sets reloadRequired.
                   if (response.getReloadRequired()) {
                     eventBus.accept(new UserDataRepository.RefreshEvent());
                   }
                 });
           } else {
-            save = b_2.a();
+            save = Completable.complete();
           }
           return save;
         });
   }
 
-  public j_2<List<NewsRelevancy>> loadTagsByName(List<String> namesList) {
+  public Observable<List<NewsRelevancy>> loadTagsByName(List<String> namesList) {
     return localSource.findOptionsByTags(namesList);
   }
 
@@ -94,7 +93,7 @@ public class RelevancyRepository {
     return localSource.findOptionsForTag(tagName);
   }
 
-  public b_2 saveTags(List<RelevancyTagDto> tagDtos) {
+  public Completable saveTags(List<RelevancyTagDto> tagDtos) {
     return localSource.saveRelevancyTags(tagDtos);
   }
 
@@ -107,7 +106,7 @@ public class RelevancyRepository {
    * language code. Each name's position becomes its score and rank: "a,b,c" gives a 0, b 1 and c
    * 2. Stored options for the item that are missing from the list are deleted.
    */
-  public b_2 saveTagSelection(NewsItem feed) {
+  public Completable saveTagSelection(NewsItem feed) {
     String[] tags = feed.getVersion().split(",");
     List<NewsRelevancy> allOptions = new ArrayList<>();
     List<NewsRelevancy> deletedOptions = findTags(feed.getTitle());
@@ -135,10 +134,10 @@ public class RelevancyRepository {
 
     eventBus.accept(new TagChangeEvent());
 
-    return b_2.b(persistTags(allOptions), removeTags(deletedOptions));
+    return Completable.mergeArray(persistTags(allOptions), removeTags(deletedOptions));
   }
 
-  public b_2 persistTags(List<NewsRelevancy> tagList) {
+  public Completable persistTags(List<NewsRelevancy> tagList) {
     return localSource.saveOptions(tagList);
   }
 
@@ -146,8 +145,8 @@ public class RelevancyRepository {
    * Only ids missing from the cache are looked up. An id with no stored options stays missing and
    * is queried again on every call.
    */
-  public b_2 fetchMissingTags(List<String> newsIds) {
-    return n.a((Callable<List<String>>) () -> {
+  public Completable fetchMissingTags(List<String> newsIds) {
+    return Single.fromCallable((Callable<List<String>>) () -> {
       List<String> unmappedNews = new ArrayList<>();
       for (String id : newsIds) {
         if (!tagCache.containsKey(id)) {
@@ -155,9 +154,9 @@ public class RelevancyRepository {
         }
       }
       return unmappedNews;
-    }).b(newss -> {
-      return newss.isEmpty() ? b_2.a()
-          : loadTagsByName(newss).c(news -> {
+    }).flatMapCompletable(newss -> {
+      return newss.isEmpty() ? Completable.complete()
+          : loadTagsByName(newss).flatMapCompletable(news -> {
             if (!CollectionUtils.isEmpty(news)) {
               Map<String, List<RelevancyTag>> newTagMap = new HashMap<>();
               for (NewsRelevancy tag : news) {
@@ -174,7 +173,7 @@ public class RelevancyRepository {
               tagCache.putAll(newTagMap);
               eventBus.accept(new TagChangeEvent());
             }
-            return b_2.a();
+            return Completable.complete();
           });
     });
   }
@@ -193,7 +192,7 @@ public class RelevancyRepository {
     return result;
   }
 
-  public b_2 updateTagLinks(Long tagId, StatusColor selection) {
+  public Completable updateTagLinks(Long tagId, StatusColor selection) {
     return localSource.saveTagPreference(tagId, selection);
   }
 
@@ -201,21 +200,21 @@ public class RelevancyRepository {
     return localSource.findOptionByName(newsId, tagId);
   }
 
-  public j_2<List<RelevancyTag>> loadTagsForTopic(String topicHint) {
+  public Observable<List<RelevancyTag>> loadTagsForTopic(String topicHint) {
     return localSource.findTagsForName(topicHint);
   }
 
-  public j_2<List<RelevancyTag>> observeTags(Language language) {
+  public Observable<List<RelevancyTag>> observeTags(Language language) {
     return localSource.findTagsByFilter(language);
   }
 
-  public j_2<TagSearchResponse> searchTags(List<String> hints) {
+  public Observable<TagSearchResponse> searchTags(List<String> hints) {
     Language language = session.getTenant();
     TagSearchRequest request = new TagSearchRequest(hints);
     return remoteSource.searchTags(language, request);
   }
 
-  public b_2 removeTags(List<NewsRelevancy> deleteOptions) {
+  public Completable removeTags(List<NewsRelevancy> deleteOptions) {
     return localSource.deleteOptions(deleteOptions);
   }
 
@@ -228,9 +227,9 @@ public class RelevancyRepository {
     for (RelevancyTag t : tags) {
       tagIds.add(t.getId());
     }
-    j_2<List<RelevancyTag>> loadExistingTags =
+    Observable<List<RelevancyTag>> loadExistingTags =
         localSource.findTagsByIds(tagIds)
-            .e(relevancyTags -> {
+            .map(relevancyTags -> {
               Map<Long, RelevancyTag> tagMap = new HashMap<>();
               for (RelevancyTag rt : relevancyTags) {
                 tagMap.put(rt.getId(), rt);
@@ -255,7 +254,7 @@ public class RelevancyRepository {
               }
               return tagsToUse;
             });
-    loadExistingTags.c(localSource::saveTags).c();
+    loadExistingTags.flatMapCompletable(localSource::saveTags).subscribe();
   }
 
   public static class TagChangeEvent {

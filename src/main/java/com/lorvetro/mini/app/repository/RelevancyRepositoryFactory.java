@@ -1,28 +1,27 @@
 package com.lorvetro.mini.app.repository;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.cache.RxBus;
-import com.lorvetro.mini.app.data.repository.local.RelevancyLocalSource;
 import com.lorvetro.mini.app.api.facade.TagClient;
 
 /**
  * Builds a new RelevancyRepository on each call. tagCache is per instance, so separate instances
  * do not share cached tags.
  */
-public final class RelevancyRepositoryFactory implements b_2<RelevancyRepository> {
-  private final javax.a.a_2<RelevancyLocalSource> localSourceProvider;
+public final class RelevancyRepositoryFactory implements Factory<RelevancyRepository> {
+  private final javax.inject.Provider<com.lorvetro.mini.app.customcard.data.RelevancyRepository> localSourceProvider;
 
-  private final javax.a.a_2<TagClient> remoteSourceProvider;
+  private final javax.inject.Provider<TagClient> remoteSourceProvider;
 
-  private final javax.a.a_2<AppPreferences> sessionProvider;
+  private final javax.inject.Provider<AppPreferences> sessionProvider;
 
-  private final javax.a.a_2<RxBus> eventBusProvider;
+  private final javax.inject.Provider<RxBus> eventBusProvider;
 
-  public RelevancyRepositoryFactory(javax.a.a_2<RelevancyLocalSource> localSourceProvider,
-      javax.a.a_2<TagClient> remoteSourceProvider,
-      javax.a.a_2<AppPreferences> sessionProvider, javax.a.a_2<RxBus> eventBusProvider) {
+  public RelevancyRepositoryFactory(javax.inject.Provider<com.lorvetro.mini.app.customcard.data.RelevancyRepository> localSourceProvider,
+      javax.inject.Provider<TagClient> remoteSourceProvider,
+      javax.inject.Provider<AppPreferences> sessionProvider, javax.inject.Provider<RxBus> eventBusProvider) {
     this.localSourceProvider = localSourceProvider;
     this.remoteSourceProvider = remoteSourceProvider;
     this.sessionProvider = sessionProvider;
@@ -30,7 +29,7 @@ public final class RelevancyRepositoryFactory implements b_2<RelevancyRepository
   }
 
   @Override
-  public RelevancyRepository b() {
+  public RelevancyRepository get() {
     return create();
   }
 
@@ -39,21 +38,21 @@ public final class RelevancyRepositoryFactory implements b_2<RelevancyRepository
   }
 
   public static RelevancyRepository createRepo(
-      javax.a.a_2<RelevancyLocalSource> localSourceProvider,
-      javax.a.a_2<TagClient> remoteSourceProvider,
-      javax.a.a_2<AppPreferences> sessionProvider, javax.a.a_2<RxBus> eventBusProvider) {
+      javax.inject.Provider<com.lorvetro.mini.app.customcard.data.RelevancyRepository> localSourceProvider,
+      javax.inject.Provider<TagClient> remoteSourceProvider,
+      javax.inject.Provider<AppPreferences> sessionProvider, javax.inject.Provider<RxBus> eventBusProvider) {
     // Providers are read at call time, in the RelevancyRepository constructor's order.
-    return new RelevancyRepository(localSourceProvider.b(), remoteSourceProvider.b(),
-        sessionProvider.b(), eventBusProvider.b());
+    return new RelevancyRepository(localSourceProvider.get(), remoteSourceProvider.get(),
+        sessionProvider.get(), eventBusProvider.get());
   }
 
   /**
    * Only stores the providers. None is read before create.
    */
   public static RelevancyRepositoryFactory of(
-      javax.a.a_2<RelevancyLocalSource> localSourceProvider,
-      javax.a.a_2<TagClient> remoteSourceProvider,
-      javax.a.a_2<AppPreferences> sessionProvider, javax.a.a_2<RxBus> eventBusProvider) {
+      javax.inject.Provider<com.lorvetro.mini.app.customcard.data.RelevancyRepository> localSourceProvider,
+      javax.inject.Provider<TagClient> remoteSourceProvider,
+      javax.inject.Provider<AppPreferences> sessionProvider, javax.inject.Provider<RxBus> eventBusProvider) {
     return new RelevancyRepositoryFactory(localSourceProvider, remoteSourceProvider, sessionProvider, eventBusProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.repository;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.customcard.data.CacheEntryRepository;
@@ -9,17 +9,17 @@ import com.lorvetro.mini.app.customcard.data.CacheEntryRepository;
  * Builds a new CustomCardRepository from the data store and preferences providers on every
  * request; nothing is cached.
  */
-public final class RepositoryFactory implements b_2<CustomCardRepository> {
-  private final javax.a.a_2<CacheEntryRepository> dataStoreProvider;
-  private final javax.a.a_2<AppPreferences> channelsProvider;
+public final class RepositoryFactory implements Factory<CustomCardRepository> {
+  private final javax.inject.Provider<CacheEntryRepository> dataStoreProvider;
+  private final javax.inject.Provider<AppPreferences> channelsProvider;
 
-  public RepositoryFactory(javax.a.a_2<CacheEntryRepository> dataStoreProvider, javax.a.a_2<AppPreferences> channelsProvider) {
+  public RepositoryFactory(javax.inject.Provider<CacheEntryRepository> dataStoreProvider, javax.inject.Provider<AppPreferences> channelsProvider) {
     this.dataStoreProvider = dataStoreProvider;
     this.channelsProvider = channelsProvider;
   }
 
   @Override
-  public Object b() {
+  public CustomCardRepository get() {
     return newInstance();
   }
 
@@ -27,15 +27,15 @@ public final class RepositoryFactory implements b_2<CustomCardRepository> {
     return provideInstance(dataStoreProvider, channelsProvider);
   }
 
-  public static CustomCardRepository provideInstance(javax.a.a_2<CacheEntryRepository> dataStoreProvider, javax.a.a_2<AppPreferences> channelsProvider) {
-    return new CustomCardRepository(dataStoreProvider.b(), channelsProvider.b());
+  public static CustomCardRepository provideInstance(javax.inject.Provider<CacheEntryRepository> dataStoreProvider, javax.inject.Provider<AppPreferences> channelsProvider) {
+    return new CustomCardRepository(dataStoreProvider.get(), channelsProvider.get());
   }
 
 
   /**
    * Only wraps the providers. Neither is read until an instance is requested.
    */
-  public static RepositoryFactory create(javax.a.a_2<CacheEntryRepository> dataStoreProvider, javax.a.a_2<AppPreferences> channelsProvider) {
+  public static RepositoryFactory create(javax.inject.Provider<CacheEntryRepository> dataStoreProvider, javax.inject.Provider<AppPreferences> channelsProvider) {
     return new RepositoryFactory(dataStoreProvider, channelsProvider);
   }
 }

@@ -1,8 +1,8 @@
 package com.lorvetro.mini.app.repository;
 
-import c.b.b_2;
-import c.b.d.g_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.customcard.data.ListItemStore;
@@ -60,11 +60,11 @@ public class SearchRepository {
    * Single-request search. totalPages is filled from search.newsPages, while the paged and
    * filtered variants use search.totalPages.
    */
-  public j_2<SearchPage> searchNews(String query, String searchType, Language lang, Country country) {
+  public Observable<SearchPage> searchNews(String query, String searchType, Language lang, Country country) {
     return searchApi
         .searchSimple(country.getApiCode(), lang.getCode(), query, searchType)
-        .b(search -> mapNewsResponse(lang, country, search)
-            .e(items -> new SearchPage(search.currentPage, search.newsPages, search.topicPages, items,
+        .flatMap(search -> mapNewsResponse(lang, country, search)
+            .map(items -> new SearchPage(search.currentPage, search.newsPages, search.topicPages, items,
                 search.getTopicsOrdered())));
   }
 
@@ -72,11 +72,11 @@ public class SearchRepository {
    * Requests pages up to pageCount through searchNewsPage and merges them into one result. The
    * merge also relies on SearchPage lists being mutable.
    */
-  public j_2<SearchPage> searchNewsPaged(String query, int pageCount, String sortType, Language lang,
+  public Observable<SearchPage> searchNewsPaged(String query, int pageCount, String sortType, Language lang,
                                          Country country) {
-    return j_2.a(1, pageCount)
-        .a((g_2<Integer, c.b.k<SearchPage>>) next -> searchNewsPage(query, next, sortType, lang, country))
-        .a(
+    return Observable.range(1, pageCount)
+        .concatMap((Function<Integer, io.reactivex.ObservableSource<SearchPage>>) next -> searchNewsPage(query, next, sortType, lang, country))
+        .reduce(
             (searchPage, searchPage2) -> {
               // Items of searchPage are appended to searchPage2, and the page counters are taken
               // from searchPage. So the merged result reports the counters of the page merged
@@ -90,15 +90,15 @@ public class SearchRepository {
               searchPage2.topicPages = searchPage.topicPages;
               return searchPage2;
             })
-        .a();
+        .toObservable();
   }
 
-  public j_2<SearchPage> searchNewsPage(String query, int page, String sortType, Language lang,
+  public Observable<SearchPage> searchNewsPage(String query, int page, String sortType, Language lang,
                                         Country country) {
     return searchApi
         .searchPaged(country.getApiCode(), lang.getCode(), query, page, sortType)
-        .b(search -> mapNewsResponse(lang, country, search)
-            .e(items -> new SearchPage(
+        .flatMap(search -> mapNewsResponse(lang, country, search)
+            .map(items -> new SearchPage(
                 search.currentPage, search.totalPages, search.topicPages, items,
                 search.getTopicsOrdered()))
         );
@@ -107,18 +107,18 @@ public class SearchRepository {
   /**
    * sortType is not sent in this request; filterOne and filterTwo are sent instead.
    */
-  public j_2<SearchPage> searchNewsFiltered(String query, int page, String sortType,
+  public Observable<SearchPage> searchNewsFiltered(String query, int page, String sortType,
                                             String filterOne, String filterTwo,
                                             Language lang, Country country) {
     return searchApi
         .search(country.getApiCode(), lang.getCode(), query, page, filterOne, filterTwo)
-        .b(search -> mapNewsResponse(lang, country, search)
-            .e(items -> new SearchPage(
+        .flatMap(search -> mapNewsResponse(lang, country, search)
+            .map(items -> new SearchPage(
                 search.currentPage, search.totalPages, search.topicPages, items,
                 search.getTopicsOrdered())));
   }
 
-  private j_2<List<FeedMarker>> mapNewsResponse(Language lang, Country country,
+  private Observable<List<FeedMarker>> mapNewsResponse(Language lang, Country country,
                                                                    SearchResponse search) {
     // newsData comes from the same list that is passed to syncMetadata and convertNews. A null
     // news list gives an empty newsData.
@@ -130,32 +130,32 @@ public class SearchRepository {
     }
     return searchLocalSource
         .syncMetadata(search.getNews(), lang, country, true)
-        .b(newsMapper.loadNewsData(newsData))
-        .a(convertNews(search.getNews(), lang, country));
+        .andThen(newsMapper.loadNewsData(newsData))
+        .andThen(convertNews(search.getNews(), lang, country));
 
   }
 
-  private j_2<List<FeedMarker>> convertNews(List<MetadataItem> items, Language lang, Country country) {
+  private Observable<List<FeedMarker>> convertNews(List<MetadataItem> items, Language lang, Country country) {
     // Items are converted as ALL_NEWS for the given language and country and cached. The cached
     // result is then built into feed markers.
     return autoSuggestApi
         .cacheItems(MetadataItem.convert(items, FeedType.ALL_NEWS, lang, country))
-        .b(feeds ->
+        .flatMap(feeds ->
             searchLocalSource
             .buildFeed(feeds, FeedType.ALL_NEWS));
   }
 
   // Saves recent searches into db
-  public b_2 saveRecentSearch(String query) {
+  public Completable saveRecentSearch(String query) {
     // Every call adds a new entry stamped with the current time in milliseconds. Repeated queries
     // are not merged here.
     NewsRecentSearch search = new NewsRecentSearch(null, query, System.currentTimeMillis());
     return newsDao.saveEntry(search);
   }
 
-  public j_2<List<String>> loadRecentSearches() {
+  public Observable<List<String>> loadRecentSearches() {
     // Returns only the query text, in the order findEntries yields them.
-    return newsDao.findEntries().e(searches -> {
+    return newsDao.findEntries().map(searches -> {
       List<String> searchList = new ArrayList<>();
       for (NewsRecentSearch s : searches) {
         searchList.add(s.getQuery());
@@ -164,75 +164,75 @@ public class SearchRepository {
     });
   }
 
-  public b_2 clearRecentSearches() {
+  public Completable clearRecentSearches() {
     return newsDao.clearEntries();
   }
 
-  public j_2<AutoSuggestResponse> autoSuggest(String query) {
+  public Observable<AutoSuggestResponse> autoSuggest(String query) {
     // Uses the session's region and tenant, not caller-supplied values as searchNews does.
     return searchApi.fetchAutoSuggest(session.getRegion().getApiCode(), session.getTenant().getCode(), query);
   }
 
-  public j_2<List<TrendingTopic>> loadSearchSuggestions(Language lang, Country country) {
+  public Observable<List<TrendingTopic>> loadSearchSuggestions(Language lang, Country country) {
     // Combines cached, trending and user-preference topics. The predicate drops empty lists.
-    return j_2.a(loadCachedTopics(lang, country),
+    return Observable.concat(loadCachedTopics(lang, country),
         loadTrendingTopics(lang, country),
         loadUserPreferenceTopics(lang, country))
-        .a((c.b.d.i<List<TrendingTopic>>) list -> !list.isEmpty());
+        .filter((io.reactivex.functions.Predicate<List<TrendingTopic>>) list -> !list.isEmpty());
   }
 
-  private j_2<List<TrendingTopic>> loadUserPreferenceTopics(final Language lang, final Country country) {
+  private Observable<List<TrendingTopic>> loadUserPreferenceTopics(final Language lang, final Country country) {
     return searchApi.fetchUserPreferences(lang.getCode())
-        .d(new UserPreferencesResponse())
-        .e(resp -> resp.getTrendingTopics(lang, country))
-        .b(topicList -> newsDao.saveEntries(topicList, lang, country, "USER_PREFERENCE")
-            .b()
-            .a(loadCachedTopics(lang, country)));
+        .onErrorReturnItem(new UserPreferencesResponse())
+        .map(resp -> resp.getTrendingTopics(lang, country))
+        .flatMap(topicList -> newsDao.saveEntries(topicList, lang, country, "USER_PREFERENCE")
+            .onErrorComplete()
+            .andThen(loadCachedTopics(lang, country)));
   }
 
-  private j_2<List<TrendingTopic>> loadTrendingTopics(final Language lang, final Country country) {
+  private Observable<List<TrendingTopic>> loadTrendingTopics(final Language lang, final Country country) {
     return searchApi.fetchTrendingTopics(country.getApiCode(),
-        lang.getCode()).d(new TrendingTopics())
-        .a((c.b.d.i<TrendingTopics>) search -> !search.getTopics().isEmpty())
-        .e(search -> {
+        lang.getCode()).onErrorReturnItem(new TrendingTopics())
+        .filter((io.reactivex.functions.Predicate<TrendingTopics>) search -> !search.getTopics().isEmpty())
+        .map(search -> {
           List<TrendingTopic> topicList = search.getTrendingTopics(lang, country);
           session.setTrendingTopicsLoadedOnce(true, lang, country);
           return topicList;
-        }).b(items -> newsDao.saveEntries(items, lang, country, "TRENDING_TOPIC")
-            .b()
-            .a(loadCachedTopics(lang, country)));
+        }).flatMap(items -> newsDao.saveEntries(items, lang, country, "TRENDING_TOPIC")
+            .onErrorComplete()
+            .andThen(loadCachedTopics(lang, country)));
   }
 
-  private j_2<List<TrendingTopic>> loadCachedTopics(Language lang, Country country) {
+  private Observable<List<TrendingTopic>> loadCachedTopics(Language lang, Country country) {
     return newsDao.findEntriesByKey(lang, country)
-        .d(new ArrayList<>())
-        .e(items -> items.isEmpty() && !session.hasTrendingTopicsLoadedOnce(lang, country)
+        .onErrorReturnItem(new ArrayList<>())
+        .map(items -> items.isEmpty() && !session.hasTrendingTopicsLoadedOnce(lang, country)
             ? TopicInfo.getTopicCards(lang) : items);
   }
-  public j_2<SearchResponse> searchTopics(String query, int page, String sort) {
+  public Observable<SearchResponse> searchTopics(String query, int page, String sort) {
     return searchApi
         .searchFiltered(session.getRegion().getApiCode(), session.getTenant().getCode(), query, page, sort);
   }
 
-  private j_2<List<LiveCard>> loadLiveCards(Language lang) {
+  private Observable<List<LiveCard>> loadLiveCards(Language lang) {
     return searchApi.fetchLiveCards(lang.getCode())
-        .e(LiveCardsResponse::convert)
-        .b(liveCards -> newsDao.saveKeyedEntries(liveCards, lang)
-            .b()
-            .a(j_2.<List<LiveCard>>b(liveCards)));
+        .map(LiveCardsResponse::convert)
+        .flatMap(liveCards -> newsDao.saveKeyedEntries(liveCards, lang)
+            .onErrorComplete()
+            .andThen(Observable.<List<LiveCard>>just(liveCards)));
   }
 
-  public j_2<List<LiveCard>> loadLiveCardsAndCache(Language lang) {
+  public Observable<List<LiveCard>> loadLiveCardsAndCache(Language lang) {
     // Stored cards for the language come first in the argument order, followed by the network
     // load.
-    return j_2.a(newsDao.findKeyedEntries(lang), loadLiveCards(lang));
+    return Observable.concat(newsDao.findKeyedEntries(lang), loadLiveCards(lang));
   }
 
-  public j_2<MajorDistrictResponse> loadMajorDistricts(Language language) {
+  public Observable<MajorDistrictResponse> loadMajorDistricts(Language language) {
     return searchApi.fetchMajorDistricts(language.getCode());
   }
 
-  public j_2<SearchDistrictResponse> searchDistricts(Language language,
+  public Observable<SearchDistrictResponse> searchDistricts(Language language,
                                                                SearchDistrictRequest request) {
     return searchApi.searchDistricts(language.getCode(), request);
   }

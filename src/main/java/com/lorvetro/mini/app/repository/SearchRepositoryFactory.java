@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.repository;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
 import com.lorvetro.mini.app.cache.RxBus;
@@ -12,18 +12,18 @@ import com.lorvetro.mini.app.api.facade.NewsEventsClient;
  * searchSourceProvider supplies LocalCardSource, localSourceProvider supplies NewsEventsClient,
  * and cacheProvider supplies AnalyticsManager.
  */
-public final class SearchRepositoryFactory implements b_2<NewsRepository> {
-  private final javax.a.a_2<LocalCardSource> searchSourceProvider;
+public final class SearchRepositoryFactory implements Factory<NewsRepository> {
+  private final javax.inject.Provider<LocalCardSource> searchSourceProvider;
 
-  private final javax.a.a_2<NewsEventsClient> localSourceProvider;
+  private final javax.inject.Provider<NewsEventsClient> localSourceProvider;
 
-  private final javax.a.a_2<AnalyticsManager> cacheProvider;
+  private final javax.inject.Provider<AnalyticsManager> cacheProvider;
 
-  private final javax.a.a_2<RxBus> rxBusProvider;
+  private final javax.inject.Provider<RxBus> rxBusProvider;
 
-  public SearchRepositoryFactory(javax.a.a_2<LocalCardSource> searchSourceProvider,
-      javax.a.a_2<NewsEventsClient> localSourceProvider, javax.a.a_2<AnalyticsManager> cacheProvider,
-      javax.a.a_2<RxBus> rxBusProvider) {
+  public SearchRepositoryFactory(javax.inject.Provider<LocalCardSource> searchSourceProvider,
+      javax.inject.Provider<NewsEventsClient> localSourceProvider, javax.inject.Provider<AnalyticsManager> cacheProvider,
+      javax.inject.Provider<RxBus> rxBusProvider) {
     this.searchSourceProvider = searchSourceProvider;
     this.localSourceProvider = localSourceProvider;
     this.cacheProvider = cacheProvider;
@@ -31,7 +31,7 @@ public final class SearchRepositoryFactory implements b_2<NewsRepository> {
   }
 
   @Override
-  public NewsRepository b() {
+  public NewsRepository get() {
     return create();
   }
 
@@ -40,21 +40,21 @@ public final class SearchRepositoryFactory implements b_2<NewsRepository> {
   }
 
   public static NewsRepository createState(
-      javax.a.a_2<LocalCardSource> searchSourceProvider,
-      javax.a.a_2<NewsEventsClient> localSourceProvider, javax.a.a_2<AnalyticsManager> cacheProvider,
-      javax.a.a_2<RxBus> rxBusProvider) {
+      javax.inject.Provider<LocalCardSource> searchSourceProvider,
+      javax.inject.Provider<NewsEventsClient> localSourceProvider, javax.inject.Provider<AnalyticsManager> cacheProvider,
+      javax.inject.Provider<RxBus> rxBusProvider) {
     // Providers are read at call time in the NewsRepository constructor's order. Each call builds
     // a new instance.
-    return new NewsRepository(searchSourceProvider.b(), localSourceProvider.b(), cacheProvider.b(), rxBusProvider.b());
+    return new NewsRepository(searchSourceProvider.get(), localSourceProvider.get(), cacheProvider.get(), rxBusProvider.get());
   }
 
   /**
    * Only stores the providers. Nothing is read until create is called.
    */
   public static SearchRepositoryFactory of(
-      javax.a.a_2<LocalCardSource> searchSourceProvider,
-      javax.a.a_2<NewsEventsClient> localSourceProvider, javax.a.a_2<AnalyticsManager> cacheProvider,
-      javax.a.a_2<RxBus> rxBusProvider) {
+      javax.inject.Provider<LocalCardSource> searchSourceProvider,
+      javax.inject.Provider<NewsEventsClient> localSourceProvider, javax.inject.Provider<AnalyticsManager> cacheProvider,
+      javax.inject.Provider<RxBus> rxBusProvider) {
     return new SearchRepositoryFactory(searchSourceProvider, localSourceProvider, cacheProvider, rxBusProvider);
   }
 }

@@ -2,7 +2,7 @@ package com.lorvetro.mini.app.repository;
 
 import android.content.Context;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
 import com.lorvetro.mini.app.api.facade.ContentClient;
@@ -15,40 +15,40 @@ import com.lorvetro.mini.app.fullpageads.StackAdsManager;
  * Every request builds a new ConfigDataRepository. Whether the UserDataRepository inside is shared
  * depends only on its provider.
  */
-public final class SyncManagerFactory implements b_2<ConfigDataRepository> {
-  private final javax.a.a_2<ContentClient> dataSourceProvider;
+public final class SyncManagerFactory implements Factory<ConfigDataRepository> {
+  private final javax.inject.Provider<ContentClient> dataSourceProvider;
 
-  private final javax.a.a_2<AppPreferences> prefsProvider;
+  private final javax.inject.Provider<AppPreferences> prefsProvider;
 
   /**
    * These field names do not follow their types. cacheProvider yields AnalyticsManager,
    * settingsProvider yields FullPageAdsManager and apiProvider yields StackAdsManager.
    */
-  private final javax.a.a_2<AnalyticsManager> cacheProvider;
+  private final javax.inject.Provider<AnalyticsManager> cacheProvider;
 
-  private final javax.a.a_2<FullPageAdsManager> settingsProvider;
+  private final javax.inject.Provider<FullPageAdsManager> settingsProvider;
 
-  private final javax.a.a_2<StackAdsManager> apiProvider;
+  private final javax.inject.Provider<StackAdsManager> apiProvider;
 
-  private final javax.a.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final javax.a.a_2<UserDataRepository> userDataRepositoryProvider;
+  private final javax.inject.Provider<UserDataRepository> userDataRepositoryProvider;
 
-  private final javax.a.a_2<RxBus> eventBusProvider;
+  private final javax.inject.Provider<RxBus> eventBusProvider;
 
   /**
    * Values are passed on by position. Keep this parameter order in line with the
    * ConfigDataRepository constructor.
    */
   public SyncManagerFactory(
-      javax.a.a_2<ContentClient> dataSourceProvider,
-      javax.a.a_2<AppPreferences> prefsProvider,
-      javax.a.a_2<AnalyticsManager> cacheProvider,
-      javax.a.a_2<FullPageAdsManager> settingsProvider,
-      javax.a.a_2<StackAdsManager> apiProvider,
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<UserDataRepository> userDataRepositoryProvider,
-      javax.a.a_2<RxBus> eventBusProvider) {
+      javax.inject.Provider<ContentClient> dataSourceProvider,
+      javax.inject.Provider<AppPreferences> prefsProvider,
+      javax.inject.Provider<AnalyticsManager> cacheProvider,
+      javax.inject.Provider<FullPageAdsManager> settingsProvider,
+      javax.inject.Provider<StackAdsManager> apiProvider,
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<UserDataRepository> userDataRepositoryProvider,
+      javax.inject.Provider<RxBus> eventBusProvider) {
     this.dataSourceProvider = dataSourceProvider;
     this.prefsProvider = prefsProvider;
     this.cacheProvider = cacheProvider;
@@ -64,28 +64,28 @@ public final class SyncManagerFactory implements b_2<ConfigDataRepository> {
    */
   public ConfigDataRepository get() {
     return new ConfigDataRepository(
-        dataSourceProvider.b(),
-        prefsProvider.b(),
-        cacheProvider.b(),
-        settingsProvider.b(),
-        apiProvider.b(),
-        contextProvider.b(),
-        userDataRepositoryProvider.b(),
-        eventBusProvider.b());
+        dataSourceProvider.get(),
+        prefsProvider.get(),
+        cacheProvider.get(),
+        settingsProvider.get(),
+        apiProvider.get(),
+        contextProvider.get(),
+        userDataRepositoryProvider.get(),
+        eventBusProvider.get());
   }
 
   /**
    * Only keeps the providers; nothing is resolved here.
    */
   public static SyncManagerFactory create(
-      javax.a.a_2<ContentClient> dataSourceProvider,
-      javax.a.a_2<AppPreferences> prefsProvider,
-      javax.a.a_2<AnalyticsManager> cacheProvider,
-      javax.a.a_2<FullPageAdsManager> settingsProvider,
-      javax.a.a_2<StackAdsManager> apiProvider,
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<UserDataRepository> userDataRepositoryProvider,
-      javax.a.a_2<RxBus> eventBusProvider) {
+      javax.inject.Provider<ContentClient> dataSourceProvider,
+      javax.inject.Provider<AppPreferences> prefsProvider,
+      javax.inject.Provider<AnalyticsManager> cacheProvider,
+      javax.inject.Provider<FullPageAdsManager> settingsProvider,
+      javax.inject.Provider<StackAdsManager> apiProvider,
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<UserDataRepository> userDataRepositoryProvider,
+      javax.inject.Provider<RxBus> eventBusProvider) {
     return new SyncManagerFactory(
         dataSourceProvider,
         prefsProvider,
@@ -101,31 +101,27 @@ public final class SyncManagerFactory implements b_2<ConfigDataRepository> {
    * Proxies {@link ConfigDataRepository#ConfigDataRepository(ContentClient, AppPreferences, AnalyticsManager, FullPageAdsManager, StackAdsManager, Context, UserDataRepository, RxBus)}.
    */
   public static ConfigDataRepository newInstance(
-      javax.a.a_2<ContentClient> dataSourceProvider,
-      javax.a.a_2<AppPreferences> prefsProvider,
-      javax.a.a_2<AnalyticsManager> cacheProvider,
-      javax.a.a_2<FullPageAdsManager> settingsProvider,
-      javax.a.a_2<StackAdsManager> apiProvider,
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<UserDataRepository> userDataRepositoryProvider,
-      javax.a.a_2<RxBus> eventBusProvider) {
+      javax.inject.Provider<ContentClient> dataSourceProvider,
+      javax.inject.Provider<AppPreferences> prefsProvider,
+      javax.inject.Provider<AnalyticsManager> cacheProvider,
+      javax.inject.Provider<FullPageAdsManager> settingsProvider,
+      javax.inject.Provider<StackAdsManager> apiProvider,
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<UserDataRepository> userDataRepositoryProvider,
+      javax.inject.Provider<RxBus> eventBusProvider) {
     // Resolves every provider at once, unlike create.
     return new ConfigDataRepository(
-        dataSourceProvider.b(),
-        prefsProvider.b(),
-        cacheProvider.b(),
-        settingsProvider.b(),
-        apiProvider.b(),
-        contextProvider.b(),
-        userDataRepositoryProvider.b(),
-        eventBusProvider.b());
+        dataSourceProvider.get(),
+        prefsProvider.get(),
+        cacheProvider.get(),
+        settingsProvider.get(),
+        apiProvider.get(),
+        contextProvider.get(),
+        userDataRepositoryProvider.get(),
+        eventBusProvider.get());
   }
 
   /**
    * Creates a new instance on each call, the same as get().
    */
-  @Override
-  public ConfigDataRepository b() {
-    return get();
-  }
 }

@@ -1,8 +1,7 @@
 package com.lorvetro.mini.app.repository;
 
-import c.b.d.g_2;
+import io.reactivex.functions.Function;
 
-import com.lorvetro.mini.app.data.repository.local.RelevancyLocalSource;
 
 import java.util.List;
 
@@ -10,19 +9,19 @@ import java.util.List;
  * Passes its argument to localSource.saveTags. The argument must be a List; anything else fails at
  * the cast.
  */
-final class TagPersistFunction implements g_2 {
-  private final RelevancyLocalSource localSource;
+final class TagPersistFunction implements Function {
+  private final com.lorvetro.mini.app.customcard.data.RelevancyRepository localSource;
 
-  private TagPersistFunction(RelevancyLocalSource localSource) {
+  private TagPersistFunction(com.lorvetro.mini.app.customcard.data.RelevancyRepository localSource) {
     this.localSource = localSource;
   }
 
-  static g_2 of(RelevancyLocalSource localSource) {
+  static Function of(com.lorvetro.mini.app.customcard.data.RelevancyRepository localSource) {
     return new TagPersistFunction(localSource);
   }
 
   @Override
-  public Object a(Object o) {
+  public Object apply(Object o) {
     return localSource.saveTags((List) o);
   }
 }

@@ -2,11 +2,11 @@ package com.lorvetro.mini.app.repository;
 
 import android.text.TextUtils;
 
-import c.b.b_2;
-import c.b.d.f_2;
-import c.b.d.g_2;
-import c.b.i.a_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.o;
@@ -60,7 +60,7 @@ public class UserDataRepository {
 	 * Built on the first getDeviceRegistration call and reused after that. The auth-token check in
 	 * registerDevice runs only when this is built, not on each later use.
 	 */
-	private j_2<DeviceRegResponse> deviceRegSingle;
+	private Observable<DeviceRegResponse> deviceRegSingle;
 
 	public UserDataRepository(UserClient userService,
 	                          AppPreferences userPrefs,
@@ -85,7 +85,7 @@ public class UserDataRepository {
 	 * All user fields stay null when no Firebase user is signed in. The request then carries only
 	 * the stored device and profile ids.
 	 */
-	private static j_2<DeviceRegResponse> registerDevice(UserClient userService,
+	private static Observable<DeviceRegResponse> registerDevice(UserClient userService,
 	                                                            AppPreferences prefs) {
 		FirebaseAuth mAuth = FirebaseAuth.getInstance();
 		// A null instance is logged and then handled the same as having no signed-in user.
@@ -112,37 +112,37 @@ public class UserDataRepository {
 
 		// Already registered: nothing to request
 		if (!TextUtils.isEmpty(prefs.getAuthToken())) {
-			return j_2.d().h().m();
+			return Observable.<DeviceRegResponse>empty().replay().autoConnect();
 		}
 
 		return userService.registerDevice(request)
-				.b(a_2.b())
-				.b((f_2<DeviceRegResponse>) data -> {
+				.subscribeOn(Schedulers.io())
+				.doOnNext((Consumer<DeviceRegResponse>) data -> {
 					// Once the returned token is stored, any later build of the registration takes
 					// the early return above.
 					prefs.setAuthToken(data.getAuthToken());
 				})
-				.h().m();
+				.replay().autoConnect();
 	}
 
 	/**
 	 * The Firebase session refresh is placed ahead of the cached registration in this chain. So
 	 * the Firebase id and token prefs are written by the same chain.
 	 */
-	public j_2<DeviceRegResponse> getDeviceRegistration() {
+	public Observable<DeviceRegResponse> getDeviceRegistration() {
 		if (deviceRegSingle == null) {
 			deviceRegSingle = registerDevice(userService, userPrefs);
 		}
 
 		return refreshFirebaseSession()
-				.a(a_2.b())
-				.a(deviceRegSingle);
+				.observeOn(Schedulers.io())
+				.andThen(deviceRegSingle);
 	}
 
 	/**
 	 * With no signed-in user, no prefs are written.
 	 */
-	private b_2 refreshFirebaseSession() {
+	private Completable refreshFirebaseSession() {
 		FirebaseAuth auth = FirebaseAuth.getInstance();
 		if (auth == null) {
 			Logger.logErrorWithCause("UserDataRepository", "FirebaseAuth instance null", new NullPointerException("FirebaseAuth instance null"));
@@ -150,7 +150,7 @@ public class UserDataRepository {
 		o firebaseUser = auth == null ? null : auth.a();
 
 		if (firebaseUser == null) {
-			return b_2.a();
+			return Completable.complete();
 		}
 
 		String uid = firebaseUser.a();
@@ -159,11 +159,11 @@ public class UserDataRepository {
 		userPrefs.setFirebaseUserId(uid);
 
 		return TaskUtils.toCompletable(firebaseUser.b(false))
-				.a((f_2<q>) result -> {
+				.doOnSuccess((Consumer<q>) result -> {
 					String token = result.a();
 					userPrefs.setFirebaseUserToken(token);
 				})
-				.S_();
+				.ignoreElement();
 	}
 
 	/**
@@ -173,13 +173,13 @@ public class UserDataRepository {
 	public void ensureDeviceRegistered() {
 		if (!userPrefs.getLoginStateSynced()) {
 			getDeviceRegistration()
-					.b(a_2.b())
-					.a(a_2.b())
-					.c(j_2.d())
-					.b(() -> {
+					.subscribeOn(Schedulers.io())
+					.observeOn(Schedulers.io())
+					.onErrorResumeNext(Observable.empty())
+					.doOnComplete(() -> {
 						eventBus.accept(new UserDataRepository.DeviceRegisteredEvent());
 					})
-					.k();
+					.subscribe();
 		}
 	}
 
@@ -195,7 +195,7 @@ public class UserDataRepository {
 				Logger.logErrorWithCause("UserDataRepository", "FirebaseAuth instance null", new NullPointerException("FirebaseAuth instance null"));
 			}
 			o currentUser = auth == null ? null : auth.a();
-			b_2 apiCall;
+			Completable apiCall;
 
 			if (currentUser == null) {
 				apiCall = userService.logout();
@@ -208,7 +208,7 @@ public class UserDataRepository {
 				apiCall = userService.login(request);
 			}
 
-			apiCall.a(() -> {
+			apiCall.subscribe(() -> {
 				userPrefs.setLoginStateSynced(true);
 			}, (t) -> {
 				Logger.logDebugWithError("UserDataRepository", "exception caught while processing firebase login event", t);
@@ -220,15 +220,15 @@ public class UserDataRepository {
 	 * Both reads pass a limit of 200. A larger backlog is left for later calls.
 	 */
 	public void syncNewsMeta() {
-		j_2<b_2> flow = j_2.a(
+		Observable<Completable> flow = Observable.zip(
 				bookmarkDao.fetchBatch(200),
 				likeDao.fetchItemsByPage(200),
 
 				(bookmarks, likes) -> {
-					b_2 apiCall;
+					Completable apiCall;
 					// No request is sent when both lists are null or empty.
 					if (Utilities.isNullOrEmpty(bookmarks) && Utilities.isNullOrEmpty(likes)) {
-						apiCall = b_2.a();
+						apiCall = Completable.complete();
 					} else {
 						List<NewsEventWithType> bookmarkEvents = NewsEventWithType.fromBookmark(bookmarks);
 						List<NewsEventWithType> likeEvents = NewsEventWithType.fromNewsLiked(likes);
@@ -238,11 +238,11 @@ public class UserDataRepository {
 
 						// Local rows are rewritten only in the success callback. A failed request
 						// is logged and leaves the local rows as they were.
-						apiCall = userService.syncMeta(language, request).a((c.b.d.a_2) () -> {
+						apiCall = userService.syncMeta(language, request).doOnComplete((io.reactivex.functions.Action) () -> {
 							likeDao.saveNewItems(likes);
 							bookmarkDao.mergeRecords(bookmarks);
 
-						}).a((f_2<Throwable>) error -> {
+						}).doOnError((Consumer<Throwable>) error -> {
 							Logger.logDebugWithError("UserDataRepository", "exception caught sync meta", error);
 						});
 					}
@@ -252,20 +252,20 @@ public class UserDataRepository {
 		);
 
 		getDeviceRegistration()
-				.a(a_2.b())
-				.g()
-				.b(flow.c((g_2<b_2, c.b.d_2>) c -> c))
-				.b().c();
+				.observeOn(Schedulers.io())
+				.ignoreElements()
+				.andThen(flow.flatMapCompletable((Function<Completable, io.reactivex.CompletableSource>) c -> c))
+				.onErrorComplete().subscribe();
 	}
 
 	public void flushPendingTags() {
-		b_2 syncCompletable = tagDao.syncRelevancyTags();
+		Completable syncCompletable = tagDao.syncRelevancyTags();
 
 		getDeviceRegistration()
-				.a(a_2.b())
-				.g()
-				.b(syncCompletable)
-				.b().c();
+				.observeOn(Schedulers.io())
+				.ignoreElements()
+				.andThen(syncCompletable)
+				.onErrorComplete().subscribe();
 	}
 
 	/**
@@ -274,25 +274,25 @@ public class UserDataRepository {
 	 */
 	public void syncTags() {
 		Language language = userPrefs.getTenant();
-		b_2 flow = tagDao.observeTags(language).c(tags -> {
+		Completable flow = tagDao.observeTags(language).flatMapCompletable(tags -> {
 			List<TagSync> tagSync = TagSync.fromRelevancyTag(tags);
 			SyncTagsRequest request = new SyncTagsRequest(tagSync);
 
 			return userService.syncTags(language, request)
-					.a((c.b.d.a_2) () -> {
+					.doOnComplete((io.reactivex.functions.Action) () -> {
 						// Only the tag list that was sent is passed on for clearing.
 						tagDao.clearStaleTags(tags);
 					})
-					.a((f_2<Throwable>) err -> {
+					.doOnError((Consumer<Throwable>) err -> {
 						Logger.logDebugWithError("UserDataRepository", "exception caught sync tags", err);
 					});
 		});
 
 		getDeviceRegistration()
-				.a(a_2.b())
-				.g()
-				.b(flow)
-				.b().c();
+				.observeOn(Schedulers.io())
+				.ignoreElements()
+				.andThen(flow)
+				.onErrorComplete().subscribe();
 	}
 
 
@@ -301,22 +301,22 @@ public class UserDataRepository {
 	 * ids, not the ids the server returned.
 	 */
 	public void fetchNewsMeta(Language tenant, List<String> ids) {
-		b_2 flow = userService.fetchMeta(tenant, new FetchMetaRequest(ids))
-		                      .c(response -> {
+		Completable flow = userService.fetchMeta(tenant, new FetchMetaRequest(ids))
+		                      .flatMapCompletable(response -> {
 			                      return response.getNewsDetails() != null
 					                      ?
-					                      syncNewsData(response.getNewsDetails().values()).a((c.b.d.a_2) () -> {
+					                      syncNewsData(response.getNewsDetails().values()).doOnComplete((io.reactivex.functions.Action) () -> {
 						                      eventBus.accept(new UserDataRepository.NewsMetaSyncedEvent(ids));
 					                      })
 					                      :
-					                      b_2.a();
+					                      Completable.complete();
 		                      });
 
 		getDeviceRegistration()
-				.a(a_2.b())
-				.g()
-				.b(flow)
-				.b().c();
+				.observeOn(Schedulers.io())
+				.ignoreElements()
+				.andThen(flow)
+				.onErrorComplete().subscribe();
 	}
 
 	/**
@@ -324,25 +324,25 @@ public class UserDataRepository {
 	 * none is stored, so an existing label is never overwritten.
 	 */
 	public void registerLocation(String cityId) {
-		b_2 flow = userService.registerLocation(new RegisterLocationRequest(cityId))
-		                      .c(data -> {
+		Completable flow = userService.registerLocation(new RegisterLocationRequest(cityId))
+		                      .flatMapCompletable(data -> {
 			                      userPrefs.setHasRegisteredLocation(true);
 
 			                      if (userPrefs.getCurrentDistrictLabel() == null && data != null && !TextUtils.isEmpty(data.nameHindi)) {
 				                      userPrefs.setCurrentDistrictLabel(data.nameHindi);
 			                      }
-			                      return b_2.a();
+			                      return Completable.complete();
 		                      });
 
 		getDeviceRegistration()
-				.a(a_2.b())
-				.g()
-				.b(flow)
-				.b().c();
+				.observeOn(Schedulers.io())
+				.ignoreElements()
+				.andThen(flow)
+				.onErrorComplete().subscribe();
 	}
 
 	// Applies the server's bookmark, like, view and poll state to the local tables
-	b_2 syncNewsData(Collection<NewsData> data) {
+	Completable syncNewsData(Collection<NewsData> data) {
 		List<String> bookmarkList = new ArrayList<>();
 		Map<String, Long> bookmarkOrder = new HashMap<>();
 		Map<String, Boolean> bookmarkStates = new HashMap<>();
@@ -386,8 +386,8 @@ public class UserDataRepository {
 			}
 		}
 
-		b_2 bookmarkFlow = bookmarkDao.loadByIds(bookmarkList)
-				.c(records -> {
+		Completable bookmarkFlow = bookmarkDao.loadByIds(bookmarkList)
+				.flatMapCompletable(records -> {
 					List<SyncRecord> entries = new ArrayList<>();
 					Map<String, Boolean> recordStates = new HashMap<>();
 					Map<String, Boolean> syncedState = new HashMap<>();
@@ -424,8 +424,8 @@ public class UserDataRepository {
 					return bookmarkDao.saveAll(entries);
 				});
 
-		b_2 likeFlow = likeDao.fetchItemsByIds(likeList)
-				.c(records -> {
+		Completable likeFlow = likeDao.fetchItemsByIds(likeList)
+				.flatMapCompletable(records -> {
 					List<Bookmark> entries = new ArrayList<>();
 					Map<String, Boolean> recordStates = new HashMap<>();
 					Map<String, Boolean> syncedState = new HashMap<>();
@@ -459,12 +459,12 @@ public class UserDataRepository {
 					return likeDao.storeItems(entries);
 				});
 
-		b_2 likePositionFlow = likeDao.saveItemPositions(likePositions);
-		b_2 viewFlow = viewDao.touchItems(viewedIds, System.currentTimeMillis());
+		Completable likePositionFlow = likeDao.saveItemPositions(likePositions);
+		Completable viewFlow = viewDao.touchItems(viewedIds, System.currentTimeMillis());
 
 		ArrayList<String> questionIds = new ArrayList<>(pollAnswers.keySet());
-		b_2 pollFlow = pollDao.loadPolls(questionIds)
-		                            .c(records -> {
+		Completable pollFlow = pollDao.loadPolls(questionIds)
+		                            .flatMapCompletable(records -> {
 			                            // Answers are stored with the session count minus one,
 			                            // floored at zero: 5 becomes 4, and 0 stays 0.
 			                            int version = userPrefs.getSessionCount();
@@ -507,7 +507,7 @@ public class UserDataRepository {
 			                            return pollDao.saveAnswersAndResults(answers, results);
 		                            });
 
-		return b_2.b(bookmarkFlow, likeFlow, likePositionFlow, viewFlow, pollFlow);
+		return Completable.mergeArray(bookmarkFlow, likeFlow, likePositionFlow, viewFlow, pollFlow);
 	}
 
 	public static class DeviceRegisteredEvent {}

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.repository;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.api.facade.UserClient;
 import com.lorvetro.mini.app.cache.AppPreferences;
@@ -9,32 +9,32 @@ import com.lorvetro.mini.app.cache.RxBus;
 /**
  * Every request builds a separate UserDataRepository, each with its own cached registration.
  */
-public final class UserDataRepositoryFactory implements b_2<UserDataRepository> {
-  private final javax.a.a_2<UserClient> userServiceProvider;
+public final class UserDataRepositoryFactory implements Factory<UserDataRepository> {
+  private final javax.inject.Provider<UserClient> userServiceProvider;
 
-  private final javax.a.a_2<AppPreferences> prefsProvider;
+  private final javax.inject.Provider<AppPreferences> prefsProvider;
 
-  private final javax.a.a_2<NewsRepository> bookmarkDaoProvider;
+  private final javax.inject.Provider<NewsRepository> bookmarkDaoProvider;
 
-  private final javax.a.a_2<FeedItemRepository> likeDaoProvider;
+  private final javax.inject.Provider<FeedItemRepository> likeDaoProvider;
 
-  private final javax.a.a_2<ContentRepository> viewDaoProvider;
+  private final javax.inject.Provider<ContentRepository> viewDaoProvider;
 
-  private final javax.a.a_2<PollRepository> pollDaoProvider;
+  private final javax.inject.Provider<PollRepository> pollDaoProvider;
 
-  private final javax.a.a_2<RelevancyRepository> tagDaoProvider;
+  private final javax.inject.Provider<RelevancyRepository> tagDaoProvider;
 
-  private final javax.a.a_2<RxBus> eventBusProvider;
+  private final javax.inject.Provider<RxBus> eventBusProvider;
 
   public UserDataRepositoryFactory(
-      javax.a.a_2<UserClient> userServiceProvider,
-      javax.a.a_2<AppPreferences> prefsProvider,
-      javax.a.a_2<NewsRepository> bookmarkDaoProvider,
-      javax.a.a_2<FeedItemRepository> likeDaoProvider,
-      javax.a.a_2<ContentRepository> viewDaoProvider,
-      javax.a.a_2<PollRepository> pollDaoProvider,
-      javax.a.a_2<RelevancyRepository> tagDaoProvider,
-      javax.a.a_2<RxBus> eventBusProvider) {
+      javax.inject.Provider<UserClient> userServiceProvider,
+      javax.inject.Provider<AppPreferences> prefsProvider,
+      javax.inject.Provider<NewsRepository> bookmarkDaoProvider,
+      javax.inject.Provider<FeedItemRepository> likeDaoProvider,
+      javax.inject.Provider<ContentRepository> viewDaoProvider,
+      javax.inject.Provider<PollRepository> pollDaoProvider,
+      javax.inject.Provider<RelevancyRepository> tagDaoProvider,
+      javax.inject.Provider<RxBus> eventBusProvider) {
     this.userServiceProvider = userServiceProvider;
     this.prefsProvider = prefsProvider;
     this.bookmarkDaoProvider = bookmarkDaoProvider;
@@ -51,28 +51,28 @@ public final class UserDataRepositoryFactory implements b_2<UserDataRepository> 
    */
   public UserDataRepository getUserDataRepository() {
     return new UserDataRepository(
-        userServiceProvider.b(),
-        prefsProvider.b(),
-        bookmarkDaoProvider.b(),
-        likeDaoProvider.b(),
-        viewDaoProvider.b(),
-        pollDaoProvider.b(),
-        tagDaoProvider.b(),
-        eventBusProvider.b());
+        userServiceProvider.get(),
+        prefsProvider.get(),
+        bookmarkDaoProvider.get(),
+        likeDaoProvider.get(),
+        viewDaoProvider.get(),
+        pollDaoProvider.get(),
+        tagDaoProvider.get(),
+        eventBusProvider.get());
   }
 
   /**
    * Only keeps the providers; nothing is resolved until an instance is requested.
    */
   public static UserDataRepositoryFactory create(
-      javax.a.a_2<UserClient> userServiceProvider,
-      javax.a.a_2<AppPreferences> prefsProvider,
-      javax.a.a_2<NewsRepository> bookmarkDaoProvider,
-      javax.a.a_2<FeedItemRepository> likeDaoProvider,
-      javax.a.a_2<ContentRepository> viewDaoProvider,
-      javax.a.a_2<PollRepository> pollDaoProvider,
-      javax.a.a_2<RelevancyRepository> tagDaoProvider,
-      javax.a.a_2<RxBus> eventBusProvider) {
+      javax.inject.Provider<UserClient> userServiceProvider,
+      javax.inject.Provider<AppPreferences> prefsProvider,
+      javax.inject.Provider<NewsRepository> bookmarkDaoProvider,
+      javax.inject.Provider<FeedItemRepository> likeDaoProvider,
+      javax.inject.Provider<ContentRepository> viewDaoProvider,
+      javax.inject.Provider<PollRepository> pollDaoProvider,
+      javax.inject.Provider<RelevancyRepository> tagDaoProvider,
+      javax.inject.Provider<RxBus> eventBusProvider) {
     return new UserDataRepositoryFactory(
         userServiceProvider,
         prefsProvider,
@@ -88,31 +88,31 @@ public final class UserDataRepositoryFactory implements b_2<UserDataRepository> 
    * Proxies {@link UserDataRepository#UserDataRepository(UserClient, AppPreferences, NewsRepository, FeedItemRepository, ContentRepository, PollRepository, RelevancyRepository, RxBus)}.
    */
   public static UserDataRepository newInstance(
-      javax.a.a_2<UserClient> userServiceProvider,
-      javax.a.a_2<AppPreferences> prefsProvider,
-      javax.a.a_2<NewsRepository> bookmarkDaoProvider,
-      javax.a.a_2<FeedItemRepository> likeDaoProvider,
-      javax.a.a_2<ContentRepository> viewDaoProvider,
-      javax.a.a_2<PollRepository> pollDaoProvider,
-      javax.a.a_2<RelevancyRepository> tagDaoProvider,
-      javax.a.a_2<RxBus> eventBusProvider) {
+      javax.inject.Provider<UserClient> userServiceProvider,
+      javax.inject.Provider<AppPreferences> prefsProvider,
+      javax.inject.Provider<NewsRepository> bookmarkDaoProvider,
+      javax.inject.Provider<FeedItemRepository> likeDaoProvider,
+      javax.inject.Provider<ContentRepository> viewDaoProvider,
+      javax.inject.Provider<PollRepository> pollDaoProvider,
+      javax.inject.Provider<RelevancyRepository> tagDaoProvider,
+      javax.inject.Provider<RxBus> eventBusProvider) {
     // Unlike create, this resolves every provider at once and returns the repository itself.
     return new UserDataRepository(
-        userServiceProvider.b(),
-        prefsProvider.b(),
-        bookmarkDaoProvider.b(),
-        likeDaoProvider.b(),
-        viewDaoProvider.b(),
-        pollDaoProvider.b(),
-        tagDaoProvider.b(),
-        eventBusProvider.b());
+        userServiceProvider.get(),
+        prefsProvider.get(),
+        bookmarkDaoProvider.get(),
+        likeDaoProvider.get(),
+        viewDaoProvider.get(),
+        pollDaoProvider.get(),
+        tagDaoProvider.get(),
+        eventBusProvider.get());
   }
 
   /**
    * Creates a new instance on each call, the same as getUserDataRepository.
    */
   @Override
-  public UserDataRepository b() {
+  public UserDataRepository get() {
     return getUserDataRepository();
   }
 }

@@ -66,7 +66,7 @@ public class IntentUtils {
     /**
      * Any exception from Sharer becomes a toast.
      */
-    public static void shareContent(android.support.v7.app.c_2 activity, AppPreferences preferences, AnalyticsManager analyticsManager) {
+    public static void shareContent(android.support.v7.app.AppCompatActivity activity, AppPreferences preferences, AnalyticsManager analyticsManager) {
         try {
             Sharer.shareText(activity, preferences, analyticsManager);
         } catch (Exception e) {

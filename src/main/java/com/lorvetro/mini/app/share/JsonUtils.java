@@ -17,9 +17,9 @@ public class JsonUtils {
         String stringJSON = null;
         try {
             if (!Utilities.isEmpty(list)) {
-                Type type = new com.google.b.c.a_2<List<String>>() {
+                Type type = new com.google.gson.reflect.TypeToken<List<String>>() {
                 }.getType();
-                stringJSON = InShortsApp.getInstance().getGson().a(list, type);
+                stringJSON = InShortsApp.getInstance().getGson().toJson(list, type);
             }
         } catch (Exception | IncompatibleClassChangeError e) {
             Logger.logErrorWithCause("JsonUtils", "exception in getJsonStringList", e);
@@ -36,7 +36,7 @@ public class JsonUtils {
         try {
             result = TextUtils.isEmpty(json)
                     ? null
-                    : (List<String>) InShortsApp.getInstance().getGson().a(json, new com.google.b.c.a_2<List<String>>() {
+                    : (List<String>) InShortsApp.getInstance().getGson().fromJson(json, new com.google.gson.reflect.TypeToken<List<String>>() {
             }.getType());
         } catch (Exception | IncompatibleClassChangeError e) {
             Logger.logErrorWithCause("JsonUtils", "exception in parseJsonStringList", e);

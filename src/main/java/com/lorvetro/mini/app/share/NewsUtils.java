@@ -8,7 +8,6 @@ import com.lorvetro.mini.app.database.dao.NewsItem;
 import com.lorvetro.mini.app.feed.FeedArticle;
 import com.lorvetro.mini.app.feed.NameValue;
 import com.lorvetro.mini.app.feed.item.FeedItem;
-import com.lorvetro.mini.app.feed.item.NewsFeedItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,11 +114,11 @@ public class NewsUtils {
     /**
      * A missing fetched time counts as 0, so such a story is picked whenever the threshold is
      * positive. The threshold is compared directly with the stored time, so it is a cutoff in the
-     * same unit, not an age. The cast relies on the NEWS type always being a NewsFeedItem.
+     * same unit, not an age. The cast relies on the NEWS type always being a feed.item.NewsItem.
      */
     private static void addNewsIfOlder(FeedItem item, List<String> newsToFetch, long newsAgeFetchingThresholdSecs) {
         if(item != null && FeedItem.ItemType.NEWS == item.getType()){
-            NewsItem newsItem = ((NewsFeedItem) item).getArticle().dao;
+            NewsItem newsItem = ((com.lorvetro.mini.app.feed.item.NewsItem) item).getArticle().dao;
             if(Utilities.orDefault(newsItem.getFetchedTime(), 0L) < newsAgeFetchingThresholdSecs){
                 newsToFetch.add(newsItem.getId());
             }

@@ -2,14 +2,14 @@ package com.lorvetro.mini.app.share;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.cache.RxBus;
-import com.lorvetro.mini.app.data.repository.NewsRepository;
+import com.lorvetro.mini.app.repository.PollRepository;
 
 /**
  * Package-level setters for UserEvents' package-private fields. Each call replaces the current
  * value.
  */
 public final class PrefetchInjector {
-    public static void setNewsRepository(UserEvents userEvents, NewsRepository newsRepository) {
+    public static void setNewsRepository(UserEvents userEvents, PollRepository newsRepository) {
         userEvents.newsRepository = newsRepository;
     }
 

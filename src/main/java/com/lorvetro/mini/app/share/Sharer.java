@@ -60,8 +60,8 @@ public class Sharer {
                 jpegFile);
 
         Intent imageIntent = ShareCompat.IntentBuilder.from(activity)
-                .a(uri)
-                .a();
+                .setStream(uri)
+                .getIntent();
 
         imageIntent.setData(uri);
         imageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -71,9 +71,9 @@ public class Sharer {
 
     public static Intent createTextIntent(Activity activity, String text) {
         return ShareCompat.IntentBuilder.from(activity)
-                .a("text/plain")
-                .a((CharSequence) text)
-                .a();
+                .setType("text/plain")
+                .setText((CharSequence) text)
+                .getIntent();
     }
 
     /**
@@ -145,16 +145,16 @@ public class Sharer {
      * 720 x 1080 and saved at JPEG quality 80.
      */
     private static void shareNewsAsImage(Activity activity, FeedArticle news, ComponentName target, AppPreferences prefs, AnalyticsManager analyticsManager){
-        c.b.b_2.a((Runnable) () -> {
+        io.reactivex.Completable.fromRunnable((Runnable) () -> {
             View view = createShareCardView(activity, news, prefs);
             Bitmap viewBitmap = renderViewToBitmap(view, 720, 1080);
-            File jpegFile = FileUtils.saveBitmap(InShortsApp.getInstance(), buildImageFileName(news.dao), viewBitmap, 80);
+            File jpegFile = DiskUtils.saveBitmap(InShortsApp.getInstance(), buildImageFileName(news.dao), viewBitmap, 80);
             recordShare(news.dao, target, analyticsManager);
             String title = "Crisp news in 60 words", subject = "mini",
                     body = buildShareText(news, prefs);
             Intent shareIntent = createImageIntent(activity, jpegFile, target, title, subject, body);
             activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
-        }).b(c.b.i.a_2.b()).c();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
 

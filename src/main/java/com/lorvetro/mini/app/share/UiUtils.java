@@ -111,8 +111,8 @@ public class UiUtils {
     }
 
     public static Drawable tintDrawable(Drawable drawable, int colorValue) {
-        Drawable wrappedDrawable = android.support.v4.b.a.a_2.g(drawable);
-        android.support.v4.b.a.a_2.a(wrappedDrawable, colorValue);
+        Drawable wrappedDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(wrappedDrawable, colorValue);
         return wrappedDrawable;
     }
 

@@ -8,7 +8,7 @@ import com.lorvetro.mini.app.ads.slot.TemplateAdSlot;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.cache.RxBus;
-import com.lorvetro.mini.app.data.repository.NewsRepository;
+import com.lorvetro.mini.app.repository.PollRepository;
 import com.lorvetro.mini.app.database.dao.News;
 import com.lorvetro.mini.app.database.dao.Section;
 import com.lorvetro.mini.app.feed.FeedArticle;
@@ -27,7 +27,7 @@ import java.util.LinkedHashSet;
  * items through fetchItem, and the constructor has the ad component fill the three fields.
  */
 public abstract class UserEvents {
-    NewsRepository newsRepository;
+    PollRepository newsRepository;
     AppPreferences preferences;
     RxBus eventBus;
 

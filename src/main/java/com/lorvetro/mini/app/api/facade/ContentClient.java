@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.api.facade;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.network.api.NewsApi;
 import com.lorvetro.mini.app.network.models.bucketing.BucketingRequest;
@@ -19,14 +19,14 @@ public class ContentClient {
         this.service = service;
     }
 
-    public j_2<ConfigModel> fetchConfig() {
+    public Observable<ConfigModel> fetchConfig() {
         return service.fetchConfig();
     }
 
     /**
      * The request is forwarded unchanged and is not null-checked here.
      */
-    public j_2<BucketingResponse> fetchBucketing(BucketingRequest request) {
+    public Observable<BucketingResponse> fetchBucketing(BucketingRequest request) {
         return service.fetchBucketingConfig(request);
     }
 }

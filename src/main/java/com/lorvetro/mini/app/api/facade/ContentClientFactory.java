@@ -1,25 +1,20 @@
 package com.lorvetro.mini.app.api.facade;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.network.api.NewsApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh ContentClient on every get(); nothing is cached.
  */
-public final class ContentClientFactory implements b_2<ContentClient> {
+public final class ContentClientFactory implements Factory<ContentClient> {
 
-    private final a_2<NewsApi> provider;
+    private final Provider<NewsApi> provider;
 
-    public ContentClientFactory(a_2<NewsApi> provider) {
+    public ContentClientFactory(Provider<NewsApi> provider) {
         this.provider = provider;
-    }
-
-    @Override
-    public ContentClient b() {
-        return get();
     }
 
     public ContentClient get() {
@@ -30,11 +25,11 @@ public final class ContentClientFactory implements b_2<ContentClient> {
      * Static, so callers can build a client without a factory; provider.b() is read once per
      * client.
      */
-    public static ContentClient newInstance(a_2<NewsApi> provider) {
-        return new ContentClient(provider.b());
+    public static ContentClient newInstance(Provider<NewsApi> provider) {
+        return new ContentClient(provider.get());
     }
 
-    public static ContentClientFactory create(a_2<NewsApi> provider) {
+    public static ContentClientFactory create(Provider<NewsApi> provider) {
         return new ContentClientFactory(provider);
     }
 }

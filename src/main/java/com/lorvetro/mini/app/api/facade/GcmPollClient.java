@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.api.facade;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.network.api.GcmApi;
 import com.lorvetro.mini.app.network.models.parse.GcmPollResponse;
@@ -18,7 +18,7 @@ public class GcmPollClient {
         this.service = service;
     }
 
-    public j_2<List<GcmPollResponse>> fetchGcmPolls() {
+    public Observable<List<GcmPollResponse>> fetchGcmPolls() {
         return service.fetchGcmPoll("YOUR_API_KEY");
     }
 }

@@ -1,25 +1,20 @@
 package com.lorvetro.mini.app.api.facade;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.network.api.GcmApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh GcmPollClient on every get(); nothing is cached.
  */
-public final class GcmPollClientFactory implements b_2<GcmPollClient> {
+public final class GcmPollClientFactory implements Factory<GcmPollClient> {
 
-    private final a_2<GcmApi> provider;
+    private final Provider<GcmApi> provider;
 
-    public GcmPollClientFactory(a_2<GcmApi> provider) {
+    public GcmPollClientFactory(Provider<GcmApi> provider) {
         this.provider = provider;
-    }
-
-    @Override
-    public GcmPollClient b() {
-        return get();
     }
 
     public GcmPollClient get() {
@@ -30,11 +25,11 @@ public final class GcmPollClientFactory implements b_2<GcmPollClient> {
      * Static, so callers can build a client without a factory; provider.b() is read once per
      * client.
      */
-    public static GcmPollClient newInstance(a_2<GcmApi> provider) {
-        return new GcmPollClient(provider.b());
+    public static GcmPollClient newInstance(Provider<GcmApi> provider) {
+        return new GcmPollClient(provider.get());
     }
 
-    public static GcmPollClientFactory create(a_2<GcmApi> provider) {
+    public static GcmPollClientFactory create(Provider<GcmApi> provider) {
         return new GcmPollClientFactory(provider);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.api.facade;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.network.api.GcmApi;
 import com.lorvetro.mini.app.network.models.parse.RegisterGcmRequest;
@@ -18,11 +18,11 @@ public class GcmRegistrationClient {
      * Sends id with the token to updateGcm. registerGcmForUser omits id and calls registerGcm
      * instead.
      */
-    public j_2<RegisterGcmResponse> registerGcm(String id, String authToken, RegisterGcmRequest body) {
+    public Observable<RegisterGcmResponse> registerGcm(String id, String authToken, RegisterGcmRequest body) {
         return service.updateGcm(id, authToken, body);
     }
 
-    public j_2<RegisterGcmResponse> registerGcmForUser(String authToken,
+    public Observable<RegisterGcmResponse> registerGcmForUser(String authToken,
             RegisterGcmRequest body) {
         return service.registerGcm(authToken, body);
     }

@@ -1,25 +1,20 @@
 package com.lorvetro.mini.app.api.facade;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.network.api.GcmApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh GcmRegistrationClient on every get(); no instance is kept between calls.
  */
-public final class GcmRegistrationClientFactory implements b_2<GcmRegistrationClient> {
+public final class GcmRegistrationClientFactory implements Factory<GcmRegistrationClient> {
 
-    private final a_2<GcmApi> provider;
+    private final Provider<GcmApi> provider;
 
-    public GcmRegistrationClientFactory(a_2<GcmApi> provider) {
+    public GcmRegistrationClientFactory(Provider<GcmApi> provider) {
         this.provider = provider;
-    }
-
-    @Override
-    public GcmRegistrationClient b() {
-        return get();
     }
 
     public GcmRegistrationClient get() {
@@ -30,11 +25,11 @@ public final class GcmRegistrationClientFactory implements b_2<GcmRegistrationCl
      * Static, so callers can build a client without a factory; provider.b() is read once per
      * client built.
      */
-    public static GcmRegistrationClient newInstance(a_2<GcmApi> provider) {
-        return new GcmRegistrationClient(provider.b());
+    public static GcmRegistrationClient newInstance(Provider<GcmApi> provider) {
+        return new GcmRegistrationClient(provider.get());
     }
 
-    public static GcmRegistrationClientFactory create(a_2<GcmApi> provider) {
+    public static GcmRegistrationClientFactory create(Provider<GcmApi> provider) {
         return new GcmRegistrationClientFactory(provider);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.api.facade;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.network.api.UrlApi;
 import com.lorvetro.mini.app.network.models.native_object.NativeModel;
@@ -16,7 +16,7 @@ public class NativeClient {
     /**
      * The url is passed straight through, with no validation or encoding here.
      */
-    public j_2<NativeModel> fetchNativeObject(String url) {
+    public Observable<NativeModel> fetchNativeObject(String url) {
         return service.fetchByUrl(url);
     }
 }

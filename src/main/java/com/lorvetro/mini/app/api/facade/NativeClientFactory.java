@@ -1,25 +1,20 @@
 package com.lorvetro.mini.app.api.facade;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.network.api.UrlApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh NativeClient on every get(); no instance is kept between calls.
  */
-public final class NativeClientFactory implements b_2<NativeClient> {
+public final class NativeClientFactory implements Factory<NativeClient> {
 
-    private final a_2<UrlApi> provider;
+    private final Provider<UrlApi> provider;
 
-    public NativeClientFactory(a_2<UrlApi> provider) {
+    public NativeClientFactory(Provider<UrlApi> provider) {
         this.provider = provider;
-    }
-
-    @Override
-    public NativeClient b() {
-        return get();
     }
 
     public NativeClient get() {
@@ -30,11 +25,11 @@ public final class NativeClientFactory implements b_2<NativeClient> {
      * Static, so callers can build a client without a factory; provider.b() is read once per
      * client.
      */
-    public static NativeClient newInstance(a_2<UrlApi> provider) {
-        return new NativeClient(provider.b());
+    public static NativeClient newInstance(Provider<UrlApi> provider) {
+        return new NativeClient(provider.get());
     }
 
-    public static NativeClientFactory create(a_2<UrlApi> provider) {
+    public static NativeClientFactory create(Provider<UrlApi> provider) {
         return new NativeClientFactory(provider);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.api.facade;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.database.dao.NewsItem;
 import com.lorvetro.mini.app.feed.Country;
@@ -27,7 +27,7 @@ import java.util.Map;
 public class NewsClient {
     private final NewsApi service;
     // Keeps only the valid items of a metadata response.
-    private static final c.b.d.g_2<MetadataResponse, MetadataResponse> metadataFilter =
+    private static final io.reactivex.functions.Function<MetadataResponse, MetadataResponse> metadataFilter =
             response -> {
                 // A null response, or one with an empty list, is returned untouched.
                 if (response != null && !Utilities.isEmpty(response.getNewsList())) {
@@ -47,64 +47,64 @@ public class NewsClient {
         this.service = service;
     }
 
-    public j_2<NewsItem> fetchNews(String id) {
+    public Observable<NewsItem> fetchNews(String id) {
         // Looks up with fetchNewsByOldHashId, while fetchNewsForUserAndDevice uses fetchNewsById;
         // both convert the response to a NewsItem.
-        return service.fetchNewsByOldHashId(id).e(response -> response.convert());
+        return service.fetchNewsByOldHashId(id).map(response -> response.convert());
     }
 
-    public j_2<NewsItem> fetchNewsForUserAndDevice(String id, Language language, Country country) {
+    public Observable<NewsItem> fetchNewsForUserAndDevice(String id, Language language, Country country) {
         // The service takes country code, language code and id, which is the reverse of this
         // method's order. language and country must be non-null.
         return service.fetchNewsById(country.getApiCode(), language.getCode(), id)
-                .e(response -> response.convert());
+                .map(response -> response.convert());
     }
 
-    public j_2<MetadataResponse> fetchInbox(String country, String language,
+    public Observable<MetadataResponse> fetchInbox(String country, String language,
             boolean refresh, InboxRequest inboxRequest) {
         // refresh and inboxRequest go through unchanged; only the result is filtered.
-        return service.fetchInbox(country, language, refresh, inboxRequest).e(metadataFilter);
+        return service.fetchInbox(country, language, refresh, inboxRequest).map(metadataFilter);
     }
 
-    public j_2<NewsResponse> fetchNewsByHashIds(String country, String language, HashIds hashIds) {
+    public Observable<NewsResponse> fetchNewsByHashIds(String country, String language, HashIds hashIds) {
         // NewsResponse is returned as received; metadataFilter is not applied.
         return service.searchHashIds(country, language, hashIds);
     }
 
-    public j_2<MetadataResponse> fetchMetadata(String country, String language, int count) {
-        return service.fetchTopRefresh(country, language, count).e(metadataFilter);
+    public Observable<MetadataResponse> fetchMetadata(String country, String language, int count) {
+        return service.fetchTopRefresh(country, language, count).map(metadataFilter);
     }
 
-    public j_2<MetadataResponse> fetchMetadataWithCursor(String country, String language, int count, String cursor) {
-        return service.fetchLoadMore(country, language, count, cursor).e(metadataFilter);
+    public Observable<MetadataResponse> fetchMetadataWithCursor(String country, String language, int count, String cursor) {
+        return service.fetchLoadMore(country, language, count, cursor).map(metadataFilter);
     }
 
-    public j_2<MetadataResponse> fetchTopMetadata(String country, String language, int count) {
-        return service.fetchTopStoriesRefresh(country, language, count).e(metadataFilter);
+    public Observable<MetadataResponse> fetchTopMetadata(String country, String language, int count) {
+        return service.fetchTopStoriesRefresh(country, language, count).map(metadataFilter);
     }
 
-    public j_2<MetadataResponse> fetchTopMetadataWithCursor(String country, String language, int count, String cursor) {
-        return service.fetchTopStoriesLoadMore(country, language, count, cursor).e(metadataFilter);
+    public Observable<MetadataResponse> fetchTopMetadataWithCursor(String country, String language, int count, String cursor) {
+        return service.fetchTopStoriesLoadMore(country, language, count, cursor).map(metadataFilter);
     }
 
-    public j_2<MetadataResponse> fetchLocalMetadata(String country, String language, int count) {
-        return service.fetchTrending(country, language, count).e(metadataFilter);
+    public Observable<MetadataResponse> fetchLocalMetadata(String country, String language, int count) {
+        return service.fetchTrending(country, language, count).map(metadataFilter);
     }
 
-    public j_2<NewsFromApi> fetchNewsFromApi(String url) {
+    public Observable<NewsFromApi> fetchNewsFromApi(String url) {
         return service.fetchNewsByUrl(url);
     }
 
-    public c.b.b_2 sendAnalytics(Map<String, String> headers, String trackingUrl) {
+    public io.reactivex.Completable sendAnalytics(Map<String, String> headers, String trackingUrl) {
         // The same header map reference is passed on; this method neither copies nor checks it.
         return service.fetchByUrlWithHeaders(headers, trackingUrl);
     }
 
-    public c.b.b_2 invalidateNews(String country, String language, InvalidateRequest invalidateRequest) {
+    public io.reactivex.Completable invalidateNews(String country, String language, InvalidateRequest invalidateRequest) {
         return service.invalidateFeed(country, language, invalidateRequest);
     }
 
-    public j_2<AdFallbackResponse> fetchAdFallback(String country, String language) {
+    public Observable<AdFallbackResponse> fetchAdFallback(String country, String language) {
         return service.fetchAdFallback(country, language);
     }
 }

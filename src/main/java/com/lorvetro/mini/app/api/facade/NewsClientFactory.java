@@ -1,25 +1,20 @@
 package com.lorvetro.mini.app.api.facade;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.network.api.NewsApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh NewsClient on every get(); no instance is kept between calls.
  */
-public final class NewsClientFactory implements b_2<NewsClient> {
+public final class NewsClientFactory implements Factory<NewsClient> {
 
-    private final a_2<NewsApi> provider;
+    private final Provider<NewsApi> provider;
 
-    public NewsClientFactory(a_2<NewsApi> provider) {
+    public NewsClientFactory(Provider<NewsApi> provider) {
         this.provider = provider;
-    }
-
-    @Override
-    public NewsClient b() {
-        return get();
     }
 
     public NewsClient get() {
@@ -30,11 +25,11 @@ public final class NewsClientFactory implements b_2<NewsClient> {
      * Static, so callers can build a client without a factory; provider.b() is read once per
      * client.
      */
-    public static NewsClient newInstance(a_2<NewsApi> provider) {
-        return new NewsClient(provider.b());
+    public static NewsClient newInstance(Provider<NewsApi> provider) {
+        return new NewsClient(provider.get());
     }
 
-    public static NewsClientFactory create(a_2<NewsApi> provider) {
+    public static NewsClientFactory create(Provider<NewsApi> provider) {
         return new NewsClientFactory(provider);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.api.facade;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.network.api.UserServiceApi;
 import com.lorvetro.mini.app.network.models.user_service.NewsEventsRequest;
@@ -18,7 +18,7 @@ public class NewsEventsClient {
         this.service = service;
     }
 
-    public j_2<NewsEventsResponse> fetchNewsEvents(String newsId,
+    public Observable<NewsEventsResponse> fetchNewsEvents(String newsId,
             NewsEventsRequest newsEventsRequest) {
         return service.fetchBookmarks(newsId, newsEventsRequest);
     }

@@ -1,22 +1,17 @@
 package com.lorvetro.mini.app.api.facade;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.network.api.UserServiceApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class NewsEventsClientFactory implements b_2<NewsEventsClient> {
+public final class NewsEventsClientFactory implements Factory<NewsEventsClient> {
 
-    private final a_2<UserServiceApi> provider;
+    private final Provider<UserServiceApi> provider;
 
-    public NewsEventsClientFactory(a_2<UserServiceApi> provider) {
+    public NewsEventsClientFactory(Provider<UserServiceApi> provider) {
         this.provider = provider;
-    }
-
-    @Override
-    public NewsEventsClient b() {
-        return get();
     }
 
     /**
@@ -29,11 +24,11 @@ public final class NewsEventsClientFactory implements b_2<NewsEventsClient> {
     /**
      * Usable without a factory instance; provider.b() is read once per client built.
      */
-    public static NewsEventsClient newInstance(a_2<UserServiceApi> provider) {
-        return new NewsEventsClient(provider.b());
+    public static NewsEventsClient newInstance(Provider<UserServiceApi> provider) {
+        return new NewsEventsClient(provider.get());
     }
 
-    public static NewsEventsClientFactory create(a_2<UserServiceApi> provider) {
+    public static NewsEventsClientFactory create(Provider<UserServiceApi> provider) {
         return new NewsEventsClientFactory(provider);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.api.facade;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.network.api.NewsApi;
 import com.lorvetro.mini.app.network.models.poll.PollAnswerRequest;
@@ -19,14 +19,14 @@ public class PollClient {
         this.service = service;
     }
 
-    public j_2<PollResult> submitPollAnswer(String id, PollAnswerRequest body) {
+    public Observable<PollResult> submitPollAnswer(String id, PollAnswerRequest body) {
         return service.submitPollAnswer(id, body);
     }
 
     /**
      * The result is returned as received, with no filtering or merging here.
      */
-    public j_2<PollResultsResponse> fetchPollResults(String id, PollResultsRequest body) {
+    public Observable<PollResultsResponse> fetchPollResults(String id, PollResultsRequest body) {
         return service.fetchPollResults(id, body);
     }
 }

@@ -1,25 +1,20 @@
 package com.lorvetro.mini.app.api.facade;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.network.api.NewsApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh PollClient on every get(); nothing is cached.
  */
-public final class PollClientFactory implements b_2<PollClient> {
+public final class PollClientFactory implements Factory<PollClient> {
 
-    private final a_2<NewsApi> provider;
+    private final Provider<NewsApi> provider;
 
-    public PollClientFactory(a_2<NewsApi> provider) {
+    public PollClientFactory(Provider<NewsApi> provider) {
         this.provider = provider;
-    }
-
-    @Override
-    public PollClient b() {
-        return get();
     }
 
     public PollClient get() {
@@ -30,11 +25,11 @@ public final class PollClientFactory implements b_2<PollClient> {
      * Static, so callers can build a client without a factory; provider.b() is read once per
      * client.
      */
-    public static PollClient newInstance(a_2<NewsApi> provider) {
-        return new PollClient(provider.b());
+    public static PollClient newInstance(Provider<NewsApi> provider) {
+        return new PollClient(provider.get());
     }
 
-    public static PollClientFactory create(a_2<NewsApi> provider) {
+    public static PollClientFactory create(Provider<NewsApi> provider) {
         return new PollClientFactory(provider);
     }
 }

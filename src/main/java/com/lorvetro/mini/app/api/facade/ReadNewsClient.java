@@ -14,7 +14,7 @@ public class ReadNewsClient {
     /**
      * userId comes before newsId, both here and in the service call.
      */
-    public c.b.b_2 markNewsRead(String userId, String newsId,
+    public io.reactivex.Completable markNewsRead(String userId, String newsId,
             ReadNewsRequest body) {
         return service.readNews(userId, newsId, body);
     }

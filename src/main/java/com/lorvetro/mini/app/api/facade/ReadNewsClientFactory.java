@@ -1,25 +1,20 @@
 package com.lorvetro.mini.app.api.facade;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.network.api.NewsApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh ReadNewsClient on every get(); no instance is kept between calls.
  */
-public final class ReadNewsClientFactory implements b_2<ReadNewsClient> {
+public final class ReadNewsClientFactory implements Factory<ReadNewsClient> {
 
-    private final a_2<NewsApi> provider;
+    private final Provider<NewsApi> provider;
 
-    public ReadNewsClientFactory(a_2<NewsApi> provider) {
+    public ReadNewsClientFactory(Provider<NewsApi> provider) {
         this.provider = provider;
-    }
-
-    @Override
-    public ReadNewsClient b() {
-        return get();
     }
 
     public ReadNewsClient get() {
@@ -30,11 +25,11 @@ public final class ReadNewsClientFactory implements b_2<ReadNewsClient> {
      * Static, so callers can build a client without a factory; provider.b() is read once per
      * client.
      */
-    public static ReadNewsClient newInstance(a_2<NewsApi> provider) {
-        return new ReadNewsClient(provider.b());
+    public static ReadNewsClient newInstance(Provider<NewsApi> provider) {
+        return new ReadNewsClient(provider.get());
     }
 
-    public static ReadNewsClientFactory create(a_2<NewsApi> provider) {
+    public static ReadNewsClientFactory create(Provider<NewsApi> provider) {
         return new ReadNewsClientFactory(provider);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.api.facade;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.network.api.SearchApi;
 import com.lorvetro.mini.app.network.models.districts.MajorDistrictResponse;
@@ -28,12 +28,12 @@ public class SearchClient {
      * This is the only search variant that sends source; searchPaged has the same parameters minus
      * source and calls searchNews instead.
      */
-    public j_2<SearchResponse> search(String country, String language, String query, int pageSize,
+    public Observable<SearchResponse> search(String country, String language, String query, int pageSize,
             String nextKey, String source) {
         return service.searchNewsTags(country, language, query, pageSize, nextKey, source);
     }
 
-    public j_2<SearchResponse> searchPaged(String country, String language, String query,
+    public Observable<SearchResponse> searchPaged(String country, String language, String query,
             int pageSize, String nextKey) {
         return service.searchNews(country, language, query, pageSize, nextKey);
     }
@@ -41,43 +41,43 @@ public class SearchClient {
     /**
      * No page size is sent from here, unlike search, searchPaged and searchFiltered.
      */
-    public j_2<SearchResponse> searchSimple(String country, String language, String query,
+    public Observable<SearchResponse> searchSimple(String country, String language, String query,
             String nextKey) {
         return service.searchNewsQuery(country, language, query, nextKey);
     }
 
-    public j_2<TrendingTopics> fetchTrendingTopics(String country, String language) {
+    public Observable<TrendingTopics> fetchTrendingTopics(String country, String language) {
         return service.fetchTrendingTopics(country, language);
     }
 
-    public j_2<AutoSuggestResponse> fetchAutoSuggest(String country, String language, String query) {
+    public Observable<AutoSuggestResponse> fetchAutoSuggest(String country, String language, String query) {
         return service.autoSuggest(country, language, query);
     }
 
     /**
      * Same parameters as searchPaged, but routed to searchTags.
      */
-    public j_2<SearchResponse> searchFiltered(String country, String language, String query,
+    public Observable<SearchResponse> searchFiltered(String country, String language, String query,
             int pageSize, String nextKey) {
         return service.searchTags(country, language, query, pageSize, nextKey);
     }
 
-    public j_2<LiveCardsResponse> fetchLiveCards(String country) {
+    public Observable<LiveCardsResponse> fetchLiveCards(String country) {
         return service.fetchLiveCards(country);
     }
 
-    public j_2<MajorDistrictResponse> fetchMajorDistricts(String country) {
+    public Observable<MajorDistrictResponse> fetchMajorDistricts(String country) {
         return service.fetchMajorDistricts(country);
     }
 
-    public j_2<UserPreferencesResponse> fetchUserPreferences(String userId) {
+    public Observable<UserPreferencesResponse> fetchUserPreferences(String userId) {
         return service.fetchUserPreferences(userId);
     }
 
     /**
      * query and body are both forwarded; neither is checked for null.
      */
-    public j_2<SearchDistrictResponse> searchDistricts(String query,
+    public Observable<SearchDistrictResponse> searchDistricts(String query,
             SearchDistrictRequest body) {
         return service.searchDistricts(query, body);
     }

@@ -1,25 +1,20 @@
 package com.lorvetro.mini.app.api.facade;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.network.api.SearchApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh SearchClient on every get(); nothing is cached.
  */
-public final class SearchClientFactory implements b_2<SearchClient> {
+public final class SearchClientFactory implements Factory<SearchClient> {
 
-    private final a_2<SearchApi> provider;
+    private final Provider<SearchApi> provider;
 
-    public SearchClientFactory(a_2<SearchApi> provider) {
+    public SearchClientFactory(Provider<SearchApi> provider) {
         this.provider = provider;
-    }
-
-    @Override
-    public SearchClient b() {
-        return get();
     }
 
     public SearchClient get() {
@@ -30,11 +25,11 @@ public final class SearchClientFactory implements b_2<SearchClient> {
      * Static, so callers can build a client without a factory; provider.b() is read once per
      * client.
      */
-    public static SearchClient newInstance(a_2<SearchApi> provider) {
-        return new SearchClient(provider.b());
+    public static SearchClient newInstance(Provider<SearchApi> provider) {
+        return new SearchClient(provider.get());
     }
 
-    public static SearchClientFactory create(a_2<SearchApi> provider) {
+    public static SearchClientFactory create(Provider<SearchApi> provider) {
         return new SearchClientFactory(provider);
     }
 }

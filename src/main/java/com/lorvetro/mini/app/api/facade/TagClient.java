@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.api.facade;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.network.api.UserServiceApi;
@@ -20,14 +20,14 @@ public class TagClient {
      * size is boxed and forwarded as is, including null. language must be non-null, since
      * getCode() is called.
      */
-    public j_2<TagResponse> fetchTag(Language language, String tagId, Integer size) {
+    public Observable<TagResponse> fetchTag(Language language, String tagId, Integer size) {
         return service.fetchTags(language.getCode(), tagId, size);
     }
 
     /**
      * The request body passes through unchanged.
      */
-    public j_2<TagSearchResponse> searchTags(Language language, TagSearchRequest body) {
+    public Observable<TagSearchResponse> searchTags(Language language, TagSearchRequest body) {
         return service.searchRelevantTags(language.getCode(), body);
     }
 }

@@ -1,25 +1,20 @@
 package com.lorvetro.mini.app.api.facade;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.network.api.UserServiceApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh TagClient on every get(); no instance is kept between calls.
  */
-public final class TagClientFactory implements b_2<TagClient> {
+public final class TagClientFactory implements Factory<TagClient> {
 
-    private final a_2<UserServiceApi> provider;
+    private final Provider<UserServiceApi> provider;
 
-    public TagClientFactory(a_2<UserServiceApi> provider) {
+    public TagClientFactory(Provider<UserServiceApi> provider) {
         this.provider = provider;
-    }
-
-    @Override
-    public TagClient b() {
-        return get();
     }
 
     public TagClient get() {
@@ -30,11 +25,11 @@ public final class TagClientFactory implements b_2<TagClient> {
      * Static, so callers can build a client without a factory; provider.b() is read once per
      * client.
      */
-    public static TagClient newInstance(a_2<UserServiceApi> provider) {
-        return new TagClient(provider.b());
+    public static TagClient newInstance(Provider<UserServiceApi> provider) {
+        return new TagClient(provider.get());
     }
 
-    public static TagClientFactory create(a_2<UserServiceApi> provider) {
+    public static TagClientFactory create(Provider<UserServiceApi> provider) {
         return new TagClientFactory(provider);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.api.facade;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.network.api.UserServiceApi;
@@ -26,15 +26,15 @@ public class UserClient {
         this.service = service;
     }
 
-    public j_2<DeviceRegResponse> registerDevice(DeviceRegRequest body) {
+    public Observable<DeviceRegResponse> registerDevice(DeviceRegRequest body) {
         return service.registerDevice(body);
     }
 
-    public c.b.b_2 login(LoginRequest body) {
+    public io.reactivex.Completable login(LoginRequest body) {
         return service.login(body);
     }
 
-    public c.b.b_2 logout() {
+    public io.reactivex.Completable logout() {
         return service.logout();
     }
 
@@ -42,22 +42,22 @@ public class UserClient {
      * syncMeta, syncTags and fetchMeta all call language.getCode(), so language must be non-null;
      * the body is forwarded unchanged.
      */
-    public c.b.b_2 syncMeta(Language language, SyncMetaRequest body) {
+    public io.reactivex.Completable syncMeta(Language language, SyncMetaRequest body) {
         return service.syncMeta(language.getCode(), body);
     }
 
-    public c.b.b_2 syncTags(Language language, SyncTagsRequest body) {
+    public io.reactivex.Completable syncTags(Language language, SyncTagsRequest body) {
         return service.syncTags(language.getCode(), body);
     }
 
-    public j_2<FetchMetaResponse> fetchMeta(Language language, FetchMetaRequest body) {
+    public Observable<FetchMetaResponse> fetchMeta(Language language, FetchMetaRequest body) {
         return service.fetchMeta(language.getCode(), body);
     }
 
     /**
      * The request goes through as given; the DistrictNetwork result is returned unprocessed.
      */
-    public j_2<DistrictNetwork> registerLocation(RegisterLocationRequest request) {
+    public Observable<DistrictNetwork> registerLocation(RegisterLocationRequest request) {
         return service.registerLocation(request);
     }
 

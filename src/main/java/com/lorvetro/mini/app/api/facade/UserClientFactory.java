@@ -1,25 +1,20 @@
 package com.lorvetro.mini.app.api.facade;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.network.api.UserServiceApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh UserClient on every get(); no instance is kept between calls.
  */
-public final class UserClientFactory implements b_2<UserClient> {
+public final class UserClientFactory implements Factory<UserClient> {
 
-    private final a_2<UserServiceApi> provider;
+    private final Provider<UserServiceApi> provider;
 
-    public UserClientFactory(a_2<UserServiceApi> provider) {
+    public UserClientFactory(Provider<UserServiceApi> provider) {
         this.provider = provider;
-    }
-
-    @Override
-    public UserClient b() {
-        return get();
     }
 
     public UserClient get() {
@@ -30,11 +25,11 @@ public final class UserClientFactory implements b_2<UserClient> {
      * Static, so callers can build a client without a factory; provider.b() is read once per
      * client.
      */
-    public static UserClient newInstance(a_2<UserServiceApi> provider) {
-        return new UserClient(provider.b());
+    public static UserClient newInstance(Provider<UserServiceApi> provider) {
+        return new UserClient(provider.get());
     }
 
-    public static UserClientFactory create(a_2<UserServiceApi> provider) {
+    public static UserClientFactory create(Provider<UserServiceApi> provider) {
         return new UserClientFactory(provider);
     }
 }

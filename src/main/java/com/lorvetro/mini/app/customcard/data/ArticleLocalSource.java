@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 import com.lorvetro.mini.app.database.dao.Bookmark;
@@ -19,26 +19,26 @@ public class ArticleLocalSource {
         this.database = database;
     }
 
-    public j_2<List<Bookmark>> loadItems(int type) {
-        return j_2.b(() -> database.articleDb.getNewsLikedToBeSynced(type));
+    public Observable<List<Bookmark>> loadItems(int type) {
+        return Observable.fromCallable(() -> database.articleDb.getNewsLikedToBeSynced(type));
     }
 
-    public j_2<List<Bookmark>> loadItemsByIds(List<String> uids) {
-        return j_2.b(() -> database.articleDb.getNewsLikedList(uids));
+    public Observable<List<Bookmark>> loadItemsByIds(List<String> uids) {
+        return Observable.fromCallable(() -> database.articleDb.getNewsLikedList(uids));
     }
 
-    public b_2 saveItems(List<Bookmark> items) {
-        return b_2.a((Runnable) () -> database.articleDb.storeNewsLiked(items));
+    public Completable saveItems(List<Bookmark> items) {
+        return Completable.fromRunnable((Runnable) () -> database.articleDb.storeNewsLiked(items));
     }
 
     /**
      * Goes through DaoClearTask, which deletes only synced unlikes, not every stored item.
      */
-    public b_2 clearItems() {
-        return b_2.a(DaoClearTask.of(database.articleDb));
+    public Completable clearItems() {
+        return Completable.fromRunnable(DaoClearTask.of(database.articleDb));
     }
 
-    public b_2 deleteItems(int number) {
-        return b_2.a((Runnable) () -> database.articleDb.deleteOldSyncedLikes(number));
+    public Completable deleteItems(int number) {
+        return Completable.fromRunnable((Runnable) () -> database.articleDb.deleteOldSyncedLikes(number));
     }
 }

@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 import com.lorvetro.mini.app.database.dao.News;
@@ -25,25 +25,25 @@ public class CacheEntryRepository {
     this.database = database;
   }
 
-  public j_2<List<News>> findByNames(List<String> keys) {
-    return j_2.b((Callable<List<News>>) () -> database.customCardDb.findByTitles(keys));
+  public Observable<List<News>> findByNames(List<String> keys) {
+    return Observable.fromCallable((Callable<List<News>>) () -> database.customCardDb.findByTitles(keys));
 
   }
 
-  public b_2 saveAll(List<News> bookmarks) {
-    return b_2.a((Runnable) () -> database.customCardDb.saveList(bookmarks));
+  public Completable saveAll(List<News> bookmarks) {
+    return Completable.fromRunnable((Runnable) () -> database.customCardDb.saveList(bookmarks));
   }
 
-  public b_2 save(News news) {
-    return b_2.a((Runnable) () -> database.customCardDb.save(news));
+  public Completable save(News news) {
+    return Completable.fromRunnable((Runnable) () -> database.customCardDb.save(news));
   }
 
-  public b_2 saveIterable(Iterable<News> items) {
-    return b_2.a((Runnable) () -> database.customCardDb.saveAll(items));
+  public Completable saveIterable(Iterable<News> items) {
+    return Completable.fromRunnable((Runnable) () -> database.customCardDb.saveAll(items));
   }
 
-  public j_2<News> findByKey(String key) {
-    return j_2.b((Callable<News>) () -> database.customCardDb.findByTitle(key));
+  public Observable<News> findByKey(String key) {
+    return Observable.fromCallable((Callable<News>) () -> database.customCardDb.findByTitle(key));
   }
 
   /**
@@ -53,19 +53,19 @@ public class CacheEntryRepository {
     return database.customCardDb.findByTitle(key);
   }
 
-  public j_2<Boolean> hasKey(String key) {
-    return j_2.b((Callable<Boolean>) () -> database.customCardDb.exists(key));
+  public Observable<Boolean> hasKey(String key) {
+    return Observable.fromCallable((Callable<Boolean>) () -> database.customCardDb.exists(key));
   }
 
-  public b_2 update(String newText, String oldText, Integer priority) {
-    return b_2.a((Runnable) () -> database.customCardDb.update(newText, oldText, priority));
+  public Completable update(String newText, String oldText, Integer priority) {
+    return Completable.fromRunnable((Runnable) () -> database.customCardDb.update(newText, oldText, priority));
   }
 
   /**
    * Saves incoming items that are new, or that beat the stored priority. With stored priority 2, a
    * new 3 is saved, a new 2 only when useEqual is true, and a new 1 is dropped.
    */
-  public b_2 merge(List<News> items, final boolean useEqual) {
+  public Completable merge(List<News> items, final boolean useEqual) {
     final List<String> keys = new ArrayList<>();
     final Map<String, News> nutritionDtoMap = new HashMap<>();
 
@@ -75,7 +75,7 @@ public class CacheEntryRepository {
       nutritionDtoMap.put(item.getTitle(), item);
     }
 
-    return findByNames(keys).c(nutritionItems -> {
+    return findByNames(keys).flatMapCompletable(nutritionItems -> {
 
       final List<News> finalList = new ArrayList<>();
       for (News dbItem : nutritionItems) {
@@ -103,9 +103,9 @@ public class CacheEntryRepository {
    * Returns the keys in {@code keys} that are not stored yet, or whose stored priority is lower
    * than the minimum given for them in {@code minimumPriorities}.
    */
-  public j_2<List<String>> findMissingKeys(List<String> keys,
+  public Observable<List<String>> findMissingKeys(List<String> keys,
       Map<String, Integer> minimumPriorities) {
-    return findByNames(keys).e(items -> {
+    return findByNames(keys).map(items -> {
       List<String> pendingKeys = new ArrayList<>();
       Map<String, News> dbItems = new HashMap<>();
 
@@ -126,17 +126,17 @@ public class CacheEntryRepository {
     });
   }
 
-  public b_2 clear() {
-    return b_2.a((Runnable) () -> database.customCardDb.deleteAll());
+  public Completable clear() {
+    return Completable.fromRunnable((Runnable) () -> database.customCardDb.deleteAll());
   }
 
-  public j_2<List<News>> findAllByNames(List<String> keys) {
-    return j_2.b((Callable<List<News>>) () -> database.customCardDb.findAllByTitles(keys));
+  public Observable<List<News>> findAllByNames(List<String> keys) {
+    return Observable.fromCallable((Callable<List<News>>) () -> database.customCardDb.findAllByTitles(keys));
   }
 
-  public b_2 deleteEntry(News news) {
+  public Completable deleteEntry(News news) {
     // Deletes by title only; other fields of news are ignored.
-    return b_2.a((Runnable) () -> database.customCardDb.deleteByTitle(news.getTitle()));
+    return Completable.fromRunnable((Runnable) () -> database.customCardDb.deleteByTitle(news.getTitle()));
   }
 
 }

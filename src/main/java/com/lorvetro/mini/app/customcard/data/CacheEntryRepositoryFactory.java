@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 
@@ -8,15 +8,10 @@ import com.lorvetro.mini.app.database.AppDatabase;
  * Dependency-injection factory for CacheEntryRepository; get() returns a new repository each time,
  * built from the provider's database.
  */
-public final class CacheEntryRepositoryFactory implements b_2<CacheEntryRepository> {
-  private final javax.a.a_2<AppDatabase> reasonDbProvider;
+public final class CacheEntryRepositoryFactory implements Factory<CacheEntryRepository> {
+  private final javax.inject.Provider<AppDatabase> reasonDbProvider;
 
-  @Override
-  public CacheEntryRepository b() {
-    return get();
-  }
-
-  public CacheEntryRepositoryFactory(javax.a.a_2<AppDatabase> reasonDbProvider) {
+  public CacheEntryRepositoryFactory(javax.inject.Provider<AppDatabase> reasonDbProvider) {
     this.reasonDbProvider = reasonDbProvider;
   }
 
@@ -24,11 +19,11 @@ public final class CacheEntryRepositoryFactory implements b_2<CacheEntryReposito
     return provideInstance(reasonDbProvider);
   }
 
-  public static CacheEntryRepository provideInstance(javax.a.a_2<AppDatabase> reasonDbProvider) {
-    return new CacheEntryRepository(reasonDbProvider.b());
+  public static CacheEntryRepository provideInstance(javax.inject.Provider<AppDatabase> reasonDbProvider) {
+    return new CacheEntryRepository(reasonDbProvider.get());
   }
 
-  public static CacheEntryRepositoryFactory create(javax.a.a_2<AppDatabase> reasonDbProvider) {
+  public static CacheEntryRepositoryFactory create(javax.inject.Provider<AppDatabase> reasonDbProvider) {
     return new CacheEntryRepositoryFactory(reasonDbProvider);
   }
 }

@@ -7,9 +7,9 @@ import com.lorvetro.mini.app.database.AppDatabase;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for CardSource.
+ * Dagger factory for DocumentRepository.
  */
-public final class CardSourceFactory implements Factory<CardSource> {
+public final class CardSourceFactory implements Factory<DocumentRepository> {
     private final Provider<AppDatabase> databaseProvider;
 
     @SuppressWarnings("unused")
@@ -18,16 +18,16 @@ public final class CardSourceFactory implements Factory<CardSource> {
     }
 
     @Override
-    public CardSource get() {
+    public DocumentRepository get() {
         return provideInstance(databaseProvider);
     }
 
     /**
-     * Calls databaseProvider.get() and constructs a new CardSource on every call. Nothing is
+     * Calls databaseProvider.get() and constructs a new DocumentRepository on every call. Nothing is
      * cached, so get() never returns the same instance twice.
      */
-    public static CardSource provideInstance(Provider<AppDatabase> databaseProvider) {
-        return new CardSource(databaseProvider.get());
+    public static DocumentRepository provideInstance(Provider<AppDatabase> databaseProvider) {
+        return new DocumentRepository(databaseProvider.get());
     }
 
     @SuppressWarnings("unused")

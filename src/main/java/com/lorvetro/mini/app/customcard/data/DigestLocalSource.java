@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 import com.lorvetro.mini.app.database.dao.Feed;
@@ -17,8 +17,8 @@ public class DigestLocalSource {
         this.database = database;
     }
 
-    public j_2<Feed> loadDigest(String digestId) {
-        return j_2.b(() -> database.languageDb.findDigest(digestId));
+    public Observable<Feed> loadDigest(String digestId) {
+        return Observable.fromCallable(() -> database.languageDb.findDigest(digestId));
     }
 
     /**
@@ -29,18 +29,18 @@ public class DigestLocalSource {
         return database.languageDb.findDigest(digestId);
     }
 
-    public j_2<List<Feed>> loadDigests() {
-        return j_2.b(() -> database.languageDb.findAllDigests());
+    public Observable<List<Feed>> loadDigests() {
+        return Observable.fromCallable(() -> database.languageDb.findAllDigests());
     }
 
-    public b_2 saveDigest(Feed digest) {
-        return b_2.a((Runnable) () -> database.languageDb.insert(digest));
+    public Completable saveDigest(Feed digest) {
+        return Completable.fromRunnable((Runnable) () -> database.languageDb.insert(digest));
     }
 
     /**
      * The value passed is TimeUnit.DAYS.toMillis(1), which is 86,400,000 ms.
      */
-    public b_2 deleteOldDigests() {
-        return b_2.a((Runnable) () -> database.languageDb.deleteOlderThan(TimeUnit.DAYS.toMillis(1)));
+    public Completable deleteOldDigests() {
+        return Completable.fromRunnable((Runnable) () -> database.languageDb.deleteOlderThan(TimeUnit.DAYS.toMillis(1)));
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 
@@ -8,15 +8,10 @@ import com.lorvetro.mini.app.database.AppDatabase;
  * Dependency-injection factory for DigestLocalSource; get() builds a new instance on every call,
  * since nothing is cached here.
  */
-public final class DigestLocalSourceFactory implements b_2<DigestLocalSource> {
-  private final javax.a.a_2<AppDatabase> reasonDbProvider;
+public final class DigestLocalSourceFactory implements Factory<DigestLocalSource> {
+  private final javax.inject.Provider<AppDatabase> reasonDbProvider;
 
-  @Override
-  public DigestLocalSource b() {
-    return get();
-  }
-
-  public DigestLocalSourceFactory(javax.a.a_2<AppDatabase> reasonDbProvider) {
+  public DigestLocalSourceFactory(javax.inject.Provider<AppDatabase> reasonDbProvider) {
     this.reasonDbProvider = reasonDbProvider;
   }
 
@@ -28,11 +23,11 @@ public final class DigestLocalSourceFactory implements b_2<DigestLocalSource> {
    * Reads the database from the provider each time, so every source gets whatever AppDatabase the
    * provider hands out at that moment.
    */
-  public static DigestLocalSource provideInstance(javax.a.a_2<AppDatabase> reasonDbProvider) {
-    return new DigestLocalSource(reasonDbProvider.b());
+  public static DigestLocalSource provideInstance(javax.inject.Provider<AppDatabase> reasonDbProvider) {
+    return new DigestLocalSource(reasonDbProvider.get());
   }
 
-  public static DigestLocalSourceFactory create(javax.a.a_2<AppDatabase> reasonDbProvider) {
+  public static DigestLocalSourceFactory create(javax.inject.Provider<AppDatabase> reasonDbProvider) {
     return new DigestLocalSourceFactory(reasonDbProvider);
   }
 }

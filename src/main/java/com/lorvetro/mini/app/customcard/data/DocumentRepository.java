@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 import com.lorvetro.mini.app.database.dao.FeedId;
@@ -22,23 +22,23 @@ public class DocumentRepository {
     this.database = database;
   }
 
-  public b_2 saveDocument(FeedId document) {
-    return b_2.a((Runnable) () -> database.extrasDb.save(document));
+  public Completable saveDocument(FeedId document) {
+    return Completable.fromRunnable((Runnable) () -> database.extrasDb.save(document));
   }
 
   /**
    * All four filters go unchanged to extrasDb.find; any null handling happens there.
    */
-  public j_2<List<FeedId>> findDocuments(String docType, String docId, Language language,
+  public Observable<List<FeedId>> findDocuments(String docType, String docId, Language language,
       Country country) {
-    return j_2.b((Callable<List<FeedId>>) () -> database.extrasDb.find(docType, docId, language, country));
+    return Observable.fromCallable((Callable<List<FeedId>>) () -> database.extrasDb.find(docType, docId, language, country));
   }
 
   /**
    * The list is handed whole to extrasDb.saveAll inside one lambda.
    */
-  public b_2 saveDocuments(List<FeedId> bookmarkedComicIds) {
-    return b_2.a((Runnable) () -> database.extrasDb.saveAll(bookmarkedComicIds));
+  public Completable saveDocuments(List<FeedId> bookmarkedComicIds) {
+    return Completable.fromRunnable((Runnable) () -> database.extrasDb.saveAll(bookmarkedComicIds));
   }
 
 }

@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 import com.lorvetro.mini.app.database.dao.Tracker;
@@ -20,21 +20,21 @@ public class ItemRepository {
     this.database = database;
   }
 
-  public b_2 saveItems(List<Tracker> relevancies) {
-    return b_2.a((Runnable) () -> database.relevancyDb.saveAll(relevancies));
+  public Completable saveItems(List<Tracker> relevancies) {
+    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.saveAll(relevancies));
   }
 
-  public j_2<List<Tracker>> findItems(int referenceId) {
-    return j_2.b((Callable<List<Tracker>>) () -> database.relevancyDb.findByReferenceId(referenceId));
+  public Observable<List<Tracker>> findItems(int referenceId) {
+    return Observable.fromCallable((Callable<List<Tracker>>) () -> database.relevancyDb.findByReferenceId(referenceId));
   }
 
-  public b_2 deleteItems(int referenceId) {
-    return b_2.a((Runnable) () -> database.relevancyDb.deleteByReferenceId(referenceId));
+  public Completable deleteItems(int referenceId) {
+    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.deleteByReferenceId(referenceId));
   }
 
-  public j_2<Boolean> hasItem(String reason) {
+  public Observable<Boolean> hasItem(String reason) {
     // != compares references, so only the exact Tracker.EMPTY instance counts as absent; an equal
     // but separate empty Tracker reads as present.
-    return j_2.b((Callable<Boolean>) () -> database.relevancyDb.findByReason(reason) != Tracker.EMPTY);
+    return Observable.fromCallable((Callable<Boolean>) () -> database.relevancyDb.findByReason(reason) != Tracker.EMPTY);
   }
 }

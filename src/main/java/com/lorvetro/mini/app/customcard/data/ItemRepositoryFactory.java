@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 
@@ -8,15 +8,10 @@ import com.lorvetro.mini.app.database.AppDatabase;
  * Dependency-injection factory for ItemRepository; each get() call creates a new repository from
  * the provided database.
  */
-public final class ItemRepositoryFactory implements b_2<ItemRepository> {
-  private final javax.a.a_2<AppDatabase> reasonDbProvider;
+public final class ItemRepositoryFactory implements Factory<ItemRepository> {
+  private final javax.inject.Provider<AppDatabase> reasonDbProvider;
 
-  @Override
-  public ItemRepository b() {
-    return get();
-  }
-
-  public ItemRepositoryFactory(javax.a.a_2<AppDatabase> reasonDbProvider) {
+  public ItemRepositoryFactory(javax.inject.Provider<AppDatabase> reasonDbProvider) {
     this.reasonDbProvider = reasonDbProvider;
   }
 
@@ -24,11 +19,11 @@ public final class ItemRepositoryFactory implements b_2<ItemRepository> {
     return provideInstance(reasonDbProvider);
   }
 
-  public static ItemRepository provideInstance(javax.a.a_2<AppDatabase> reasonDbProvider) {
-    return new ItemRepository(reasonDbProvider.b());
+  public static ItemRepository provideInstance(javax.inject.Provider<AppDatabase> reasonDbProvider) {
+    return new ItemRepository(reasonDbProvider.get());
   }
 
-  public static ItemRepositoryFactory create(javax.a.a_2<AppDatabase> reasonDbProvider) {
+  public static ItemRepositoryFactory create(javax.inject.Provider<AppDatabase> reasonDbProvider) {
     return new ItemRepositoryFactory(reasonDbProvider);
   }
 }

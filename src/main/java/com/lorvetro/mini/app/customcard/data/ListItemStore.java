@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 import com.lorvetro.mini.app.database.dao.Metadata;
@@ -23,37 +23,37 @@ public class ListItemStore {
         this.database = database;
     }
 
-    public b_2 replaceItems(final List<Metadata> items,
+    public Completable replaceItems(final List<Metadata> items,
                             final Language language,
                             final Country country,
                             final FeedType type,
                             final String apiFetchedTime) {
-        return b_2.a((Runnable) () -> database.metadataDb.replaceItems(items, language, country, type, apiFetchedTime));
+        return Completable.fromRunnable((Runnable) () -> database.metadataDb.replaceItems(items, language, country, type, apiFetchedTime));
     }
 
     /**
      * apiFetchedTime filters the query alongside language, country and type, matching the values
      * given to replaceItems.
      */
-    public j_2<List<Metadata>> loadItemsByQuery(Language language,
+    public Observable<List<Metadata>> loadItemsByQuery(Language language,
                                                 Country country,
                                                 FeedType type,
                                                 String apiFetchedTime) {
-        return j_2.b(() -> database.metadataDb.queryByFilters(language, country, type, apiFetchedTime));
+        return Observable.fromCallable(() -> database.metadataDb.queryByFilters(language, country, type, apiFetchedTime));
     }
 
     /**
      * Inserts the list, then hands back the very list it was given, not rows read back from the
      * database.
      */
-    public j_2<List<Metadata>> cacheItems(final List<Metadata> items) {
-        return j_2.b(() -> {
+    public Observable<List<Metadata>> cacheItems(final List<Metadata> items) {
+        return Observable.fromCallable(() -> {
             database.metadataDb.insertAll(items);
             return items;
         });
     }
 
-    public b_2 deleteItems(List<String> ids) {
-        return b_2.a((Runnable) () -> database.metadataDb.deleteByIds(ids));
+    public Completable deleteItems(List<String> ids) {
+        return Completable.fromRunnable((Runnable) () -> database.metadataDb.deleteByIds(ids));
     }
 }

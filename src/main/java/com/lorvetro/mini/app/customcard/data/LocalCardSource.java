@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 import com.lorvetro.mini.app.database.dao.SyncRecord;
@@ -20,31 +20,31 @@ public class LocalCardSource {
         this.database = database;
     }
 
-    public b_2 updateFlag(String title, boolean isBookmarked) {
-        return b_2.a((Runnable) () -> database.bookmarkDb.setBookmarked(title, isBookmarked));
+    public Completable updateFlag(String title, boolean isBookmarked) {
+        return Completable.fromRunnable((Runnable) () -> database.bookmarkDb.setBookmarked(title, isBookmarked));
     }
 
-    public j_2<List<SyncRecord>> loadCardsByType(int type) {
-        return j_2.b(() -> database.bookmarkDb.getBookmarksToBeSynced(type));
+    public Observable<List<SyncRecord>> loadCardsByType(int type) {
+        return Observable.fromCallable(() -> database.bookmarkDb.getBookmarksToBeSynced(type));
     }
 
     /**
      * The titles are passed on as the hash ids of getBookmarksByHashIds.
      */
-    public j_2<List<SyncRecord>> loadCardsByIds(List<String> titles) {
-        return j_2.b(() -> database.bookmarkDb.getBookmarksByHashIds(titles));
+    public Observable<List<SyncRecord>> loadCardsByIds(List<String> titles) {
+        return Observable.fromCallable(() -> database.bookmarkDb.getBookmarksByHashIds(titles));
     }
 
-    public b_2 saveCards(List<SyncRecord> bookmarks) {
-        return b_2.a((Runnable) () -> database.bookmarkDb.saveBookmarks(bookmarks));
+    public Completable saveCards(List<SyncRecord> bookmarks) {
+        return Completable.fromRunnable((Runnable) () -> database.bookmarkDb.saveBookmarks(bookmarks));
     }
 
-    public b_2 clearCards() {
-        return b_2.a(DatabaseActionTask.create(database.bookmarkDb));
+    public Completable clearCards() {
+        return Completable.fromRunnable(DatabaseActionTask.create(database.bookmarkDb));
     }
 
-    public b_2 deleteCardsByType(int type) {
-        return b_2.a((Runnable) () -> database.bookmarkDb.deleteOldSyncedBookmarks(type));
+    public Completable deleteCardsByType(int type) {
+        return Completable.fromRunnable((Runnable) () -> database.bookmarkDb.deleteOldSyncedBookmarks(type));
     }
 
 }

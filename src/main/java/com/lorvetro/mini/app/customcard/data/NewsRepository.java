@@ -2,8 +2,8 @@ package com.lorvetro.mini.app.customcard.data;
 
 import android.text.TextUtils;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.repository.PollRepository;
 import com.lorvetro.mini.app.repository.RelevancyRepository;
@@ -46,29 +46,29 @@ public class NewsRepository {
      * For a found item, fetchIfMissing is requested for its extra info and saveTagSelection for
      * its tags, each only when that field is non-empty.
      */
-    public j_2<NewsItem> loadArticle(String code) {
+    public Observable<NewsItem> loadArticle(String code) {
 
-        return j_2
-                .b(() -> database.feedDb.findById(code))
-                .b((card) -> {
+        return Observable
+                .fromCallable(() -> database.feedDb.findById(code))
+                .doOnNext((card) -> {
                     if (!TextUtils.isEmpty(card.getExtraInfo()))
-                        cacheProvider.fetchIfMissing(card.getExtraInfo()).c();
+                        cacheProvider.fetchIfMissing(card.getExtraInfo()).subscribe();
 
                     if (!TextUtils.isEmpty(card.getVersion()))
-                        linkProvider.saveTagSelection(card).c();
+                        linkProvider.saveTagSelection(card).subscribe();
                 });
     }
 
-    public j_2<NewsItem> loadArticleByUrl(String code) {
+    public Observable<NewsItem> loadArticleByUrl(String code) {
 
-        return j_2
-                .b(() -> database.feedDb.findByUrl(code))
-                .b((card) -> {
+        return Observable
+                .fromCallable(() -> database.feedDb.findByUrl(code))
+                .doOnNext((card) -> {
                     if (!TextUtils.isEmpty(card.getExtraInfo()))
-                        cacheProvider.fetchIfMissing(card.getExtraInfo()).c();
+                        cacheProvider.fetchIfMissing(card.getExtraInfo()).subscribe();
 
                     if (!TextUtils.isEmpty(card.getVersion()))
-                        linkProvider.saveTagSelection(card).c();
+                        linkProvider.saveTagSelection(card).subscribe();
                 });
     }
 
@@ -76,18 +76,18 @@ public class NewsRepository {
      * Tags are fetched for every requested code, including codes with no stored item. Images are
      * fetched only when some item has extra info.
      */
-    public j_2<List<NewsItem>> loadArticles(List<String> codes) {
-        return j_2
-                .b(() -> database.feedDb.findByIds(codes))
-                .b((cards) -> {
+    public Observable<List<NewsItem>> loadArticles(List<String> codes) {
+        return Observable
+                .fromCallable(() -> database.feedDb.findByIds(codes))
+                .doOnNext((cards) -> {
                     List<String> images = new ArrayList();
                     for (NewsItem card : cards) {
                         if (!TextUtils.isEmpty(card.getExtraInfo()))
                             images.add(card.getExtraInfo());
                     }
                     if (!images.isEmpty())
-                        cacheProvider.fetchAllIfMissing(images).c();
-                    linkProvider.fetchMissingTags(codes).c();
+                        cacheProvider.fetchAllIfMissing(images).subscribe();
+                    linkProvider.fetchMissingTags(codes).subscribe();
                 });
     }
 
@@ -95,8 +95,8 @@ public class NewsRepository {
      * Items are inserted before their polls and tags are written. For each item, stored tag links
      * that its comma list no longer names are collected and removed.
      */
-    public b_2 saveArticles(Iterable<NewsItem> cards) {
-        return b_2.a((Runnable) () -> {
+    public Completable saveArticles(Iterable<NewsItem> cards) {
+        return Completable.fromRunnable((Runnable) () -> {
 
             database.feedDb.insertAll(cards);
             List<Section> pollsList = new ArrayList();
@@ -133,11 +133,11 @@ public class NewsRepository {
 
             if (!pollsList.isEmpty())
                 cacheProvider
-                        .updatePolls(pollsList).c();
+                        .updatePolls(pollsList).subscribe();
 
             if (!tagsList.isEmpty())
                 linkProvider
-                        .persistTags(tagsList).c();
+                        .persistTags(tagsList).subscribe();
         });
     }
 
@@ -146,7 +146,7 @@ public class NewsRepository {
      * or when the two are equal and higherOnTie is true; null counts as 0. Old 3 against new 3 is
      * therefore settled by higherOnTie. Items not yet stored are always saved.
      */
-    public b_2 mergeArticles(List<NewsItem> cards, boolean higherOnTie) {
+    public Completable mergeArticles(List<NewsItem> cards, boolean higherOnTie) {
 
         final List<String> newCardCodes = new ArrayList();
         final Map<String, NewsItem> newCardsDict = new HashMap();
@@ -158,7 +158,7 @@ public class NewsRepository {
         }
 
         return loadArticles(newCardCodes)
-                .c(oldCards -> {
+                .flatMapCompletable(oldCards -> {
 
                     List<NewsItem> newCards = new ArrayList();
 
@@ -191,10 +191,10 @@ public class NewsRepository {
      * stored sortOrder (null counts as 0). Stored 2 with map 5 is kept; map 2 is dropped. With a
      * null map, only unstored ids are returned.
      */
-    public j_2<List<String>> filterNewArticleIds(List<String> newCardsList,
+    public Observable<List<String>> filterNewArticleIds(List<String> newCardsList,
                                                  Map<String, Integer> newCardsOrderMap) {
         return loadArticles(newCardsList)
-                .e(oldCards -> {
+                .map(oldCards -> {
 
                     List<String> filteredList = new ArrayList<>();
                     Map<String, NewsItem> oldCardDict = new HashMap<>();
@@ -214,12 +214,12 @@ public class NewsRepository {
                 });
     }
 
-    public j_2<List<NewsItem>> loadArticlesByQuery(Language language,
+    public Observable<List<NewsItem>> loadArticlesByQuery(Language language,
                                                    Country country,
                                                    FeedType type) {
-        return j_2
-                .b(() -> database.feedDb.findByFilters(language, country, type))
-                .b((cards) -> {
+        return Observable
+                .fromCallable(() -> database.feedDb.findByFilters(language, country, type))
+                .doOnNext((cards) -> {
                     List<String> images = new ArrayList<>();
                     List<String> codes = new ArrayList<>();
                     for (NewsItem card : cards) {
@@ -228,14 +228,14 @@ public class NewsRepository {
                         codes.add(card.getTitle());
                     }
                     if (!images.isEmpty())
-                        cacheProvider.fetchAllIfMissing(images).c();
+                        cacheProvider.fetchAllIfMissing(images).subscribe();
 
-                    linkProvider.fetchMissingTags(codes).c();
+                    linkProvider.fetchMissingTags(codes).subscribe();
                 });
     }
 
-    public j_2<List<NewsSync>> loadArticleMeta(List<String> codes) {
-        return j_2.b(() -> {
+    public Observable<List<NewsSync>> loadArticleMeta(List<String> codes) {
+        return Observable.fromCallable(() -> {
             List<NewsSync> meta = database.syncDb.findByIds(codes);
 
             // A null result becomes an empty list, so callers never receive null.
@@ -247,31 +247,31 @@ public class NewsRepository {
         });
     }
 
-    public b_2 saveArticleMeta(List<NewsSync> states) {
-        return b_2.a((Runnable) () -> database.syncDb.saveAll(states));
+    public Completable saveArticleMeta(List<NewsSync> states) {
+        return Completable.fromRunnable((Runnable) () -> database.syncDb.saveAll(states));
     }
 
-    public b_2 purgeArticleMeta(int limit) {
-        return b_2.a((Runnable) () -> database.syncDb.purgeOlderThan(limit));
+    public Completable purgeArticleMeta(int limit) {
+        return Completable.fromRunnable((Runnable) () -> database.syncDb.purgeOlderThan(limit));
     }
 
-    public b_2 deleteArticlesBefore(long time) {
-        return b_2.a((Runnable) () -> database.feedDb.deleteOlderThan(time));
+    public Completable deleteArticlesBefore(long time) {
+        return Completable.fromRunnable((Runnable) () -> database.feedDb.deleteOlderThan(time));
     }
 
-    public j_2<NewsItem> deleteArticle(String code) {
-        return j_2
-                .b(() -> database.feedDb.deleteById(code))
-                .b((card) -> {
+    public Observable<NewsItem> deleteArticle(String code) {
+        return Observable
+                .fromCallable(() -> database.feedDb.deleteById(code))
+                .doOnNext((card) -> {
                     if (!TextUtils.isEmpty(card.getExtraInfo()))
-                        cacheProvider.fetchIfMissing(card.getExtraInfo()).c();
+                        cacheProvider.fetchIfMissing(card.getExtraInfo()).subscribe();
                 });
     }
 
-    public j_2<List<NewsItem>> deleteArticles(List<String> codes) {
-        return j_2
-                .b(() -> database.feedDb.deleteByIds(codes))
-                .b((cards) -> {
+    public Observable<List<NewsItem>> deleteArticles(List<String> codes) {
+        return Observable
+                .fromCallable(() -> database.feedDb.deleteByIds(codes))
+                .doOnNext((cards) -> {
                     List<String> images = new ArrayList<>();
                     for (NewsItem card : cards) {
                         if (!TextUtils.isEmpty(card.getExtraInfo())) {
@@ -279,9 +279,9 @@ public class NewsRepository {
                         }
                     }
                     if (!images.isEmpty()) {
-                        cacheProvider.fetchAllIfMissing(images).c();
+                        cacheProvider.fetchAllIfMissing(images).subscribe();
                     }
-                    linkProvider.fetchMissingTags(codes).c();
+                    linkProvider.fetchMissingTags(codes).subscribe();
                 });
     }
 
@@ -289,14 +289,14 @@ public class NewsRepository {
      * Single-item save: the item is inserted first, then its poll and tag selection are written
      * when present.
      */
-    public b_2 saveArticle(NewsItem card) {
-        return b_2.a((Runnable) () -> {
+    public Completable saveArticle(NewsItem card) {
+        return Completable.fromRunnable((Runnable) () -> {
             database.feedDb.insert(card);
             if (card.getOwner() != null) {
-                cacheProvider.updatePoll(card.getOwner()).c();
+                cacheProvider.updatePoll(card.getOwner()).subscribe();
             }
             if (!TextUtils.isEmpty(card.getVersion())) {
-                linkProvider.saveTagSelection(card).c();
+                linkProvider.saveTagSelection(card).subscribe();
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 import com.lorvetro.mini.app.database.dao.Category;
@@ -28,12 +28,12 @@ public class PageRepository {
    * Only the query lambda is handed to j_2.b; the caller gets the j_2 back rather than the Section
    * itself.
    */
-  public j_2<Section> findPage(String id) {
-    return j_2.b((Callable<Section>) () -> database.readHistoryDb.findSection(id));
+  public Observable<Section> findPage(String id) {
+    return Observable.fromCallable((Callable<Section>) () -> database.readHistoryDb.findSection(id));
   }
 
-  public j_2<List<Section>> findPages(List<String> pageNames) {
-    return j_2.b((Callable<List<Section>>) () -> database.readHistoryDb.findSections(pageNames));
+  public Observable<List<Section>> findPages(List<String> pageNames) {
+    return Observable.fromCallable((Callable<List<Section>>) () -> database.readHistoryDb.findSections(pageNames));
   }
 
   /**
@@ -51,55 +51,55 @@ public class PageRepository {
     database.readHistoryDb.saveSections(sections);
   }
 
-  public b_2 deletePage(Section section) {
-    return b_2.a((Runnable) () -> database.readHistoryDb.deleteSection(section));
+  public Completable deletePage(Section section) {
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.deleteSection(section));
   }
 
-  public b_2 deletePages(List<Section> sections) {
-    return b_2.a((Runnable) () -> database.readHistoryDb.deleteSections(sections));
+  public Completable deletePages(List<Section> sections) {
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.deleteSections(sections));
   }
 
-  public b_2 saveItem(PageDetail pageDetail) {
-    return b_2.a((Runnable) () -> database.readHistoryDb.savePageDetail(pageDetail));
+  public Completable saveItem(PageDetail pageDetail) {
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.savePageDetail(pageDetail));
   }
 
-  public b_2 saveItems(List<PageDetail> pageDetails) {
-    return b_2.a((Runnable) () -> database.readHistoryDb.savePageDetails(pageDetails));
+  public Completable saveItems(List<PageDetail> pageDetails) {
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.savePageDetails(pageDetails));
   }
 
-  public b_2 saveTag(PageConfig pageConfig) {
-    return b_2.a((Runnable) () -> database.readHistoryDb.savePageConfig(pageConfig));
+  public Completable saveTag(PageConfig pageConfig) {
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.savePageConfig(pageConfig));
   }
 
-  public b_2 saveTags(List<PageConfig> pageConfigs) {
-    return b_2.a((Runnable) () -> database.readHistoryDb.savePageConfigs(pageConfigs));
+  public Completable saveTags(List<PageConfig> pageConfigs) {
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.savePageConfigs(pageConfigs));
   }
 
-  public b_2 deleteById(int id) {
-    return b_2.a((Runnable) () -> database.readHistoryDb.deleteById(id));
+  public Completable deleteById(int id) {
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.deleteById(id));
   }
 
-  public j_2<List<String>> findNamesById(int pageId) {
-    return j_2.b((Callable<List<String>>) () -> database.readHistoryDb.findNamesById(pageId));
+  public Observable<List<String>> findNamesById(int pageId) {
+    return Observable.fromCallable((Callable<List<String>>) () -> database.readHistoryDb.findNamesById(pageId));
   }
 
   /**
    * LatestCallable is a raw Callable, so nothing here checks that its result really is a Category.
    */
-  public j_2<Category> loadLatest() {
-    return j_2.b(LatestCallable.create(database.readHistoryDb));
+  public Observable<Category> loadLatest() {
+    return Observable.fromCallable(LatestCallable.create(database.readHistoryDb));
   }
 
-  public j_2<Category> loadOldest() {
-    return j_2.b(OldestCallable.create(database.readHistoryDb));
+  public Observable<Category> loadOldest() {
+    return Observable.fromCallable(OldestCallable.create(database.readHistoryDb));
   }
 
-  public b_2 saveQuotes(List<Category> quotes) {
-    return b_2.a((Runnable) () -> database.readHistoryDb.saveCategories(quotes));
+  public Completable saveQuotes(List<Category> quotes) {
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveCategories(quotes));
   }
 
-  public b_2 saveQuote(Category quote) {
-    return b_2.a((Runnable) () -> database.readHistoryDb.saveCategory(quote));
+  public Completable saveQuote(Category quote) {
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveCategory(quote));
   }
 
 }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 
@@ -8,15 +8,10 @@ import com.lorvetro.mini.app.database.AppDatabase;
  * Dependency-injection factory for PageRepository; get() returns a new repository on each call and
  * keeps no shared instance.
  */
-public final class PageRepositoryFactory implements b_2<PageRepository> {
-  private final javax.a.a_2<AppDatabase> reasonDbProvider;
+public final class PageRepositoryFactory implements Factory<PageRepository> {
+  private final javax.inject.Provider<AppDatabase> reasonDbProvider;
 
-  @Override
-  public PageRepository b() {
-    return get();
-  }
-
-  public PageRepositoryFactory(javax.a.a_2<AppDatabase> reasonDbProvider) {
+  public PageRepositoryFactory(javax.inject.Provider<AppDatabase> reasonDbProvider) {
     this.reasonDbProvider = reasonDbProvider;
   }
 
@@ -24,11 +19,11 @@ public final class PageRepositoryFactory implements b_2<PageRepository> {
     return provideInstance(reasonDbProvider);
   }
 
-  public static PageRepository provideInstance(javax.a.a_2<AppDatabase> reasonDbProvider) {
-    return new PageRepository(reasonDbProvider.b());
+  public static PageRepository provideInstance(javax.inject.Provider<AppDatabase> reasonDbProvider) {
+    return new PageRepository(reasonDbProvider.get());
   }
 
-  public static PageRepositoryFactory create(javax.a.a_2<AppDatabase> reasonDbProvider) {
+  public static PageRepositoryFactory create(javax.inject.Provider<AppDatabase> reasonDbProvider) {
     return new PageRepositoryFactory(reasonDbProvider);
   }
 }

@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 import com.lorvetro.mini.app.database.dao.NewsRelevancy;
@@ -33,7 +33,7 @@ public class RelevancyRepository {
    * Runs in two steps. Tags are looked up and filled in right away on the calling thread, and only
    * the two writes go inside b_2.a.
    */
-  public b_2 saveRelevancyTags(List<RelevancyTagDto> relevancyTagDtos) {
+  public Completable saveRelevancyTags(List<RelevancyTagDto> relevancyTagDtos) {
     final List<RelevancyTag> tags = new ArrayList<>();
     final List<String> tagNames = new ArrayList<>();
     final HashMap<String, RelevancyTagDto> tagDtoMap = new HashMap<>();
@@ -63,8 +63,8 @@ public class RelevancyRepository {
       tagDtoMap.put(relevancyTagDto.getTag(), relevancyTagDto);
     }
 
-    return b_2.a((Runnable) () -> database.settingsDb.insertTags(tags))
-        .b(b_2.a((Runnable) () -> {
+    return Completable.fromRunnable((Runnable) () -> database.settingsDb.insertTags(tags))
+        .andThen(Completable.fromRunnable((Runnable) () -> {
           // Reads the tags back by name after insertTags so each option is keyed to the tag's
           // stored id. This only works if the insert has already run.
           final List<RelevancyTag> dbTags = database.settingsDb.findTagsByNames(tagNames);
@@ -93,8 +93,8 @@ public class RelevancyRepository {
     return database.settingsDb.findOption(tagId, type);
   }
 
-  public j_2<List<NewsRelevancy>> findOptionsByTags(List<String> tags) {
-    return j_2.b((Callable<List<NewsRelevancy>>) () -> database.settingsDb.findNewsRelevanciesByTags(tags));
+  public Observable<List<NewsRelevancy>> findOptionsByTags(List<String> tags) {
+    return Observable.fromCallable((Callable<List<NewsRelevancy>>) () -> database.settingsDb.findNewsRelevanciesByTags(tags));
   }
 
   /**
@@ -108,39 +108,39 @@ public class RelevancyRepository {
     return database.settingsDb.findTag(tagId, tag);
   }
 
-  public b_2 saveOptions(List<NewsRelevancy> tagOptions) {
-    return b_2.a((Runnable) () -> database.settingsDb.saveNewsRelevancies(tagOptions));
+  public Completable saveOptions(List<NewsRelevancy> tagOptions) {
+    return Completable.fromRunnable((Runnable) () -> database.settingsDb.saveNewsRelevancies(tagOptions));
   }
 
-  public b_2 saveTagPreference(Long tagId, StatusColor color) {
-    return b_2.a((Runnable) () -> database.settingsDb.updateTagPreference(tagId, color));
+  public Completable saveTagPreference(Long tagId, StatusColor color) {
+    return Completable.fromRunnable((Runnable) () -> database.settingsDb.updateTagPreference(tagId, color));
   }
 
   public NewsRelevancy findOptionByName(String option, Long id) {
     return database.settingsDb.findNewsRelevancy(option, id);
   }
 
-  public j_2<List<RelevancyTag>> findTagsForName(String language) {
-    return j_2.b((Callable<List<RelevancyTag>>) () -> database.settingsDb.findTagsByName(language));
+  public Observable<List<RelevancyTag>> findTagsForName(String language) {
+    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.settingsDb.findTagsByName(language));
   }
 
-  public j_2<List<RelevancyTag>> findTagsByFilter(Language language) {
-    return j_2.b((Callable<List<RelevancyTag>>) () -> database.settingsDb.findTagsByLanguage(language));
+  public Observable<List<RelevancyTag>> findTagsByFilter(Language language) {
+    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.settingsDb.findTagsByLanguage(language));
   }
 
-  public b_2 deleteOptions(List<NewsRelevancy> options) {
-    return b_2.a((Runnable) () -> database.settingsDb.deleteNewsRelevancies(options));
+  public Completable deleteOptions(List<NewsRelevancy> options) {
+    return Completable.fromRunnable((Runnable) () -> database.settingsDb.deleteNewsRelevancies(options));
   }
 
-  public j_2<List<RelevancyTag>> findTagsByIds(List<Long> tagIds) {
-    return j_2.b((Callable<List<RelevancyTag>>) () -> database.settingsDb.findTagsByIds(tagIds));
+  public Observable<List<RelevancyTag>> findTagsByIds(List<Long> tagIds) {
+    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.settingsDb.findTagsByIds(tagIds));
   }
 
-  public b_2 saveTags(List<RelevancyTag> tags) {
-    return b_2.a((Runnable) () -> database.settingsDb.updateTags(tags));
+  public Completable saveTags(List<RelevancyTag> tags) {
+    return Completable.fromRunnable((Runnable) () -> database.settingsDb.updateTags(tags));
   }
 
-  public b_2 deleteTagsByFilter(List<String> tags, Language language) {
-    return b_2.a((Runnable) () -> database.settingsDb.deleteTags(tags, language));
+  public Completable deleteTagsByFilter(List<String> tags, Language language) {
+    return Completable.fromRunnable((Runnable) () -> database.settingsDb.deleteTags(tags, language));
   }
 }

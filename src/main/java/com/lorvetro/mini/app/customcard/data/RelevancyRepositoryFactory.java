@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 
@@ -8,15 +8,10 @@ import com.lorvetro.mini.app.database.AppDatabase;
  * Dependency-injection factory for RelevancyRepository; it creates a fresh repository from the
  * provider on every get().
  */
-public final class RelevancyRepositoryFactory implements b_2<RelevancyRepository> {
-  private final javax.a.a_2<AppDatabase> reasonDbProvider;
+public final class RelevancyRepositoryFactory implements Factory<RelevancyRepository> {
+  private final javax.inject.Provider<AppDatabase> reasonDbProvider;
 
-  @Override
-  public RelevancyRepository b() {
-    return get();
-  }
-
-  public RelevancyRepositoryFactory(javax.a.a_2<AppDatabase> reasonDbProvider) {
+  public RelevancyRepositoryFactory(javax.inject.Provider<AppDatabase> reasonDbProvider) {
     this.reasonDbProvider = reasonDbProvider;
   }
 
@@ -24,11 +19,11 @@ public final class RelevancyRepositoryFactory implements b_2<RelevancyRepository
     return provideInstance(reasonDbProvider);
   }
 
-  public static RelevancyRepository provideInstance(javax.a.a_2<AppDatabase> reasonDbProvider) {
-    return new RelevancyRepository(reasonDbProvider.b());
+  public static RelevancyRepository provideInstance(javax.inject.Provider<AppDatabase> reasonDbProvider) {
+    return new RelevancyRepository(reasonDbProvider.get());
   }
 
-  public static RelevancyRepositoryFactory create(javax.a.a_2<AppDatabase> reasonDbProvider) {
+  public static RelevancyRepositoryFactory create(javax.inject.Provider<AppDatabase> reasonDbProvider) {
     return new RelevancyRepositoryFactory(reasonDbProvider);
   }
 }

@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import c.b.b_2;
-import c.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 import com.lorvetro.mini.app.database.dao.LiveCard;
@@ -28,36 +28,36 @@ public class SettingsRepository {
    * trendingType is stored with the topics, but findEntriesByKey filters only by language and
    * country.
    */
-  public b_2 saveEntries(List<TrendingTopic> trendingTopics, Language language, Country country,
+  public Completable saveEntries(List<TrendingTopic> trendingTopics, Language language, Country country,
       String trendingType) {
-    return b_2.a((Runnable) () -> database.searchDb.saveTrendingTopics(trendingTopics, language, country, trendingType));
+    return Completable.fromRunnable((Runnable) () -> database.searchDb.saveTrendingTopics(trendingTopics, language, country, trendingType));
   }
 
-  public b_2 saveEntry(NewsRecentSearch entry) {
-    return b_2.a((Runnable) () -> database.searchDb.saveRecentSearch(entry));
+  public Completable saveEntry(NewsRecentSearch entry) {
+    return Completable.fromRunnable((Runnable) () -> database.searchDb.saveRecentSearch(entry));
   }
 
-  public j_2<List<NewsRecentSearch>> findEntries() {
-    return j_2.b((Callable<List<NewsRecentSearch>>) () -> database.searchDb.getRecentSearches());
+  public Observable<List<NewsRecentSearch>> findEntries() {
+    return Observable.fromCallable((Callable<List<NewsRecentSearch>>) () -> database.searchDb.getRecentSearches());
   }
 
-  public b_2 clearEntries() {
-    return b_2.a((Runnable) () -> database.searchDb.clearRecentSearches());
+  public Completable clearEntries() {
+    return Completable.fromRunnable((Runnable) () -> database.searchDb.clearRecentSearches());
   }
 
-  public j_2<List<TrendingTopic>> findEntriesByKey(Language language, Country country) {
-    return j_2.b((Callable<List<TrendingTopic>>) () -> database.searchDb.getTrendingTopics(language, country));
+  public Observable<List<TrendingTopic>> findEntriesByKey(Language language, Country country) {
+    return Observable.fromCallable((Callable<List<TrendingTopic>>) () -> database.searchDb.getTrendingTopics(language, country));
   }
 
   /**
    * The list holds LiveCard rows even though the parameter is named trendingTopics. They are
    * stored per language.
    */
-  public b_2 saveKeyedEntries(List<LiveCard> trendingTopics, Language language) {
-    return b_2.a((Runnable) () -> database.searchDb.saveLiveCards(trendingTopics, language));
+  public Completable saveKeyedEntries(List<LiveCard> trendingTopics, Language language) {
+    return Completable.fromRunnable((Runnable) () -> database.searchDb.saveLiveCards(trendingTopics, language));
   }
 
-  public j_2<List<LiveCard>> findKeyedEntries(Language language) {
-    return j_2.b((Callable<List<LiveCard>>) () -> database.searchDb.getLiveCards(language));
+  public Observable<List<LiveCard>> findKeyedEntries(Language language) {
+    return Observable.fromCallable((Callable<List<LiveCard>>) () -> database.searchDb.getLiveCards(language));
   }
 }

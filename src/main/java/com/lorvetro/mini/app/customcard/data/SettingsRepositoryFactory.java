@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 
@@ -8,15 +8,10 @@ import com.lorvetro.mini.app.database.AppDatabase;
  * Dependency-injection factory for SettingsRepository; every get() builds a new repository from
  * the database the provider returns.
  */
-public final class SettingsRepositoryFactory implements b_2<SettingsRepository> {
-  private final javax.a.a_2<AppDatabase> reasonDbProvider;
+public final class SettingsRepositoryFactory implements Factory<SettingsRepository> {
+  private final javax.inject.Provider<AppDatabase> reasonDbProvider;
 
-  @Override
-  public SettingsRepository b() {
-    return get();
-  }
-
-  public SettingsRepositoryFactory(javax.a.a_2<AppDatabase> reasonDbProvider) {
+  public SettingsRepositoryFactory(javax.inject.Provider<AppDatabase> reasonDbProvider) {
     this.reasonDbProvider = reasonDbProvider;
   }
 
@@ -24,11 +19,11 @@ public final class SettingsRepositoryFactory implements b_2<SettingsRepository> 
     return provideInstance(reasonDbProvider);
   }
 
-  public static SettingsRepository provideInstance(javax.a.a_2<AppDatabase> reasonDbProvider) {
-    return new SettingsRepository(reasonDbProvider.b());
+  public static SettingsRepository provideInstance(javax.inject.Provider<AppDatabase> reasonDbProvider) {
+    return new SettingsRepository(reasonDbProvider.get());
   }
 
-  public static SettingsRepositoryFactory create(javax.a.a_2<AppDatabase> reasonDbProvider) {
+  public static SettingsRepositoryFactory create(javax.inject.Provider<AppDatabase> reasonDbProvider) {
     return new SettingsRepositoryFactory(reasonDbProvider);
   }
 }

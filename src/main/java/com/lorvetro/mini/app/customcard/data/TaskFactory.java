@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.customcard.data;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.lorvetro.mini.app.database.AppDatabase;
 
@@ -8,15 +8,10 @@ import com.lorvetro.mini.app.database.AppDatabase;
  * Dependency-injection factory that builds a new LocalCardSource from usersDbProvider on each
  * get().
  */
-public final class TaskFactory implements b_2<LocalCardSource> {
-  private final javax.a.a_2<AppDatabase> usersDbProvider;
+public final class TaskFactory implements Factory<LocalCardSource> {
+  private final javax.inject.Provider<AppDatabase> usersDbProvider;
 
-  @Override
-  public LocalCardSource b() {
-    return get();
-  }
-
-  public TaskFactory(javax.a.a_2<AppDatabase> usersDbProvider) {
+  public TaskFactory(javax.inject.Provider<AppDatabase> usersDbProvider) {
     this.usersDbProvider = usersDbProvider;
   }
 
@@ -24,11 +19,11 @@ public final class TaskFactory implements b_2<LocalCardSource> {
     return provideInstance(usersDbProvider);
   }
 
-  public static LocalCardSource provideInstance(javax.a.a_2<AppDatabase> usersDbProvider) {
-    return new LocalCardSource(usersDbProvider.b());
+  public static LocalCardSource provideInstance(javax.inject.Provider<AppDatabase> usersDbProvider) {
+    return new LocalCardSource(usersDbProvider.get());
   }
 
-  public static TaskFactory create(javax.a.a_2<AppDatabase> usersDbProvider) {
+  public static TaskFactory create(javax.inject.Provider<AppDatabase> usersDbProvider) {
     return new TaskFactory(usersDbProvider);
   }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Master of DAO (schema version 52): knows all DAOs.
  */
-public class DaoMaster extends org.a.a.b_2 {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /**
      * Passed both to the open helper and to the base class, so the two always use the same version
      * number.
@@ -15,7 +15,7 @@ public class DaoMaster extends org.a.a.b_2 {
     public static final int SCHEMA_VERSION = 52;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Every DAO appears in createAllTables, dropAllTables and the constructor, in the same
         // order. A new table needs an entry in all three.
         NewsDao.createTable(db, ifNotExists);
@@ -42,7 +42,7 @@ public class DaoMaster extends org.a.a.b_2 {
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         NewsDao.dropTable(db, ifExists);
         KeyValueDao.dropTable(db, ifExists);
         NotificationReceivedDao.dropTable(db, ifExists);
@@ -67,13 +67,13 @@ public class DaoMaster extends org.a.a.b_2 {
     }
 
     /** Open helper that creates all tables when the database is first created. */
-    public static abstract class DevOpenHelper extends org.a.a.a.b_2 {
+    public static abstract class DevOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
-        public void a(org.a.a.a.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // ifNotExists is false here, so any table that already exists makes its CREATE TABLE
             // fail. This relies on the database being new.
@@ -82,36 +82,36 @@ public class DaoMaster extends org.a.a.b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new org.a.a.a.d_2(db));
+        this(new org.greenrobot.greendao.database.StandardDatabase(db));
     }
 
-    public DaoMaster(org.a.a.a.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // Registered in the same order as createAllTables and dropAllTables.
-        a(NewsDao.class);
-        a(KeyValueDao.class);
-        a(NotificationReceivedDao.class);
-        a(CustomCardDao.class);
-        a(CustomCardStatusDao.class);
-        a(NewsRecentSearchDao.class);
-        a(TrendingTopicDao.class);
-        a(MetadataDao.class);
-        a(ReadDao.class);
-        a(BookmarkDao.class);
-        a(NewsLikedDao.class);
-        a(NewsSyncDao.class);
-        a(FeedIdDao.class);
-        a(QuestionDao.class);
-        a(QuestionStatusDao.class);
-        a(QuestionResultDao.class);
-        a(LiveCardDao.class);
-        a(QuestionNotificationDao.class);
-        a(RelevancyTagDao.class);
-        a(RelevancyTagOptionDao.class);
-        a(NewsRelevancyDao.class);
+        registerDaoClass(NewsDao.class);
+        registerDaoClass(KeyValueDao.class);
+        registerDaoClass(NotificationReceivedDao.class);
+        registerDaoClass(CustomCardDao.class);
+        registerDaoClass(CustomCardStatusDao.class);
+        registerDaoClass(NewsRecentSearchDao.class);
+        registerDaoClass(TrendingTopicDao.class);
+        registerDaoClass(MetadataDao.class);
+        registerDaoClass(ReadDao.class);
+        registerDaoClass(BookmarkDao.class);
+        registerDaoClass(NewsLikedDao.class);
+        registerDaoClass(NewsSyncDao.class);
+        registerDaoClass(FeedIdDao.class);
+        registerDaoClass(QuestionDao.class);
+        registerDaoClass(QuestionStatusDao.class);
+        registerDaoClass(QuestionResultDao.class);
+        registerDaoClass(LiveCardDao.class);
+        registerDaoClass(QuestionNotificationDao.class);
+        registerDaoClass(RelevancyTagDao.class);
+        registerDaoClass(RelevancyTagOptionDao.class);
+        registerDaoClass(NewsRelevancyDao.class);
     }
 
     public DaoSession newSession() {
-        return new DaoSession(a, org.a.a.b.d_2.Session, c);
+        return new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
     }
 }

@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.database.dao;
 
-import org.a.a.b.d_2;
-import org.a.a.c.a_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -9,29 +9,29 @@ import java.util.Map;
  * Holds one DAO per table. All of them are built once in the constructor and kept in final fields,
  * so each getter returns the same instance for the whole life of the session.
  */
-public class DaoSession extends org.a.a.c_2 {
+public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-    private final a_2 newsConfig;
-    private final a_2 keyValueConfig;
-    private final a_2 notificationReceivedConfig;
-    private final a_2 customCardConfig;
-    private final a_2 customCardStatusConfig;
-    private final a_2 newsRecentSearchConfig;
-    private final a_2 trendingTopicConfig;
-    private final a_2 metadataConfig;
-    private final a_2 readConfig;
-    private final a_2 bookmarkConfig;
-    private final a_2 newsLikedConfig;
-    private final a_2 newsSyncConfig;
-    private final a_2 feedIdConfig;
-    private final a_2 questionConfig;
-    private final a_2 questionStatusConfig;
-    private final a_2 questionResultConfig;
-    private final a_2 liveCardConfig;
-    private final a_2 questionNotificationConfig;
-    private final a_2 relevancyTagConfig;
-    private final a_2 relevancyTagOptionConfig;
-    private final a_2 newsRelevancyConfig;
+    private final DaoConfig newsConfig;
+    private final DaoConfig keyValueConfig;
+    private final DaoConfig notificationReceivedConfig;
+    private final DaoConfig customCardConfig;
+    private final DaoConfig customCardStatusConfig;
+    private final DaoConfig newsRecentSearchConfig;
+    private final DaoConfig trendingTopicConfig;
+    private final DaoConfig metadataConfig;
+    private final DaoConfig readConfig;
+    private final DaoConfig bookmarkConfig;
+    private final DaoConfig newsLikedConfig;
+    private final DaoConfig newsSyncConfig;
+    private final DaoConfig feedIdConfig;
+    private final DaoConfig questionConfig;
+    private final DaoConfig questionStatusConfig;
+    private final DaoConfig questionResultConfig;
+    private final DaoConfig liveCardConfig;
+    private final DaoConfig questionNotificationConfig;
+    private final DaoConfig relevancyTagConfig;
+    private final DaoConfig relevancyTagOptionConfig;
+    private final DaoConfig newsRelevancyConfig;
 
     private final NewsDao newsDao;
     private final KeyValueDao keyValueDao;
@@ -60,73 +60,73 @@ public class DaoSession extends org.a.a.c_2 {
      * missing key, the chained a() then throws NullPointerException, and no session is built. The
      * same identityScope goes to every table's config.
      */
-    public DaoSession(org.a.a.a.a_2 db, d_2 identityScope, Map<Class<? extends org.a.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType identityScope, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each block keeps what a() returns for the map entry and passes identityScope to that
         // returned object, not to the entry held in the map.
-        newsConfig = daoConfigMap.get(NewsDao.class).a();
-        newsConfig.a(identityScope);
+        newsConfig = daoConfigMap.get(NewsDao.class).clone();
+        newsConfig.initIdentityScope(identityScope);
 
-        keyValueConfig = daoConfigMap.get(KeyValueDao.class).a();
-        keyValueConfig.a(identityScope);
+        keyValueConfig = daoConfigMap.get(KeyValueDao.class).clone();
+        keyValueConfig.initIdentityScope(identityScope);
 
-        notificationReceivedConfig = daoConfigMap.get(NotificationReceivedDao.class).a();
-        notificationReceivedConfig.a(identityScope);
+        notificationReceivedConfig = daoConfigMap.get(NotificationReceivedDao.class).clone();
+        notificationReceivedConfig.initIdentityScope(identityScope);
 
-        customCardConfig = daoConfigMap.get(CustomCardDao.class).a();
-        customCardConfig.a(identityScope);
+        customCardConfig = daoConfigMap.get(CustomCardDao.class).clone();
+        customCardConfig.initIdentityScope(identityScope);
 
-        customCardStatusConfig = daoConfigMap.get(CustomCardStatusDao.class).a();
-        customCardStatusConfig.a(identityScope);
+        customCardStatusConfig = daoConfigMap.get(CustomCardStatusDao.class).clone();
+        customCardStatusConfig.initIdentityScope(identityScope);
 
-        newsRecentSearchConfig = daoConfigMap.get(NewsRecentSearchDao.class).a();
-        newsRecentSearchConfig.a(identityScope);
+        newsRecentSearchConfig = daoConfigMap.get(NewsRecentSearchDao.class).clone();
+        newsRecentSearchConfig.initIdentityScope(identityScope);
 
-        trendingTopicConfig = daoConfigMap.get(TrendingTopicDao.class).a();
-        trendingTopicConfig.a(identityScope);
+        trendingTopicConfig = daoConfigMap.get(TrendingTopicDao.class).clone();
+        trendingTopicConfig.initIdentityScope(identityScope);
 
-        metadataConfig = daoConfigMap.get(MetadataDao.class).a();
-        metadataConfig.a(identityScope);
+        metadataConfig = daoConfigMap.get(MetadataDao.class).clone();
+        metadataConfig.initIdentityScope(identityScope);
 
-        readConfig = daoConfigMap.get(ReadDao.class).a();
-        readConfig.a(identityScope);
+        readConfig = daoConfigMap.get(ReadDao.class).clone();
+        readConfig.initIdentityScope(identityScope);
 
-        bookmarkConfig = daoConfigMap.get(BookmarkDao.class).a();
-        bookmarkConfig.a(identityScope);
+        bookmarkConfig = daoConfigMap.get(BookmarkDao.class).clone();
+        bookmarkConfig.initIdentityScope(identityScope);
 
-        newsLikedConfig = daoConfigMap.get(NewsLikedDao.class).a();
-        newsLikedConfig.a(identityScope);
+        newsLikedConfig = daoConfigMap.get(NewsLikedDao.class).clone();
+        newsLikedConfig.initIdentityScope(identityScope);
 
-        newsSyncConfig = daoConfigMap.get(NewsSyncDao.class).a();
-        newsSyncConfig.a(identityScope);
+        newsSyncConfig = daoConfigMap.get(NewsSyncDao.class).clone();
+        newsSyncConfig.initIdentityScope(identityScope);
 
-        feedIdConfig = daoConfigMap.get(FeedIdDao.class).a();
-        feedIdConfig.a(identityScope);
+        feedIdConfig = daoConfigMap.get(FeedIdDao.class).clone();
+        feedIdConfig.initIdentityScope(identityScope);
 
-        questionConfig = daoConfigMap.get(QuestionDao.class).a();
-        questionConfig.a(identityScope);
+        questionConfig = daoConfigMap.get(QuestionDao.class).clone();
+        questionConfig.initIdentityScope(identityScope);
 
-        questionStatusConfig = daoConfigMap.get(QuestionStatusDao.class).a();
-        questionStatusConfig.a(identityScope);
+        questionStatusConfig = daoConfigMap.get(QuestionStatusDao.class).clone();
+        questionStatusConfig.initIdentityScope(identityScope);
 
-        questionResultConfig = daoConfigMap.get(QuestionResultDao.class).a();
-        questionResultConfig.a(identityScope);
+        questionResultConfig = daoConfigMap.get(QuestionResultDao.class).clone();
+        questionResultConfig.initIdentityScope(identityScope);
 
-        liveCardConfig = daoConfigMap.get(LiveCardDao.class).a();
-        liveCardConfig.a(identityScope);
+        liveCardConfig = daoConfigMap.get(LiveCardDao.class).clone();
+        liveCardConfig.initIdentityScope(identityScope);
 
-        questionNotificationConfig = daoConfigMap.get(QuestionNotificationDao.class).a();
-        questionNotificationConfig.a(identityScope);
+        questionNotificationConfig = daoConfigMap.get(QuestionNotificationDao.class).clone();
+        questionNotificationConfig.initIdentityScope(identityScope);
 
-        relevancyTagConfig = daoConfigMap.get(RelevancyTagDao.class).a();
-        relevancyTagConfig.a(identityScope);
+        relevancyTagConfig = daoConfigMap.get(RelevancyTagDao.class).clone();
+        relevancyTagConfig.initIdentityScope(identityScope);
 
-        relevancyTagOptionConfig = daoConfigMap.get(RelevancyTagOptionDao.class).a();
-        relevancyTagOptionConfig.a(identityScope);
+        relevancyTagOptionConfig = daoConfigMap.get(RelevancyTagOptionDao.class).clone();
+        relevancyTagOptionConfig.initIdentityScope(identityScope);
 
-        newsRelevancyConfig = daoConfigMap.get(NewsRelevancyDao.class).a();
-        newsRelevancyConfig.a(identityScope);
+        newsRelevancyConfig = daoConfigMap.get(NewsRelevancyDao.class).clone();
+        newsRelevancyConfig.initIdentityScope(identityScope);
 
         // A DAO is built only after every config has received identityScope. Each DAO gets this
         // session while the constructor is still running, so fields assigned on later lines are
@@ -156,27 +156,27 @@ public class DaoSession extends org.a.a.c_2 {
         // Each DAO is passed to the inherited a together with one entity class, one line per DAO.
         // Adding a table takes a config field, a DAO field, a config block, a constructor call, a
         // line here and a getter.
-        a(NewsItem.class, newsDao);
-        a(KeyValue2.class, keyValueDao);
-        a(Feed.class, notificationReceivedDao);
-        a(News.class, customCardDao);
-        a(KeyValue.class, customCardStatusDao);
-        a(NewsRecentSearch.class, newsRecentSearchDao);
-        a(TrendingTopic.class, trendingTopicDao);
-        a(Metadata.class, metadataDao);
-        a(Tracker.class, readDao);
-        a(SyncRecord.class, bookmarkDao);
-        a(Bookmark.class, newsLikedDao);
-        a(NewsSync.class, newsSyncDao);
-        a(FeedId.class, feedIdDao);
-        a(Section.class, questionDao);
-        a(PageDetail.class, questionStatusDao);
-        a(PageConfig.class, questionResultDao);
-        a(LiveCard.class, liveCardDao);
-        a(Category.class, questionNotificationDao);
-        a(RelevancyTag.class, relevancyTagDao);
-        a(RelevancyTag2.class, relevancyTagOptionDao);
-        a(NewsRelevancy.class, newsRelevancyDao);
+        registerDao(NewsItem.class, newsDao);
+        registerDao(KeyValue2.class, keyValueDao);
+        registerDao(Feed.class, notificationReceivedDao);
+        registerDao(News.class, customCardDao);
+        registerDao(KeyValue.class, customCardStatusDao);
+        registerDao(NewsRecentSearch.class, newsRecentSearchDao);
+        registerDao(TrendingTopic.class, trendingTopicDao);
+        registerDao(Metadata.class, metadataDao);
+        registerDao(Tracker.class, readDao);
+        registerDao(SyncRecord.class, bookmarkDao);
+        registerDao(Bookmark.class, newsLikedDao);
+        registerDao(NewsSync.class, newsSyncDao);
+        registerDao(FeedId.class, feedIdDao);
+        registerDao(Section.class, questionDao);
+        registerDao(PageDetail.class, questionStatusDao);
+        registerDao(PageConfig.class, questionResultDao);
+        registerDao(LiveCard.class, liveCardDao);
+        registerDao(Category.class, questionNotificationDao);
+        registerDao(RelevancyTag.class, relevancyTagDao);
+        registerDao(RelevancyTag2.class, relevancyTagOptionDao);
+        registerDao(NewsRelevancy.class, newsRelevancyDao);
     }
     
     /**

@@ -8,101 +8,91 @@ import android.database.sqlite.SQLiteStatement;
  * and the readEntity offsets must stay in step: column n is bound at position n + 1 and read at
  * offset + n.
  */
-public class FeedIdDao extends org.a.a.a_2 {
+public class FeedIdDao extends org.greenrobot.greendao.AbstractDao {
 
     public static final String TABLENAME = "FEED_ID";
 
-    public FeedIdDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public FeedIdDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     // Untyped entry points of the base DAO; each one delegates to its typed counterpart below.
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((FeedId) entity);
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKey((FeedId) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (FeedId) entity);
     }
 
     @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity) {
+    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (FeedId) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same prefix also guards every index statement, so calling this again with
         // ifNotExists true leaves an existing table and its indexes untouched.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // _id is INTEGER PRIMARY KEY, so SQLite uses it as the rowid and assigns a new one when
         // the id is left unbound.
-        db.a("CREATE TABLE " + constraint + "\"FEED_ID\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"FEED_ID\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"FEED_ID\" TEXT NOT NULL ," + // 1: feedId
                 "\"TENANT\" TEXT," + // 2: tenant
                 "\"REGION\" TEXT);"); // 3: region
-        db.a("CREATE INDEX " + constraint + "IDX_FEED_ID_FEED_ID ON \"FEED_ID\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_FEED_ID_FEED_ID ON \"FEED_ID\"" +
                 " (\"FEED_ID\");");
-        db.a("CREATE INDEX " + constraint + "IDX_FEED_ID_TENANT ON \"FEED_ID\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_FEED_ID_TENANT ON \"FEED_ID\"" +
                 " (\"TENANT\");");
-        db.a("CREATE INDEX " + constraint + "IDX_FEED_ID_REGION ON \"FEED_ID\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_FEED_ID_REGION ON \"FEED_ID\"" +
                 " (\"REGION\");");
         // SQLite treats NULLs as distinct in a unique index. Two rows with the same feedId and a
         // null tenant or region therefore never conflict; only equal triples with no NULL are
         // rejected.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_FEED_ID_FEED_ID_TENANT_REGION ON \"FEED_ID\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_FEED_ID_FEED_ID_TENANT_REGION ON \"FEED_ID\"" +
                 " (\"FEED_ID\",\"TENANT\",\"REGION\");");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FEED_ID\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Null fields are skipped rather than bound, so each one relies on no value from an earlier
      * use of the statement still sitting at its position.
      */
-    protected final void bindValues(org.a.a.a.c_2 stmt, FeedId entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, FeedId entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getFeedId());
+        stmt.bindString(2, entity.getFeedId());
 
         String tenant = entity.getTenant();
         if (tenant != null) {
-            stmt.a(3, tenant);
+            stmt.bindString(3, tenant);
         }
 
         String region = entity.getRegion();
         if (region != null) {
-            stmt.a(4, region);
+            stmt.bindString(4, region);
         }
     }
 
@@ -172,7 +162,7 @@ public class FeedIdDao extends org.a.a.a_2 {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -184,9 +174,9 @@ public class FeedIdDao extends org.a.a.a_2 {
          * The leading numbers match the readEntity offsets, and the last argument matches the
          * column name in createTable.
          */
-        public final static org.a.a.g_2 Id = new org.a.a.g_2(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g_2 FeedId = new org.a.a.g_2(1, String.class, "feedId", false, "FEED_ID");
-        public final static org.a.a.g_2 Tenant = new org.a.a.g_2(2, String.class, "tenant", false, "TENANT");
-        public final static org.a.a.g_2 Region = new org.a.a.g_2(3, String.class, "region", false, "REGION");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property FeedId = new org.greenrobot.greendao.Property(1, String.class, "feedId", false, "FEED_ID");
+        public final static org.greenrobot.greendao.Property Tenant = new org.greenrobot.greendao.Property(2, String.class, "tenant", false, "TENANT");
+        public final static org.greenrobot.greendao.Property Region = new org.greenrobot.greendao.Property(3, String.class, "region", false, "REGION");
     }
 }

@@ -7,53 +7,43 @@ import android.database.sqlite.SQLiteStatement;
  * Maps KeyValue2 entities to KEY_VALUE. The entity calls its key getRowId and its timestamp
  * getUpdatedAt, while the columns and properties are named _id and TIME.
  */
-public class KeyValueDao extends org.a.a.a_2 {
+public class KeyValueDao extends org.greenrobot.greendao.AbstractDao {
 
     public static final String TABLENAME = "KEY_VALUE";
 
-    public KeyValueDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public KeyValueDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     // Untyped entry points of the base DAO; each one delegates to its typed counterpart below.
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((KeyValue2) entity);
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKey((KeyValue2) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (KeyValue2) entity);
     }
 
     @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity) {
+    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (KeyValue2) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // KEY is NOT NULL UNIQUE, so inserting a second row with an existing key breaks the
         // constraint rather than adding a duplicate.
-        db.a("CREATE TABLE " + constraint + "\"KEY_VALUE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"KEY_VALUE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"KEY\" TEXT NOT NULL UNIQUE ," + // 1: key
                 "\"VALUE\" TEXT," + // 2: value
@@ -63,30 +53,30 @@ public class KeyValueDao extends org.a.a.a_2 {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"KEY_VALUE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    protected final void bindValues(org.a.a.a.c_2 stmt, KeyValue2 entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, KeyValue2 entity) {
+        stmt.clearBindings();
 
         // The id is left unbound when null, so SQLite picks the rowid for the INTEGER PRIMARY KEY
         // column.
         Long id = entity.getRowId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getKey());
+        stmt.bindString(2, entity.getKey());
 
         String value = entity.getValue();
         if (value != null) {
-            stmt.a(3, value);
+            stmt.bindString(3, value);
         }
 
         Long time = entity.getUpdatedAt();
         if (time != null) {
-            stmt.a(4, time);
+            stmt.bindLong(4, time);
         }
     }
 
@@ -149,7 +139,7 @@ public class KeyValueDao extends org.a.a.a_2 {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -157,9 +147,9 @@ public class KeyValueDao extends org.a.a.a_2 {
      * Properties of entity KeyValue2.
      */
     public static class Properties {
-        public final static org.a.a.g_2 Id = new org.a.a.g_2(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g_2 Key = new org.a.a.g_2(1, String.class, "key", false, "KEY");
-        public final static org.a.a.g_2 Value = new org.a.a.g_2(2, String.class, "value", false, "VALUE");
-        public final static org.a.a.g_2 Time = new org.a.a.g_2(3, Long.class, "time", false, "TIME");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property Key = new org.greenrobot.greendao.Property(1, String.class, "key", false, "KEY");
+        public final static org.greenrobot.greendao.Property Value = new org.greenrobot.greendao.Property(2, String.class, "value", false, "VALUE");
+        public final static org.greenrobot.greendao.Property Time = new org.greenrobot.greendao.Property(3, Long.class, "time", false, "TIME");
     }
 }

@@ -8,53 +8,43 @@ import android.database.sqlite.SQLiteStatement;
  * both bindValues methods, readEntity and Properties; for example rank is column 11, bind position
  * 12 and cursor offset + 11.
  */
-public class LiveCardDao extends org.a.a.a_2 {
+public class LiveCardDao extends org.greenrobot.greendao.AbstractDao {
 
     public static final String TABLENAME = "LIVE_CARD";
 
-    public LiveCardDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public LiveCardDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     // Untyped entry points of the base DAO; each one delegates to its typed counterpart below.
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((LiveCard) entity);
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKey((LiveCard) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (LiveCard) entity);
     }
 
     @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity) {
+    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (LiveCard) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Only CARD_ID is NOT NULL. Every other column, including the image sizes and rank, may be
         // NULL and comes back as a Java null.
-        db.a("CREATE TABLE " + constraint + "\"LIVE_CARD\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"LIVE_CARD\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CARD_ID\" TEXT NOT NULL ," + // 1: cardId
                 "\"TENANT\" TEXT," + // 2: tenant
@@ -67,87 +57,87 @@ public class LiveCardDao extends org.a.a.a_2 {
                 "\"NIGHT_IMAGE_HEIGHT\" INTEGER," + // 9: nightImageHeight
                 "\"NIGHT_IMAGE_WIDTH\" INTEGER," + // 10: nightImageWidth
                 "\"RANK\" INTEGER);"); // 11: rank
-        db.a("CREATE INDEX " + constraint + "IDX_LIVE_CARD_TENANT ON \"LIVE_CARD\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_LIVE_CARD_TENANT ON \"LIVE_CARD\"" +
                 " (\"TENANT\");");
-        db.a("CREATE INDEX " + constraint + "IDX_LIVE_CARD_TYPE ON \"LIVE_CARD\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_LIVE_CARD_TYPE ON \"LIVE_CARD\"" +
                 " (\"TYPE\");");
-        db.a("CREATE INDEX " + constraint + "IDX_LIVE_CARD_RANK ON \"LIVE_CARD\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_LIVE_CARD_RANK ON \"LIVE_CARD\"" +
                 " (\"RANK\");");
         // The unique pair is (CARD_ID, TENANT). Because SQLite treats NULLs as distinct here, rows
         // with the same cardId and a null tenant can repeat.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_LIVE_CARD_CARD_ID_TENANT ON \"LIVE_CARD\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_LIVE_CARD_CARD_ID_TENANT ON \"LIVE_CARD\"" +
                 " (\"CARD_ID\",\"TENANT\");");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LIVE_CARD\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Skipped null fields rely on nothing from a previous entity still being bound at their
      * position.
      */
-    protected final void bindValues(org.a.a.a.c_2 stmt, LiveCard entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, LiveCard entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getCardId());
+        stmt.bindString(2, entity.getCardId());
 
         String tenant = entity.getTenant();
         if (tenant != null) {
-            stmt.a(3, tenant);
+            stmt.bindString(3, tenant);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(4, type);
+            stmt.bindString(4, type);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(5, name);
+            stmt.bindString(5, name);
         }
 
         String dayImageUrl = entity.getDayImageUrl();
         if (dayImageUrl != null) {
-            stmt.a(6, dayImageUrl);
+            stmt.bindString(6, dayImageUrl);
         }
 
         String nightImageUrl = entity.getNightImageUrl();
         if (nightImageUrl != null) {
-            stmt.a(7, nightImageUrl);
+            stmt.bindString(7, nightImageUrl);
         }
 
         Integer dayImageHeight = entity.getDayImageHeight();
         if (dayImageHeight != null) {
-            stmt.a(8, dayImageHeight);
+            stmt.bindLong(8, dayImageHeight);
         }
 
         Integer dayImageWidth = entity.getDayImageWidth();
         if (dayImageWidth != null) {
-            stmt.a(9, dayImageWidth);
+            stmt.bindLong(9, dayImageWidth);
         }
 
         Integer nightImageHeight = entity.getNightImageHeight();
         if (nightImageHeight != null) {
-            stmt.a(10, nightImageHeight);
+            stmt.bindLong(10, nightImageHeight);
         }
 
         Integer nightImageWidth = entity.getNightImageWidth();
         if (nightImageWidth != null) {
-            stmt.a(11, nightImageWidth);
+            stmt.bindLong(11, nightImageWidth);
         }
 
         Integer rank = entity.getRank();
         if (rank != null) {
-            stmt.a(12, rank);
+            stmt.bindLong(12, rank);
         }
     }
 
@@ -266,7 +256,7 @@ public class LiveCardDao extends org.a.a.a_2 {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -278,17 +268,17 @@ public class LiveCardDao extends org.a.a.a_2 {
          * The leading numbers are the same column indexes used as readEntity offsets, and the last
          * argument names the column in createTable.
          */
-        public final static org.a.a.g_2 Id = new org.a.a.g_2(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g_2 CardId = new org.a.a.g_2(1, String.class, "cardId", false, "CARD_ID");
-        public final static org.a.a.g_2 Tenant = new org.a.a.g_2(2, String.class, "tenant", false, "TENANT");
-        public final static org.a.a.g_2 Type = new org.a.a.g_2(3, String.class, "type", false, "TYPE");
-        public final static org.a.a.g_2 Name = new org.a.a.g_2(4, String.class, "name", false, "NAME");
-        public final static org.a.a.g_2 DayImageUrl = new org.a.a.g_2(5, String.class, "dayImageUrl", false, "DAY_IMAGE_URL");
-        public final static org.a.a.g_2 NightImageUrl = new org.a.a.g_2(6, String.class, "nightImageUrl", false, "NIGHT_IMAGE_URL");
-        public final static org.a.a.g_2 DayImageHeight = new org.a.a.g_2(7, Integer.class, "dayImageHeight", false, "DAY_IMAGE_HEIGHT");
-        public final static org.a.a.g_2 DayImageWidth = new org.a.a.g_2(8, Integer.class, "dayImageWidth", false, "DAY_IMAGE_WIDTH");
-        public final static org.a.a.g_2 NightImageHeight = new org.a.a.g_2(9, Integer.class, "nightImageHeight", false, "NIGHT_IMAGE_HEIGHT");
-        public final static org.a.a.g_2 NightImageWidth = new org.a.a.g_2(10, Integer.class, "nightImageWidth", false, "NIGHT_IMAGE_WIDTH");
-        public final static org.a.a.g_2 Rank = new org.a.a.g_2(11, Integer.class, "rank", false, "RANK");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property CardId = new org.greenrobot.greendao.Property(1, String.class, "cardId", false, "CARD_ID");
+        public final static org.greenrobot.greendao.Property Tenant = new org.greenrobot.greendao.Property(2, String.class, "tenant", false, "TENANT");
+        public final static org.greenrobot.greendao.Property Type = new org.greenrobot.greendao.Property(3, String.class, "type", false, "TYPE");
+        public final static org.greenrobot.greendao.Property Name = new org.greenrobot.greendao.Property(4, String.class, "name", false, "NAME");
+        public final static org.greenrobot.greendao.Property DayImageUrl = new org.greenrobot.greendao.Property(5, String.class, "dayImageUrl", false, "DAY_IMAGE_URL");
+        public final static org.greenrobot.greendao.Property NightImageUrl = new org.greenrobot.greendao.Property(6, String.class, "nightImageUrl", false, "NIGHT_IMAGE_URL");
+        public final static org.greenrobot.greendao.Property DayImageHeight = new org.greenrobot.greendao.Property(7, Integer.class, "dayImageHeight", false, "DAY_IMAGE_HEIGHT");
+        public final static org.greenrobot.greendao.Property DayImageWidth = new org.greenrobot.greendao.Property(8, Integer.class, "dayImageWidth", false, "DAY_IMAGE_WIDTH");
+        public final static org.greenrobot.greendao.Property NightImageHeight = new org.greenrobot.greendao.Property(9, Integer.class, "nightImageHeight", false, "NIGHT_IMAGE_HEIGHT");
+        public final static org.greenrobot.greendao.Property NightImageWidth = new org.greenrobot.greendao.Property(10, Integer.class, "nightImageWidth", false, "NIGHT_IMAGE_WIDTH");
+        public final static org.greenrobot.greendao.Property Rank = new org.greenrobot.greendao.Property(11, Integer.class, "rank", false, "RANK");
     }
 }

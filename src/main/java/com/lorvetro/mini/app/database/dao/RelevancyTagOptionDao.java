@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * DAO for table "RELEVANCY_TAG_OPTION".
  */
-public class RelevancyTagOptionDao extends org.a.a.a_2 {
+public class RelevancyTagOptionDao extends org.greenrobot.greendao.AbstractDao {
 
     public static final String TABLENAME = "RELEVANCY_TAG_OPTION";
 
@@ -18,7 +18,7 @@ public class RelevancyTagOptionDao extends org.a.a.a_2 {
      * Built lazily by findByTagId and then reused for every later call; the build is guarded by
      * this DAO's monitor.
      */
-    private org.a.a.d.e_2<RelevancyTag2> tagIdQuery;
+    private org.greenrobot.greendao.query.Query<RelevancyTag2> tagIdQuery;
 
     /**
      * Properties of entity RelevancyTag2.<br/>
@@ -29,67 +29,57 @@ public class RelevancyTagOptionDao extends org.a.a.a_2 {
          * The first argument of each property is its column position. createTable, bindValues
          * (slot = position + 1) and readEntity (offset + position) must all keep this same order.
          */
-        public final static org.a.a.g_2 Id = new org.a.a.g_2(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g_2 Type = new org.a.a.g_2(1, String.class, "type", false, "TYPE");
-        public final static org.a.a.g_2 Message = new org.a.a.g_2(2, String.class, "message", false, "MESSAGE");
-        public final static org.a.a.g_2 Label = new org.a.a.g_2(3, String.class, "label", false, "LABEL");
-        public final static org.a.a.g_2 Disabled = new org.a.a.g_2(4, Boolean.class, "disabled", false, "DISABLED");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property Type = new org.greenrobot.greendao.Property(1, String.class, "type", false, "TYPE");
+        public final static org.greenrobot.greendao.Property Message = new org.greenrobot.greendao.Property(2, String.class, "message", false, "MESSAGE");
+        public final static org.greenrobot.greendao.Property Label = new org.greenrobot.greendao.Property(3, String.class, "label", false, "LABEL");
+        public final static org.greenrobot.greendao.Property Disabled = new org.greenrobot.greendao.Property(4, Boolean.class, "disabled", false, "DISABLED");
         /**
          * Primitive long, matching the NOT NULL TAG_ID column, so readEntity reads it without a
          * null check.
          */
-        public final static org.a.a.g_2 TagId = new org.a.a.g_2(5, long.class, "tagId", false, "TAG_ID");
+        public final static org.greenrobot.greendao.Property TagId = new org.greenrobot.greendao.Property(5, long.class, "tagId", false, "TAG_ID");
     }
 
 
-    public RelevancyTagOptionDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public RelevancyTagOptionDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     // Untyped library hooks, delegating to the typed implementations below.
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((RelevancyTag2) entity);
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((RelevancyTag2) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (RelevancyTag2) entity);
     }
 
     @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity) {
+    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (RelevancyTag2) entity);
     }
 
     @Override
-    protected void b(Object entity) {
+    protected void attachEntity(Object entity) {
         attachEntity((RelevancyTag2) entity);
     }
 
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // _id is declared INTEGER PRIMARY KEY, so SQLite fills it with the new row id when the row
         // is inserted with a NULL id. updateKeyAfterInsert then copies that id back into the
         // entity.
-        db.a("CREATE TABLE " + constraint + "\"RELEVANCY_TAG_OPTION\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"RELEVANCY_TAG_OPTION\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TYPE\" TEXT," + // 1: type
                 "\"MESSAGE\" TEXT," + // 2: message
@@ -99,42 +89,42 @@ public class RelevancyTagOptionDao extends org.a.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RELEVANCY_TAG_OPTION\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Mirrors the SQLiteStatement overload below, slot for slot.
      */
-    protected final void bindValues(org.a.a.a.c_2 stmt, RelevancyTag2 entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, RelevancyTag2 entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String type = entity.getName();
         if (type != null) {
-            stmt.a(2, type);
+            stmt.bindString(2, type);
         }
 
         String message = entity.getCode();
         if (message != null) {
-            stmt.a(3, message);
+            stmt.bindString(3, message);
         }
 
         String label = entity.getDescription();
         if (label != null) {
-            stmt.a(4, label);
+            stmt.bindString(4, label);
         }
 
         Boolean disabled = entity.getEnabled();
         if (disabled != null) {
-            stmt.a(5, disabled ? 1l : 0l);
+            stmt.bindLong(5, disabled ? 1l : 0l);
         }
-        stmt.a(6, entity.getSortOrder());
+        stmt.bindLong(6, entity.getSortOrder());
     }
 
     protected final void bindValues(SQLiteStatement stmt, RelevancyTag2 entity) {
@@ -174,7 +164,7 @@ public class RelevancyTagOptionDao extends org.a.a.a_2 {
     }
 
     protected final void attachEntity(RelevancyTag2 entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.setSource(daoSession);
     }
 
@@ -216,7 +206,7 @@ public class RelevancyTagOptionDao extends org.a.a.a_2 {
 
     /** Entities of this table can be updated. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -225,16 +215,16 @@ public class RelevancyTagOptionDao extends org.a.a.a_2 {
         // Building the query inside the lock means concurrent first calls create it only once.
         synchronized (this) {
             if (tagIdQuery == null) {
-                org.a.a.d.f_2<RelevancyTag2> queryBuilder = h();
-                queryBuilder.a(Properties.TagId.a((Object) null), new org.a.a.d.h[0]);
-                tagIdQuery = queryBuilder.a();
+                org.greenrobot.greendao.query.QueryBuilder<RelevancyTag2> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.TagId.eq((Object) null), new org.greenrobot.greendao.query.WhereCondition[0]);
+                tagIdQuery = queryBuilder.build();
             }
         }
-        org.a.a.d.e_2<RelevancyTag2> query = tagIdQuery.b();
+        org.greenrobot.greendao.query.Query<RelevancyTag2> query = tagIdQuery.forCurrentThread();
         // Parameter 0 belongs to the TagId condition added above. Setting it on each call lets one
         // built query serve every tag id.
-        query.c(0, tagId);
-        return query.c();
+        query.setParameter(0, tagId);
+        return query.list();
     }
 
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table "TRENDING_TOPIC".
  */
-public class TrendingTopicDao extends org.a.a.a_2 {
+public class TrendingTopicDao extends org.greenrobot.greendao.AbstractDao {
 
     public static final String TABLENAME = "TRENDING_TOPIC";
 
@@ -19,64 +19,54 @@ public class TrendingTopicDao extends org.a.a.a_2 {
          * The first argument of each property is its column position. createTable, bindValues
          * (slot = position + 1) and readEntity (offset + position) must all keep this same order.
          */
-        public final static org.a.a.g_2 Id = new org.a.a.g_2(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
         /**
          * TAG is the only NOT NULL column besides the key. bindValues binds it unconditionally,
          * and readEntity reads it without a null check.
          */
-        public final static org.a.a.g_2 Tag = new org.a.a.g_2(1, String.class, "tag", false, "TAG");
-        public final static org.a.a.g_2 Label = new org.a.a.g_2(2, String.class, "label", false, "LABEL");
-        public final static org.a.a.g_2 Type = new org.a.a.g_2(3, String.class, "type", false, "TYPE");
-        public final static org.a.a.g_2 Source = new org.a.a.g_2(4, String.class, "source", false, "SOURCE");
-        public final static org.a.a.g_2 Priority = new org.a.a.g_2(5, Integer.class, "priority", false, "PRIORITY");
-        public final static org.a.a.g_2 Tenant = new org.a.a.g_2(6, String.class, "tenant", false, "TENANT");
-        public final static org.a.a.g_2 Region = new org.a.a.g_2(7, String.class, "region", false, "REGION");
-        public final static org.a.a.g_2 ImageUrl = new org.a.a.g_2(8, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static org.a.a.g_2 NightImageUrl = new org.a.a.g_2(9, String.class, "nightImageUrl", false, "NIGHT_IMAGE_URL");
+        public final static org.greenrobot.greendao.Property Tag = new org.greenrobot.greendao.Property(1, String.class, "tag", false, "TAG");
+        public final static org.greenrobot.greendao.Property Label = new org.greenrobot.greendao.Property(2, String.class, "label", false, "LABEL");
+        public final static org.greenrobot.greendao.Property Type = new org.greenrobot.greendao.Property(3, String.class, "type", false, "TYPE");
+        public final static org.greenrobot.greendao.Property Source = new org.greenrobot.greendao.Property(4, String.class, "source", false, "SOURCE");
+        public final static org.greenrobot.greendao.Property Priority = new org.greenrobot.greendao.Property(5, Integer.class, "priority", false, "PRIORITY");
+        public final static org.greenrobot.greendao.Property Tenant = new org.greenrobot.greendao.Property(6, String.class, "tenant", false, "TENANT");
+        public final static org.greenrobot.greendao.Property Region = new org.greenrobot.greendao.Property(7, String.class, "region", false, "REGION");
+        public final static org.greenrobot.greendao.Property ImageUrl = new org.greenrobot.greendao.Property(8, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static org.greenrobot.greendao.Property NightImageUrl = new org.greenrobot.greendao.Property(9, String.class, "nightImageUrl", false, "NIGHT_IMAGE_URL");
     }
 
 
-    public TrendingTopicDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public TrendingTopicDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     // Untyped library hooks, delegating to the typed implementations below.
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((TrendingTopic) entity);
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((TrendingTopic) entity, rowId);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (TrendingTopic) entity);
     }
 
     @Override
-    protected void a(org.a.a.a.c_2 stmt, Object entity) {
+    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (TrendingTopic) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // _id is declared INTEGER PRIMARY KEY, so a row inserted with a NULL id gets SQLite's row
         // id. updateKeyAfterInsert writes that id back to the entity.
-        db.a("CREATE TABLE " + constraint + "\"TRENDING_TOPIC\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TRENDING_TOPIC\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TAG\" TEXT NOT NULL ," + // 1: tag
                 "\"LABEL\" TEXT," + // 2: label
@@ -88,79 +78,79 @@ public class TrendingTopicDao extends org.a.a.a_2 {
                 "\"IMAGE_URL\" TEXT," + // 8: imageUrl
                 "\"NIGHT_IMAGE_URL\" TEXT);"); // 9: nightImageUrl
         // Add Indexes
-        db.a("CREATE INDEX " + constraint + "IDX_TRENDING_TOPIC_PRIORITY" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_TRENDING_TOPIC_PRIORITY" +
                 " ON \"TRENDING_TOPIC\"" +
                 " (\"PRIORITY\");");
         // The indexes reuse the same IF NOT EXISTS prefix, so calling createTable again with
         // ifNotExists true skips the indexes as well as the table.
-        db.a("CREATE INDEX " + constraint + "IDX_TRENDING_TOPIC_TENANT" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_TRENDING_TOPIC_TENANT" +
                 " ON \"TRENDING_TOPIC\" (\"TENANT\");");
-        db.a("CREATE INDEX " + constraint + "IDX_TRENDING_TOPIC_REGION" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_TRENDING_TOPIC_REGION" +
                 " ON \"TRENDING_TOPIC\" (\"REGION\");");
         // Allows at most one row per TAG, TENANT, REGION combination; inserting a duplicate fails
         // with a constraint error. SQLite treats NULLs as distinct here, so rows with a null
         // tenant or region never collide with each other.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_TRENDING_TOPIC_TAG_TENANT_REGION" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_TRENDING_TOPIC_TAG_TENANT_REGION" +
                 " ON \"TRENDING_TOPIC\" (\"TAG\",\"TENANT\",\"REGION\");");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Dropping the table also removes its four indexes.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TRENDING_TOPIC\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Mirrors the SQLiteStatement overload below, slot for slot.
      */
-    protected final void bindValues(org.a.a.a.c_2 stmt, TrendingTopic entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, TrendingTopic entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getTag());
+        stmt.bindString(2, entity.getTag());
 
         String label = entity.getLabel();
         if (label != null) {
-            stmt.a(3, label);
+            stmt.bindString(3, label);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(4, type);
+            stmt.bindString(4, type);
         }
 
         String source = entity.getSource();
         if (source != null) {
-            stmt.a(5, source);
+            stmt.bindString(5, source);
         }
 
         Integer priority = entity.getPriority();
         if (priority != null) {
-            stmt.a(6, priority);
+            stmt.bindLong(6, priority);
         }
 
         String tenant = entity.getTenant();
         if (tenant != null) {
-            stmt.a(7, tenant);
+            stmt.bindString(7, tenant);
         }
 
         String region = entity.getRegion();
         if (region != null) {
-            stmt.a(8, region);
+            stmt.bindString(8, region);
         }
 
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(9, imageUrl);
+            stmt.bindString(9, imageUrl);
         }
 
         String nightImageUrl = entity.getNightImageUrl();
         if (nightImageUrl != null) {
-            stmt.a(10, nightImageUrl);
+            stmt.bindString(10, nightImageUrl);
         }
     }
 
@@ -260,7 +250,7 @@ public class TrendingTopicDao extends org.a.a.a_2 {
 
     /** Entities of this table can be updated. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -1,13 +1,13 @@
 package com.lorvetro.mini.app.database.migrations;
 
-import org.a.a.a.a_2;
+import org.greenrobot.greendao.database.Database;
 
 public class AddNewsImageMigration extends Migration {
 
     /**
      * Only adds the column; rows already in NEWS get no value written here.
      */
-    public void migrate(a_2 db, MigrationHelper migrationHelper) {
+    public void migrate(Database db, MigrationHelper migrationHelper) {
         migrationHelper.addColumn(db,
                 new MigrationHelper.ColumnDefinition("NEWS", "IMAGE_FOR_REPRESENTATION", "INTEGER"));
     }

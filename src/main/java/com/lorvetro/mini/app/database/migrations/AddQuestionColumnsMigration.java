@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.database.migrations;
 
-import org.a.a.a.a_2;
+import org.greenrobot.greendao.database.Database;
 
 public class AddQuestionColumnsMigration extends Migration {
 
@@ -10,33 +10,33 @@ public class AddQuestionColumnsMigration extends Migration {
     private static final long DEFAULT_QUESTION_TIME_LIMIT_MILLIS = 20 * 24 * 60 * 60 * 1000L; // 20 days
 
     @Override
-    public void migrate(a_2 db, MigrationHelper migrationHelper) {
+    public void migrate(Database db, MigrationHelper migrationHelper) {
         addQuestionColumns(db, migrationHelper);
         addQuestionResultColumns(db, migrationHelper);
     }
 
-    private void addQuestionColumns(a_2 db, MigrationHelper migrationHelper) {
+    private void addQuestionColumns(Database db, MigrationHelper migrationHelper) {
         migrationHelper.addColumn(db,
             new MigrationHelper.ColumnDefinition("QUESTION", "EXPIRY_TIME", "INTEGER"));
         // Unlike EXPIRY_TIME, this column is not backfilled below.
         migrationHelper.addColumn(db,
             new MigrationHelper.ColumnDefinition("QUESTION", "SHARE_SHOW_TITLE", "INTEGER"));
-        db.a("CREATE INDEX IDX_QUESTION_EXPIRY_TIME ON \"QUESTION\" (\"EXPIRY_TIME\");");
+        db.execSQL("CREATE INDEX IDX_QUESTION_EXPIRY_TIME ON \"QUESTION\" (\"EXPIRY_TIME\");");
         // There is no WHERE clause, so every existing question gets the same expiry: 20 days after
         // this migration runs, not 20 days after its own TIME.
-        db.a("UPDATE \"QUESTION\" "
+        db.execSQL("UPDATE \"QUESTION\" "
             + "SET \"EXPIRY_TIME\" = "
             + (System.currentTimeMillis() + DEFAULT_QUESTION_TIME_LIMIT_MILLIS));
     }
 
-    private void addQuestionResultColumns(a_2 db, MigrationHelper migrationHelper) {
+    private void addQuestionResultColumns(Database db, MigrationHelper migrationHelper) {
         migrationHelper.addColumn(db,
             new MigrationHelper.ColumnDefinition("QUESTION_RESULT", "COUNT_YES", "INTEGER"));
         migrationHelper.addColumn(db,
             new MigrationHelper.ColumnDefinition("QUESTION_RESULT", "COUNT_NO", "INTEGER"));
 
         // initialize as 0's
-        db.a("UPDATE \"QUESTION_RESULT\" SET \"COUNT_YES\" = 0");
-        db.a("UPDATE \"QUESTION_RESULT\" SET \"COUNT_NO\" = 0");
+        db.execSQL("UPDATE \"QUESTION_RESULT\" SET \"COUNT_YES\" = 0");
+        db.execSQL("UPDATE \"QUESTION_RESULT\" SET \"COUNT_NO\" = 0");
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.a.a.a.a_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Adds the relevancy columns to NEWS and builds the three relevancy tables. Each table step uses
@@ -15,7 +15,7 @@ import org.a.a.a.a_2;
 public class AddRelevancyMigration extends Migration {
 
     @Override
-    public void migrate(a_2 db, MigrationHelper migrationHelper) {
+    public void migrate(Database db, MigrationHelper migrationHelper) {
         migrationHelper.addColumn(db,
             new MigrationHelper.ColumnDefinition("NEWS", "RELEVANCY_TAGS", "TEXT"));
         migrationHelper.addColumn(db,
@@ -32,7 +32,7 @@ public class AddRelevancyMigration extends Migration {
      */
     private static abstract class TableDefinition {
 
-        public void create(a_2 db, MigrationHelper migrationHelper) {
+        public void create(Database db, MigrationHelper migrationHelper) {
             // If the table already exists this statement does nothing, and the addColumns step is
             // what supplies any columns the older copy lacks.
             createTable(db, true);
@@ -43,18 +43,18 @@ public class AddRelevancyMigration extends Migration {
             createIndexes(db, true);
         }
 
-        protected abstract void createTable(a_2 db, boolean ifNotExists);
+        protected abstract void createTable(Database db, boolean ifNotExists);
 
-        protected abstract void addColumns(a_2 db, MigrationHelper migrationHelper);
+        protected abstract void addColumns(Database db, MigrationHelper migrationHelper);
 
-        protected abstract void createIndexes(a_2 db, boolean ifNotExists);
+        protected abstract void createIndexes(Database db, boolean ifNotExists);
     }
 
     static class RelevancyTagTable extends TableDefinition {
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
-            db.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"RELEVANCY_TAG\" ("
+        protected void createTable(Database db, boolean ifNotExists) {
+            db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"RELEVANCY_TAG\" ("
                 + "\"_id\" INTEGER PRIMARY KEY ,"
                 + "\"TAG\" TEXT NOT NULL ,"
                 + "\"LABEL\" TEXT,"
@@ -69,7 +69,7 @@ public class AddRelevancyMigration extends Migration {
         }
 
         @Override
-        protected void addColumns(a_2 db, MigrationHelper migrationHelper) {
+        protected void addColumns(Database db, MigrationHelper migrationHelper) {
             // Keep this list in step with the CREATE TABLE statement above. A column that appears
             // only in the CREATE is never added to an older copy of the table.
             List<Pair<String, String>> columns = Arrays.asList(
@@ -91,9 +91,9 @@ public class AddRelevancyMigration extends Migration {
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
             // TAG is unique within a tenant; the same tag may exist under different tenants.
-            db.a("CREATE UNIQUE INDEX " + (ifNotExists ? "IF NOT EXISTS " : "")
+            db.execSQL("CREATE UNIQUE INDEX " + (ifNotExists ? "IF NOT EXISTS " : "")
                 + "IDX_RELEVANCY_TAG_TAG_TENANT ON \"RELEVANCY_TAG\" (\"TAG\",\"TENANT\");");
         }
     }
@@ -101,8 +101,8 @@ public class AddRelevancyMigration extends Migration {
     static class RelevancyTagOptionTable extends TableDefinition {
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
-            db.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"RELEVANCY_TAG_OPTION\" ("
+        protected void createTable(Database db, boolean ifNotExists) {
+            db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"RELEVANCY_TAG_OPTION\" ("
                 + "\"_id\" INTEGER PRIMARY KEY ,"
                 + "\"TYPE\" TEXT,"
                 + "\"MESSAGE\" TEXT,"
@@ -112,7 +112,7 @@ public class AddRelevancyMigration extends Migration {
         }
 
         @Override
-        protected void addColumns(a_2 db, MigrationHelper migrationHelper) {
+        protected void addColumns(Database db, MigrationHelper migrationHelper) {
             List<Pair<String, String>> columns = Arrays.asList(
                 Pair.create("TYPE", "TEXT"),
                 Pair.create("MESSAGE", "TEXT"),
@@ -130,15 +130,15 @@ public class AddRelevancyMigration extends Migration {
          * Creates no indexes, so lookups on this table by TAG_ID scan every row.
          */
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
         }
     }
 
     static class NewsRelevancyTable extends TableDefinition {
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
-            db.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"NEWS_RELEVANCY\" ("
+        protected void createTable(Database db, boolean ifNotExists) {
+            db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"NEWS_RELEVANCY\" ("
                 + "\"_id\" INTEGER PRIMARY KEY ,"
                 + "\"HASH_ID\" TEXT NOT NULL ,"
                 + "\"RANK\" INTEGER NOT NULL ,"
@@ -146,7 +146,7 @@ public class AddRelevancyMigration extends Migration {
         }
 
         @Override
-        protected void addColumns(a_2 db, MigrationHelper migrationHelper) {
+        protected void addColumns(Database db, MigrationHelper migrationHelper) {
             List<Pair<String, String>> columns = Arrays.asList(
                 Pair.create("HASH_ID", "TEXT NOT NULL"),
                 Pair.create("RANK", "INTEGER NOT NULL"),
@@ -160,7 +160,7 @@ public class AddRelevancyMigration extends Migration {
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.database.migrations;
 
-import org.a.a.a.a_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Creates the question, question status, question result, live card and question notification
@@ -10,7 +10,7 @@ import org.a.a.a.a_2;
 public class CreateTablesMigration extends Migration {
 
     @Override
-    public void migrate(a_2 db, MigrationHelper migrationHelper) {
+    public void migrate(Database db, MigrationHelper migrationHelper) {
         // NEWS must already exist; this step adds QUESTION_ID to it and then indexes that column.
         createNewsTable(db, migrationHelper);
         // Assumes the NEWS_SYNC table and its TIME column are already present.
@@ -22,21 +22,21 @@ public class CreateTablesMigration extends Migration {
         createQuestionNotificationTable(db, migrationHelper);
     }
 
-    private void createNewsTable(a_2 db, MigrationHelper migrationHelper) {
+    private void createNewsTable(Database db, MigrationHelper migrationHelper) {
         migrationHelper.addColumn(db,
             new MigrationHelper.ColumnDefinition("NEWS", "QUESTION_ID", "TEXT"));
         // Must come after the addColumn call, since the index names the column that call adds.
-        db.a("CREATE INDEX IDX_NEWS_QUESTION_ID ON \"NEWS\" (\"QUESTION_ID\");");
+        db.execSQL("CREATE INDEX IDX_NEWS_QUESTION_ID ON \"NEWS\" (\"QUESTION_ID\");");
     }
 
-    private void createNewsSyncTimeIndex(a_2 db, MigrationHelper migrationHelper) {
-        db.a("CREATE INDEX IDX_NEWS_SYNC_TIME ON \"NEWS_SYNC\" (\"TIME\");");
+    private void createNewsSyncTimeIndex(Database db, MigrationHelper migrationHelper) {
+        db.execSQL("CREATE INDEX IDX_NEWS_SYNC_TIME ON \"NEWS_SYNC\" (\"TIME\");");
     }
 
-    private void createQuestionTable(a_2 db, MigrationHelper helper) {
+    private void createQuestionTable(Database db, MigrationHelper helper) {
         // QUESTION_ID is UNIQUE, so each question id can have only one row; inserting the same id
         // twice breaks the constraint.
-        db.a("CREATE TABLE \"QUESTION\" ("
+        db.execSQL("CREATE TABLE \"QUESTION\" ("
             + "\"_id\" INTEGER PRIMARY KEY ,"
             + "\"QUESTION_ID\" TEXT NOT NULL UNIQUE ,"
             + "\"QUESTION\" TEXT,"
@@ -48,35 +48,35 @@ public class CreateTablesMigration extends Migration {
             + "\"TENANT\" TEXT,"
             + "\"HEADER\" TEXT,"
             + "\"TIME\" INTEGER);");
-        db.a("CREATE INDEX IDX_QUESTION_TIME ON \"QUESTION\" (\"TIME\");");
+        db.execSQL("CREATE INDEX IDX_QUESTION_TIME ON \"QUESTION\" (\"TIME\");");
     }
 
-    private void createQuestionStatusTable(a_2 db, MigrationHelper helper) {
+    private void createQuestionStatusTable(Database db, MigrationHelper helper) {
         // One status row per question id, enforced by the UNIQUE constraint.
-        db.a("CREATE TABLE \"QUESTION_STATUS\" ("
+        db.execSQL("CREATE TABLE \"QUESTION_STATUS\" ("
             + "\"_id\" INTEGER PRIMARY KEY ,"
             + "\"QUESTION_ID\" TEXT NOT NULL UNIQUE ,"
             + "\"CHOICE\" TEXT,"
             + "\"SESSION\" INTEGER);");
-        db.a("CREATE INDEX IDX_QUESTION_STATUS_SESSION ON \"QUESTION_STATUS\" (\"SESSION\");");
+        db.execSQL("CREATE INDEX IDX_QUESTION_STATUS_SESSION ON \"QUESTION_STATUS\" (\"SESSION\");");
     }
 
-    private void createQuestionResultTable(a_2 db, MigrationHelper helper) {
+    private void createQuestionResultTable(Database db, MigrationHelper helper) {
         // One result row per question id, enforced by the UNIQUE constraint.
-        db.a("CREATE TABLE \"QUESTION_RESULT\" ("
+        db.execSQL("CREATE TABLE \"QUESTION_RESULT\" ("
             + "\"_id\" INTEGER PRIMARY KEY ,"
             + "\"QUESTION_ID\" TEXT NOT NULL UNIQUE ,"
             + "\"STABLE\" INTEGER,"
             + "\"PERCENT_YES\" INTEGER,"
             + "\"PERCENT_NO\" INTEGER,"
             + "\"UPDATE_TIME\" INTEGER);");
-        db.a("CREATE INDEX IDX_QUESTION_RESULT_STABLE ON \"QUESTION_RESULT\" (\"STABLE\");");
-        db.a("CREATE INDEX IDX_QUESTION_RESULT_UPDATE_TIME"
+        db.execSQL("CREATE INDEX IDX_QUESTION_RESULT_STABLE ON \"QUESTION_RESULT\" (\"STABLE\");");
+        db.execSQL("CREATE INDEX IDX_QUESTION_RESULT_UPDATE_TIME"
             + " ON \"QUESTION_RESULT\" (\"UPDATE_TIME\");");
     }
 
-    private void createLiveCardTable(a_2 db, MigrationHelper helper) {
-        db.a("CREATE TABLE \"LIVE_CARD\" ("
+    private void createLiveCardTable(Database db, MigrationHelper helper) {
+        db.execSQL("CREATE TABLE \"LIVE_CARD\" ("
             + "\"_id\" INTEGER PRIMARY KEY ,"
             + "\"CARD_ID\" TEXT NOT NULL ,"
             + "\"TENANT\" TEXT,"
@@ -89,21 +89,21 @@ public class CreateTablesMigration extends Migration {
             + "\"NIGHT_IMAGE_HEIGHT\" INTEGER,"
             + "\"NIGHT_IMAGE_WIDTH\" INTEGER,"
             + "\"RANK\" INTEGER);");
-        db.a("CREATE INDEX IDX_LIVE_CARD_TENANT ON \"LIVE_CARD\" (\"TENANT\");");
-        db.a("CREATE INDEX IDX_LIVE_CARD_TYPE ON \"LIVE_CARD\" (\"TYPE\");");
-        db.a("CREATE INDEX IDX_LIVE_CARD_RANK ON \"LIVE_CARD\" (\"RANK\");");
+        db.execSQL("CREATE INDEX IDX_LIVE_CARD_TENANT ON \"LIVE_CARD\" (\"TENANT\");");
+        db.execSQL("CREATE INDEX IDX_LIVE_CARD_TYPE ON \"LIVE_CARD\" (\"TYPE\");");
+        db.execSQL("CREATE INDEX IDX_LIVE_CARD_RANK ON \"LIVE_CARD\" (\"RANK\");");
         // CARD_ID alone is not unique; the same card may appear once for each tenant.
-        db.a("CREATE UNIQUE INDEX IDX_LIVE_CARD_CARD_ID_TENANT"
+        db.execSQL("CREATE UNIQUE INDEX IDX_LIVE_CARD_CARD_ID_TENANT"
             + " ON \"LIVE_CARD\" (\"CARD_ID\",\"TENANT\");");
     }
 
-    private void createQuestionNotificationTable(a_2 db, MigrationHelper helper) {
+    private void createQuestionNotificationTable(Database db, MigrationHelper helper) {
         // One notification row per question id.
-        db.a("CREATE TABLE \"QUESTION_NOTIFICATION\" ("
+        db.execSQL("CREATE TABLE \"QUESTION_NOTIFICATION\" ("
             + "\"_id\" INTEGER PRIMARY KEY ,"
             + "\"QUESTION_ID\" TEXT NOT NULL UNIQUE ,"
             + "\"TIME\" INTEGER);");
-        db.a("CREATE INDEX IDX_QUESTION_NOTIFICATION_TIME"
+        db.execSQL("CREATE INDEX IDX_QUESTION_NOTIFICATION_TIME"
             + " ON \"QUESTION_NOTIFICATION\" (\"TIME\");");
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.a.a.a.a_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Schema for every local table, one TableMigration subclass per table. createAll creates each
@@ -22,7 +22,7 @@ public class DatabaseSchema extends Migration {
         /**
          * Builds or tops up one table. The order is fixed: table, then columns, then indexes.
          */
-        public void create(a_2 db, MigrationHelper helper) {
+        public void create(Database db, MigrationHelper helper) {
             // With IF NOT EXISTS, an existing table is left untouched whatever columns it has, so
             // a table from an older schema keeps its old column set after this step.
             createTable(db, true);
@@ -40,20 +40,20 @@ public class DatabaseSchema extends Migration {
          * Lists every column with its SQL type, in the same names and order as createTable. The
          * list goes to the helper in one call.
          */
-        protected abstract void registerColumns(a_2 db, MigrationHelper helper);
+        protected abstract void registerColumns(Database db, MigrationHelper helper);
 
         /**
          * When ifNotExists is true the statement becomes CREATE TABLE IF NOT EXISTS. When it is
          * false it is a plain CREATE TABLE, which fails if the table already exists. create passes
          * true.
          */
-        protected abstract void createTable(a_2 db, boolean ifNotExists);
+        protected abstract void createTable(Database db, boolean ifNotExists);
 
         /**
          * Same ifNotExists rule as createTable, applied to each CREATE INDEX. An empty body is
          * allowed for a table that needs no extra index.
          */
-        protected abstract void createIndexes(a_2 db, boolean ifNotExists);
+        protected abstract void createIndexes(Database db, boolean ifNotExists);
     }
 
     /**
@@ -63,7 +63,7 @@ public class DatabaseSchema extends Migration {
      */
     static class NewsTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             // Same 80 columns, in the same order, as the CREATE TABLE below. The type strings are
             // copied from the column definitions, so HASH_ID and OLD_HASH_ID carry "TEXT UNIQUE "
             // with its trailing space. A new column goes at the end of both lists, which keeps the
@@ -162,7 +162,7 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             // For example, true gives "CREATE TABLE IF NOT EXISTS 'NEWS' (" and false gives
             // "CREATE TABLE 'NEWS' (". The trailing space in the constant keeps it apart from the
             // table name.
@@ -170,7 +170,7 @@ public class DatabaseSchema extends Migration {
             // The numbered trailing comments give each column's zero-based position in declaration
             // order, 0 to 79 here. Appending a column keeps every earlier position. Inserting one
             // in the middle shifts every column after it.
-            db.a("CREATE TABLE " + constraint + "'NEWS' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'NEWS' (" + //
                     "'AUTHOR_NAME' TEXT," + // 0: authorName
                     "'BOOKMARK' INTEGER," + // 1: bookmark
                     "'CATEGORY_NAMES' TEXT," + // 2: categoryNames
@@ -255,21 +255,21 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
             // Each index name starts with its table name, which keeps names distinct across the
             // database. SQLite requires index names to be unique per schema, not per table.
-            db.a("CREATE INDEX " + constraint + "IDX_NEWS_CATEGORY_NAMES ON NEWS" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_NEWS_CATEGORY_NAMES ON NEWS" +
                     " (CATEGORY_NAMES);");
-            db.a("CREATE INDEX " + constraint + "IDX_NEWS_CREATED_AT ON NEWS" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_NEWS_CREATED_AT ON NEWS" +
                     " (CREATED_AT);");
-            db.a("CREATE INDEX " + constraint + "IDX_NEWS_HASH_ID ON NEWS" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_NEWS_HASH_ID ON NEWS" +
                     " (HASH_ID);");
-            db.a("CREATE INDEX " + constraint + "IDX_NEWS_OLD_HASH_ID ON NEWS" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_NEWS_OLD_HASH_ID ON NEWS" +
                     " (OLD_HASH_ID);");
-            db.a("CREATE INDEX " + constraint + "IDX_NEWS_TENANT ON NEWS" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_NEWS_TENANT ON NEWS" +
                     " (TENANT);");
-            db.a("CREATE INDEX " + constraint + "IDX_NEWS_REGION ON NEWS" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_NEWS_REGION ON NEWS" +
                     " (REGION);");
         }
     }
@@ -281,7 +281,7 @@ public class DatabaseSchema extends Migration {
      */
     static class ConfigurationTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             // KEY is listed here as plain "TEXT". Its UNIQUE constraint comes only from the CREATE
             // TABLE statement.
             List<Pair<String, String>> cols = Arrays.asList(
@@ -298,9 +298,9 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE TABLE " + constraint + "'CONFIGURATION' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'CONFIGURATION' (" + //
                     "'KEY' TEXT UNIQUE ," + // 0: key
                     "'VALUE' TEXT," + // 1: value
                     "'CREATED_AT' INTEGER," + // 2: createdAt
@@ -309,9 +309,9 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE INDEX " + constraint + "IDX_CONFIGURATION_KEY ON CONFIGURATION" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_CONFIGURATION_KEY ON CONFIGURATION" +
                     " (KEY);");
         }
     }
@@ -322,7 +322,7 @@ public class DatabaseSchema extends Migration {
      */
     static class NewsCategoryTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             // _id is listed as plain INTEGER. Its PRIMARY KEY AUTOINCREMENT comes only from the
             // CREATE TABLE statement.
             List<Pair<String, String>> cols = Arrays.asList(
@@ -344,11 +344,11 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
             // With AUTOINCREMENT, SQLite never reuses an _id, even one freed by deleting the
             // highest row. It keeps the last value issued in the sqlite_sequence table.
-            db.a("CREATE TABLE " + constraint + "'NEWS_CATEGORY' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'NEWS_CATEGORY' (" + //
                     "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                     "'HASH_ID' TEXT," + // 1: hashId
                     "'CATEGORY' TEXT," + // 2: category
@@ -361,21 +361,21 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE INDEX " + constraint + "IDX_NEWS_CATEGORY_HASH_ID ON NEWS_CATEGORY" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_NEWS_CATEGORY_HASH_ID ON NEWS_CATEGORY" +
                     " (HASH_ID);");
-            db.a("CREATE INDEX " + constraint + "IDX_NEWS_CATEGORY_TIMESTAMP ON NEWS_CATEGORY" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_NEWS_CATEGORY_TIMESTAMP ON NEWS_CATEGORY" +
                     " (TIMESTAMP);");
-            db.a("CREATE INDEX " + constraint + "IDX_NEWS_CATEGORY_TENANT ON NEWS_CATEGORY" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_NEWS_CATEGORY_TENANT ON NEWS_CATEGORY" +
                     " (TENANT);");
-            db.a("CREATE INDEX " + constraint + "IDX_NEWS_CATEGORY_REGION ON NEWS_CATEGORY" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_NEWS_CATEGORY_REGION ON NEWS_CATEGORY" +
                     " (REGION);");
             // Each (HASH_ID, CATEGORY) pair may appear once. A second insert of the same pair
             // fails unless it resolves the conflict. Rows with NULL in either column never clash,
             // because SQLite treats NULLs in a unique index as distinct. If the table already
             // holds duplicate pairs, creating this index fails.
-            db.a("CREATE UNIQUE INDEX " + constraint + "IDX_NEWS_CATEGORY_HASH_ID_CATEGORY" +
+            db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_NEWS_CATEGORY_HASH_ID_CATEGORY" +
                     " ON NEWS_CATEGORY (HASH_ID,CATEGORY);");
         }
     }
@@ -386,7 +386,7 @@ public class DatabaseSchema extends Migration {
      */
     static class QuestionTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             List<Pair<String, String>> cols = Arrays.asList(
                     Pair.create("QUESTION_ID", "TEXT"),
                     Pair.create("TENANT", "TEXT"),
@@ -410,9 +410,9 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE TABLE " + constraint + "'QUESTION' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'QUESTION' (" + //
                     "'QUESTION_ID' TEXT UNIQUE ," + // 0: questionId
                     "'TENANT' TEXT," + // 1: tenant
                     "'DATES' TEXT," + // 2: dates
@@ -429,17 +429,17 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE INDEX " + constraint + "IDX_QUESTION_QUESTION_ID ON QUESTION" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_QUESTION_QUESTION_ID ON QUESTION" +
                     " (QUESTION_ID);");
-            db.a("CREATE INDEX " + constraint + "IDX_QUESTION_TENANT ON QUESTION" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_QUESTION_TENANT ON QUESTION" +
                     " (TENANT);");
-            db.a("CREATE INDEX " + constraint + "IDX_QUESTION_DATES ON QUESTION" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_QUESTION_DATES ON QUESTION" +
                     " (DATES);");
-            db.a("CREATE INDEX " + constraint + "IDX_QUESTION_SEEN ON QUESTION" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_QUESTION_SEEN ON QUESTION" +
                     " (SEEN);");
-            db.a("CREATE INDEX " + constraint + "IDX_QUESTION_REGION ON QUESTION" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_QUESTION_REGION ON QUESTION" +
                     " (REGION);");
         }
     }
@@ -450,7 +450,7 @@ public class DatabaseSchema extends Migration {
      */
     static class TossReceiveTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             List<Pair<String, String>> cols = Arrays.asList(
                     Pair.create("_id", "INTEGER"),
                     Pair.create("HASH_ID", "TEXT"),
@@ -466,10 +466,10 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
             // As in NEWS_CATEGORY, AUTOINCREMENT keeps a deleted _id from being issued again.
-            db.a("CREATE TABLE " + constraint + "'TOSS_RECEIVE' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'TOSS_RECEIVE' (" + //
                     "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                     "'HASH_ID' TEXT," + // 1: hashId
                     "'SENDER_CONTACT' TEXT," + // 2: senderContact
@@ -478,14 +478,14 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE INDEX " + constraint + "IDX_TOSS_RECEIVE_TIMESTAMP ON TOSS_RECEIVE" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_TOSS_RECEIVE_TIMESTAMP ON TOSS_RECEIVE" +
                     " (TIMESTAMP);");
             // One row per (HASH_ID, SENDER_CONTACT, CONTACT_TYPE). The same sender under another
             // CONTACT_TYPE counts as a separate row. Existing duplicate triples make this
             // statement fail, and NULL in any of the three columns never clashes.
-            db.a("CREATE UNIQUE INDEX " + constraint + "IDX_TOSS_RECEIVE_HASH_ID_SENDER_CONTACT_CONTACT_TYPE" +
+            db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_TOSS_RECEIVE_HASH_ID_SENDER_CONTACT_CONTACT_TYPE" +
                     " ON TOSS_RECEIVE (HASH_ID,SENDER_CONTACT,CONTACT_TYPE);");
         }
     }
@@ -495,7 +495,7 @@ public class DatabaseSchema extends Migration {
      */
     static class TossSeenTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             List<Pair<String, String>> cols = Arrays.asList(
                     Pair.create("_id", "INTEGER"),
                     Pair.create("HASH_ID", "TEXT"),
@@ -511,9 +511,9 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE TABLE " + constraint + "'TOSS_SEEN' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'TOSS_SEEN' (" + //
                     "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                     "'HASH_ID' TEXT," + // 1: hashId
                     "'READER_CONTACT' TEXT," + // 2: readerContact
@@ -522,15 +522,15 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE INDEX " + constraint + "IDX_TOSS_SEEN_HASH_ID ON TOSS_SEEN" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_TOSS_SEEN_HASH_ID ON TOSS_SEEN" +
                     " (HASH_ID);");
-            db.a("CREATE INDEX " + constraint + "IDX_TOSS_SEEN_TIMESTAMP ON TOSS_SEEN" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_TOSS_SEEN_TIMESTAMP ON TOSS_SEEN" +
                     " (TIMESTAMP);");
             // One row per (HASH_ID, READER_CONTACT, CONTACT_TYPE). The same duplicate and NULL
             // rules apply as for the TOSS_RECEIVE unique index.
-            db.a("CREATE UNIQUE INDEX " + constraint + "IDX_TOSS_SEEN_HASH_ID_READER_CONTACT_CONTACT_TYPE" +
+            db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_TOSS_SEEN_HASH_ID_READER_CONTACT_CONTACT_TYPE" +
                     " ON TOSS_SEEN (HASH_ID,READER_CONTACT,CONTACT_TYPE);");
         }
     }
@@ -541,7 +541,7 @@ public class DatabaseSchema extends Migration {
      */
     static class FacebookLikeDataForSyncTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             List<Pair<String, String>> cols = Arrays.asList(
                     Pair.create("NEWS_HASH_ID", "TEXT"),
                     Pair.create("FACEBOOK_LIKE_OBJECT_ID", "TEXT"),
@@ -557,11 +557,11 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
             // For a TEXT primary key, SQLite does not imply NOT NULL the way it does for INTEGER
             // PRIMARY KEY. The explicit NOT NULL is what rejects a NULL key.
-            db.a("CREATE TABLE " + constraint + "'FACEBOOK_LIKE_DATA_FOR_SYNC' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'FACEBOOK_LIKE_DATA_FOR_SYNC' (" + //
                     "'NEWS_HASH_ID' TEXT PRIMARY KEY NOT NULL ," + // 0: newsHashId
                     "'FACEBOOK_LIKE_OBJECT_ID' TEXT," + // 1: facebookLikeObjectId
                     "'PROFILE_ID' TEXT," + // 2: profileId
@@ -570,11 +570,11 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE INDEX " + constraint + "IDX_FACEBOOK_LIKE_DATA_FOR_SYNC_URL_FOR_ACTION " +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_FACEBOOK_LIKE_DATA_FOR_SYNC_URL_FOR_ACTION " +
                     "ON FACEBOOK_LIKE_DATA_FOR_SYNC (URL_FOR_ACTION);");
-            db.a("CREATE INDEX " + constraint + "IDX_FACEBOOK_LIKE_DATA_FOR_SYNC_IS_ACTION_TO_LIKE " +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_FACEBOOK_LIKE_DATA_FOR_SYNC_IS_ACTION_TO_LIKE " +
                     "ON FACEBOOK_LIKE_DATA_FOR_SYNC (IS_ACTION_TO_LIKE);");
         }
     }
@@ -584,7 +584,7 @@ public class DatabaseSchema extends Migration {
      */
     static class FacebookUserTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             List<Pair<String, String>> cols = Arrays.asList(
                     Pair.create("USER_ID", "TEXT"),
                     Pair.create("USER_NAME", "TEXT"),
@@ -601,11 +601,11 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
             // NOT NULL is needed here for the same reason as in FACEBOOK_LIKE_DATA_FOR_SYNC: a
             // TEXT primary key in SQLite would otherwise accept NULL.
-            db.a("CREATE TABLE " + constraint + "'FACEBOOK_USER' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'FACEBOOK_USER' (" + //
                     "'USER_ID' TEXT PRIMARY KEY NOT NULL ," + // 0: userId
                     "'USER_NAME' TEXT," + // 1: user_name
                     "'PIC_URL' TEXT," + // 2: pic_url
@@ -615,9 +615,9 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE INDEX " + constraint + "IDX_FACEBOOK_USER_USER_ID " +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_FACEBOOK_USER_USER_ID " +
                     "ON FACEBOOK_USER (USER_ID);");
         }
     }
@@ -628,7 +628,7 @@ public class DatabaseSchema extends Migration {
      */
     static class DeviceContactTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             List<Pair<String, String>> cols = Arrays.asList(
                     Pair.create("NUMBER", "TEXT"),
                     Pair.create("NAME", "TEXT"),
@@ -643,11 +643,11 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
             // The explicit NOT NULL keeps a NULL number out, because a TEXT primary key does not
             // imply it.
-            db.a("CREATE TABLE " + constraint + "'DEVICE_CONTACT' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'DEVICE_CONTACT' (" + //
                     "'NUMBER' TEXT PRIMARY KEY NOT NULL ," + // 0: number
                     "'NAME' TEXT," + // 1: name
                     "'MODIFIED' INTEGER," + // 2: modified
@@ -655,9 +655,9 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE INDEX " + constraint + "IDX_DEVICE_CONTACT_NUMBER " +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_DEVICE_CONTACT_NUMBER " +
                     "ON DEVICE_CONTACT (NUMBER);");
         }
     }
@@ -667,7 +667,7 @@ public class DatabaseSchema extends Migration {
      */
     static class NotificationReceivedTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             List<Pair<String, String>> cols = Arrays.asList(
                     Pair.create("NOTIFICATION_ID", "TEXT"),
                     Pair.create("NOTIFICATION_TIME", "INTEGER"),
@@ -684,9 +684,9 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE TABLE " + constraint + "'NOTIFICATION_RECEIVED' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'NOTIFICATION_RECEIVED' (" + //
                     "'NOTIFICATION_ID' TEXT PRIMARY KEY NOT NULL ," + // 0: notificationId
                     "'NOTIFICATION_TIME' INTEGER," + // 1: notificationTime
                     "'IS_ACKNOWLEDGED' INTEGER," + // 2: acknowledged
@@ -700,7 +700,7 @@ public class DatabaseSchema extends Migration {
          * lookups by NOTIFICATION_ID are indexed without one here.
          */
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
         }
     }
 
@@ -710,7 +710,7 @@ public class DatabaseSchema extends Migration {
      */
     static class CustomCardTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             List<Pair<String, String>> cols = Arrays.asList(
                     Pair.create("CARD_ID", "TEXT"),
                     Pair.create("CARD_TYPE", "TEXT"),
@@ -736,10 +736,10 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
             // NOT NULL on the TEXT primary key is what keeps a NULL CARD_ID out.
-            db.a("CREATE TABLE " + constraint + "'CUSTOM_CARD' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'CUSTOM_CARD' (" + //
                     "'CARD_ID' TEXT PRIMARY KEY NOT NULL ," + // 0: cardId
                     "'CARD_TYPE' TEXT," + // 1: cardType
                     "'CARD_TITLE' TEXT," + // 2: cardTitle
@@ -758,13 +758,13 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE INDEX " + constraint + "IDX_CUSTOM_CARD_TENANT " +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_CUSTOM_CARD_TENANT " +
                     "ON CUSTOM_CARD (TENANT);");
-            db.a("CREATE INDEX " + constraint + "IDX_CUSTOM_CARD_REGION " +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_CUSTOM_CARD_REGION " +
                     "ON CUSTOM_CARD (REGION);");
-            db.a("CREATE INDEX " + constraint + "IDX_CUSTOM_CARD_NEWS_HASH_ID" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_CUSTOM_CARD_NEWS_HASH_ID" +
                     " ON CUSTOM_CARD (NEWS_HASH_ID);");
         }
     }
@@ -775,7 +775,7 @@ public class DatabaseSchema extends Migration {
      */
     static class NewsRecentSearchTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             List<Pair<String, String>> cols = Arrays.asList(
                     Pair.create("RECENT_SEARCH", "TEXT"),
                     Pair.create("CREATED_AT", "INTEGER")
@@ -788,19 +788,19 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
             // CREATED_AT is the only other column. It has no index, so ordering by it scans the
             // whole table.
-            db.a("CREATE TABLE " + constraint + "'NEWS_RECENT_SEARCH' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'NEWS_RECENT_SEARCH' (" + //
                     "'RECENT_SEARCH' TEXT PRIMARY KEY NOT NULL ," + // 0: recentSearch unique
                     "'CREATED_AT' INTEGER);");// 1: createdAt time
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE INDEX " + constraint + "IDX_NEWS_RECENT_SEARCH_RECENT_SEARCH" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_NEWS_RECENT_SEARCH_RECENT_SEARCH" +
                     " ON NEWS_RECENT_SEARCH (RECENT_SEARCH);");
         }
     }
@@ -810,7 +810,7 @@ public class DatabaseSchema extends Migration {
      */
     static class TrendingTopicTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             List<Pair<String, String>> cols = Arrays.asList(
                     Pair.create("TAG", "TEXT"),
                     Pair.create("LABEL", "TEXT"),
@@ -827,9 +827,9 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE TABLE " + constraint + "'TRENDING_TOPIC' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'TRENDING_TOPIC' (" + //
                     "'TAG' TEXT PRIMARY KEY NOT NULL ," + // 0: tag unique
                     "'LABEL' TEXT," + // 1: label
                     "'TYPE' TEXT," + // 2: type
@@ -839,9 +839,9 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE INDEX " + constraint + "IDX_TRENDING_TOPIC_TAG" +
+            db.execSQL("CREATE INDEX " + constraint + "IDX_TRENDING_TOPIC_TAG" +
                     " ON TRENDING_TOPIC (TAG);");
         }
     }
@@ -851,7 +851,7 @@ public class DatabaseSchema extends Migration {
      */
     static class FollowDataForSyncTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             List<Pair<String, String>> cols = Arrays.asList(
                     Pair.create("FOLLOW_ID", "TEXT"),
                     Pair.create("IS_FOLLOW", "INTEGER"),    // boolean
@@ -865,9 +865,9 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE TABLE " + constraint + "'FOLLOW_DATA_FOR_SYNC' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'FOLLOW_DATA_FOR_SYNC' (" + //
                     "'FOLLOW_ID' TEXT PRIMARY KEY NOT NULL ," + // 0: followId unique
                     "'IS_FOLLOW' INTEGER," + // 1: isFollow
                     "'IS_SYNCED' INTEGER);");// 2: isSynced
@@ -877,7 +877,7 @@ public class DatabaseSchema extends Migration {
          * Left empty. Lookups by FOLLOW_ID use SQLite's automatic primary key index.
          */
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
         }
     }
 
@@ -887,7 +887,7 @@ public class DatabaseSchema extends Migration {
      */
     static class PendingCustomCardFetchTable extends TableMigration {
         @Override
-        protected void registerColumns(a_2 db, MigrationHelper helper) {
+        protected void registerColumns(Database db, MigrationHelper helper) {
             List<Pair<String, String>> cols = Arrays.asList(
                     Pair.create("CARD_ID", "TEXT"),
                     Pair.create("TENANT", "TEXT"),
@@ -902,9 +902,9 @@ public class DatabaseSchema extends Migration {
         }
 
         @Override
-        protected void createTable(a_2 db, boolean ifNotExists) {
+        protected void createTable(Database db, boolean ifNotExists) {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-            db.a("CREATE TABLE " + constraint + "'PENDING_CUSTOM_CARD_FETCH' (" + //
+            db.execSQL("CREATE TABLE " + constraint + "'PENDING_CUSTOM_CARD_FETCH' (" + //
                     "'CARD_ID' TEXT PRIMARY KEY NOT NULL ," + // 0: cardId unique
                     "'TENANT' TEXT," + // 1: tenant
                     "'REGION' TEXT," + // 2: region
@@ -915,7 +915,7 @@ public class DatabaseSchema extends Migration {
          * Left empty. Lookups by CARD_ID use SQLite's automatic primary key index.
          */
         @Override
-        protected void createIndexes(a_2 db, boolean ifNotExists) {
+        protected void createIndexes(Database db, boolean ifNotExists) {
         }
     }
 
@@ -923,7 +923,7 @@ public class DatabaseSchema extends Migration {
      * Builds every table in turn. No table declares a foreign key to another, so the order carries
      * no dependency. An exception from any table stops every table after it.
      */
-    public void createAll(a_2 db, MigrationHelper helper) {
+    public void createAll(Database db, MigrationHelper helper) {
         // The subclasses hold no fields, so a new instance per table shares no state with the
         // others.
         new NewsTable().create(db, helper);

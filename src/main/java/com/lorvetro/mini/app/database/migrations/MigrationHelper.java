@@ -148,7 +148,7 @@ public class MigrationHelper extends DaoMaster.DevOpenHelper {
         }
 
         if (oldVersion < 49) {
-            new NewsTableMigration().migrate(db, this);
+            new ArticleUrls().migrate(db, this);
         }
 
         if (oldVersion < 50) {

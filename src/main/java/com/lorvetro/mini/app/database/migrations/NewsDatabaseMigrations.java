@@ -11,8 +11,8 @@ import com.lorvetro.mini.app.feed.FeedType;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.share.Logger;
 
-import org.a.a.a.a_2;
-import org.a.a.a.d_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class NewsDatabaseMigrations extends Migration {
     // rows in TEMP_MIGRATE renames it away before the next step begins, so the steps cannot be
     // interleaved.
     @Override
-    public void migrate(a_2 database, MigrationHelper helper) {
+    public void migrate(Database database, MigrationHelper helper) {
         new CustomCardStatusMigration().run(database, helper);
         new CustomCardMigration().run(database, helper);
         new TossSeenMigration().run(database, helper);
@@ -74,7 +74,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class CustomCardStatusMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             createTableQuery.append("CREATE TABLE ").append("IF NOT EXISTS ")
@@ -83,26 +83,26 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"CARD_ID\" TEXT NOT NULL UNIQUE ," + // 1: cardId
                             "\"CACHED_FILE_NAME\" TEXT," + // 2: cachedFileName
                             "\"DELETED\" INTEGER);"); // 3: deleted
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
             // Create Indexes For New Table
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_CUSTOM_CARD_STATUS_CACHED_FILE_NAME ON CUSTOM_CARD_STATUS (\"CACHED_FILE_NAME\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             // nothing to migrate
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
             // Nothing to drop
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             // already added
         }
     }
@@ -114,7 +114,7 @@ public class NewsDatabaseMigrations extends Migration {
          * NOT EXISTS below always creates the new layout.
          */
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // Drop the old table
             helper.dropTable(database, "CUSTOM_CARD");
             // CREATE NEW_TABLE
@@ -138,36 +138,36 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"DYNAMIC_CLICK_HEIGHT\" TEXT," + // 14: dynamicClickHeight
                             "\"SHARE_IMAGE_URL\" TEXT," + // 15: shareImageUrl
                             "\"SHARE_TEXT\" TEXT);"); // 16: shareText
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
             // Create Indexes For New Table
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_CUSTOM_CARD_TENANT ON CUSTOM_CARD (\"TENANT\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
 
             StringBuilder createIndexQuery1 = new StringBuilder();
             createIndexQuery1.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_CUSTOM_CARD_REGION ON CUSTOM_CARD (\"REGION\");");
-            database.a(createIndexQuery1.toString());
+            database.execSQL(createIndexQuery1.toString());
 
             StringBuilder createIndexQuery2 = new StringBuilder();
             createIndexQuery2.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_CUSTOM_CARD_EXPIRY_TIME ON CUSTOM_CARD (\"EXPIRY_TIME\");");
-            database.a(createIndexQuery2.toString());
+            database.execSQL(createIndexQuery2.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             //nothing to migrate
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
             // Nothing to drop
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             //already added
         }
     }
@@ -177,7 +177,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class TossSeenMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             // Has no IF NOT EXISTS, so TEMP_MIGRATE must not exist yet; the previous step must
@@ -189,11 +189,11 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"CONTACT\" TEXT," + // 2: contact
                             "\"CONTACT_TYPE\" INTEGER," + // 3: contactType
                             "\"TIMESTAMP\" INTEGER);"); // 4: timestamp
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             try {
                 // Migrate Old Table Data
                 StringBuilder insertQuery = new StringBuilder();
@@ -205,13 +205,13 @@ public class NewsDatabaseMigrations extends Migration {
                         .append(" (\"_id\", \"HASH_ID\", \"CONTACT\", \"CONTACT_TYPE\", \"TIMESTAMP\") ")
                         .append(" SELECT NULL, \"HASH_ID\", \"READER_CONTACT\", \"CONTACT_TYPE\", \"TIMESTAMP\" ")
                         .append(" FROM \"").append("TOSS_SEEN").append("\"");
-                database.a(insertQuery.toString());
+                database.execSQL(insertQuery.toString());
             } catch (Exception ignored) {
             }
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
             // The old table must be gone before the rename, because TEMP_MIGRATE takes its name.
             helper.dropTable(database, "TOSS_SEEN");
             // Rename the table
@@ -219,23 +219,23 @@ public class NewsDatabaseMigrations extends Migration {
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_TOSS_SEEN_HASH_ID ON TOSS_SEEN (\"HASH_ID\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
 
             StringBuilder createIndexQuery1 = new StringBuilder();
             createIndexQuery1.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_TOSS_SEEN_TIMESTAMP ON TOSS_SEEN (\"TIMESTAMP\");");
-            database.a(createIndexQuery1.toString());
+            database.execSQL(createIndexQuery1.toString());
 
             StringBuilder createIndexQuery2 = new StringBuilder();
             // Created after the copy, so the copied rows must already be unique on HASH_ID,
             // CONTACT and CONTACT_TYPE. Otherwise this statement fails outside any catch.
             createIndexQuery2.append("CREATE UNIQUE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_TOSS_SEEN_HASH_ID_CONTACT_CONTACT_TYPE ON TOSS_SEEN (\"HASH_ID\",\"CONTACT\",\"CONTACT_TYPE\");");
-            database.a(createIndexQuery2.toString());
+            database.execSQL(createIndexQuery2.toString());
         }
     }
 
@@ -243,7 +243,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class TossReceiveMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             createTableQuery.append("CREATE TABLE ").append("")
@@ -253,11 +253,11 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"CONTACT\" TEXT," + // 2: contact
                             "\"CONTACT_TYPE\" INTEGER," + // 3: contactType
                             "\"TIMESTAMP\" INTEGER);"); // 4: timestamp
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             try {
                 // Migrate Old Table Data
                 StringBuilder insertQuery = new StringBuilder();
@@ -266,13 +266,13 @@ public class NewsDatabaseMigrations extends Migration {
                         .append(" (\"_id\", \"HASH_ID\", \"CONTACT\", \"CONTACT_TYPE\", \"TIMESTAMP\") ")
                         .append(" SELECT NULL, \"HASH_ID\", \"SENDER_CONTACT\", \"CONTACT_TYPE\", \"TIMESTAMP\" ")
                         .append(" FROM \"").append("TOSS_RECEIVE").append("\"");
-                database.a(insertQuery.toString());
+                database.execSQL(insertQuery.toString());
             } catch (Exception ignored) {
             }
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
             // The new table is named TOSS_RECEIVED, not TOSS_RECEIVE. The indexes below and any
             // later reader must use the new name.
             helper.dropTable(database, "TOSS_RECEIVE");
@@ -281,23 +281,23 @@ public class NewsDatabaseMigrations extends Migration {
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_TOSS_RECEIVED_HASH_ID ON TOSS_RECEIVED (\"HASH_ID\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
 
             StringBuilder createIndexQuery1 = new StringBuilder();
             createIndexQuery1.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_TOSS_RECEIVED_TIMESTAMP ON TOSS_RECEIVED (\"TIMESTAMP\");");
-            database.a(createIndexQuery1.toString());
+            database.execSQL(createIndexQuery1.toString());
 
             StringBuilder createIndexQuery2 = new StringBuilder();
             // Same rule as for TOSS_SEEN: the copied rows must already be unique on these three
             // columns.
             createIndexQuery2.append("CREATE UNIQUE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_TOSS_RECEIVED_HASH_ID_CONTACT_CONTACT_TYPE ON TOSS_RECEIVED (\"HASH_ID\",\"CONTACT\",\"CONTACT_TYPE\");");
-            database.a(createIndexQuery2.toString());
+            database.execSQL(createIndexQuery2.toString());
         }
     }
 
@@ -305,7 +305,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class FollowSyncMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             createTableQuery.append("CREATE TABLE ").append("")
@@ -315,11 +315,11 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"FOLLOWED\" INTEGER," + // 2: followed
                             "\"SYNCED\" INTEGER," + // 3: synced
                             "\"TIME\" INTEGER);"); // 4: time
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             try {
                 // Migrate Old Table Data
                 StringBuilder insertQuery = new StringBuilder();
@@ -330,29 +330,29 @@ public class NewsDatabaseMigrations extends Migration {
                         .append(" (\"_id\", \"FOLLOW_ID\", \"FOLLOWED\", \"SYNCED\", \"TIME\") ")
                         .append(" SELECT NULL, \"FOLLOW_ID\", \"IS_FOLLOW\", \"IS_SYNCED\", \"TIME\" ")
                         .append(" FROM \"").append("FOLLOW_DATA_FOR_SYNC").append("\"");
-                database.a(insertQuery.toString());
+                database.execSQL(insertQuery.toString());
             } catch (Exception ignored) {
             }
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
             helper.dropTable(database, "FOLLOW_DATA_FOR_SYNC");
             // Rename the table
             helper.renameTable(database, "TEMP_MIGRATE", "FOLLOW_SYNC");
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_FOLLOW_SYNC_FOLLOWED ON FOLLOW_SYNC (\"FOLLOWED\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
 
             StringBuilder createIndexQuery1 = new StringBuilder();
             createIndexQuery1.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_FOLLOW_SYNC_SYNCED ON FOLLOW_SYNC (\"SYNCED\");");
-            database.a(createIndexQuery1.toString());
+            database.execSQL(createIndexQuery1.toString());
         }
     }
 
@@ -361,7 +361,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class TrendingTopicMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             createTableQuery.append("CREATE TABLE ").append("")
@@ -373,11 +373,11 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"PRIORITY\" INTEGER," + // 4: priority
                             "\"TENANT\" TEXT," + // 5: tenant
                             "\"REGION\" TEXT);"); // 6: region
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             try {
                 // Migrate Old Table Data
                 StringBuilder insertQuery = new StringBuilder();
@@ -385,34 +385,34 @@ public class NewsDatabaseMigrations extends Migration {
                         .append(" (\"_id\", \"TAG\", \"LABEL\", \"TYPE\", \"PRIORITY\", \"TENANT\", \"REGION\") ")
                         .append(" SELECT NULL, \"TAG\", \"LABEL\", \"TYPE\", \"PRIORITY\", \"TENANT\", \"REGION\" ")
                         .append(" FROM \"").append("TRENDING_TOPIC").append("\"");
-                database.a(insertQuery.toString());
+                database.execSQL(insertQuery.toString());
             } catch (Exception ignored) {
             }
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
             helper.dropTable(database, "TRENDING_TOPIC");
             // Rename the table
             helper.renameTable(database, "TEMP_MIGRATE", "TRENDING_TOPIC");
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_TRENDING_TOPIC_PRIORITY ON TRENDING_TOPIC (\"PRIORITY\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
 
             StringBuilder createIndexQuery1 = new StringBuilder();
             createIndexQuery1.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_TRENDING_TOPIC_TENANT ON TRENDING_TOPIC (\"TENANT\");");
-            database.a(createIndexQuery1.toString());
+            database.execSQL(createIndexQuery1.toString());
 
             StringBuilder createIndexQuery2 = new StringBuilder();
             createIndexQuery2.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_TRENDING_TOPIC_REGION ON TRENDING_TOPIC (\"REGION\");");
-            database.a(createIndexQuery2.toString());
+            database.execSQL(createIndexQuery2.toString());
         }
     }
 
@@ -420,7 +420,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class NewsRecentSearchMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             createTableQuery.append("CREATE TABLE ").append("")
@@ -428,11 +428,11 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                             "\"TEXT\" TEXT NOT NULL UNIQUE ," + // 1: recentSearch
                             "\"TIME\" INTEGER);"); // 2: createdAt
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             try {
                 // Migrate Old Table Data
                 StringBuilder insertQuery = new StringBuilder();
@@ -442,24 +442,24 @@ public class NewsDatabaseMigrations extends Migration {
                         .append(" (\"_id\", \"TEXT\", \"TIME\") ")
                         .append(" SELECT NULL, \"RECENT_SEARCH\", \"CREATED_AT\" ")
                         .append(" FROM \"").append("NEWS_RECENT_SEARCH").append("\"");
-                database.a(insertQuery.toString());
+                database.execSQL(insertQuery.toString());
             } catch (Exception ignored) {
             }
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
             helper.dropTable(database, "NEWS_RECENT_SEARCH");
             // Rename the table
             helper.renameTable(database, "TEMP_MIGRATE", "NEWS_RECENT_SEARCH");
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_NEWS_RECENT_SEARCH_TIME ON NEWS_RECENT_SEARCH (\"TIME\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
         }
     }
 
@@ -468,7 +468,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class NotificationReceivedMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             createTableQuery.append("CREATE TABLE ").append("")
@@ -481,11 +481,11 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"NOTIFICATION_ID\" TEXT," + // 5: uiNotificationId
                             "\"VISIBLE\" INTEGER," + // 6: isNotificationVisible
                             "\"SHOWN_COUNT\" INTEGER);"); // 7: numberOfNotificationShown
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             try {
                 // Migrate Old Table Data
                 StringBuilder insertQuery = new StringBuilder();
@@ -496,29 +496,29 @@ public class NewsDatabaseMigrations extends Migration {
                         .append(" (\"_id\", \"PUSH_ID\", \"TIME\", \"ACKNOWLEDGED\", \"NOTIFICATION_TAG\", \"NOTIFICATION_ID\", \"VISIBLE\", \"SHOWN_COUNT\") ")
                         .append(" SELECT NULL, \"NOTIFICATION_ID\", \"NOTIFICATION_TIME\", \"IS_ACKNOWLEDGED\", NULL, \"UI_NOTIFICATION_ID\", \"IS_NOTIFICATION_VISIBLE\", \"NUM_OF_NOTIFICATION_SHOWN\" ")
                         .append(" FROM \"").append("NOTIFICATION_RECEIVED").append("\"");
-                database.a(insertQuery.toString());
+                database.execSQL(insertQuery.toString());
             } catch (Exception ignored) {
             }
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
             helper.dropTable(database, "NOTIFICATION_RECEIVED");
             // Rename the table
             helper.renameTable(database, "TEMP_MIGRATE", "NOTIFICATION_RECEIVED");
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_NOTIFICATION_RECEIVED_TIME ON NOTIFICATION_RECEIVED (\"TIME\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
 
             StringBuilder createIndexQuery1 = new StringBuilder();
             createIndexQuery1.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_NOTIFICATION_RECEIVED_ACKNOWLEDGED ON NOTIFICATION_RECEIVED (\"ACKNOWLEDGED\");");
-            database.a(createIndexQuery1.toString());
+            database.execSQL(createIndexQuery1.toString());
         }
     }
 
@@ -527,7 +527,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class DeviceContactMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             createTableQuery.append("CREATE TABLE ").append("")
@@ -537,11 +537,11 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"NAME\" TEXT," + // 2: name
                             "\"MODIFIED\" INTEGER," + // 3: modified
                             "\"DELETED\" INTEGER);"); // 4: deleted
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             try {
                 // Migrate Old Table Data
                 StringBuilder insertQuery = new StringBuilder();
@@ -549,29 +549,29 @@ public class NewsDatabaseMigrations extends Migration {
                         .append(" (\"_id\", \"NUMBER\", \"NAME\", \"MODIFIED\", \"DELETED\") ")
                         .append(" SELECT NULL, \"NUMBER\", \"NAME\", \"MODIFIED\", \"DELETED\" ")
                         .append(" FROM \"").append("DEVICE_CONTACT").append("\"");
-                database.a(insertQuery.toString());
+                database.execSQL(insertQuery.toString());
             } catch (Exception ignored) {
             }
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
             helper.dropTable(database, "DEVICE_CONTACT");
             // Rename the table
             helper.renameTable(database, "TEMP_MIGRATE", "DEVICE_CONTACT");
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_DEVICE_CONTACT_MODIFIED ON DEVICE_CONTACT (\"MODIFIED\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
 
             StringBuilder createIndexQuery1 = new StringBuilder();
             createIndexQuery1.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_DEVICE_CONTACT_DELETED ON DEVICE_CONTACT (\"DELETED\");");
-            database.a(createIndexQuery1.toString());
+            database.execSQL(createIndexQuery1.toString());
         }
     }
 
@@ -580,7 +580,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class FacebookUserMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             createTableQuery.append("CREATE TABLE ").append("")
@@ -592,11 +592,11 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"PHONE_NUMBER\" TEXT," + // 4: phoneNumber
                             "\"MODIFIED\" INTEGER," + // 5: modified
                             "\"DELETED\" INTEGER);"); // 6: deleted
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             try {
                 // Migrate Old Table Data
                 StringBuilder insertQuery = new StringBuilder();
@@ -604,29 +604,29 @@ public class NewsDatabaseMigrations extends Migration {
                         .append(" (\"_id\", \"USER_ID\", \"USER_NAME\", \"PIC_URL\", \"PHONE_NUMBER\", \"MODIFIED\", \"DELETED\") ")
                         .append(" SELECT NULL, \"USER_ID\", \"USER_NAME\", \"PIC_URL\", \"PHONE_NUMBER\", \"MODIFIED\", \"DELETED\" ")
                         .append(" FROM \"").append("FACEBOOK_USER").append("\"");
-                database.a(insertQuery.toString());
+                database.execSQL(insertQuery.toString());
             } catch (Exception ignored) {
             }
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
             helper.dropTable(database, "FACEBOOK_USER");
             // Rename the table
             helper.renameTable(database, "TEMP_MIGRATE", "FACEBOOK_USER");
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_FACEBOOK_USER_MODIFIED ON FACEBOOK_USER (\"MODIFIED\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
 
             StringBuilder createIndexQuery1 = new StringBuilder();
             createIndexQuery1.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_FACEBOOK_USER_DELETED ON FACEBOOK_USER (\"DELETED\");");
-            database.a(createIndexQuery1.toString());
+            database.execSQL(createIndexQuery1.toString());
         }
     }
 
@@ -634,7 +634,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class ConfigurationMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             createTableQuery.append("CREATE TABLE ").append("")
@@ -643,11 +643,11 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"KEY\" TEXT NOT NULL UNIQUE ," + // 1: key
                             "\"VALUE\" TEXT," + // 2: value
                             "\"TIME\" INTEGER);"); // 3: updatedAt
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             try {
                 // Migrate Old Table Data
                 StringBuilder insertQuery = new StringBuilder();
@@ -656,13 +656,13 @@ public class NewsDatabaseMigrations extends Migration {
                         .append(" (\"_id\", \"KEY\", \"VALUE\", \"TIME\") ")
                         .append(" SELECT NULL, \"KEY\", \"VALUE\", \"UPDATED_AT\" ")
                         .append(" FROM \"").append("CONFIGURATION").append("\"");
-                database.a(insertQuery.toString());
+                database.execSQL(insertQuery.toString());
             } catch (Exception ignored) {
             }
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
             // After the rename only KEY_VALUE exists; CONFIGURATION is gone.
             helper.dropTable(database, "CONFIGURATION");
             // Rename the table
@@ -670,7 +670,7 @@ public class NewsDatabaseMigrations extends Migration {
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             //no indexes
         }
     }
@@ -679,7 +679,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class NewsSyncMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             // Has no IF NOT EXISTS, so NEWS_SYNC must not exist yet. Otherwise this statement
@@ -689,21 +689,21 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                             "\"HASH_ID\" TEXT NOT NULL UNIQUE ," + // 1: hashId
                             "\"TIME\" INTEGER);"); // 2: time
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             //nothing to migrate
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
 
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
 
         }
     }
@@ -713,7 +713,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class NewsTossedMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             // Has no IF NOT EXISTS, so NEWS_TOSSED must not exist yet. Otherwise this statement
@@ -724,18 +724,18 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"HASH_ID\" TEXT NOT NULL UNIQUE ," + // 1: hashId
                             "\"SEEN_COUNT\" INTEGER," + // 2: seenCount
                             "\"TIME\" INTEGER);"); // 3: time
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
 
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("")
                     .append("IDX_NEWS_TOSSED_TIME ON NEWS_TOSSED (\"TIME\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             try {
-                SQLiteDatabase db = ((d_2) database).f();
+                SQLiteDatabase db = ((StandardDatabase) database).getSQLiteDatabase();
                 // Migrate News + Tossed Tagging
                 long time = System.currentTimeMillis();
                 // All rows share one TIME taken before the loop. Any positive IS_TOSSED counts as
@@ -767,11 +767,11 @@ public class NewsDatabaseMigrations extends Migration {
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             //already added
         }
     }
@@ -781,7 +781,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class NewsLikedMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             createTableQuery.append("CREATE TABLE ").append("")
@@ -792,28 +792,28 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"LIKE_ID\" TEXT," + // 3: likeId
                             "\"TIME\" INTEGER," + // 4: time
                             "\"SYNCED\" INTEGER);"); //5: synced
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
 
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("")
                     .append("IDX_NEWS_LIKED_LIKED ON NEWS_LIKED (\"LIKED\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
 
             StringBuilder createIndexQuery1 = new StringBuilder();
             createIndexQuery1.append("CREATE INDEX ").append("")
                     .append("IDX_NEWS_LIKED_TIME ON NEWS_LIKED (\"TIME\");");
-            database.a(createIndexQuery1.toString());
+            database.execSQL(createIndexQuery1.toString());
 
             StringBuilder createIndexQuery2 = new StringBuilder();
             createIndexQuery2.append("CREATE INDEX ").append("")
                     .append("IDX_NEWS_LIKED_SYNCED ON NEWS_LIKED (\"SYNCED\");");
-            database.a(createIndexQuery2.toString());
+            database.execSQL(createIndexQuery2.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             try {
-                SQLiteDatabase db = ((d_2) database).f();
+                SQLiteDatabase db = ((StandardDatabase) database).getSQLiteDatabase();
                 // Migration News + Facebook Like
                 long time = System.currentTimeMillis();
                 // Key, Liked, Like Id, Synced
@@ -879,13 +879,13 @@ public class NewsDatabaseMigrations extends Migration {
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
             // Runs even if migrateData failed, because run() calls every phase in turn.
             helper.dropTable(database, "FACEBOOK_LIKE_DATA_FOR_SYNC");
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
 
         }
 
@@ -911,7 +911,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class BookmarkMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             createTableQuery.append("CREATE TABLE ").append("")
@@ -921,28 +921,28 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"BOOKMARKED\" INTEGER," + // 2: bookmarked
                             "\"TIME\" INTEGER," + // 3: time
                             "\"SYNCED\" INTEGER);"); //4: synced
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
 
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("")
                     .append("IDX_BOOKMARK_BOOKMARKED ON BOOKMARK (\"BOOKMARKED\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
 
             StringBuilder createIndexQuery1 = new StringBuilder();
             createIndexQuery1.append("CREATE INDEX ").append("")
                     .append("IDX_BOOKMARK_TIME ON BOOKMARK (\"TIME\");");
-            database.a(createIndexQuery1.toString());
+            database.execSQL(createIndexQuery1.toString());
 
             StringBuilder createIndexQuery2 = new StringBuilder();
             createIndexQuery2.append("CREATE INDEX ").append("")
                     .append("IDX_BOOKMARK_SYNCED ON BOOKMARK (\"SYNCED\");");
-            database.a(createIndexQuery2.toString());
+            database.execSQL(createIndexQuery2.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             try {
-                SQLiteDatabase db = ((d_2) database).f();
+                SQLiteDatabase db = ((StandardDatabase) database).getSQLiteDatabase();
                 // Migration News + Bookmark
                 long time = System.currentTimeMillis();
                 // Every bookmarked story becomes BOOKMARKED 1 with SYNCED 0 and one shared TIME.
@@ -969,11 +969,11 @@ public class NewsDatabaseMigrations extends Migration {
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
 
         }
     }
@@ -982,7 +982,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class ReadMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             createTableQuery.append("CREATE TABLE ").append("")
@@ -992,30 +992,30 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"TYPE\" TEXT," + // 2: type
                             "\"SESSION_ID\" INTEGER," + // 3: sessionId
                             "\"SYNCED\" INTEGER);"); //4: synced
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
 
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("")
                     .append("IDX_READ_SESSION_ID ON READ (\"SESSION_ID\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
 
             StringBuilder createIndexQuery1 = new StringBuilder();
             createIndexQuery1.append("CREATE INDEX ").append("")
                     .append("IDX_READ_SYNCED ON READ (\"SYNCED\");");
-            database.a(createIndexQuery1.toString());
+            database.execSQL(createIndexQuery1.toString());
 
             StringBuilder createIndexQuery2 = new StringBuilder();
             // HASH_ID alone is not unique. Uniqueness is on HASH_ID plus TYPE, so one story may
             // have one row per type.
             createIndexQuery2.append("CREATE UNIQUE INDEX ").append("")
                     .append("IDX_READ_HASH_ID_TYPE ON READ (\"HASH_ID\",\"TYPE\");");
-            database.a(createIndexQuery2.toString());
+            database.execSQL(createIndexQuery2.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             try {
-                SQLiteDatabase db = ((d_2) database).f();
+                SQLiteDatabase db = ((StandardDatabase) database).getSQLiteDatabase();
                 // Migration News + Read
                 Cursor cursor = db.rawQuery("SELECT \"HASH_ID\" FROM \"NEWS\" WHERE \"READ\" >= 1", null);
                 if (cursor != null) {
@@ -1042,11 +1042,11 @@ public class NewsDatabaseMigrations extends Migration {
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
 
         }
     }
@@ -1061,7 +1061,7 @@ public class NewsDatabaseMigrations extends Migration {
         }
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             createTableQuery.append("CREATE TABLE ").append("")
@@ -1075,37 +1075,37 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"READ_OVERRIDE\" INTEGER," + // 6: readOverride
                             "\"TENANT\" TEXT," + // 7: tenant
                             "\"REGION\" TEXT);"); // 8: region
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
 
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("")
                     .append("IDX_METADATA_HASH_ID ON METADATA (\"HASH_ID\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
 
             StringBuilder createIndexQuery1 = new StringBuilder();
             createIndexQuery1.append("CREATE INDEX ").append("")
                     .append("IDX_METADATA_TENANT ON METADATA (\"TENANT\");");
-            database.a(createIndexQuery1.toString());
+            database.execSQL(createIndexQuery1.toString());
 
             StringBuilder createIndexQuery2 = new StringBuilder();
             createIndexQuery2.append("CREATE INDEX ").append("")
                     .append("IDX_METADATA_REGION ON METADATA (\"REGION\");");
-            database.a(createIndexQuery2.toString());
+            database.execSQL(createIndexQuery2.toString());
 
             StringBuilder createIndexQuery3 = new StringBuilder();
             // Allows one row per story, category and type. insertTopNews relies on this when it
             // stores each story under two categories.
             createIndexQuery3.append("CREATE UNIQUE INDEX ").append("")
                     .append("IDX_METADATA_HASH_ID_CATEGORY_TYPE ON METADATA (\"HASH_ID\",\"CATEGORY\",\"TYPE\");");
-            database.a(createIndexQuery3.toString());
+            database.execSQL(createIndexQuery3.toString());
         }
 
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             // One try covers all passes. If the English pass throws, the Hindi and my_feed passes
             // are skipped.
             try {
-                SQLiteDatabase db = ((d_2) database).f();
+                SQLiteDatabase db = ((StandardDatabase) database).getSQLiteDatabase();
                 // Migrate last 100 top news
                 insertTopNews(db, Language.ENGLISH, Country.INDIA);
                 // Each call starts its own rank count at 1, so Hindi ranks do not continue from
@@ -1220,11 +1220,11 @@ public class NewsDatabaseMigrations extends Migration {
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             //already added
         }
     }
@@ -1232,7 +1232,7 @@ public class NewsDatabaseMigrations extends Migration {
     static class NewsMigration extends MigrationStep {
 
         @Override
-        public void createSchema(a_2 database, MigrationHelper helper) {
+        public void createSchema(Database database, MigrationHelper helper) {
             // CREATE NEW_TABLE
             StringBuilder createTableQuery = new StringBuilder();
             // Column order matches paramsMap in migrateData, with one exception: VERSION has no
@@ -1294,7 +1294,7 @@ public class NewsDatabaseMigrations extends Migration {
                             "\"CTA_SHOW_SPONSORED\" INTEGER," + // 51: ctaShowSponsored
                             "\"EMBEDDED_VIDEO_URL\" TEXT," + // 52: embeddedVideoUrl
                             "\"TRACKERS\" TEXT);"); // 53: trackers
-            database.a(createTableQuery.toString());
+            database.execSQL(createTableQuery.toString());
         }
 
         /**
@@ -1304,7 +1304,7 @@ public class NewsDatabaseMigrations extends Migration {
          * including the flag columns read by earlier steps, are left behind.
          */
         @Override
-        public void migrateData(a_2 database, MigrationHelper helper) {
+        public void migrateData(Database database, MigrationHelper helper) {
             // Map The Columns
             List<Pair<String, String>> paramsMap = Arrays.asList(
                     Pair.create("\"_id\"", "NULL"),
@@ -1385,13 +1385,13 @@ public class NewsDatabaseMigrations extends Migration {
                         .append(" SELECT ")
                         .append(values.toString())
                         .append(" FROM \"").append("NEWS").append("\"");
-                database.a(insertQuery.toString());
+                database.execSQL(insertQuery.toString());
             } catch (Exception ignored) {
             }
         }
 
         @Override
-        public void dropOldTables(a_2 database, MigrationHelper helper) {
+        public void dropOldTables(Database database, MigrationHelper helper) {
             // Every step that reads the old NEWS has already run by this point; see migrate().
             helper.dropTable(database, "NEWS");
             // Rename the table
@@ -1399,26 +1399,26 @@ public class NewsDatabaseMigrations extends Migration {
         }
 
         @Override
-        public void createIndexes(a_2 database, MigrationHelper helper) {
+        public void createIndexes(Database database, MigrationHelper helper) {
             StringBuilder createIndexQuery = new StringBuilder();
             createIndexQuery.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_NEWS_OLD_HASH_ID ON NEWS (\"OLD_HASH_ID\");");
-            database.a(createIndexQuery.toString());
+            database.execSQL(createIndexQuery.toString());
 
             StringBuilder createIndexQuery1 = new StringBuilder();
             createIndexQuery1.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_NEWS_TENANT ON NEWS (\"TENANT\");");
-            database.a(createIndexQuery1.toString());
+            database.execSQL(createIndexQuery1.toString());
 
             StringBuilder createIndexQuery2 = new StringBuilder();
             createIndexQuery2.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_NEWS_REGION ON NEWS (\"REGION\");");
-            database.a(createIndexQuery2.toString());
+            database.execSQL(createIndexQuery2.toString());
 
             StringBuilder createIndexQuery3 = new StringBuilder();
             createIndexQuery3.append("CREATE INDEX ").append("IF NOT EXISTS ")
                     .append("IDX_NEWS_CREATED_AT ON NEWS (\"CREATED_AT\");");
-            database.a(createIndexQuery3.toString());
+            database.execSQL(createIndexQuery3.toString());
         }
     }
 
@@ -1427,7 +1427,7 @@ public class NewsDatabaseMigrations extends Migration {
     // migrateData bodies catch exceptions. A failure in createSchema, dropOldTables or
     // createIndexes leaves run(), which also stops migrate().
     abstract static class MigrationStep {
-        public void run(a_2 database, MigrationHelper helper) {
+        public void run(Database database, MigrationHelper helper) {
             createSchema(database, helper);
             migrateData(database, helper);
             dropOldTables(database, helper);
@@ -1440,21 +1440,21 @@ public class NewsDatabaseMigrations extends Migration {
         /**
          * Creates New Schema
          */
-        public abstract void createSchema(a_2 database, MigrationHelper helper);
+        public abstract void createSchema(Database database, MigrationHelper helper);
 
         /**
          * Migrate data
          */
-        public abstract void migrateData(a_2 database, MigrationHelper helper);
+        public abstract void migrateData(Database database, MigrationHelper helper);
 
         /**
          * Drop Old Tables
          */
-        public abstract void dropOldTables(a_2 database, MigrationHelper helper);
+        public abstract void dropOldTables(Database database, MigrationHelper helper);
 
         /**
          * Indexes to create
          */
-        public abstract void createIndexes(a_2 database, MigrationHelper helper);
+        public abstract void createIndexes(Database database, MigrationHelper helper);
     }
 }

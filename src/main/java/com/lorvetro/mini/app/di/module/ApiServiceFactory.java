@@ -12,10 +12,10 @@ import okhttp3.OkHttpClient;
  */
 public final class ApiServiceFactory implements Factory<GcmApi> {
     private final Provider<OkHttpClient> okHttpClientProvider;
-    private final Provider<g.b.a.a_2> configProvider;
-    private final Provider<g.a.a.h> retrofitProvider;
+    private final Provider<retrofit2.converter.gson.GsonConverterFactory> configProvider;
+    private final Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> retrofitProvider;
 
-    public ApiServiceFactory(Provider<OkHttpClient> okHttpClientProvider, Provider<g.b.a.a_2> configProvider, Provider<g.a.a.h> retrofitProvider) {
+    public ApiServiceFactory(Provider<OkHttpClient> okHttpClientProvider, Provider<retrofit2.converter.gson.GsonConverterFactory> configProvider, Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> retrofitProvider) {
         this.okHttpClientProvider = okHttpClientProvider;
         this.configProvider = configProvider;
         this.retrofitProvider = retrofitProvider;
@@ -26,12 +26,12 @@ public final class ApiServiceFactory implements Factory<GcmApi> {
         return getFromProviders(okHttpClientProvider, configProvider, retrofitProvider);
     }
 
-    public static GcmApi getFromProviders(Provider<OkHttpClient> okHttpClientProvider, Provider<g.b.a.a_2> configProvider, Provider<g.a.a.h> retrofitProvider) {
+    public static GcmApi getFromProviders(Provider<OkHttpClient> okHttpClientProvider, Provider<retrofit2.converter.gson.GsonConverterFactory> configProvider, Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> retrofitProvider) {
         // Providers are resolved in argument order: client, config, then retrofit.
         return provideApiService(okHttpClientProvider.get(), configProvider.get(), retrofitProvider.get());
     }
 
-    public static ApiServiceFactory create(Provider<OkHttpClient> okHttpClientProvider, Provider<g.b.a.a_2> configProvider, Provider<g.a.a.h> retrofitProvider) {
+    public static ApiServiceFactory create(Provider<OkHttpClient> okHttpClientProvider, Provider<retrofit2.converter.gson.GsonConverterFactory> configProvider, Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> retrofitProvider) {
         return new ApiServiceFactory(okHttpClientProvider, configProvider, retrofitProvider);
     }
 
@@ -39,7 +39,7 @@ public final class ApiServiceFactory implements Factory<GcmApi> {
      * A null from NetworkProviders.provideParseApi becomes a NullPointerException with this
      * message, so null never reaches an injection site.
      */
-    public static GcmApi provideApiService(OkHttpClient okHttpClient, g.b.a.a_2 config, g.a.a.h retrofit) {
+    public static GcmApi provideApiService(OkHttpClient okHttpClient, retrofit2.converter.gson.GsonConverterFactory config, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory retrofit) {
         return Preconditions.checkNotNull(NetworkProviders.provideParseApi(okHttpClient, config, retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

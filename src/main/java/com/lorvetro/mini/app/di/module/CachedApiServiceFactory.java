@@ -15,15 +15,15 @@ import okhttp3.OkHttpClient;
  */
 public final class CachedApiServiceFactory implements Factory<SearchApi> {
     private final Provider<OkHttpClient> okHttpClientProvider;
-    private final Provider<g.b.a.a_2> configProvider;
-    private final Provider<g.a.a.h> retrofitProvider;
+    private final Provider<retrofit2.converter.gson.GsonConverterFactory> configProvider;
+    private final Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> retrofitProvider;
     /**
      * Despite its name, this supplies the UserServiceInterceptor.
      */
     private final Provider<UserServiceInterceptor> dataStoreProvider;
     private final Provider<Cache> cacheProvider;
 
-    public CachedApiServiceFactory(Provider<OkHttpClient> okHttpClientProvider, Provider<g.b.a.a_2> configProvider, Provider<g.a.a.h> retrofitProvider, Provider<UserServiceInterceptor> dataStoreProvider, Provider<Cache> cacheProvider) {
+    public CachedApiServiceFactory(Provider<OkHttpClient> okHttpClientProvider, Provider<retrofit2.converter.gson.GsonConverterFactory> configProvider, Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> retrofitProvider, Provider<UserServiceInterceptor> dataStoreProvider, Provider<Cache> cacheProvider) {
         this.okHttpClientProvider = okHttpClientProvider;
         this.configProvider = configProvider;
         this.retrofitProvider = retrofitProvider;
@@ -36,17 +36,17 @@ public final class CachedApiServiceFactory implements Factory<SearchApi> {
         return getFromProviders(okHttpClientProvider, configProvider, retrofitProvider, dataStoreProvider, cacheProvider);
     }
 
-    public static SearchApi getFromProviders(Provider<OkHttpClient> okHttpClientProvider, Provider<g.b.a.a_2> configProvider, Provider<g.a.a.h> retrofitProvider, Provider<UserServiceInterceptor> dataStoreProvider, Provider<Cache> cacheProvider) {
+    public static SearchApi getFromProviders(Provider<OkHttpClient> okHttpClientProvider, Provider<retrofit2.converter.gson.GsonConverterFactory> configProvider, Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> retrofitProvider, Provider<UserServiceInterceptor> dataStoreProvider, Provider<Cache> cacheProvider) {
         // Nothing is memoised: every call resolves all five providers and builds again through
         // NetworkProviders.
         return provideCachedApiService(okHttpClientProvider.get(), configProvider.get(), retrofitProvider.get(), dataStoreProvider.get(), cacheProvider.get());
     }
 
-    public static CachedApiServiceFactory create(Provider<OkHttpClient> okHttpClientProvider, Provider<g.b.a.a_2> configProvider, Provider<g.a.a.h> retrofitProvider, Provider<UserServiceInterceptor> dataStoreProvider, Provider<Cache> cacheProvider) {
+    public static CachedApiServiceFactory create(Provider<OkHttpClient> okHttpClientProvider, Provider<retrofit2.converter.gson.GsonConverterFactory> configProvider, Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> retrofitProvider, Provider<UserServiceInterceptor> dataStoreProvider, Provider<Cache> cacheProvider) {
         return new CachedApiServiceFactory(okHttpClientProvider, configProvider, retrofitProvider, dataStoreProvider, cacheProvider);
     }
 
-    public static SearchApi provideCachedApiService(OkHttpClient okHttpClient, g.b.a.a_2 config, g.a.a.h retrofit, UserServiceInterceptor dataStore, Cache cache) {
+    public static SearchApi provideCachedApiService(OkHttpClient okHttpClient, retrofit2.converter.gson.GsonConverterFactory config, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory retrofit, UserServiceInterceptor dataStore, Cache cache) {
         return Preconditions.checkNotNull(NetworkProviders.provideSearchApi(okHttpClient, config, retrofit, dataStore, cache), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

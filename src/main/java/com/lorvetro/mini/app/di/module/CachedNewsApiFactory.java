@@ -19,14 +19,14 @@ public final class CachedNewsApiFactory implements Factory<UrlApi> {
 
   private final Provider<GsonConverterFactory> converterFactoryProvider;
 
-  private final Provider<g.a.a.h> callAdapterProvider;
+  private final Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> callAdapterProvider;
 
   private final Provider<Cache> cacheProvider;
 
   public CachedNewsApiFactory(
       Provider<OkHttpClient> clientProvider,
       Provider<GsonConverterFactory> converterFactoryProvider,
-      Provider<g.a.a.h> callAdapterProvider,
+      Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> callAdapterProvider,
       Provider<Cache> cacheProvider) {
     this.clientProvider = clientProvider;
     this.converterFactoryProvider = converterFactoryProvider;
@@ -42,7 +42,7 @@ public final class CachedNewsApiFactory implements Factory<UrlApi> {
   public static UrlApi resolve(
       Provider<OkHttpClient> clientProvider,
       Provider<GsonConverterFactory> converterFactoryProvider,
-      Provider<g.a.a.h> callAdapterProvider,
+      Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> callAdapterProvider,
       Provider<Cache> cacheProvider) {
     // All four providers are resolved on every call, in argument order.
     return provideCachedNewsApi(
@@ -55,7 +55,7 @@ public final class CachedNewsApiFactory implements Factory<UrlApi> {
   public static CachedNewsApiFactory create(
       Provider<OkHttpClient> clientProvider,
       Provider<GsonConverterFactory> converterFactoryProvider,
-      Provider<g.a.a.h> callAdapterProvider,
+      Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> callAdapterProvider,
       Provider<Cache> cacheProvider) {
     return new CachedNewsApiFactory(
         clientProvider, converterFactoryProvider, callAdapterProvider, cacheProvider);
@@ -64,7 +64,7 @@ public final class CachedNewsApiFactory implements Factory<UrlApi> {
   public static UrlApi provideCachedNewsApi(
       OkHttpClient client,
       GsonConverterFactory converterFactory,
-      g.a.a.h callAdapterFactory,
+      retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory callAdapterFactory,
       Cache cache) {
     // Throws NullPointerException with this message if the result is null.
     return Preconditions.checkNotNull(

@@ -74,8 +74,8 @@ public abstract  class NetworkProviders {
         return GsonConverterFactory.create(gson);
     }
 
-    static g.a.a.h provideRxCallAdapterFactory() {
-        return g.a.a.h.a();
+    static retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory provideRxCallAdapterFactory() {
+        return retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
     }
 
     private static Retrofit createRetrofit(
@@ -110,7 +110,7 @@ public abstract  class NetworkProviders {
     static NewsApi provideNewsApi(
             OkHttpClient client,
             GsonConverterFactory converterFactory,
-            g.a.a.h rxCallAdapterFactory,
+            retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory rxCallAdapterFactory,
             UserServiceInterceptor userServiceInterceptor) {
         // Uses the news endpoint with the user interceptor and without the HTTP cache.
         return createRetrofit(ApiEndpoint.NEWS_API_ENDPOINT.getUrl(), client,
@@ -120,7 +120,7 @@ public abstract  class NetworkProviders {
 
     static UserServiceApi provideUserApi(OkHttpClient client,
                                          GsonConverterFactory converterFactory,
-                                         g.a.a.h rxCallAdapterFactory,
+                                         retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory rxCallAdapterFactory,
                                          UserServiceInterceptor userServiceInterceptor) {
         return createRetrofit(ApiEndpoint.USER_API_ENDPOINT.getUrl(), client,
                 converterFactory, rxCallAdapterFactory, userServiceInterceptor, null, HttpLoggingInterceptor.Level.BODY)
@@ -133,7 +133,7 @@ public abstract  class NetworkProviders {
      */
     static UrlApi provideCachedNewsApi(OkHttpClient client,
                                        GsonConverterFactory converterFactory,
-                                       g.a.a.h rxCallAdapterFactory, Cache cache) {
+                                       retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory rxCallAdapterFactory, Cache cache) {
         return createRetrofit(ApiEndpoint.NEWS_API_ENDPOINT.getUrl(), client,
                 converterFactory, rxCallAdapterFactory, null, cache, HttpLoggingInterceptor.Level.BODY)
                 .create(UrlApi.class);
@@ -144,7 +144,7 @@ public abstract  class NetworkProviders {
      */
     static GcmApi provideParseApi(OkHttpClient client,
                                   GsonConverterFactory converterFactory,
-                                  g.a.a.h rxCallAdapterFactory) {
+                                  retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory rxCallAdapterFactory) {
         return createRetrofit(ApiEndpoint.PARSE_API_ENDPOINT.getUrl(), client,
                 converterFactory, rxCallAdapterFactory, null, null, HttpLoggingInterceptor.Level.BODY)
                 .create(GcmApi.class);
@@ -154,7 +154,7 @@ public abstract  class NetworkProviders {
      * The search endpoint gets both the user interceptor and the HTTP cache.
      */
     static SearchApi provideSearchApi(OkHttpClient okHttpClient, GsonConverterFactory converterFactory,
-                                      g.a.a.h rxJava2CallAdapterFactory,
+                                      retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory rxJava2CallAdapterFactory,
                                       UserServiceInterceptor userServiceInterceptor, Cache cache) {
         return createRetrofit(ApiEndpoint.NEWS_SEARCH_ENDPOINT.getUrl(), okHttpClient,
                 converterFactory, rxJava2CallAdapterFactory, userServiceInterceptor, cache, HttpLoggingInterceptor.Level.BODY)

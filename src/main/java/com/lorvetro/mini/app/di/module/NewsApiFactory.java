@@ -19,7 +19,7 @@ public final class NewsApiFactory implements Factory<NewsApi> {
 
   private final Provider<GsonConverterFactory> converterFactoryProvider;
 
-  private final Provider<g.a.a.h> callAdapterProvider;
+  private final Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> callAdapterProvider;
 
   /**
    * This interceptor is added after those already on the client, so it runs after them on each
@@ -30,7 +30,7 @@ public final class NewsApiFactory implements Factory<NewsApi> {
   public NewsApiFactory(
       Provider<OkHttpClient> clientProvider,
       Provider<GsonConverterFactory> converterFactoryProvider,
-      Provider<g.a.a.h> callAdapterProvider,
+      Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> callAdapterProvider,
       Provider<UserServiceInterceptor> interceptorProvider) {
     this.clientProvider = clientProvider;
     this.converterFactoryProvider = converterFactoryProvider;
@@ -46,7 +46,7 @@ public final class NewsApiFactory implements Factory<NewsApi> {
   public static NewsApi resolve(
       Provider<OkHttpClient> clientProvider,
       Provider<GsonConverterFactory> converterFactoryProvider,
-      Provider<g.a.a.h> callAdapterProvider,
+      Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> callAdapterProvider,
       Provider<UserServiceInterceptor> interceptorProvider) {
     // All four providers are resolved on every call, in argument order.
     return provideNewsApi(
@@ -59,7 +59,7 @@ public final class NewsApiFactory implements Factory<NewsApi> {
   public static NewsApiFactory create(
       Provider<OkHttpClient> clientProvider,
       Provider<GsonConverterFactory> converterFactoryProvider,
-      Provider<g.a.a.h> callAdapterProvider,
+      Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> callAdapterProvider,
       Provider<UserServiceInterceptor> interceptorProvider) {
     return new NewsApiFactory(
         clientProvider, converterFactoryProvider, callAdapterProvider, interceptorProvider);
@@ -68,7 +68,7 @@ public final class NewsApiFactory implements Factory<NewsApi> {
   public static NewsApi provideNewsApi(
       OkHttpClient client,
       GsonConverterFactory converterFactory,
-      g.a.a.h callAdapterFactory,
+      retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory callAdapterFactory,
       UserServiceInterceptor userServiceInterceptor) {
     // Throws NullPointerException with this message if the result is null.
     return Preconditions.checkNotNull(

@@ -3,18 +3,18 @@ package com.lorvetro.mini.app.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RetrofitFactory implements Factory<g.a.a.h> {
+public final class RetrofitFactory implements Factory<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
     private static final RetrofitFactory INSTANCE = new RetrofitFactory();
 
     @Override
-    public g.a.a.h get() {
+    public retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory get() {
         return getRetrofit();
     }
 
-    public static g.a.a.h getRetrofit() {
+    public static retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory getRetrofit() {
         return provideRetrofit();
     }
 
@@ -25,7 +25,7 @@ public final class RetrofitFactory implements Factory<g.a.a.h> {
     /**
      * Needs no inputs. Throws if NetworkProviders.provideRxCallAdapterFactory returns null.
      */
-    public static g.a.a.h provideRetrofit() {
+    public static retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory provideRetrofit() {
         return Preconditions.checkNotNull(NetworkProviders.provideRxCallAdapterFactory(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -13,14 +13,14 @@ import okhttp3.OkHttpClient;
  */
 public final class SubscriptionServiceFactory implements Factory<UserServiceApi> {
     private final Provider<OkHttpClient> okHttpClientProvider;
-    private final Provider<g.b.a.a_2> configProvider;
-    private final Provider<g.a.a.h> retrofitProvider;
+    private final Provider<retrofit2.converter.gson.GsonConverterFactory> configProvider;
+    private final Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> retrofitProvider;
     /**
      * Despite its name, this supplies the UserServiceInterceptor.
      */
     private final Provider<UserServiceInterceptor> dataStoreProvider;
 
-    public SubscriptionServiceFactory(Provider<OkHttpClient> okHttpClientProvider, Provider<g.b.a.a_2> configProvider, Provider<g.a.a.h> retrofitProvider, Provider<UserServiceInterceptor> dataStoreProvider) {
+    public SubscriptionServiceFactory(Provider<OkHttpClient> okHttpClientProvider, Provider<retrofit2.converter.gson.GsonConverterFactory> configProvider, Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> retrofitProvider, Provider<UserServiceInterceptor> dataStoreProvider) {
         this.okHttpClientProvider = okHttpClientProvider;
         this.configProvider = configProvider;
         this.retrofitProvider = retrofitProvider;
@@ -35,16 +35,16 @@ public final class SubscriptionServiceFactory implements Factory<UserServiceApi>
     /**
      * Throws a NullPointerException instead of returning null when provideUserApi yields null.
      */
-    public static UserServiceApi provideSubscriptionService(OkHttpClient okHttpClient, g.b.a.a_2 config, g.a.a.h retrofit, UserServiceInterceptor dataStore) {
+    public static UserServiceApi provideSubscriptionService(OkHttpClient okHttpClient, retrofit2.converter.gson.GsonConverterFactory config, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory retrofit, UserServiceInterceptor dataStore) {
         return Preconditions.checkNotNull(NetworkProviders.provideUserApi(okHttpClient, config, retrofit, dataStore), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static UserServiceApi getFromProviders(Provider<OkHttpClient> okHttpClientProvider, Provider<g.b.a.a_2> configProvider, Provider<g.a.a.h> retrofitProvider, Provider<UserServiceInterceptor> dataStoreProvider) {
+    public static UserServiceApi getFromProviders(Provider<OkHttpClient> okHttpClientProvider, Provider<retrofit2.converter.gson.GsonConverterFactory> configProvider, Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> retrofitProvider, Provider<UserServiceInterceptor> dataStoreProvider) {
         // Resolves every provider on each call, in parameter order.
         return provideSubscriptionService(okHttpClientProvider.get(), configProvider.get(), retrofitProvider.get(), dataStoreProvider.get());
     }
 
-    public static SubscriptionServiceFactory create(Provider<OkHttpClient> okHttpClientProvider, Provider<g.b.a.a_2> configProvider, Provider<g.a.a.h> retrofitProvider, Provider<UserServiceInterceptor> dataStoreProvider) {
+    public static SubscriptionServiceFactory create(Provider<OkHttpClient> okHttpClientProvider, Provider<retrofit2.converter.gson.GsonConverterFactory> configProvider, Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> retrofitProvider, Provider<UserServiceInterceptor> dataStoreProvider) {
         return new SubscriptionServiceFactory(okHttpClientProvider, configProvider, retrofitProvider, dataStoreProvider);
     }
 }

@@ -1,15 +1,15 @@
 package com.lorvetro.mini.app.network.api;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.network.models.parse.GcmPollResponse;
 import com.lorvetro.mini.app.network.models.parse.RegisterGcmRequest;
 import com.lorvetro.mini.app.network.models.parse.RegisterGcmResponse;
 
-import g.c.i;
-import g.c.o;
-import g.c.p;
-import g.c.s;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 import java.util.List;
 
@@ -19,19 +19,19 @@ public interface GcmApi {
      * These paths have no {tenant} prefix. updateGcm puts objectId into the path to address one
      * existing record.
      */
-    @o(a = "v2/classes/_Installation")
-    j_2<RegisterGcmResponse> registerGcm(@i(a = "X-REGION-ID") String oldRegionId,
-            @g.c.a_2 RegisterGcmRequest registerGcmRequest);
+    @POST(value = "v2/classes/_Installation")
+    Observable<RegisterGcmResponse> registerGcm(@Header(value = "X-REGION-ID") String oldRegionId,
+            @retrofit2.http.Body RegisterGcmRequest registerGcmRequest);
 
-    @p(a = "v2/classes/_Installation/{object_id}")
-    j_2<RegisterGcmResponse> updateGcm(@i(a = "X-REGION-ID") String oldRegionId,
-            @s(a = "object_id") String objectId,
-            @g.c.a_2 RegisterGcmRequest registerGcmRequest);
+    @PUT(value = "v2/classes/_Installation/{object_id}")
+    Observable<RegisterGcmResponse> updateGcm(@Header(value = "X-REGION-ID") String oldRegionId,
+            @Path(value = "object_id") String objectId,
+            @retrofit2.http.Body RegisterGcmRequest registerGcmRequest);
 
     /**
      * The pushId argument goes in the X-Parse-Application-Id header, and this call sends no region
      * header.
      */
-    @g.c.f_2(a = "notification/poll")
-    j_2<List<GcmPollResponse>> fetchGcmPoll(@i(a = "X-Parse-Application-Id") String pushId);
+    @retrofit2.http.GET(value = "notification/poll")
+    Observable<List<GcmPollResponse>> fetchGcmPoll(@Header(value = "X-Parse-Application-Id") String pushId);
 }

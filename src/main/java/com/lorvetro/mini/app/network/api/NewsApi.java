@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.network.api;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.network.models.ads.AdFallbackResponse;
 import com.lorvetro.mini.app.network.models.bucketing.BucketingRequest;
@@ -18,13 +18,13 @@ import com.lorvetro.mini.app.network.models.poll.PollResult;
 import com.lorvetro.mini.app.network.models.poll.PollResultsRequest;
 import com.lorvetro.mini.app.network.models.poll.PollResultsResponse;
 
-import g.c.i;
-import g.c.j;
-import g.c.o;
-import g.c.p;
-import g.c.s;
-import g.c.t;
-import g.c.x;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -34,114 +34,114 @@ public interface NewsApi {
      * The {tenant} placeholder in these paths matches the parameter tagged "tenant". The header
      * value comes from the argument named oldRegionId.
      */
-    @o(a = "{tenant}/v3/invalidate_feed")
-    c.b.b_2 invalidateFeed(
-            @i(a = "X-REGION-ID") String oldRegionId,
-            @s(a = "tenant") String tenant,
-            @g.c.a_2 InvalidateRequest invalidateRequest);
+    @POST(value = "{tenant}/v3/invalidate_feed")
+    io.reactivex.Completable invalidateFeed(
+            @Header(value = "X-REGION-ID") String oldRegionId,
+            @Path(value = "tenant") String tenant,
+            @retrofit2.http.Body InvalidateRequest invalidateRequest);
 
 
-    @o(a = "{tenant}/v2/news/news_read")
-    c.b.b_2 readNews(
-            @i(a = "X-REGION-ID") String oldRegionId,
-            @s(a = "tenant") String tenant,
-            @g.c.a_2 ReadNewsRequest readNewsRequest);
+    @POST(value = "{tenant}/v2/news/news_read")
+    io.reactivex.Completable readNews(
+            @Header(value = "X-REGION-ID") String oldRegionId,
+            @Path(value = "tenant") String tenant,
+            @retrofit2.http.Body ReadNewsRequest readNewsRequest);
 
 
     /**
      * The annotation has no path, so the full address comes from customUrl and every entry in
      * headers goes with it. No model class is returned.
      */
-    @g.c.f_2
-    c.b.b_2 fetchByUrlWithHeaders(@j Map<String, String> headers,
-                                  @x String customUrl);
+    @retrofit2.http.GET
+    io.reactivex.Completable fetchByUrlWithHeaders(@HeaderMap Map<String, String> headers,
+                                  @Url String customUrl);
 
     /**
      * The two config paths have no {tenant} prefix and send no region header.
      */
-    @g.c.f_2(a = "v1/config/android_config")
-    j_2<ConfigModel> fetchConfig();
+    @retrofit2.http.GET(value = "v1/config/android_config")
+    Observable<ConfigModel> fetchConfig();
 
 
-    @o(a = "v1/config/android_bucketing_config")
-    j_2<BucketingResponse> fetchBucketingConfig(@g.c.a_2 BucketingRequest bucketingRequest);
+    @POST(value = "v1/config/android_bucketing_config")
+    Observable<BucketingResponse> fetchBucketingConfig(@retrofit2.http.Body BucketingRequest bucketingRequest);
 
 
-    @g.c.f_2(a = "v2/news/old_hash_id/{old_hash_id}")
-    j_2<NewsFromApi> fetchNewsByOldHashId(@s(a = "old_hash_id") String oldHashId);
+    @retrofit2.http.GET(value = "v2/news/old_hash_id/{old_hash_id}")
+    Observable<NewsFromApi> fetchNewsByOldHashId(@Path(value = "old_hash_id") String oldHashId);
 
 
-    @p(a = "{tenant}/v2/poll/answer")
-    j_2<PollResult> submitPollAnswer(@s(a = "tenant") String tenant,
-                                     @g.c.a_2 PollAnswerRequest pollAnswerRequest);
+    @PUT(value = "{tenant}/v2/poll/answer")
+    Observable<PollResult> submitPollAnswer(@Path(value = "tenant") String tenant,
+                                     @retrofit2.http.Body PollAnswerRequest pollAnswerRequest);
 
 
-    @o(a = "{tenant}/v2/poll")
-    j_2<PollResultsResponse> fetchPollResults(@s(a = "tenant") String tenant,
-                                              @g.c.a_2 PollResultsRequest pollResultsRequest);
+    @POST(value = "{tenant}/v2/poll")
+    Observable<PollResultsResponse> fetchPollResults(@Path(value = "tenant") String tenant,
+                                              @retrofit2.http.Body PollResultsRequest pollResultsRequest);
 
 
-    @g.c.f_2(a = "{tenant}/v1/ad_fallback")
-    j_2<AdFallbackResponse> fetchAdFallback(@s(a = "tenant") String tenant,
-                                            @t(a = "ad_unit") String adUnit);
+    @retrofit2.http.GET(value = "{tenant}/v1/ad_fallback")
+    Observable<AdFallbackResponse> fetchAdFallback(@Path(value = "tenant") String tenant,
+                                            @Query(value = "ad_unit") String adUnit);
 
     /**
      * The first page takes only max_limit. load_more adds news_offset as a string to continue from
      * where the previous page ended.
      */
-    @g.c.f_2(a = "{tenant}/v4/news/top_refresh")
-    j_2<MetadataResponse> fetchTopRefresh(@i(a = "X-REGION-ID") String oldRegionId,
-                                          @s(a = "tenant") String tenant,
-                                          @t(a = "max_limit") int maxLimit);
+    @retrofit2.http.GET(value = "{tenant}/v4/news/top_refresh")
+    Observable<MetadataResponse> fetchTopRefresh(@Header(value = "X-REGION-ID") String oldRegionId,
+                                          @Path(value = "tenant") String tenant,
+                                          @Query(value = "max_limit") int maxLimit);
 
 
-    @g.c.f_2(a = "{tenant}/v4/news/load_more")
-    j_2<MetadataResponse> fetchLoadMore(@i(a = "X-REGION-ID") String oldRegionId,
-                                        @s(a = "tenant") String tenant,
-                                        @t(a = "max_limit") int maxLimit,
-                                        @t(a = "news_offset") String newsOffset);
+    @retrofit2.http.GET(value = "{tenant}/v4/news/load_more")
+    Observable<MetadataResponse> fetchLoadMore(@Header(value = "X-REGION-ID") String oldRegionId,
+                                        @Path(value = "tenant") String tenant,
+                                        @Query(value = "max_limit") int maxLimit,
+                                        @Query(value = "news_offset") String newsOffset);
 
 
-    @o(a = "{tenant}/v2/hash_id/search")
-    j_2<NewsResponse> searchHashIds(@i(a = "X-REGION-ID") String oldRegionId,
-                                    @s(a = "tenant") String tenant,
-                                    @g.c.a_2 HashIds hashIds);
+    @POST(value = "{tenant}/v2/hash_id/search")
+    Observable<NewsResponse> searchHashIds(@Header(value = "X-REGION-ID") String oldRegionId,
+                                    @Path(value = "tenant") String tenant,
+                                    @retrofit2.http.Body HashIds hashIds);
 
-    @g.c.f_2(a = "{tenant}/v2/news/{news_id}")
-    j_2<NewsFromApi> fetchNewsById(@i(a = "X-REGION-ID") String oldRegionId,
-                                   @s(a = "tenant") String tenant,
-                                   @s(a = "news_id") String newsId);
+    @retrofit2.http.GET(value = "{tenant}/v2/news/{news_id}")
+    Observable<NewsFromApi> fetchNewsById(@Header(value = "X-REGION-ID") String oldRegionId,
+                                   @Path(value = "tenant") String tenant,
+                                   @Path(value = "news_id") String newsId);
 
 
     /**
      * first_login goes as a query value alongside the request body.
      */
-    @o(a = "{tenant}/v4/inbox")
-    j_2<MetadataResponse> fetchInbox(@i(a = "X-REGION-ID") String oldRegionId,
-                                     @s(a = "tenant") String tenant,
-                                     @t(a = "first_login") boolean firstLogin,
-                                     @g.c.a_2 InboxRequest inboxRequest);
+    @POST(value = "{tenant}/v4/inbox")
+    Observable<MetadataResponse> fetchInbox(@Header(value = "X-REGION-ID") String oldRegionId,
+                                     @Path(value = "tenant") String tenant,
+                                     @Query(value = "first_login") boolean firstLogin,
+                                     @retrofit2.http.Body InboxRequest inboxRequest);
 
 
-    @g.c.f_2
-    j_2<NewsFromApi> fetchNewsByUrl(@x String url);
+    @retrofit2.http.GET
+    Observable<NewsFromApi> fetchNewsByUrl(@Url String url);
 
     /**
      * These share their signatures with top_refresh and load_more above; only the paths differ.
      */
-    @g.c.f_2(a = "{tenant}/v4/news/top_stories/top_refresh")
-    j_2<MetadataResponse> fetchTopStoriesRefresh(@i(a = "X-REGION-ID") String oldRegionId,
-                                                 @s(a = "tenant") String tenant,
-                                                 @t(a = "max_limit") int maxLimit);
+    @retrofit2.http.GET(value = "{tenant}/v4/news/top_stories/top_refresh")
+    Observable<MetadataResponse> fetchTopStoriesRefresh(@Header(value = "X-REGION-ID") String oldRegionId,
+                                                 @Path(value = "tenant") String tenant,
+                                                 @Query(value = "max_limit") int maxLimit);
 
-    @g.c.f_2(a = "{tenant}/v4/news/top_stories/load_more")
-    j_2<MetadataResponse> fetchTopStoriesLoadMore(@i(a = "X-REGION-ID") String oldRegionId,
-                                                  @s(a = "tenant") String tenant,
-                                                  @t(a = "max_limit") int maxLimit,
-                                                  @t(a = "news_offset") String newsOffset);
+    @retrofit2.http.GET(value = "{tenant}/v4/news/top_stories/load_more")
+    Observable<MetadataResponse> fetchTopStoriesLoadMore(@Header(value = "X-REGION-ID") String oldRegionId,
+                                                  @Path(value = "tenant") String tenant,
+                                                  @Query(value = "max_limit") int maxLimit,
+                                                  @Query(value = "news_offset") String newsOffset);
 
-    @g.c.f_2(a = "{tenant}/v4/news/trending")
-    j_2<MetadataResponse> fetchTrending(@i(a = "X-REGION-ID") String oldRegionId,
-                                        @s(a = "tenant") String tenant,
-                                        @t(a = "max_limit") int maxLimit);
+    @retrofit2.http.GET(value = "{tenant}/v4/news/trending")
+    Observable<MetadataResponse> fetchTrending(@Header(value = "X-REGION-ID") String oldRegionId,
+                                        @Path(value = "tenant") String tenant,
+                                        @Query(value = "max_limit") int maxLimit);
 }

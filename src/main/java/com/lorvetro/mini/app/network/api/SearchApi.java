@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.network.api;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.network.models.districts.MajorDistrictResponse;
 import com.lorvetro.mini.app.network.models.districts.SearchDistrictRequest;
@@ -11,10 +11,10 @@ import com.lorvetro.mini.app.network.models.search.LiveCardsResponse;
 import com.lorvetro.mini.app.network.models.search.SearchResponse;
 import com.lorvetro.mini.app.network.models.search.TrendingTopics;
 
-import g.c.i;
-import g.c.o;
-import g.c.s;
-import g.c.t;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface SearchApi {
 
@@ -22,67 +22,67 @@ public interface SearchApi {
      * fetchLiveCards, searchDistricts, fetchMajorDistricts and fetchUserPreferences take only the
      * tenant and send no X-REGION-ID header.
      */
-    @g.c.f_2(a = "{tenant}/live/cards")
-    j_2<LiveCardsResponse> fetchLiveCards(@s(a = "tenant") String tenant);
+    @retrofit2.http.GET(value = "{tenant}/live/cards")
+    Observable<LiveCardsResponse> fetchLiveCards(@Path(value = "tenant") String tenant);
 
 
-    @o(a = "{tenant}/v3/search_districts")
-    j_2<SearchDistrictResponse> searchDistricts(@s(a = "tenant") String tenant,
-                                                @g.c.a_2 SearchDistrictRequest searchDistrictRequest);
+    @POST(value = "{tenant}/v3/search_districts")
+    Observable<SearchDistrictResponse> searchDistricts(@Path(value = "tenant") String tenant,
+                                                @retrofit2.http.Body SearchDistrictRequest searchDistrictRequest);
 
 
-    @g.c.f_2(a = "{tenant}/v3/trending_topics")
-    j_2<TrendingTopics> fetchTrendingTopics(@i(a = "X-REGION-ID") String oldRegionId,
-                                            @s(a = "tenant") String tenant);
+    @retrofit2.http.GET(value = "{tenant}/v3/trending_topics")
+    Observable<TrendingTopics> fetchTrendingTopics(@Header(value = "X-REGION-ID") String oldRegionId,
+                                            @Path(value = "tenant") String tenant);
 
 
-    @g.c.f_2(a = "{tenant}/v3/auto_suggest")
-    j_2<AutoSuggestResponse> autoSuggest(@i(a = "X-REGION-ID") String oldRegionId,
-                                         @s(a = "tenant") String tenant,
-                                         @t(a = "query_str") String query);
+    @retrofit2.http.GET(value = "{tenant}/v3/auto_suggest")
+    Observable<AutoSuggestResponse> autoSuggest(@Header(value = "X-REGION-ID") String oldRegionId,
+                                         @Path(value = "tenant") String tenant,
+                                         @Query(value = "query_str") String query);
 
     /**
      * page is an int query value; query_id goes with each search request.
      */
-    @g.c.f_2(a = "{tenant}/v3/news_search")
-    j_2<SearchResponse> searchNews(@i(a = "X-REGION-ID") String oldRegionId,
-                                   @s(a = "tenant") String tenant,
-                                   @t(a = "query_str") String query,
-                                   @t(a = "page") int page,
-                                   @t(a = "query_id") String queryId);
+    @retrofit2.http.GET(value = "{tenant}/v3/news_search")
+    Observable<SearchResponse> searchNews(@Header(value = "X-REGION-ID") String oldRegionId,
+                                   @Path(value = "tenant") String tenant,
+                                   @Query(value = "query_str") String query,
+                                   @Query(value = "page") int page,
+                                   @Query(value = "query_id") String queryId);
 
     /**
      * The district argument is sent under the query name "type", not "district".
      */
-    @g.c.f_2(a = "{tenant}/v3/news_tag_search")
-    j_2<SearchResponse> searchNewsTags(@i(a = "X-REGION-ID") String oldRegionId,
-                                       @s(a = "tenant") String tenant,
-                                       @t(a = "type") String district,
-                                       @t(a = "page") int page,
-                                       @t(a = "tag_id") String tagId,
-                                       @t(a = "query_id") String queryId);
+    @retrofit2.http.GET(value = "{tenant}/v3/news_tag_search")
+    Observable<SearchResponse> searchNewsTags(@Header(value = "X-REGION-ID") String oldRegionId,
+                                       @Path(value = "tenant") String tenant,
+                                       @Query(value = "type") String district,
+                                       @Query(value = "page") int page,
+                                       @Query(value = "tag_id") String tagId,
+                                       @Query(value = "query_id") String queryId);
 
     /**
      * The trailing slash is part of the path and has to stay exactly as written.
      */
-    @g.c.f_2(a = "{tenant}/v3/search/")
-    j_2<SearchResponse> searchNewsQuery(@i(a = "X-REGION-ID") String oldRegionId,
-                                        @s(a = "tenant") String tenant,
-                                        @t(a = "query_str") String query,
-                                        @t(a = "query_id") String queryId);
+    @retrofit2.http.GET(value = "{tenant}/v3/search/")
+    Observable<SearchResponse> searchNewsQuery(@Header(value = "X-REGION-ID") String oldRegionId,
+                                        @Path(value = "tenant") String tenant,
+                                        @Query(value = "query_str") String query,
+                                        @Query(value = "query_id") String queryId);
 
 
-    @g.c.f_2(a = "{tenant}/v3/major_districts")
-    j_2<MajorDistrictResponse> fetchMajorDistricts(@s(a = "tenant") String tenant);
+    @retrofit2.http.GET(value = "{tenant}/v3/major_districts")
+    Observable<MajorDistrictResponse> fetchMajorDistricts(@Path(value = "tenant") String tenant);
 
 
-    @g.c.f_2(a = "{tenant}/v3/tag_search")
-    j_2<SearchResponse> searchTags(@i(a = "X-REGION-ID") String oldRegionId,
-                                   @s(a = "tenant") String tenant,
-                                   @t(a = "query_str") String query,
-                                   @t(a = "page") int page,
-                                   @t(a = "query_id") String queryId);
+    @retrofit2.http.GET(value = "{tenant}/v3/tag_search")
+    Observable<SearchResponse> searchTags(@Header(value = "X-REGION-ID") String oldRegionId,
+                                   @Path(value = "tenant") String tenant,
+                                   @Query(value = "query_str") String query,
+                                   @Query(value = "page") int page,
+                                   @Query(value = "query_id") String queryId);
 
-    @g.c.f_2(a = "{tenant}/v3/user_preferences")
-    j_2<UserPreferencesResponse> fetchUserPreferences(@s(a = "tenant") String tenant);
+    @retrofit2.http.GET(value = "{tenant}/v3/user_preferences")
+    Observable<UserPreferencesResponse> fetchUserPreferences(@Path(value = "tenant") String tenant);
 }

@@ -1,10 +1,10 @@
 package com.lorvetro.mini.app.network.api;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.network.models.native_object.NativeModel;
 
-import g.c.x;
+import retrofit2.http.Url;
 
 public interface UrlApi {
 
@@ -12,6 +12,6 @@ public interface UrlApi {
      * The annotation carries no path, so the url argument is the only location given for this
      * request.
      */
-    @g.c.f_2
-    j_2<NativeModel> fetchByUrl(@x String url);
+    @retrofit2.http.GET
+    Observable<NativeModel> fetchByUrl(@Url String url);
 }

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.network.api;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.network.models.districts.DistrictNetwork;
 import com.lorvetro.mini.app.network.models.relevancy.TagResponse;
@@ -17,55 +17,55 @@ import com.lorvetro.mini.app.network.models.user_service.RegisterLocationRequest
 import com.lorvetro.mini.app.network.models.user_service.SyncMetaRequest;
 import com.lorvetro.mini.app.network.models.user_service.SyncTagsRequest;
 
-import g.c.o;
-import g.c.s;
-import g.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface UserServiceApi {
 
     /**
      * Registration paths carry no {tenant} prefix, unlike the sync, tag and bookmark paths.
      */
-    @o(a = "v3/registration/logout")
-    c.b.b_2 logout();
+    @POST(value = "v3/registration/logout")
+    io.reactivex.Completable logout();
 
-    @o(a = "v3/registration/login")
-    c.b.b_2 login(@g.c.a_2 LoginRequest loginRequest);
+    @POST(value = "v3/registration/login")
+    io.reactivex.Completable login(@retrofit2.http.Body LoginRequest loginRequest);
 
-    @o(a = "{tenant}/v3/sync/sync_meta")
-    c.b.b_2 syncMeta(@s(a = "tenant") String tenant, @g.c.a_2 SyncMetaRequest syncMetaRequest);
+    @POST(value = "{tenant}/v3/sync/sync_meta")
+    io.reactivex.Completable syncMeta(@Path(value = "tenant") String tenant, @retrofit2.http.Body SyncMetaRequest syncMetaRequest);
 
-    @o(a = "{tenant}/v3/sync/tags")
-    c.b.b_2 syncTags(@s(a = "tenant") String tenant, @g.c.a_2 SyncTagsRequest syncTagsRequest);
+    @POST(value = "{tenant}/v3/sync/tags")
+    io.reactivex.Completable syncTags(@Path(value = "tenant") String tenant, @retrofit2.http.Body SyncTagsRequest syncTagsRequest);
 
-    @o(a = "v3/registration/register_device")
-    j_2<DeviceRegResponse> registerDevice(@g.c.a_2 DeviceRegRequest deviceRegRequest);
+    @POST(value = "v3/registration/register_device")
+    Observable<DeviceRegResponse> registerDevice(@retrofit2.http.Body DeviceRegRequest deviceRegRequest);
 
     /**
      * Unlike the other paths here, this one starts with a slash.
      */
-    @o(a = "/v3/registration/location")
-    j_2<DistrictNetwork> registerLocation(@g.c.a_2 RegisterLocationRequest registerLocationRequest);
+    @POST(value = "/v3/registration/location")
+    Observable<DistrictNetwork> registerLocation(@retrofit2.http.Body RegisterLocationRequest registerLocationRequest);
 
 
-    @o(a = "{tenant}/v1/tags/search")
-    j_2<TagSearchResponse> searchRelevantTags(@s(a = "tenant") String tenant,
-                                              @g.c.a_2 TagSearchRequest tagSearchRequest);
+    @POST(value = "{tenant}/v1/tags/search")
+    Observable<TagSearchResponse> searchRelevantTags(@Path(value = "tenant") String tenant,
+                                              @retrofit2.http.Body TagSearchRequest tagSearchRequest);
 
-    @o(a = "{tenant}/v3/sync/fetch_meta")
-    j_2<FetchMetaResponse> fetchMeta(@s(a = "tenant") String tenant,
-                      @g.c.a_2 FetchMetaRequest fetchMetaRequest);
+    @POST(value = "{tenant}/v3/sync/fetch_meta")
+    Observable<FetchMetaResponse> fetchMeta(@Path(value = "tenant") String tenant,
+                      @retrofit2.http.Body FetchMetaRequest fetchMetaRequest);
 
 
-    @o(a = "{tenant}/v3/bookmark/my_bookmarks")
-    j_2<NewsEventsResponse> fetchBookmarks(@s(a = "tenant") String tenant,
-                                           @g.c.a_2 NewsEventsRequest newsEventsRequest);
+    @POST(value = "{tenant}/v3/bookmark/my_bookmarks")
+    Observable<NewsEventsResponse> fetchBookmarks(@Path(value = "tenant") String tenant,
+                                           @retrofit2.http.Body NewsEventsRequest newsEventsRequest);
 
     /**
      * offset is a string, and maxResults is a boxed Integer rather than an int.
      */
-    @g.c.f_2(a = "{tenant}/v1/tags")
-    j_2<TagResponse> fetchTags(@s(a = "tenant") String tenant,
-                               @t(a = "offset") String offset,
-                               @t(a = "max_results") Integer maxResults);
+    @retrofit2.http.GET(value = "{tenant}/v1/tags")
+    Observable<TagResponse> fetchTags(@Path(value = "tenant") String tenant,
+                               @Query(value = "offset") String offset,
+                               @Query(value = "max_results") Integer maxResults);
 }

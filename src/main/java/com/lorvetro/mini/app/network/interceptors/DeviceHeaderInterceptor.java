@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
-import com.lorvetro.mini.app.share.CollectionUtils;
+import com.lorvetro.mini.app.share.Utilities;
 import com.lorvetro.mini.app.share.TextFormatter;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class DeviceHeaderInterceptor implements Interceptor {
     // version is a fixed literal and is not read from the package.
     Request request = chain.request().newBuilder()
         .addHeader(HEADER_DEVICE_ID, preferences.getDeviceId())
-        .addHeader(HEADER_APP_LOCATION, CollectionUtils.orDefault(preferences.getCurrentDistrict(),
+        .addHeader(HEADER_APP_LOCATION, Utilities.orDefault(preferences.getCurrentDistrict(),
             ""))
         .addHeader(HEADER_OS_TYPE, OS_TYPE)
         .addHeader(HEADER_OS_VERSION, String.valueOf(Build.VERSION.SDK_INT))

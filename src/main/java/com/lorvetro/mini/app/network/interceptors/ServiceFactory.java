@@ -1,18 +1,18 @@
 package com.lorvetro.mini.app.network.interceptors;
 
 /**
- * Shared through INSTANCE, but b() builds a new ApiService on every call.
+ * Shared through INSTANCE, but b() builds a new LoggingInterceptor on every call.
  */
-public final class ServiceFactory implements b.a.b_2<ApiService> {
+public final class ServiceFactory implements dagger.internal.Factory<LoggingInterceptor> {
   private static final ServiceFactory INSTANCE =
       new ServiceFactory();
 
-  @Override public ApiService b() {
+  @Override public LoggingInterceptor get() {
     return createService();
   }
 
-  public static ApiService createService() {
-    return new ApiService();
+  public static LoggingInterceptor createService() {
+    return new LoggingInterceptor();
   }
 
   public static ServiceFactory getInstance() {

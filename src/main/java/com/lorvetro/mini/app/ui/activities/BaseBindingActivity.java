@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.ui.activities;
 
-import android.a.e_2;
-import android.a.n;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -16,7 +16,7 @@ import com.lorvetro.mini.app.feed.Language;
  * Base for activities that can host a YouTube player. Subclasses supply the layout, the view model
  * and the player provider, and this class wires them up in onCreate.
  */
-public abstract class BaseBindingActivity<B extends n,VM extends BaseViewModel>
+public abstract class BaseBindingActivity<B extends ViewDataBinding,VM extends BaseViewModel>
         extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
 
     private static final int RECOVERY_DIALOG_REQUEST = 1;
@@ -42,14 +42,14 @@ public abstract class BaseBindingActivity<B extends n,VM extends BaseViewModel>
         // A view model assigned before onCreate is kept. createViewModel is called only when none
         // exists.
         this.viewModel = this.viewModel == null ? createViewModel() : this.viewModel;
-        binding.a(getBindingVariableId(), viewModel);
+        binding.setVariable(getBindingVariableId(), viewModel);
 
-        binding.b();
+        binding.executePendingBindings();
     }
 
 
     protected void initBinding(){
-        binding = e_2.a(this,getLayoutId());
+        binding = DataBindingUtil.setContentView(this,getLayoutId());
     }
 
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.application.InShortsApp;
-import com.lorvetro.mini.app.database.dao.FeedInfo;
+import com.lorvetro.mini.app.database.dao.NewsItem;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.feed.OpenTarget;
 import com.lorvetro.mini.app.feed.PugmarkType;
@@ -24,7 +24,7 @@ import com.lorvetro.mini.app.share.Utilities;
  * getPresenter.
  */
 public abstract class BaseVideoActivity<B extends ViewDataBinding, VM extends ArticleListViewModel>
-        extends BaseActivity
+        extends BaseActivity<B, VM>
         implements BaseHomeView {
 
     @Override
@@ -34,7 +34,7 @@ public abstract class BaseVideoActivity<B extends ViewDataBinding, VM extends Ar
 
     private YouTubeVideoView youTubePlayerView;
 
-    public abstract void showItem(FeedInfo item);
+    public abstract void showItem(NewsItem item);
 
     public abstract void showCard(FeedCardView cardView);
 

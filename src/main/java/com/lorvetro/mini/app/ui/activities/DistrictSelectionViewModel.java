@@ -62,14 +62,14 @@ public class DistrictSelectionViewModel extends LifecycleViewModel<DistrictView>
         // in place.
         majorDistrictAdapter.loadSampleDistricts();
         districtApi.loadMajorDistricts(userPrefs.getTenant())
-                .b(c.b.i.a_2.b()).a(c.b.a.b.a_2.a())
-                .b(response -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(response -> {
                     if (response != null && response.majorDistricts != null)
                         majorDistrictAdapter.setDistricts(response.majorDistricts);
                 })
-                .a(error -> {
+                .doOnError(error -> {
                 })
-                .k();
+                .subscribe();
     }
 
     public void searchDistricts() {
@@ -77,14 +77,14 @@ public class DistrictSelectionViewModel extends LifecycleViewModel<DistrictView>
         // are ignored.
         districtsAdapter.loadDistricts();
         districtApi.searchDistricts(userPrefs.getTenant(), new SearchDistrictRequest(this.latitude, this.longitude, pageSize, null))
-                .b(c.b.i.a_2.b()).a(c.b.a.b.a_2.a())
-                .b(response -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(response -> {
                     if (response != null && response.districts != null)
                         districtsAdapter.setDistricts(response.districts);
                 })
-                .a(error -> {
+                .doOnError(error -> {
                 })
-                .k();
+                .subscribe();
     }
 
     public void onDistrictSelected(DistrictNetwork districtNetwork) {

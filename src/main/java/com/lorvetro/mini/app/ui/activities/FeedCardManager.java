@@ -3,7 +3,6 @@ package com.lorvetro.mini.app.ui.activities;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.database.dao.News;
-import com.lorvetro.mini.app.database.dao.NewsEntity;
 import com.lorvetro.mini.app.model.AuthSession;
 import com.lorvetro.mini.app.model.SessionDetails;
 import com.lorvetro.mini.app.feed.Country;
@@ -25,7 +24,6 @@ import com.lorvetro.mini.app.feed.item.NewsItem;
 import com.lorvetro.mini.app.feed.item.NewsLoadItem;
 import com.lorvetro.mini.app.feed.item.OnboardingItem;
 import com.lorvetro.mini.app.feed.item.OnboardingItem.OnboardingPage;
-import com.lorvetro.mini.app.feed.item.RefreshingItem;
 import com.lorvetro.mini.app.fullpageads.FullPageAdsManager;
 import com.lorvetro.mini.app.fullpageads.StackAdsManager;
 import com.lorvetro.mini.app.ads.slot.AdSlotEntry;
@@ -391,7 +389,7 @@ class FeedCardManager {
 
     public void resetForRefresh() {
         clearAll(true);
-        items.add(new RefreshingItem());
+        items.add(new LoadOnboardingItem());
         rebuildPositions();
     }
 
@@ -500,9 +498,9 @@ class FeedCardManager {
      * 5 and maxProbes 2 it checks 5, 5, 4, 6, 3, 7. Returns null as soon as both sides at a
      * distance fall outside the list.
      */
-    public NewsEntity findNearestNews(int position, int maxProbes) {
+    public com.lorvetro.mini.app.database.dao.NewsItem findNearestNews(int position, int maxProbes) {
         FeedItem item;
-        NewsEntity nearestNews = null;
+        com.lorvetro.mini.app.database.dao.NewsItem nearestNews = null;
         boolean announceFailure;
 
         for (int probe = 0; probe <= maxProbes; probe++) {
@@ -543,8 +541,8 @@ class FeedCardManager {
      * Every NEWS item overwrites the result, so this returns the last news item in the list, or
      * null if there is none.
      */
-    public NewsEntity getFirstNews() {
-        NewsEntity news = null;
+    public com.lorvetro.mini.app.database.dao.NewsItem getFirstNews() {
+        com.lorvetro.mini.app.database.dao.NewsItem news = null;
         try {
             for (FeedItem item : items) {
                 news = (item != null && ItemType.NEWS == item.getType()) ?
@@ -744,7 +742,7 @@ class FeedCardManager {
         if (sessionDetails == null) return false;
         try {
             String hashId = sessionDetails.getHashId(), oldHashId = sessionDetails.getOldHashId();
-            NewsEntity newsItem = sessionDetails.getNews();
+            com.lorvetro.mini.app.database.dao.NewsItem newsItem = sessionDetails.getNews();
 
             int maxLookAhead = 5;
             int position = -1;
@@ -1024,8 +1022,8 @@ class FeedCardManager {
      * Only articles already in the feed are updated; ids reserved with null give null here and are
      * skipped.
      */
-    void applyServerUpdates(List<NewsEntity> newsItemList) {
-        for (NewsEntity serverNewsItem : newsItemList) {
+    void applyServerUpdates(List<com.lorvetro.mini.app.database.dao.NewsItem> newsItemList) {
+        for (com.lorvetro.mini.app.database.dao.NewsItem serverNewsItem : newsItemList) {
             FeedArticle news = this.newsById.get(serverNewsItem.getHashId());
             if (news != null) {
                 news.news.setRating(serverNewsItem.getRating());

@@ -26,7 +26,6 @@ import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.cache.NotificationHelper;
-import com.lorvetro.mini.app.database.dao.NewsEntity;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.feed.CategoryItem;
 import com.lorvetro.mini.app.feed.FeedType;
@@ -411,7 +410,7 @@ public class HomeActivity extends BaseVideoActivity
             searchFragment.hideSearchBar();
         } else if (!isFullStoryVisible()) {
             if (fragmentManager.getBackStackEntryCount() > 0) {
-                fragmentManager.c();
+                fragmentManager.popBackStack();
             } else {
                 super.onBackPressed();
             }
@@ -492,7 +491,7 @@ public class HomeActivity extends BaseVideoActivity
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
         transaction.add(R.id.fragments_canvas, someFragment, someTag);
         transaction.addToBackStack((String) null);
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
@@ -509,7 +508,7 @@ public class HomeActivity extends BaseVideoActivity
             ft.replace(R.id.fragments_canvas, searchIntroPugmarkFragment,
                     searchIntroPugmarkFragment.getClass().getSimpleName());
             ft.addToBackStack((String) null);
-            ft.d();
+            ft.commit();
             ((FeedPresenter) viewModel).feedPrefs.setSearchIntroShown(true);
         }, 600);
     }
@@ -523,7 +522,7 @@ public class HomeActivity extends BaseVideoActivity
         // The back-stack entry name matches the tag. The full-story branch of the main pager
         // listener compares it to log "instant_article".
         ft.addToBackStack("QuickArticlePugmark");
-        ft.d();
+        ft.commit();
     }
 
     @Override
@@ -533,7 +532,7 @@ public class HomeActivity extends BaseVideoActivity
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.fragments_canvas, relevancyPugmarkFragment, "RelevancyPugFragment");
         ft.addToBackStack("RelevancyPugFragment");
-        ft.d();
+        ft.commit();
     }
 
     @Override
@@ -544,7 +543,7 @@ public class HomeActivity extends BaseVideoActivity
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.fragments_canvas, fullStoryPugmarkFragment, tag);
         ft.addToBackStack(tag);
-        ft.d();
+        ft.commit();
     }
 
     public void addFragment(Fragment someFragment, String someTag) {
@@ -554,7 +553,7 @@ public class HomeActivity extends BaseVideoActivity
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragments_canvas, someFragment, someTag);
         transaction.addToBackStack("PUGMARKS_FRAGMENT");
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
@@ -936,7 +935,7 @@ public class HomeActivity extends BaseVideoActivity
                     R.string.ask_auto_start_permission_message);
             String cancelButtonText = Utilities.getLocalizedString(this, language, R.string.later);
             String okButtonText = Utilities.getLocalizedString(this, language, R.string.allow_auto_start);
-            PermissionDialogFragment.OnActionListener callback = () -> getSupportFragmentManager().b();
+            PermissionDialogFragment.OnActionListener callback = () -> getSupportFragmentManager().executePendingTransactions();
             showDialog(iconTag, mainText, null,
                     okButtonText, cancelButtonText,
                     new PermissionDialogPresenter.NoOpPermissionDialogListener() {
@@ -963,7 +962,7 @@ public class HomeActivity extends BaseVideoActivity
             String cancelButtonText = Utilities.getLocalizedString(this, language, R.string.later);
             String okButtonText =
                     Utilities.getLocalizedString(this, language, R.string.disable_battery_optimization);
-            PermissionDialogFragment.OnActionListener callback = () -> getSupportFragmentManager().b();
+            PermissionDialogFragment.OnActionListener callback = () -> getSupportFragmentManager().executePendingTransactions();
             showDialog(iconTag, mainText, null, okButtonText,
                     cancelButtonText, new PermissionDialogPresenter.NoOpPermissionDialogListener() {
                 @Override
@@ -994,7 +993,7 @@ public class HomeActivity extends BaseVideoActivity
     }
 
     @Override
-    public void showItem(NewsEntity news) {
+    public void showItem(com.lorvetro.mini.app.database.dao.NewsItem news) {
         // Does nothing while the full-story tab is already current.
         if (isSuspended()) {
             return;
@@ -1076,7 +1075,7 @@ public class HomeActivity extends BaseVideoActivity
                 // mode and hides the feed from the current card.
                 if (position == Tab.NAVIGATION.ordinal()) {
                     if (fragmentManager.getBackStackEntryCount() > 0) {
-                        fragmentManager.c();
+                        fragmentManager.popBackStack();
                     }
                     ((FeedPresenter) viewModel).onLeaveFeed();
                     ((FeedPresenter) viewModel).analytics.logNavigationOpened(programmatic ? "swipe" : "click");
@@ -1105,7 +1104,7 @@ public class HomeActivity extends BaseVideoActivity
                         if (programmatic && "QuickArticlePugmark".equals(name)) {
                             ((FeedPresenter) viewModel).analytics.logPugmarkAction("instant_article");
                         }
-                        fragmentManager.c();
+                        fragmentManager.popBackStack();
                     }
                     // Full-story tab: the article shown is the current card, and only when it is a
                     // news item.

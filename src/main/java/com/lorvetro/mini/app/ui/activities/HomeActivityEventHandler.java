@@ -10,7 +10,6 @@ import com.lorvetro.mini.app.repository.ConfigDataRepository;
 import com.lorvetro.mini.app.repository.NewsRepository2;
 import com.lorvetro.mini.app.repository.RelevancyRepository;
 import com.lorvetro.mini.app.repository.UserDataRepository;
-import com.lorvetro.mini.app.database.dao.FeedInfo;
 import com.lorvetro.mini.app.model.AuthSession;
 import com.lorvetro.mini.app.model.ConfigHolders;
 import com.lorvetro.mini.app.model.RequestParams;
@@ -43,10 +42,10 @@ class HomeActivityEventHandler {
     HomeActivityEventHandler(FeedPresenter view, RxBus eventBus) {
         this.view = view;
         view.addSubscription(eventBus.observable()
-                .a(c.b.a.b.a_2.a())
-                .a(new c.b.d.f_2<Object>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
-                    public void a(Object event) {
+                    public void accept(Object event) {
                         // Each event type maps to one handler, and the first matching instanceof
                         // wins. An event matching none is ignored.
                         if (event instanceof ConfigHolders.FeedConfig) {
@@ -75,9 +74,9 @@ class HomeActivityEventHandler {
                             onTagChanged((RelevancyRepository.TagChangeEvent) event);
                         }
                     }
-                }, new c.b.d.f_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // Errors from the bus are only logged.
                         Logger.error("HomeActivityEventHandler", "exception in HomeActivityEventHandler", throwable);
                     }
@@ -90,9 +89,9 @@ class HomeActivityEventHandler {
         final boolean isConnectedToNetwork = NetworkUtils.isConnected(InShortsApp.getInstance());
         // Online means a generic failure state; offline means the no-internet state.
         if (isConnectedToNetwork) {
-            view.setLoadState(LoadMoreItem.State.STATE_FAILURE);
+            view.setLoadState(LoadMoreItem.LoadMoreState.STATE_FAILURE);
         } else {
-            view.setLoadState(LoadMoreItem.State.STATE_NO_INTERNET);
+            view.setLoadState(LoadMoreItem.LoadMoreState.STATE_NO_INTERNET);
         }
         int topPos = view.getHomeView().getCurrentPage();
         FeedItem feedItem = view.getTopItem();
@@ -113,9 +112,9 @@ class HomeActivityEventHandler {
         if (!TextUtils.isEmpty(signature)) {
             view.addSubscription(view.feedRepository
                     .loadFeed(FeedType.MY_FEED, language, country, signature)
-                    .d(new c.b.g.b_2() {
+                    .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                         @Override
-                        public void b_(Object o) {
+                        public void onNext(Object o) {
                             onFeedLoaded((NewsRepository2.FeedResult) o);
                         }
 
@@ -123,10 +122,10 @@ class HomeActivityEventHandler {
                             // The top item is taken before setItems replaces the list, so
                             // restorePosition can return to it.
                             FeedItem feedItem = view.getTopItem();
-                            view.setLoadState(LoadMoreItem.State.STATE_SUCCESS);
+                            view.setLoadState(LoadMoreItem.LoadMoreState.STATE_SUCCESS);
                             view.setItems(result.items);
                             view.feedPrefs.setMyFeedLoaded(true, language);
-                            FeedInfo feedInfo = view.feedAdapter.getFeedInfo();
+                            com.lorvetro.mini.app.database.dao.NewsItem feedInfo = view.feedAdapter.getFeedInfo();
                             String articleSource = "null";
                             int topPos = view.getHomeView().getCurrentPage();
                             FeedItem topFeedItem = view.getTopItem();
@@ -141,12 +140,12 @@ class HomeActivityEventHandler {
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             // fail silently
                         }
 
                         @Override
-                        public void K_() {
+                        public void onComplete() {
                             // Completion clears the refresh flag and signature. The error path
                             // leaves both set.
                             view.feedPrefs.setMyFeedRefreshPending(false);
@@ -248,26 +247,26 @@ class HomeActivityEventHandler {
         // to the second call.
         if (!Utilities.isEmpty(newsMetaSyncedEvent.ids)) {
             view.addSubscription(view.feedInfoRepository.loadByIds(newsMetaSyncedEvent.ids)
-                    .b(c.b.i.a_2.b())
-                    .a(c.b.a.b.a_2.a())
-                    .d(new c.b.g.b_2() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                         @Override
-                        public void b_(Object o) {
+                        public void onNext(Object o) {
                             onFeedInfoLoaded((List) o);
                         }
 
-                        public void onFeedInfoLoaded(List<FeedInfo> feedInfoList) {
+                        public void onFeedInfoLoaded(List<com.lorvetro.mini.app.database.dao.NewsItem> feedInfoList) {
                             view.feedAdapter.updateFeedInfo(feedInfoList);
                             view.feedListener.onFeedInfoUpdated(feedInfoList);
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             // fail silently
                         }
 
                         @Override
-                        public void K_() {
+                        public void onComplete() {
 
                         }
                     }));

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.database.dao.NewsItem;
 import com.lorvetro.mini.app.feed.Country;
@@ -13,7 +13,6 @@ import com.lorvetro.mini.app.feed.FeedType;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.feed.PugmarkType;
 import com.lorvetro.mini.app.feed.item.FeedItem;
-import com.lorvetro.mini.app.feed.item.NewsFeedItem;
 import com.lorvetro.mini.app.feed.item.OnboardingItem;
 import com.lorvetro.mini.app.share.HeaderPrefs;
 import com.lorvetro.mini.app.share.NewsUtils;
@@ -226,13 +225,13 @@ class HomePageHandler {
 
 
             if (item.getItemType() == FeedItem.ItemType.NEWS) {
-                final NewsFeedItem storedNews = (NewsFeedItem) item;
+                final com.lorvetro.mini.app.feed.item.NewsItem storedNews = (com.lorvetro.mini.app.feed.item.NewsItem) item;
                 final NewsItem newsItem = storedNews.getNewsData().newsData;
                 if (!TextUtils.isEmpty(newsItem.getPrefetchUrl())) {
                     host.feedCache.prefetch(newsItem.getPrefetchUrl())
-                            .b(c.b.i.a_2.b())
-                            .c(j_2.d())
-                            .k();
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .onErrorResumeNext(Observable.empty())
+                            .subscribe();
                 }
 
             } else if (FeedItem.ItemType.RATE_US == item.getItemType()) {
@@ -256,7 +255,7 @@ class HomePageHandler {
             } else if (FeedItem.ItemType.DONE_TRENDING == item.getItemType()) {
                 host.analyticsTracker.trackDoneTrending(position);
             } else if (FeedItem.ItemType.ONBOARDING == item.getItemType()) {
-                final OnboardingItem.Page onboardingPage = ((OnboardingItem) item).getPage();
+                final OnboardingItem.OnboardingPage onboardingPage = ((OnboardingItem) item).getPage();
                 if (visibleItem) {
                     // Any exception from naming or tracking the page is swallowed, so paging
                     // continues.

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import c.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.NewsHelper;
@@ -146,7 +146,7 @@ public class IntentRouter {
      * NewsTemp built from the id stands in and is queued on cardCache.
      */
     private void openNews(String newsId, boolean fromGoogleNow) {
-        NewsItem newsItem = (NewsItem) host.newsRepository.observeItem(newsId).e();
+        NewsItem newsItem = (NewsItem) host.newsRepository.observeItem(newsId).blockingFirst();
         if (!NewsItem.isTitleEmpty(newsItem)) {
             host.feedAdapter.addItem(new FeedArticle(newsItem));
             host.fetchFeedForUrl(newsItem.getTitle());
@@ -175,9 +175,9 @@ public class IntentRouter {
             host.fetchFeedForUrl(hashId);
 
             host.newsRepository.addIfAbsent(hashId)
-                    .d(NewsItem.EMPTY)
-                    .a((c.b.d.i<NewsItem>) item -> !NewsItem.isTitleEmpty(item))
-                    .c((f_2<NewsItem>) newsItem -> {
+                    .onErrorReturnItem(NewsItem.EMPTY)
+                    .filter((io.reactivex.functions.Predicate<NewsItem>) item -> !NewsItem.isTitleEmpty(item))
+                    .subscribe((Consumer<NewsItem>) newsItem -> {
                 host.feedAdapter.clear();
                 if (!NewsItem.isTitleEmpty(newsItem)) {
                     host.feedAdapter.addItem(new FeedArticle(newsItem));
@@ -191,21 +191,21 @@ public class IntentRouter {
     private void handleCustomCardIntent(Intent intent) {
         final NotificationPayload payload = NotificationPayload.fromIntent(intent);
         host.feedTracker.markUnread(payload.getPushId())
-                .b(c.b.b_2.a((Runnable) () -> {
+                .andThen(io.reactivex.Completable.fromRunnable((Runnable) () -> {
                     // The payload's push id is replaced with the app user id before the open is
                     // tracked. All three notification handlers do this.
                     payload.setPushId(InShortsApp.getInstance().getAppUserId());
                     host.analytics.trackNotificationOpened(payload);
-                })).b().c();
+                })).onErrorComplete().subscribe();
 
         if (!TextUtils.isEmpty(payload.getCardId())) {
             // The adapter is cleared before the lookup, and a card is added only if it has a
             // title, so without one the feed is left empty.
             host.feedAdapter.clear();
             host.feedRequest.getItem(payload.getCardId())
-                    .d(News.DEFAULT)
-                    .a((c.b.d.i<News>) card -> !News.isTitleEmpty(card))
-                    .c((f_2<News>) card -> {
+                    .onErrorReturnItem(News.DEFAULT)
+                    .filter((io.reactivex.functions.Predicate<News>) card -> !News.isTitleEmpty(card))
+                    .subscribe((Consumer<News>) card -> {
                         if (!News.isTitleEmpty(card)) {
                             host.feedAdapter.addItem(card);
                             host.fetchFeedForUrl(null);
@@ -223,10 +223,10 @@ public class IntentRouter {
         }
         final NotificationPayload payload = NotificationPayload.fromIntent(intent);
         host.feedTracker.markUnread(payload.getPushId())
-                .b(c.b.b_2.a((Runnable) () -> {
+                .andThen(io.reactivex.Completable.fromRunnable((Runnable) () -> {
                     payload.setPushId(InShortsApp.getInstance().getAppUserId());
                     host.analytics.trackNotificationOpened(payload);
-                })).b().c();
+                })).onErrorComplete().subscribe();
 
         final NewsTemp newsTemp = intent.getParcelableExtra("com.lorvetro.mini.app.EXTRA_NEWS_TEMP");
         // Only shared notifications are cancelled explicitly here.
@@ -241,8 +241,8 @@ public class IntentRouter {
             // With a titled stored item, the fetch is keyed by the hash id. Otherwise the NewsTemp
             // from the notification is shown and queued through enqueueDeeplink.
             host.newsRepository.observeItem(hashId,newsTemp.getVersion())
-                    .c(NewsItem.EMPTY)
-                    .c((f_2<NewsItem>) newsItem -> {
+                    .defaultIfEmpty(NewsItem.EMPTY)
+                    .subscribe((Consumer<NewsItem>) newsItem -> {
                         if (!NewsItem.isTitleEmpty(newsItem)) {
                             host.feedAdapter.addItem(new FeedArticle(newsItem));
                             host.fetchFeedForUrl(hashId);
@@ -260,23 +260,23 @@ public class IntentRouter {
     private void handlePollIntent(Intent intent) {
         final NotificationPayload payload = NotificationPayload.fromIntent(intent);
         host.feedTracker.markUnread(payload.getPushId())
-                .b(c.b.b_2.a((Runnable) () -> {
+                .andThen(io.reactivex.Completable.fromRunnable((Runnable) () -> {
                     payload.setPushId(InShortsApp.getInstance().getAppUserId());
                     host.analytics.trackNotificationOpened(payload);
-                })).b().c();
+                })).onErrorComplete().subscribe();
 
         final String questionId = payload.getQuestionId();
         Utilities.logIntent(intent);
         if (!TextUtils.isEmpty(questionId)) {
             // The error callback does nothing. isRefreshing is set only when a titled item
             // arrives, unlike in the other handlers.
-            host.newsRepository.getNewsItemForPoll(questionId).a((f_2<NewsItem>) newsItem -> {
+            host.newsRepository.getNewsItemForPoll(questionId).subscribe((Consumer<NewsItem>) newsItem -> {
                 if (!NewsItem.isTitleEmpty(newsItem)) {
                     host.feedAdapter.addItem(new FeedArticle(newsItem));
                     host.fetchFeedForUrl(newsItem.getTitle());
                     host.isRefreshing = true;
                 }
-            }, (f_2<Throwable>) e -> {});
+            }, (Consumer<Throwable>) e -> {});
         }
     }
 

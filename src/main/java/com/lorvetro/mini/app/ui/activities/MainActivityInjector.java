@@ -3,13 +3,13 @@ package com.lorvetro.mini.app.ui.activities;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.cache.RxBus;
 import com.lorvetro.mini.app.repository.CustomCardRepository;
-import com.lorvetro.mini.app.data.repository.FeedAnalyticsRepository;
-import com.lorvetro.mini.app.data.repository.FeedCacheRepository;
-import com.lorvetro.mini.app.data.repository.FeedNotifierRepository;
+import com.lorvetro.mini.app.repository.NewsRepository2;
+import com.lorvetro.mini.app.repository.NativeModelRepository;
+import com.lorvetro.mini.app.repository.UserDataRepository;
 import com.lorvetro.mini.app.repository.FeedRepository;
-import com.lorvetro.mini.app.data.repository.FeedSyncRepository;
-import com.lorvetro.mini.app.data.repository.NotificationRepository;
-import com.lorvetro.mini.app.paho.PahoClient;
+import com.lorvetro.mini.app.repository.NewsRepository;
+import com.lorvetro.mini.app.repository.FeedRepository2;
+import com.lorvetro.mini.app.paho.ConnectionManager;
 
 /**
  * Field setters for FeedPresenter. Method names do not match the fields, so go by the parameter
@@ -28,30 +28,30 @@ public final class MainActivityInjector {
         feedPresenter.feedRepository = feedRepository;
     }
 
-    public static void injectNavigator(FeedPresenter feedPresenter, FeedAnalyticsRepository feedAnalytics2) {
+    public static void injectNavigator(FeedPresenter feedPresenter, NewsRepository2 feedAnalytics2) {
         feedPresenter.feedAnalytics2 = feedAnalytics2;
     }
 
-    public static void injectRepository(FeedPresenter feedPresenter, FeedCacheRepository feedCache) {
+    public static void injectRepository(FeedPresenter feedPresenter, NativeModelRepository feedCache) {
         feedPresenter.feedCache = feedCache;
     }
 
-    public static void injectPushManager(FeedPresenter feedPresenter, FeedSyncRepository feedSync) {
+    public static void injectPushManager(FeedPresenter feedPresenter, NewsRepository feedSync) {
         feedPresenter.feedSync = feedSync;
     }
 
-    public static void injectNewsCache(FeedPresenter feedPresenter, NotificationRepository feedTracker) {
+    public static void injectNewsCache(FeedPresenter feedPresenter, FeedRepository2 feedTracker) {
         feedPresenter.feedTracker = feedTracker;
     }
 
-    public static void injectAnalytics(FeedPresenter feedPresenter, FeedNotifierRepository feedNotifier) {
+    public static void injectAnalytics(FeedPresenter feedPresenter, UserDataRepository feedNotifier) {
         feedPresenter.feedNotifier = feedNotifier;
     }
 
     /**
-     * Stores the PahoClient in the field named feedAds.
+     * Stores the ConnectionManager in the field named feedAds.
      */
-    public static void injectPahoClient(FeedPresenter feedPresenter, PahoClient feedAds) {
+    public static void injectPahoClient(FeedPresenter feedPresenter, ConnectionManager feedAds) {
         feedPresenter.feedAds = feedAds;
     }
 

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.ui.activities;
 
-import android.support.v4.j.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import com.lorvetro.mini.app.R;
 /**
  * Pager over the Tab pages in enum order: navigation, content, full story.
  */
-abstract class MainPagerAdapter extends p {
+abstract class MainPagerAdapter extends PagerAdapter {
     private boolean fullStoryVisible = false;
 
     enum Tab {
@@ -37,7 +37,7 @@ abstract class MainPagerAdapter extends p {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         // The count drops by one while the full story is visible, giving 3 - 1 = 2 pages.
         return Tab.getCount() - (fullStoryVisible ? 1 : 0);
     }
@@ -48,18 +48,18 @@ abstract class MainPagerAdapter extends p {
         if (this.fullStoryVisible == fullStoryVisible) return;
         this.fullStoryVisible = fullStoryVisible;
         // notifies the pager that the data set changed
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
 
     }
 
     // -2 drops the full story page, -1 keeps the page where it is
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         if (fullStoryVisible && object != null && object instanceof View && ((View) object).getId() == Tab.FULL_STORY.getViewId()) {
             return -2;
         }
@@ -67,7 +67,7 @@ abstract class MainPagerAdapter extends p {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
     }
 

@@ -246,7 +246,7 @@ public class NativeImageSliderActivity extends BaseActivity<ActivityNativeImageS
         overridePendingTransition(0,0);
     }
 
-    public static void launch(android.support.v7.app.c_2 activity, NewsItem newsItem) {
+    public static void launch(android.support.v7.app.AppCompatActivity activity, NewsItem newsItem) {
         Intent intent = new Intent(activity, NativeImageSliderActivity.class);
         // The news item travels as JSON under "TAG_NEWS" and is read back in onPostCreate.
         intent.putExtra("TAG_NEWS", NewsUtils.newsToJson(newsItem));

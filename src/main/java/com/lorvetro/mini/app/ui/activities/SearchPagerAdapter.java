@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.ui.activities;
 
-import android.support.v4.j.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import com.lorvetro.mini.app.R;
 /**
  * Two pages in SearchTab order: content, then full story.
  */
-abstract class SearchPagerAdapter extends p {
+abstract class SearchPagerAdapter extends PagerAdapter {
     private boolean fullStoryVisible = false;
 
     enum SearchTab {
@@ -36,7 +36,7 @@ abstract class SearchPagerAdapter extends p {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         // With the full story visible the count is 2 - 1 = 1.
         return SearchTab.getCount() - (fullStoryVisible ? 1 : 0);
     }
@@ -46,18 +46,18 @@ abstract class SearchPagerAdapter extends p {
         if (this.fullStoryVisible == fullStoryVisible) return;
         this.fullStoryVisible = fullStoryVisible;
         // notifies the pager that the data set changed
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
 
     }
 
     // -2 drops the full story page, -1 keeps the page where it is
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         if (fullStoryVisible && object != null && object instanceof View && ((View) object).getId() == SearchTab.FULL_STORY.getViewId()) {
             return -2;
         }
@@ -65,7 +65,7 @@ abstract class SearchPagerAdapter extends p {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.ui.activities;
 
-import android.a.e_2;
+import android.databinding.DataBindingUtil;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Color;
@@ -19,7 +19,6 @@ import com.lorvetro.mini.app.feed.Country;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.feed.OpenTarget;
 import com.lorvetro.mini.app.feed.item.FeedItem;
-import com.lorvetro.mini.app.feed.item.NewsFeedItem;
 import com.lorvetro.mini.app.feed.item.SearchLoadingItem;
 import com.lorvetro.mini.app.share.UiUtils;
 import com.lorvetro.mini.app.ui.cardadapter.FeedCardAdapter;
@@ -61,7 +60,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
         container.addView(backgroundView, frameLayoutParams);
         container.addView(swipeBackLayout);
         // The layout is inflated into the swipe-back layout, not set directly as the content view.
-        binding = e_2.a(getLayoutInflater(), getLayoutId(), swipeBackLayout, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), getLayoutId(), swipeBackLayout, true);
         setContentView(container);
     }
 
@@ -225,7 +224,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
         FeedItem item = getAnalyticsTracker();
         // The cast depends on this NEWS type check.
         if (item != null && FeedItem.ItemType.NEWS == item.getAdItem()) {
-            NewsFeedItem newsItem = (NewsFeedItem) item;
+            com.lorvetro.mini.app.feed.item.NewsItem newsItem = (com.lorvetro.mini.app.feed.item.NewsItem) item;
             binding.fullStory.fullStoryView.showNews(this, newsItem.getNewsData());
             viewModel.resetCardState();
         }

@@ -3,7 +3,7 @@ package com.lorvetro.mini.app.ui.activities;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.ads.slot.AdSlotEntry;
 import com.lorvetro.mini.app.ads.slot.BottomBarAdData;
@@ -16,8 +16,8 @@ import com.lorvetro.mini.app.repository.GlobalDataRepository;
 import com.lorvetro.mini.app.repository.RelevancyRepository;
 import com.lorvetro.mini.app.repository.SearchRepository;
 import com.lorvetro.mini.app.repository.UserDataRepository;
-import com.lorvetro.mini.app.events.AdEvents;
-import com.lorvetro.mini.app.events.ValueEvents;
+import com.lorvetro.mini.app.model.ResponseHolders;
+import com.lorvetro.mini.app.model.RequestParams;
 import com.lorvetro.mini.app.feed.FeedIdentity;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.feed.item.AdItem;
@@ -129,21 +129,21 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
         // All bus events arrive here on one subscriber. Errors from the stream are only logged.
         addSubscription(
                 appDataStore.observable()
-                        .a(c.b.a.b.a_2.a())
-                        .a(event -> {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(event -> {
                             // This check sits outside the else-if chain, so an event matching both
                             // it and a later branch runs both.
-                            if (event instanceof AdEvents.ItemResponse) {
+                            if (event instanceof ResponseHolders.ItemResponse) {
                                 refreshAds();
                             }
-                            if (event instanceof AdEvents.ItemListResponse) {
+                            if (event instanceof ResponseHolders.ItemListResponse) {
                                 processStackAdFetchComplete();
                             } else if (event instanceof UserDataRepository.NewsMetaSyncedEvent) {
                                 onNewsMetaSynced((UserDataRepository.NewsMetaSyncedEvent) event);
-                            } else if (event instanceof ValueEvents.SetValueParams) {
-                                onSetValuesChanged((ValueEvents.SetValueParams) event);
-                            } else if (event instanceof ValueEvents.SingleValueParams) {
-                                onSingleValueChanged((ValueEvents.SingleValueParams) event);
+                            } else if (event instanceof RequestParams.SetValueParams) {
+                                onSetValuesChanged((RequestParams.SetValueParams) event);
+                            } else if (event instanceof RequestParams.SingleValueParams) {
+                                onSingleValueChanged((RequestParams.SingleValueParams) event);
                             } else if (event instanceof ConfigDataRepository.ConfigSyncEvent) {
                                 // A config sync only empties the adapter. Nothing is reloaded
                                 // here.
@@ -234,49 +234,49 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
 
     private void fetchSearchResults(Language language, com.lorvetro.mini.app.feed.Country country) {
         // For example, once page 2 has loaded, this requests page 3.
-        final j_2<SearchRepository.SearchPage> search = searchApi.searchNewsFiltered(searchSection, currentPage + 1, query, searchType, trackingId, language, country);
-        addSubscription(search.b(c.b.i.a_2.b()).a(c.b.a.b.a_2.a()).d(createFetchObserver()));
+        final Observable<SearchRepository.SearchPage> search = searchApi.searchNewsFiltered(searchSection, currentPage + 1, query, searchType, trackingId, language, country);
+        addSubscription(search.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(createFetchObserver()));
     }
 
     private void fetchRelatedResults(Language language, com.lorvetro.mini.app.feed.Country country) {
-        final j_2<SearchRepository.SearchPage> searchPage = searchApi.searchNewsPage(query, currentPage + 1, trackingId, language, country);
-        addSubscription(searchPage.b(c.b.i.a_2.b()).a(c.b.a.b.a_2.a()).d(createFetchObserver()));
+        final Observable<SearchRepository.SearchPage> searchPage = searchApi.searchNewsPage(query, currentPage + 1, trackingId, language, country);
+        addSubscription(searchPage.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(createFetchObserver()));
     }
 
     private void fetchMoreResults(Language language, com.lorvetro.mini.app.feed.Country country) {
-        final j_2<SearchRepository.SearchPage> pagedResults = searchApi.searchNewsPaged(query, currentPage + 1, trackingId, language, country);
-        addSubscription(pagedResults.b(c.b.i.a_2.b()).a(c.b.a.b.a_2.a()).d(createFetchObserver()));
+        final Observable<SearchRepository.SearchPage> pagedResults = searchApi.searchNewsPaged(query, currentPage + 1, trackingId, language, country);
+        addSubscription(pagedResults.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(createFetchObserver()));
     }
 
     private void restoreCachedResults() {
         // The cached items are wrapped as a page with the cached page and total. The second list
         // is empty.
-        final j_2<SearchRepository.SearchPage> cached = j_2.b(new SearchRepository.SearchPage(pendingPage, pendingTotal, 0, pendingItems, new ArrayList<>()));
-        addSubscription(cached.b(() -> {
+        final Observable<SearchRepository.SearchPage> cached = Observable.just(new SearchRepository.SearchPage(pendingPage, pendingTotal, 0, pendingItems, new ArrayList<>()));
+        addSubscription(cached.doOnComplete(() -> {
             pendingItems = null;
             pendingQuery = null;
             pendingPage = 0;
             pendingTotal = 0;
-        }).a(c.b.a.b.a_2.a()).d(createFetchObserver()));
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(createFetchObserver()));
     }
 
     /**
      * One observer serves all four fetch paths. An error only clears the loading state and nothing
      * is retried.
      */
-    private c.b.g.b_2<SearchRepository.SearchPage> createFetchObserver() {
-        return new c.b.g.b_2<SearchRepository.SearchPage>() {
+    private io.reactivex.observers.DisposableObserver<SearchRepository.SearchPage> createFetchObserver() {
+        return new io.reactivex.observers.DisposableObserver<SearchRepository.SearchPage>() {
             @Override
-            public void K_() {
+            public void onComplete() {
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 hideLoading();
             }
 
             @Override
-            public void b_(SearchRepository.SearchPage page) {
+            public void onNext(SearchRepository.SearchPage page) {
                 handleResults(page);
             }
 
@@ -472,18 +472,18 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
     private void onNewsMetaSynced(UserDataRepository.NewsMetaSyncedEvent event) {
         // An empty id list triggers no load. Load errors are ignored.
         if (!Utilities.isEmpty(event.ids)) {
-            final j_2<List<com.lorvetro.mini.app.database.dao.News>> list = followHelper.loadItems(event.ids);
-            addSubscription(list.b(c.b.i.a_2.b()).a(c.b.a.b.a_2.a()).d(new c.b.g.b_2() {
+            final Observable<List<com.lorvetro.mini.app.database.dao.News>> list = followHelper.loadItems(event.ids);
+            addSubscription(list.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
                 @Override
-                public void K_() {
+                public void onComplete() {
                 }
 
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                 }
 
                 @Override
-                public void b_(Object result) {
+                public void onNext(Object result) {
                     applyNews((List) result);
                 }
 
@@ -495,11 +495,11 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
         }
     }
 
-    private void onSetValuesChanged(ValueEvents.SetValueParams event) {
+    private void onSetValuesChanged(RequestParams.SetValueParams event) {
         resultAdapter.applySetValues(event);
     }
 
-    private void onSingleValueChanged(ValueEvents.SingleValueParams event) {
+    private void onSingleValueChanged(RequestParams.SingleValueParams event) {
         resultAdapter.applySingleValue(event);
     }
 

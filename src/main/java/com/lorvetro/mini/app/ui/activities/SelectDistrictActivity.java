@@ -65,15 +65,15 @@ public class SelectDistrictActivity extends BaseActivity<ActivitySelectDistrictB
 
 
         // Input Search Field: filter the district list as the text changes
-        com.b.a.b.a_2.a(binding.selectDistrictInput)
-                .b(c.b.a.b.a_2.a())
-                .a(100L, TimeUnit.MILLISECONDS)
-                .a(c.b.i.a_2.b())
-                .a(c.b.a.b.a_2.a())
-                .d(new c.b.g.b_2() {
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.selectDistrictInput)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver() {
 
                     @Override
-                    public void b_(Object o) {
+                    public void onNext(Object o) {
                         onSearchTextChanged((CharSequence) o);
                     }
 
@@ -84,12 +84,12 @@ public class SelectDistrictActivity extends BaseActivity<ActivitySelectDistrictB
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void K_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -93,9 +93,9 @@ public class FeedCardAdapter extends CardPagerAdapter {
     // Otherwise it is LOADING while hasMore is true, flagged when position is 0 (an empty feed),
     // and INFO when there is nothing more.
     return items != null && items.size() > position ? items.get(position) :
-      (loadedAll ? new SearchLoadingItem(SearchLoadingItem.State.DONE) : (hasMore ?
-            new SearchLoadingItem(SearchLoadingItem.State.LOADING, position == 0) :
-            new SearchLoadingItem(SearchLoadingItem.State.INFO))
+      (loadedAll ? new SearchLoadingItem(SearchLoadingItem.SearchState.DONE) : (hasMore ?
+            new SearchLoadingItem(SearchLoadingItem.SearchState.LOADING, position == 0) :
+            new SearchLoadingItem(SearchLoadingItem.SearchState.INFO))
       );
   }
 

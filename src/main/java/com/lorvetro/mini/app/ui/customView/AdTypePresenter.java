@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
-import com.lorvetro.mini.app.data.repository.NewsRepository;
+import com.lorvetro.mini.app.repository.PollRepository;
 import com.lorvetro.mini.app.feed.item.NewsItem;
 import com.lorvetro.mini.app.ui.base.FrameViewModel;
 
@@ -13,7 +13,7 @@ public class AdTypePresenter extends FrameViewModel<AdTypeView> {
 
     AppPreferences adManager;
 
-    NewsRepository adDataSource;
+    PollRepository adDataSource;
 
     NewsItem adResponse;
 

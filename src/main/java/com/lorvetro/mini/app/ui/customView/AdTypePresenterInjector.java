@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.ui.customView;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
-import com.lorvetro.mini.app.data.repository.NewsRepository;
+import com.lorvetro.mini.app.repository.PollRepository;
 
 /**
  * Sets the fields of AdTypePresenter for the ad component. adDataSource must be set before
@@ -9,7 +9,7 @@ import com.lorvetro.mini.app.data.repository.NewsRepository;
  */
 public final class AdTypePresenterInjector {
 
-    public static void injectAdDataSource(AdTypePresenter instance, NewsRepository adDataSource) {
+    public static void injectAdDataSource(AdTypePresenter instance, PollRepository adDataSource) {
         instance.adDataSource = adDataSource;
     }
 

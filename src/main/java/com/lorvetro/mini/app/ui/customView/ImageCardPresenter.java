@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.ui.customView;
 
-import android.a.h;
+import android.databinding.ObservableBoolean;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -17,9 +17,9 @@ public class ImageCardPresenter extends FrameViewModel<ImageCardView> {
     /**
      * These fields are final, so each one is the same instance for the presenter's lifetime.
      */
-    public final h loadedState = new h();
+    public final ObservableBoolean loadedState = new ObservableBoolean();
 
-    public final h errorState = new h();
+    public final ObservableBoolean errorState = new ObservableBoolean();
 
     ClickListener clickListener;
 

@@ -2,7 +2,7 @@ package com.lorvetro.mini.app.ui.customView;
 
 import android.content.Context;
 
-import c.b.g.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.repository.NativeModelRepository;
@@ -30,9 +30,9 @@ public class NativePresenter extends FrameViewModel<NativeModelCallback> {
         view.hidePlaceholder();
         // The subscription is registered through addDisposable instead of being kept here.
         addDisposable(nativeRepository.fetchNativeModel(nativeId)
-                .b(c.b.i.a_2.b())
-                .a(c.b.a.b.a_2.a())
-                .d(new b_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver() {
                     public void deliverModel(NativeModel model) {
                         // nativeInfo is read when the result arrives, so a bind made during a load
                         // pairs this result with the newer info.
@@ -40,7 +40,7 @@ public class NativePresenter extends FrameViewModel<NativeModelCallback> {
                     }
 
                     @Override
-                    public void b_(Object o) {
+                    public void onNext(Object o) {
                         // The result is cast without a check, so any other type throws
                         // ClassCastException here.
                         NativeModel model = (NativeModel) o;
@@ -48,12 +48,12 @@ public class NativePresenter extends FrameViewModel<NativeModelCallback> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showPlaceholder();
                     }
 
                     @Override
-                    public void K_() {
+                    public void onComplete() {
 
                     }
 

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.ui.customView;
 
-import android.a.h;
+import android.databinding.ObservableBoolean;
 import android.content.Context;
 
 import com.lorvetro.mini.app.application.InShortsApp;
@@ -13,13 +13,13 @@ public class ObservableStatePresenter extends FrameViewModel<ObservableStateView
      * These four fields are final, so each one refers to the same instance for the presenter's
      * whole lifetime.
      */
-    public final h titleField = new h();
+    public final ObservableBoolean titleField = new ObservableBoolean();
 
-    public final h subtitleField = new h();
+    public final ObservableBoolean subtitleField = new ObservableBoolean();
 
-    public final h imageField = new h();
+    public final ObservableBoolean imageField = new ObservableBoolean();
 
-    public final h buttonField = new h();
+    public final ObservableBoolean buttonField = new ObservableBoolean();
 
     AppPreferences adManager;
 

@@ -3,7 +3,7 @@ package com.lorvetro.mini.app.ui.customView;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Handler;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -66,7 +66,7 @@ public class OptionItemView extends BindingFrameLayout implements ShareView {
      * applyThemeColors runs last and replaces the background and icon set above with the ones for
      * the current day or night mode.
      */
-    public void bindOption(c_2 dialog, ItemOption option) {
+    public void bindOption(AppCompatActivity dialog, ItemOption option) {
         ((ShareViewModel) viewModel).dialog = dialog;
         this.option = option;
         ((OptionItemViewBinding) binding).rootLayout.setBackgroundResource(option.getNightIconRes());
@@ -150,7 +150,7 @@ public class OptionItemView extends BindingFrameLayout implements ShareView {
         updateTexts();
         ((OptionItemViewBinding) binding).statusText.setVisibility(View.VISIBLE);
         ((OptionItemViewBinding) binding).statusText.setText(text);
-        ((ShareViewModel) viewModel).loading.a(true);
+        ((ShareViewModel) viewModel).loading.set(true);
     }
 
     /**
@@ -163,7 +163,7 @@ public class OptionItemView extends BindingFrameLayout implements ShareView {
         setSwitchChecked(checked, false);
         setButtonsEnabled(checked, false);
         ((ShareViewModel) viewModel).changeListener = listener;
-        ((ShareViewModel) viewModel).loading.a(true);
+        ((ShareViewModel) viewModel).loading.set(true);
     }
 
     /**
@@ -203,7 +203,7 @@ public class OptionItemView extends BindingFrameLayout implements ShareView {
                     .setListener(((ShareViewModel) viewModel).shareListener)
                     .setOptions(((ShareViewModel) viewModel).pendingTexts);
             OptionSelectorDialog dialog = builder.build(((ShareViewModel) viewModel).dialog);
-            dialog.a(((ShareViewModel) viewModel).dialog.E_(), OptionSelectorDialog.class.getSimpleName());
+            dialog.show(((ShareViewModel) viewModel).dialog.getSupportFragmentManager(), OptionSelectorDialog.class.getSimpleName());
         }
     }
 

@@ -4,7 +4,7 @@ package com.lorvetro.mini.app.ui.customView;
  * Manages state for settling of view pager
  */
 
-public abstract class PageScrollWatcher implements android.support.v4.j.u.f_2 {
+public abstract class PageScrollWatcher implements android.support.v4.view.ViewPager.OnPageChangeListener {
     /**
      * Last reported scroll state: 0 idle, 1 dragging, 2 settling. It starts idle.
      */
@@ -17,7 +17,7 @@ public abstract class PageScrollWatcher implements android.support.v4.j.u.f_2 {
     private boolean settlePending = false;
 
     @Override
-    public void a(int position, float foffset, int offsetPixels) {
+    public void onPageScrolled(int position, float foffset, int offsetPixels) {
 
     }
 
@@ -25,14 +25,14 @@ public abstract class PageScrollWatcher implements android.support.v4.j.u.f_2 {
      * Notify observer when a page has been selected
      */
     @Override
-    public final void b_(int position) {
+    public final void onPageSelected(int position) {
         // Makes the next idle report pass true, even if the selection happened without scrolling.
         this.settlePending = true;
         onPageSettled(position, wasDragging);
     }
 
     @Override
-    public void b(int scrollState) {
+    public void onPageScrollStateChanged(int scrollState) {
         //DRAGGING -> SETTLING
         if (this.scrollState == 1 && scrollState == 2) {
             wasDragging = true;

@@ -153,8 +153,8 @@ public class PollView extends BindingConstraintLayout implements QuizView {
         Utilities.setHeight(((PollResultBinding) binding).pollResultOverlay, roundedHeight);
 
         int roundedHeightActual = displayAgent.getDimensionPixelOffset(getContext(), R.dimen.poll_view_rounded_rectangle_height_actual);
-        ConstraintLayout.a_2 guideParam = (ConstraintLayout.a_2) ((PollResultBinding) binding).pollResultGuideline.getLayoutParams();
-        guideParam.b = roundedHeightActual;
+        ConstraintLayout.LayoutParams guideParam = (ConstraintLayout.LayoutParams) ((PollResultBinding) binding).pollResultGuideline.getLayoutParams();
+        guideParam.guideEnd = roundedHeightActual;
         ((PollResultBinding) binding).pollResultGuideline.setLayoutParams(guideParam);
 
         final int textDimLabel = (int) displayAgent.getDimension(getContext(), R.dimen.poll_view_answer_label_font_size);

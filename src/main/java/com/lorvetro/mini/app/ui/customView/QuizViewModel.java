@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import c.b.n;
+import io.reactivex.Single;
 
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
 import com.lorvetro.mini.app.application.GlideHelper;
@@ -93,15 +93,15 @@ public class QuizViewModel extends ConstraintViewModel<QuizView> {
     private void shareResult() {
         Activity activity = Utilities.getActivity(getContext());
         final String url = ImageUrlUtils.screenImageUrl(quizRecord.getDescription(), preferences.getPreferenceHdImage());
-        n.a((Callable<Drawable>) () -> GlideHelper.with(activity)
+        Single.fromCallable((Callable<Drawable>) () -> GlideHelper.with(activity)
                 .load(url)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .skipMemoryCache(true)
                 .submit()
                 .get())
-                .b(c.b.i.a_2.b())
-                .a(c.b.a.b.a_2.a())
-                .a((drawable, t) -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((drawable, t) -> {
                     String newsTitle = userContext.news.getHeadline();
                     // A null flag shows the news title.
                     boolean showNewsTitle = Utilities.valueOrDefault(quizRecord.isEnabled(), true);
@@ -122,16 +122,16 @@ public class QuizViewModel extends ConstraintViewModel<QuizView> {
                             .build()
                             .toBitmap();
 
-                    n.a((Callable<File>) () -> {
+                    Single.fromCallable((Callable<File>) () -> {
                         final InShortsApp app = InShortsApp.getInstance();
                         // The file is named after the poll title, so sharing the same poll again
                         // reuses the name.
                         final String name = quizRecord.getTitle() + ".jpg";
                         return DiskUtils.saveBitmap(app, name, bitmap, 80);
                     })
-                            .b(c.b.i.a_2.b())
-                            .a(c.b.a.b.a_2.a())
-                            .a(file -> {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(file -> {
                                 analytics.trackShare(quizRecord.getTitle(), quizRecord.getSubtitle());
                                 activity.startActivity(Intent.createChooser(
                                         Sharer.createImageIntent(activity, file, null, null, null, null),

@@ -16,8 +16,8 @@ public class ShareViewModel extends FrameViewModel<ShareView> {
     ToggleListener changeListener;
     ShareListener shareListener;
     List<String> pendingTexts;
-    android.support.v7.app.c_2 dialog;
-    public final android.a.h loading = new android.a.h(true);
+    android.support.v7.app.AppCompatActivity dialog;
+    public final android.databinding.ObservableBoolean loading = new android.databinding.ObservableBoolean(true);
     DoneCallback callback;
     AppPreferences repository;
 
@@ -45,7 +45,7 @@ public class ShareViewModel extends FrameViewModel<ShareView> {
      * Ignored unless the loading check passes. The toggle listener is optional.
      */
     public void onToggled(boolean checked) {
-        if (this.loading.b()) {
+        if (this.loading.get()) {
             view.setButtonsEnabled(checked, true);
     
             if (this.changeListener != null) {
@@ -60,7 +60,7 @@ public class ShareViewModel extends FrameViewModel<ShareView> {
      * already be set. Otherwise it only closes the view.
      */
     public void onSubmit() {
-        if (this.loading.b()) {
+        if (this.loading.get()) {
             if (this.pendingTexts == null) {
                 this.shareListener.onShare("", -1);
             } else {

@@ -7,7 +7,7 @@ import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.repository.ConfigDataRepository;
 import com.lorvetro.mini.app.repository.FeedItemRepository;
-import com.lorvetro.mini.app.data.repository.NewsRepository;
+import com.lorvetro.mini.app.repository.NewsRepository;
 import com.lorvetro.mini.app.repository.RelevancyRepository;
 import com.lorvetro.mini.app.database.dao.RelevancyTag;
 import com.lorvetro.mini.app.feed.FeedArticle;
@@ -48,7 +48,7 @@ public class SocialActionViewModel extends FrameViewModel<SocialActionView2> {
     SponsoredFooterButton sponsoredButton;
     boolean hasShareTargets;
     private ThrottledClickListener shareDebouncer, reactionDebouncer, appShareDebouncer, sponsoredDebouncer;
-    public final android.a.h isLoading = new android.a.h(true);
+    public final android.databinding.ObservableBoolean isLoading = new android.databinding.ObservableBoolean(true);
     
     public SocialActionViewModel(SocialActionView2 view, Context context) {
         super(view, context);
@@ -65,9 +65,9 @@ public class SocialActionViewModel extends FrameViewModel<SocialActionView2> {
         // All four actions use 200 ms throttles.
         reactionDebouncer = new ThrottledClickListener(200, () -> {
             socialRepository.toggleBookmark(userContext.news)
-                    .b(c.b.i.a_2.b())
-                    .b()
-                    .c();
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .onErrorComplete()
+                    .subscribe();
             // A null bookmark flag counts as not bookmarked.
             boolean bookmarked = Utilities.valueOrDefault(userContext.news.isBookmarked(), false);
             Language language = preferences.getTenant();
@@ -116,7 +116,7 @@ public class SocialActionViewModel extends FrameViewModel<SocialActionView2> {
                         .setTags(Arrays.asList(tags))
                         .setRelevancyInfo(userContext)
                         .build(host)
-                        .a(host.E_(), RelevancyDialog.class.getSimpleName());
+                        .show(host.getSupportFragmentManager(), RelevancyDialog.class.getSimpleName());
             }
         });
     }

@@ -4,7 +4,7 @@ import com.lorvetro.mini.app.analytics.AnalyticsManager;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.repository.ConfigDataRepository;
 import com.lorvetro.mini.app.repository.FeedItemRepository;
-import com.lorvetro.mini.app.data.repository.NewsRepository;
+import com.lorvetro.mini.app.repository.NewsRepository;
 import com.lorvetro.mini.app.repository.RelevancyRepository;
 
 /**

@@ -22,7 +22,7 @@ import com.lorvetro.mini.app.application.GlideHelper;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.callbacks.RefreshListener;
 import com.lorvetro.mini.app.databinding.FragmentCategoriesWithSearchBinding;
-import com.lorvetro.mini.app.databinding.SearchViewBinding;
+import com.lorvetro.mini.app.databinding.ViewCategoryWithSearchBinding;
 import com.lorvetro.mini.app.database.dao.LiveCard;
 import com.lorvetro.mini.app.database.dao.TrendingTopic;
 import com.lorvetro.mini.app.feed.Category;
@@ -47,7 +47,7 @@ import com.lorvetro.mini.app.share.Utilities;
 
 import java.util.List;
 
-public class CategoriesWithSearchFragment extends ViewBindingFragment<FragmentCategoriesWithSearchBinding, SearchResultsPresenter> implements RefreshListener, SearchResultsView {
+public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResultsPresenter, FragmentCategoriesWithSearchBinding> implements RefreshListener, SearchResultsView {
 
     /**
      * These interpolators are shared by every animator in the fragment. A factor of 4 decelerates
@@ -328,13 +328,13 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<FragmentCa
 
         ((SearchPresenter) binding.searchView.getViewModel()).resetSearch();
 
-        ((SearchViewBinding) binding.searchView.getBinding()).headerLayout.setAlpha(0f);
+        ((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).headerLayout.setAlpha(0f);
         ObjectAnimator searchViewAlpha = ObjectAnimator.ofFloat(binding.searchView, View.ALPHA, 0f, 1f);
         searchViewAlpha.setDuration(400);
         searchViewAlpha.setStartDelay(0);
         searchViewAlpha.setInterpolator(linearInterpolator);
 
-        final ObjectAnimator headerAlpha = ObjectAnimator.ofFloat(((SearchViewBinding) binding.searchView.getBinding()).headerLayout, View.ALPHA, 0f, 1f);
+        final ObjectAnimator headerAlpha = ObjectAnimator.ofFloat(((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).headerLayout, View.ALPHA, 0f, 1f);
         headerAlpha.setDuration(400);
         headerAlpha.setStartDelay(0);
         headerAlpha.setInterpolator(linearInterpolator);
@@ -342,8 +342,8 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<FragmentCa
         // The declared layout height is used, not the measured one, so the offset is a real pixel
         // distance only when the header has a fixed size in the layout; MATCH_PARENT and
         // WRAP_CONTENT would give -1 and -2 here.
-        final int searchHeight = ((SearchViewBinding) binding.searchView.getBinding()).headerLayout.getLayoutParams().height;
-        final ObjectAnimator searchViewSwipeDown = ObjectAnimator.ofFloat(((SearchViewBinding) binding.searchView.getBinding()).headerLayout, View.TRANSLATION_Y, -searchHeight, 0f);
+        final int searchHeight = ((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).headerLayout.getLayoutParams().height;
+        final ObjectAnimator searchViewSwipeDown = ObjectAnimator.ofFloat(((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).headerLayout, View.TRANSLATION_Y, -searchHeight, 0f);
         searchViewSwipeDown.setDuration(500);
         searchViewSwipeDown.setStartDelay(0);
         searchViewSwipeDown.setInterpolator(decelerateInterpolator);
@@ -355,7 +355,7 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<FragmentCa
 
         // The scroll view, bottom cards and tag layout all move by twice the header height. A 56
         // px header gives 112 px.
-        final int transactionSwipeOffset = ((SearchViewBinding) binding.searchView.getBinding()).headerLayout.getLayoutParams().height * 2;
+        final int transactionSwipeOffset = ((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).headerLayout.getLayoutParams().height * 2;
         // The scroll view starts from the current drag offset, so it continues from where the
         // finger left it. Example: an offset of 40 and a 56 px header take it from 40 to 112.
         ObjectAnimator transactionSwipeDown = ObjectAnimator.ofFloat(binding.includedLayout.scrollView, View.TRANSLATION_Y, offset, transactionSwipeOffset);
@@ -363,17 +363,17 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<FragmentCa
         transactionSwipeDown.setStartDelay(0);
         transactionSwipeDown.setInterpolator(decelerateInterpolator);
 
-        ObjectAnimator tagViewFadeIn = ObjectAnimator.ofFloat(((SearchViewBinding) binding.searchView.getBinding()).tagLayout, View.ALPHA, 0f, 1f);
+        ObjectAnimator tagViewFadeIn = ObjectAnimator.ofFloat(((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).tagLayout, View.ALPHA, 0f, 1f);
         tagViewFadeIn.setDuration(400);
         tagViewFadeIn.setStartDelay(0);
         tagViewFadeIn.setInterpolator(linearInterpolator);
 
-        final ObjectAnimator swipeUp = ObjectAnimator.ofFloat(((SearchViewBinding) binding.searchView.getBinding()).tagLayout, View.TRANSLATION_Y, -(transactionSwipeOffset), 0f);
+        final ObjectAnimator swipeUp = ObjectAnimator.ofFloat(((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).tagLayout, View.TRANSLATION_Y, -(transactionSwipeOffset), 0f);
         swipeUp.setDuration(500);
         swipeUp.setStartDelay(100);
         swipeUp.setInterpolator(decelerateInterpolator);
 
-        ObjectAnimator recentItems = ObjectAnimator.ofFloat(((SearchViewBinding) binding.searchView.getBinding()).tagLayout, View.ALPHA, 0f, 1f);
+        ObjectAnimator recentItems = ObjectAnimator.ofFloat(((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).tagLayout, View.ALPHA, 0f, 1f);
         recentItems.setDuration(400);
         recentItems.setStartDelay(0);
         recentItems.setInterpolator(linearInterpolator);
@@ -481,15 +481,15 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<FragmentCa
             // The scroll view and header are set to alpha 0 before the set starts, so they do not
             // appear at full opacity before their animators take over.
             binding.includedLayout.scrollView.setAlpha(0f);
-            ((SearchViewBinding) binding.searchView.getBinding()).headerLayout.setAlpha(0f);
+            ((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).headerLayout.setAlpha(0f);
 
-            ObjectAnimator headerAlpha = ObjectAnimator.ofFloat(((SearchViewBinding) binding.searchView.getBinding()).headerLayout, View.ALPHA, 1f, 0f);
+            ObjectAnimator headerAlpha = ObjectAnimator.ofFloat(((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).headerLayout, View.ALPHA, 1f, 0f);
             headerAlpha.setDuration(300);
             headerAlpha.setStartDelay(0);
             headerAlpha.setInterpolator(linearInterpolator);
 
-            final int headerSwipeUpOffset = ((SearchViewBinding) binding.searchView.getBinding()).headerLayout.getLayoutParams().height;
-            ObjectAnimator headerSwipeUp = ObjectAnimator.ofFloat(((SearchViewBinding) binding.searchView.getBinding()).headerLayout, View.TRANSLATION_Y, 0f, -headerSwipeUpOffset);
+            final int headerSwipeUpOffset = ((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).headerLayout.getLayoutParams().height;
+            ObjectAnimator headerSwipeUp = ObjectAnimator.ofFloat(((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).headerLayout, View.TRANSLATION_Y, 0f, -headerSwipeUpOffset);
             headerSwipeUp.setDuration(400);
             headerSwipeUp.setStartDelay(100);
             headerSwipeUp.setInterpolator(decelerateInterpolator);
@@ -506,23 +506,23 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<FragmentCa
 
             // Uses the same twice-header-height distance as showSwipeOffset, but in reverse, so
             // the scroll view and bottom cards return to 0.
-            final int swipeDownOFfset = ((SearchViewBinding) binding.searchView.getBinding()).headerLayout.getLayoutParams().height * 2;
+            final int swipeDownOFfset = ((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).headerLayout.getLayoutParams().height * 2;
             ObjectAnimator scrollSwipeDown = ObjectAnimator.ofFloat(binding.includedLayout.scrollView, View.TRANSLATION_Y, swipeDownOFfset, 0f);
             scrollSwipeDown.setDuration(400);
             scrollSwipeDown.setStartDelay(100);
             scrollSwipeDown.setInterpolator(decelerateInterpolator);
 
-            ObjectAnimator recentSearchFadeOut = ObjectAnimator.ofFloat(((SearchViewBinding) binding.searchView.getBinding()).recentSearch, View.ALPHA, 1f, 0f);
+            ObjectAnimator recentSearchFadeOut = ObjectAnimator.ofFloat(((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).recentSearch, View.ALPHA, 1f, 0f);
             recentSearchFadeOut.setDuration(300);
             recentSearchFadeOut.setStartDelay(0);
             recentSearchFadeOut.setInterpolator(linearInterpolator);
 
-            ObjectAnimator recentSearchSwipeUp = ObjectAnimator.ofFloat(((SearchViewBinding) binding.searchView.getBinding()).recentSearch, View.TRANSLATION_Y, 0f, -swipeDownOFfset);
+            ObjectAnimator recentSearchSwipeUp = ObjectAnimator.ofFloat(((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).recentSearch, View.TRANSLATION_Y, 0f, -swipeDownOFfset);
             recentSearchSwipeUp.setDuration(400);
             recentSearchSwipeUp.setStartDelay(100);
             recentSearchSwipeUp.setInterpolator(decelerateInterpolator);
 
-            ObjectAnimator recentItemFadeOut = ObjectAnimator.ofFloat(((SearchViewBinding) binding.searchView.getBinding()).recentSearch, View.ALPHA, 1f, 0f);
+            ObjectAnimator recentItemFadeOut = ObjectAnimator.ofFloat(((ViewCategoryWithSearchBinding) binding.searchView.getBinding()).recentSearch, View.ALPHA, 1f, 0f);
             recentItemFadeOut.setDuration(300);
             recentItemFadeOut.setStartDelay(0);
             recentItemFadeOut.setInterpolator(linearInterpolator);

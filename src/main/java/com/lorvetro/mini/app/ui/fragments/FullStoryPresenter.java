@@ -15,8 +15,8 @@ public class FullStoryPresenter extends ActivityViewModel<PugmarkView2> {
 
     AppPreferences dataSource;
 
-    public final android.a.h enterRequested = new android.a.h();
-    public final android.a.h exitRequested = new android.a.h();
+    public final android.databinding.ObservableBoolean enterRequested = new android.databinding.ObservableBoolean();
+    public final android.databinding.ObservableBoolean exitRequested = new android.databinding.ObservableBoolean();
 
     public FullStoryPresenter(PugmarkView2 view, Context context, Activity activity) {
         super(view,context,activity);
@@ -29,7 +29,7 @@ public class FullStoryPresenter extends ActivityViewModel<PugmarkView2> {
     }
 
     public void checkEnter() {
-        if (enterRequested.b()) {
+        if (enterRequested.get()) {
             view.animateIn();
         }
     }
@@ -38,7 +38,7 @@ public class FullStoryPresenter extends ActivityViewModel<PugmarkView2> {
      * Always returns true, whatever handleBackPress returns.
      */
     public boolean checkExit() {
-        if (exitRequested.b()) {
+        if (exitRequested.get()) {
             view.handleBackPress();
         }
         return true;

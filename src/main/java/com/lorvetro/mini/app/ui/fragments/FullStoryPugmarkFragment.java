@@ -81,8 +81,8 @@ public class FullStoryPugmarkFragment extends ViewBindingFragment<FullStoryPrese
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class FullStoryPugmarkFragment extends ViewBindingFragment<FullStoryPrese
     }
 
     private void startEntranceAnimation() {
-        viewModel.enterRequested.a(false);
-        viewModel.exitRequested.a(true);
+        viewModel.enterRequested.set(false);
+        viewModel.exitRequested.set(true);
 
         animatorSet = new AnimatorSet();
 

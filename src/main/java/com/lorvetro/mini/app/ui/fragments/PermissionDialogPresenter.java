@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.ui.fragments;
 
-import android.a.i;
+import android.databinding.ObservableField;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,20 +13,20 @@ import com.lorvetro.mini.app.ui.base.FragmentViewModel;
  */
 public class PermissionDialogPresenter extends FragmentViewModel<PermissionDialogView> {
 
-    public final i<String> title = new i<>();
-    public final android.a.h hasTitle = new android.a.h();
+    public final ObservableField<String> title = new ObservableField<>();
+    public final android.databinding.ObservableBoolean hasTitle = new android.databinding.ObservableBoolean();
 
-    public final i<String> text = new i<>();
-    public final android.a.h hasText = new android.a.h();
+    public final ObservableField<String> text = new ObservableField<>();
+    public final android.databinding.ObservableBoolean hasText = new android.databinding.ObservableBoolean();
 
-    public final i<String> text2 = new i<>();
-    public final android.a.h hasText2 = new android.a.h();
+    public final ObservableField<String> text2 = new ObservableField<>();
+    public final android.databinding.ObservableBoolean hasText2 = new android.databinding.ObservableBoolean();
 
-    public final i<String> okLabel = new i<>();
-    public final android.a.h hasOkLabel = new android.a.h();
+    public final ObservableField<String> okLabel = new ObservableField<>();
+    public final android.databinding.ObservableBoolean hasOkLabel = new android.databinding.ObservableBoolean();
 
-    public final i<String> cancelLabel = new i<>();
-    public final android.a.h hasCancelLabel = new android.a.h();
+    public final ObservableField<String> cancelLabel = new ObservableField<>();
+    public final android.databinding.ObservableBoolean hasCancelLabel = new android.databinding.ObservableBoolean();
 
     PermissionDialogListener listener;
 
@@ -56,17 +56,17 @@ public class PermissionDialogPresenter extends FragmentViewModel<PermissionDialo
         super(view,context);
         InShortsApp.getInstance().getAdComponent().inject(this);
 
-        title.a(arguments.getString("title"));
-        hasTitle.a(!TextUtils.isEmpty(arguments.getString("title")));
-        text.a(arguments.getString("text"));
-        hasText.a(!TextUtils.isEmpty(arguments.getString("text")));
-        text2.a(arguments.getString("text2"));
+        title.set(arguments.getString("title"));
+        hasTitle.set(!TextUtils.isEmpty(arguments.getString("title")));
+        text.set(arguments.getString("text"));
+        hasText.set(!TextUtils.isEmpty(arguments.getString("text")));
+        text2.set(arguments.getString("text2"));
         // The flag reads the subtitle with getCharSequence, matching how the builder stores it.
-        hasText2.a(!TextUtils.isEmpty(arguments.getCharSequence("text2")));
-        okLabel.a(arguments.getString("ok"));
-        hasOkLabel.a(!TextUtils.isEmpty(arguments.getString("ok")));
-        cancelLabel.a(arguments.getString("cancel"));
-        hasCancelLabel.a(!TextUtils.isEmpty(arguments.getString("cancel")));
+        hasText2.set(!TextUtils.isEmpty(arguments.getCharSequence("text2")));
+        okLabel.set(arguments.getString("ok"));
+        hasOkLabel.set(!TextUtils.isEmpty(arguments.getString("ok")));
+        cancelLabel.set(arguments.getString("cancel"));
+        hasCancelLabel.set(!TextUtils.isEmpty(arguments.getString("cancel")));
     }
 
     public void notifyOk(){

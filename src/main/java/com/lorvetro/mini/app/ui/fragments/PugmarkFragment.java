@@ -218,7 +218,7 @@ public class PugmarkFragment extends ViewBindingFragment<PugmarkTouchPresenter, 
 
     @Override
     public void showOverlay() {
-        t().c();
+        getFragmentManager().popBackStack();
     }
 
     public PugmarkFragment() {

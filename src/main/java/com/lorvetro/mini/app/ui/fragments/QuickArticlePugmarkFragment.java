@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.j.r;
+import android.support.v4.view.ViewCompat;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ public class QuickArticlePugmarkFragment extends ViewBindingFragment implements 
     @Override
     public Activity getHostActivity()
     {
-        return super.r();
+        return super.getActivity();
     }
 
     @Override
@@ -44,10 +44,10 @@ public class QuickArticlePugmarkFragment extends ViewBindingFragment implements 
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        Bundle args = o();
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // bindViews reads bounds.top, so the fragment must be created with a BOUNDS argument,
             // as Builder does.
@@ -77,7 +77,7 @@ public class QuickArticlePugmarkFragment extends ViewBindingFragment implements 
             args.putParcelable("BOUNDS", bounds);
 
             QuickArticlePugmarkFragment fragment = new QuickArticlePugmarkFragment();
-            fragment.g(args);
+            fragment.setArguments(args);
 
             // Sets a presenter at build time so bindViews finds one when the view is created.
             if (fragment.viewModel == null)
@@ -91,33 +91,33 @@ public class QuickArticlePugmarkFragment extends ViewBindingFragment implements 
 
     public InstantArticlePresenter createPresenter()
     {
-        return new InstantArticlePresenter(this, q(), r());
+        return new InstantArticlePresenter(this, getContext(), getActivity());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         bindViews();
 
-        return ((QuickArticlePugmarkLayoutBinding) binding).e();
+        return ((QuickArticlePugmarkLayoutBinding) binding).getRoot();
     }
 
     private void bindViews()
     {
         // viewModel must be an InstantArticlePresenter whose controller has already been injected.
         Language currentLanguage = ((InstantArticlePresenter) viewModel).controller.getTenant();
-        Utilities.setLocalizedText(q(),currentLanguage,((QuickArticlePugmarkLayoutBinding) binding).quickArticlePugmarkBinding.headerText, R.string.pugmark_quick_articles_header);
-        Utilities.setLocalizedText(q(),currentLanguage,((QuickArticlePugmarkLayoutBinding) binding).quickArticlePugmarkBinding.bodyText, R.string.pugmark_quick_articles_body);
-        Utilities.setLocalizedText(q(),currentLanguage,((QuickArticlePugmarkLayoutBinding) binding).quickArticlePugmarkBinding.footerText, R.string.pugmark_quick_articles_footer);
+        Utilities.setLocalizedText(getContext(),currentLanguage,((QuickArticlePugmarkLayoutBinding) binding).quickArticlePugmarkBinding.headerText, R.string.pugmark_quick_articles_header);
+        Utilities.setLocalizedText(getContext(),currentLanguage,((QuickArticlePugmarkLayoutBinding) binding).quickArticlePugmarkBinding.bodyText, R.string.pugmark_quick_articles_body);
+        Utilities.setLocalizedText(getContext(),currentLanguage,((QuickArticlePugmarkLayoutBinding) binding).quickArticlePugmarkBinding.footerText, R.string.pugmark_quick_articles_footer);
 
-        DisplayMetrics displayMetrics = s().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
         int topPadding = Utilities.dpToPx(6.0F, displayMetrics);
         // Example: screen height 1920, bounds.top 1700, 6 dp = 18 px at density 3 gives a top
         // margin of 18 + 1920 - 1700 = 238 px.
-        Utilities.setTopMargin(((QuickArticlePugmarkLayoutBinding) binding).quickArticlePugmarkBinding.e(), topPadding + displayMetrics.heightPixels - bounds.top);
+        Utilities.setTopMargin(((QuickArticlePugmarkLayoutBinding) binding).quickArticlePugmarkBinding.getRoot(), topPadding + displayMetrics.heightPixels - bounds.top);
 
         // Shift is 16 dp on Lollipop and later and 17 dp before; at density 3 that is 48 or 51 px.
         int y = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 16 : 17;
@@ -126,12 +126,12 @@ public class QuickArticlePugmarkFragment extends ViewBindingFragment implements 
         Rect offsetBounds = new Rect(bounds);
         offsetBounds.offset(0, -yOffset);
 
-        drawSpotlight(((QuickArticlePugmarkLayoutBinding) binding).e(), offsetBounds);
+        drawSpotlight(((QuickArticlePugmarkLayoutBinding) binding).getRoot(), offsetBounds);
     }
 
     public void drawSpotlight(View view, Rect clearRect)
     {
-        DisplayMetrics displayMetrics = s().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Full-display ARGB_8888 bitmap at 4 bytes per pixel: 1080 x 1920 is about 8.3 MB,
         // allocated on every call.
         Bitmap overlayBitmap = Bitmap.createBitmap(displayMetrics.widthPixels, displayMetrics.heightPixels, Bitmap.Config.ARGB_8888);
@@ -149,7 +149,7 @@ public class QuickArticlePugmarkFragment extends ViewBindingFragment implements 
         // circle that extends past the rect's top and bottom.
         blackenedCanvas.drawCircle(clearRect.exactCenterX(), clearRect.exactCenterY(), clearRect.height() * .6f, clearPaint);
 
-        BitmapDrawable overlayDrawable = new BitmapDrawable(s(), overlayBitmap);
-        r.a(view, overlayDrawable);
+        BitmapDrawable overlayDrawable = new BitmapDrawable(getResources(), overlayBitmap);
+        ViewCompat.setBackground(view, overlayDrawable);
     }
 }

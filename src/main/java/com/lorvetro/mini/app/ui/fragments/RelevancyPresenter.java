@@ -13,9 +13,9 @@ import com.lorvetro.mini.app.ui.base.ActivityViewModel;
  * constructor.
  */
 public class RelevancyPresenter extends ActivityViewModel<RelevancyActivityHost> {
-    public final android.a.h optionsVisibility = new android.a.h();
+    public final android.databinding.ObservableBoolean optionsVisibility = new android.databinding.ObservableBoolean();
 
-    public final android.a.h selectionState = new android.a.h();
+    public final android.databinding.ObservableBoolean selectionState = new android.databinding.ObservableBoolean();
 
     AppPreferences controller;
 

@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.j.r;
+import android.support.v4.view.ViewCompat;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ public class RelevancyPugmarkFragment extends ViewBindingFragment implements com
     @Override
     public Activity getHostActivity()
     {
-        return super.r();
+        return super.getActivity();
     }
 
     @Override
@@ -42,10 +42,10 @@ public class RelevancyPugmarkFragment extends ViewBindingFragment implements com
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        Bundle args = o();
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // bindViews reads bounds.top and bounds.centerX, so BOUNDS must be supplied, as
             // Builder does.
@@ -75,7 +75,7 @@ public class RelevancyPugmarkFragment extends ViewBindingFragment implements com
             args.putParcelable("BOUNDS", bounds);
 
             RelevancyPugmarkFragment fragment = new RelevancyPugmarkFragment();
-            fragment.g(args);
+            fragment.setArguments(args);
 
             // Sets a presenter at build time so bindViews finds one when the view is created.
             if (fragment.viewModel == null)
@@ -89,48 +89,48 @@ public class RelevancyPugmarkFragment extends ViewBindingFragment implements com
 
     public RelevancyPresenter createPresenter()
     {
-        return new RelevancyPresenter(this, q(), r());
+        return new RelevancyPresenter(this, getContext(), getActivity());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         bindViews();
 
-        return ((RelevancyPugmarkLayoutBinding) binding).e();
+        return ((RelevancyPugmarkLayoutBinding) binding).getRoot();
     }
 
     private void bindViews()
     {
         // viewModel must be a RelevancyPresenter whose controller has already been injected.
         Language currentLanguage = ((RelevancyPresenter) viewModel).controller.getTenant();
-        Utilities.setLocalizedText(q(),currentLanguage,((RelevancyPugmarkLayoutBinding) binding).relevancyPugmarkBinding.headerText, R.string.pugmark_relevancy_header);
-        Utilities.setLocalizedText(q(),currentLanguage,((RelevancyPugmarkLayoutBinding) binding).relevancyPugmarkBinding.bodyText, R.string.pugmark_relevancy_body);
-        Utilities.setLocalizedText(q(),currentLanguage,((RelevancyPugmarkLayoutBinding) binding).relevancyPugmarkBinding.footerText, R.string.pugmark_relevancy_footer);
+        Utilities.setLocalizedText(getContext(),currentLanguage,((RelevancyPugmarkLayoutBinding) binding).relevancyPugmarkBinding.headerText, R.string.pugmark_relevancy_header);
+        Utilities.setLocalizedText(getContext(),currentLanguage,((RelevancyPugmarkLayoutBinding) binding).relevancyPugmarkBinding.bodyText, R.string.pugmark_relevancy_body);
+        Utilities.setLocalizedText(getContext(),currentLanguage,((RelevancyPugmarkLayoutBinding) binding).relevancyPugmarkBinding.footerText, R.string.pugmark_relevancy_footer);
 
-        DisplayMetrics displayMetrics = s().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
         int topPadding = Utilities.dpToPx(10.0F, displayMetrics);
         // Example: screen height 1920, bounds.top 1700, 10 dp = 30 px at density 3 gives a top
         // margin of 30 + 1920 - 1700 = 250 px.
-        Utilities.setTopMargin(((RelevancyPugmarkLayoutBinding) binding).relevancyPugmarkBinding.e(), topPadding + displayMetrics.heightPixels - bounds.top);
+        Utilities.setTopMargin(((RelevancyPugmarkLayoutBinding) binding).relevancyPugmarkBinding.getRoot(), topPadding + displayMetrics.heightPixels - bounds.top);
 
         int LeftPadding = Utilities.dpToPx(20.0F, displayMetrics);
         // Text starts 20 dp left of the bounds centre; centerX 540 at density 3 gives a left
         // margin of 540 - 60 = 480 px.
-        Utilities.setLeftMargin(((RelevancyPugmarkLayoutBinding) binding).relevancyPugmarkBinding.e(), (bounds.centerX() - LeftPadding));
+        Utilities.setLeftMargin(((RelevancyPugmarkLayoutBinding) binding).relevancyPugmarkBinding.getRoot(), (bounds.centerX() - LeftPadding));
 
         // The spotlight is not shifted here, unlike the quick-article overlay.
         Rect offsetBounds = new Rect(bounds);
 
-        drawSpotlight(((RelevancyPugmarkLayoutBinding) binding).e(), offsetBounds);
+        drawSpotlight(((RelevancyPugmarkLayoutBinding) binding).getRoot(), offsetBounds);
     }
 
     public void drawSpotlight(View view, Rect clearRect)
     {
-        DisplayMetrics displayMetrics = s().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Full-display ARGB_8888 bitmap at 4 bytes per pixel: 1080 x 1920 is about 8.3 MB,
         // allocated on every call.
         Bitmap overlayBitmap = Bitmap.createBitmap(displayMetrics.widthPixels, displayMetrics.heightPixels, Bitmap.Config.ARGB_8888);
@@ -146,7 +146,7 @@ public class RelevancyPugmarkFragment extends ViewBindingFragment implements com
         // Radius is 0.6 of the rect height; a 100 px tall rect gives a 60 px radius.
         blackenedCanvas.drawCircle(clearRect.exactCenterX(), clearRect.exactCenterY(), clearRect.height() * .6f, clearPaint);
 
-        BitmapDrawable overlayDrawable = new BitmapDrawable(s(), overlayBitmap);
-        r.a(view, overlayDrawable);
+        BitmapDrawable overlayDrawable = new BitmapDrawable(getResources(), overlayBitmap);
+        ViewCompat.setBackground(view, overlayDrawable);
     }
 }

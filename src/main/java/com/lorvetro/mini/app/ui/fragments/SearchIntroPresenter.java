@@ -8,8 +8,8 @@ import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.ui.base.ActivityViewModel;
 
 public class SearchIntroPresenter extends ActivityViewModel<SearchIntroView> {
-    public final android.a.h showSignal = new android.a.h();
-    public final android.a.h hideSignal = new android.a.h();
+    public final android.databinding.ObservableBoolean showSignal = new android.databinding.ObservableBoolean();
+    public final android.databinding.ObservableBoolean hideSignal = new android.databinding.ObservableBoolean();
     AppPreferences preferences;
 
     /**
@@ -23,13 +23,13 @@ public class SearchIntroPresenter extends ActivityViewModel<SearchIntroView> {
     }
 
     public void requestShowIntro() {
-        if (showSignal.b()){
+        if (showSignal.get()){
             view.showIntro();
         }
     }
 
     public boolean requestHideIntro() {
-        if (hideSignal.b()){
+        if (hideSignal.get()){
             view.hideIntro();
         }
         // Returns true whether or not the hide ran.

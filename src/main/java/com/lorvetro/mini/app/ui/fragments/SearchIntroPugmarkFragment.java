@@ -50,17 +50,17 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
     }
 
     public SearchIntroPresenter newPresenter() {
-        return new SearchIntroPresenter(this, q(), r());
+        return new SearchIntroPresenter(this, getContext(), getActivity());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         animatorSet = new AnimatorSet();
         playEntranceAnimation();
 
-        Bundle args = o();
+        Bundle args = getArguments();
         if (args != null){
             categoryName = args.getString("ARG_CATEGORY_NAME");
         }
@@ -73,18 +73,18 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
             ((FragmentSearchIntroPugmarkBinding) binding).toolbar.txtTitle.setText(categoryName);
         }
         applyToolbarTheme();
-        ((FragmentSearchIntroPugmarkBinding) binding).txtPugmarkHeaderA.setText(Utilities.getLocalizedString(q(), tenant, R.string.search_intro_pugmark_header_a));
-        ((FragmentSearchIntroPugmarkBinding) binding).txtPugmarkBodyA.setText(Utilities.getLocalizedString(q(), tenant, R.string.search_intro_pugmark_body_a));
-        ((FragmentSearchIntroPugmarkBinding) binding).txtPugmarkHeaderB.setText(Utilities.getLocalizedString(q(), tenant, R.string.search_intro_pugmark_header_b));
-        ((FragmentSearchIntroPugmarkBinding) binding).txtPugmarkBodyB.setText(Utilities.getLocalizedString(q(), tenant, R.string.search_intro_pugmark_body_b));
-        return ((FragmentSearchIntroPugmarkBinding) binding).e();
+        ((FragmentSearchIntroPugmarkBinding) binding).txtPugmarkHeaderA.setText(Utilities.getLocalizedString(getContext(), tenant, R.string.search_intro_pugmark_header_a));
+        ((FragmentSearchIntroPugmarkBinding) binding).txtPugmarkBodyA.setText(Utilities.getLocalizedString(getContext(), tenant, R.string.search_intro_pugmark_body_a));
+        ((FragmentSearchIntroPugmarkBinding) binding).txtPugmarkHeaderB.setText(Utilities.getLocalizedString(getContext(), tenant, R.string.search_intro_pugmark_header_b));
+        ((FragmentSearchIntroPugmarkBinding) binding).txtPugmarkBodyB.setText(Utilities.getLocalizedString(getContext(), tenant, R.string.search_intro_pugmark_body_b));
+        return ((FragmentSearchIntroPugmarkBinding) binding).getRoot();
     }
 
     @Override
     public void k() {
         super.k();
-        if (r() != null) {
-            ((HomeActivity) r()).closeDrawer2();
+        if (getActivity() != null) {
+            ((HomeActivity) getActivity()).closeDrawer2();
         }
     }
 
@@ -101,9 +101,9 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
 
         // SRC_ATOP paints the colour only over the drawable's opaque pixels, so the arrow keeps
         // its shape.
-        btnBack.setColorFilter(UiUtils.getColor(q(), colorResource), PorterDuff.Mode.SRC_ATOP);
+        btnBack.setColorFilter(UiUtils.getColor(getContext(), colorResource), PorterDuff.Mode.SRC_ATOP);
         ((FragmentSearchIntroPugmarkBinding) binding).toolbar.layoutToolbar.setBackgroundResource(bgResource);
-        ((FragmentSearchIntroPugmarkBinding) binding).toolbar.txtTitle.setTextColor(UiUtils.getColor(q(), colorResource));
+        ((FragmentSearchIntroPugmarkBinding) binding).toolbar.txtTitle.setTextColor(UiUtils.getColor(getContext(), colorResource));
         ((FragmentSearchIntroPugmarkBinding) binding).toolbar.txtTitle.setCompoundDrawablesWithIntrinsicBounds(btnBack, null, null, null);
     }
 
@@ -112,8 +112,8 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
      * finish, panel A is hidden and the category loop starts.
      */
     void playEntranceAnimation(){
-        ((SearchIntroPresenter) viewModel).showSignal.a(false);
-        ((SearchIntroPresenter) viewModel).hideSignal.a(true);
+        ((SearchIntroPresenter) viewModel).showSignal.set(false);
+        ((SearchIntroPresenter) viewModel).hideSignal.set(true);
         animatorSet = new AnimatorSet();
 
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(((FragmentSearchIntroPugmarkBinding) binding).viewPugmarkBackground, View.ALPHA, 0.2f, 0.6f);
@@ -160,7 +160,7 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
         animatorSet.removeAllListeners();
         animatorSet = new AnimatorSet();
 
-        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(((FragmentSearchIntroPugmarkBinding) binding).e(), View.ALPHA, 1.0f, 0.0f);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(((FragmentSearchIntroPugmarkBinding) binding).getRoot(), View.ALPHA, 1.0f, 0.0f);
         fadeOut.setDuration(300);
         fadeOut.setStartDelay(0);
         fadeOut.setInterpolator(linearInterpolator);
@@ -170,8 +170,8 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The back press is skipped when r() returns null.
-                if (r() != null){
-                    r().onBackPressed();
+                if (getActivity() != null){
+                    getActivity().onBackPressed();
                 }
             }
 

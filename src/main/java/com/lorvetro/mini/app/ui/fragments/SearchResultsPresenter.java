@@ -16,7 +16,7 @@ import com.lorvetro.mini.app.database.dao.LiveCard;
 import com.lorvetro.mini.app.database.dao.TrendingTopic;
 import com.lorvetro.mini.app.feed.CategoryItem;
 import com.lorvetro.mini.app.feed.Country;
-import com.lorvetro.mini.app.feed.FeedId;
+import com.lorvetro.mini.app.feed.FeedType;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.fullpageads.FullPageAdsManager;
 import com.lorvetro.mini.app.fullpageads.StackAdsManager;
@@ -31,7 +31,7 @@ import java.util.List;
  * are optional except dismissListener.
  */
 public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView> {
-    public final android.a.h pullToRefreshReady = new android.a.h();
+    public final android.databinding.ObservableBoolean pullToRefreshReady = new android.databinding.ObservableBoolean();
 
     /**
      * Starts true and is sent to scrollListener again on every resume.
@@ -52,9 +52,9 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
     GlobalDataRepository contentStore;
     FullPageAdsManager analytics;
     AnalyticsManager navigator;
-    private e.a.a.a.a.f_2 gestureDetector;
-    private e.a.a.a.a.c_2 swipeListener;
-    private e.a.a.a.a.b_2 stateListener;
+    private me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator gestureDetector;
+    private me.everything.android.ui.overscroll.IOverScrollUpdateListener swipeListener;
+    private me.everything.android.ui.overscroll.IOverScrollStateListener stateListener;
 
     public SearchResultsPresenter(SearchResultsView view, Context context, Activity activity) {
         super(view, context, activity);
@@ -97,7 +97,7 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
     }
 
     public void onPullToRefresh() {
-        if (pullToRefreshReady.b()) {
+        if (pullToRefreshReady.get()) {
             view.showSwipeOffset(0);
         }
     }
@@ -158,7 +158,7 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
     }
 
     void initGestures() {
-        gestureDetector = new e.a.a.a.a.f_2(new e.a.a.a.a.a.d_2(view.getScrollView()), 3.0f, 1.0f, -5.0f);
+        gestureDetector = new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.ScrollViewOverScrollDecorAdapter(view.getScrollView()), 3.0f, 1.0f, -5.0f);
         swipeListener = (source, id, delta) -> {
             // A pull is reported only for a delta above 150, at the top, with the ENGLISH tenant.
             // Any other delta clears atTop, including a small positive one such as 100.
@@ -193,8 +193,8 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
     void attachListeners() {
         // Does nothing until initGestures has run.
         if (gestureDetector != null) {
-            gestureDetector.a(stateListener);
-            gestureDetector.a(swipeListener);
+            gestureDetector.setOverScrollStateListener(stateListener);
+            gestureDetector.setOverScrollUpdateListener(swipeListener);
         }
     }
 
@@ -202,8 +202,8 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
         if (gestureDetector != null) {
             // The casts pick the right overload. A bare null would be ambiguous between the two
             // listener types.
-            gestureDetector.a((e.a.a.a.a.b_2) null);
-            gestureDetector.a((e.a.a.a.a.c_2) null);
+            gestureDetector.setOverScrollStateListener((me.everything.android.ui.overscroll.IOverScrollStateListener) null);
+            gestureDetector.setOverScrollUpdateListener((me.everything.android.ui.overscroll.IOverScrollUpdateListener) null);
         }
     }
 
@@ -242,11 +242,11 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
      * the tenant and reloads. Region stays unchanged.
      */
     public void applyLanguage(Language tenant) {
-        subscriptions.c();
-        sessionManager.flushPending().c();
+        subscriptions.clear();
+        sessionManager.flushPending().subscribe();
         HomeActivity homeActivity = (HomeActivity) activity;
         FeedPresenter feedVm = (FeedPresenter) homeActivity.getViewModel();
-        FeedId feedId = feedVm.getFeedSource().c();
+        FeedType feedId = feedVm.getFeedSource().c();
         // Read before setTenant, so the last active tag is stored under the outgoing language.
         Language lastTenant = settings.getTenant();
         Country region = settings.getRegion();
@@ -271,8 +271,8 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
      * refreshes instead of reloading.
      */
     public void resetFeed() {
-        subscriptions.c();
-        sessionManager.flushPending().c();
+        subscriptions.clear();
+        sessionManager.flushPending().subscribe();
         HomeActivity homeActivity = (HomeActivity) activity;
         FeedPresenter feedVm = (FeedPresenter) homeActivity.getViewModel();
         Language tenant = settings.getTenant();
@@ -288,11 +288,11 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
 
     void loadTags(Language tenant) {
         addSubscription(feedRepository.loadLiveCardsAndCache(tenant)
-                .b(c.b.i.a_2.b())
-                .a(c.b.a.b.a_2.a())
-                .d(new c.b.g.b_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
-                    public void b_(Object o) {
+                    public void onNext(Object o) {
                         // Each emitted value is cast to a list without any check of its element
                         // type.
                         onTags((List) o);
@@ -303,12 +303,12 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void K_() {
+                    public void onComplete() {
 
                     }
                 }));
@@ -316,11 +316,11 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
 
     void loadResults(Language language, Country region) {
         addSubscription(feedRepository.loadSearchSuggestions(language, region)
-                .b(c.b.i.a_2.b())
-                .a(c.b.a.b.a_2.a())
-                .d(new c.b.g.b_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
-                    public void b_(Object o) {
+                    public void onNext(Object o) {
                         onResults((List) o);
                     }
 
@@ -329,12 +329,12 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void K_() {
+                    public void onComplete() {
 
                     }
                 }));

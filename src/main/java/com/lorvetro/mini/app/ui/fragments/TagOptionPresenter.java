@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.ui.fragments;
 
-import android.a.i;
+import android.databinding.ObservableField;
 import android.content.Context;
 
 import com.lorvetro.mini.app.R;
@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class TagOptionPresenter extends LinearLayoutViewModel<TagOptionCallbacks>
 {
-    public final i<StatusColor> selectedOption = new i<>();
+    public final ObservableField<StatusColor> selectedOption = new ObservableField<>();
 
-    public final android.a.h pending = new android.a.h(false);
+    public final android.databinding.ObservableBoolean pending = new android.databinding.ObservableBoolean(false);
 
-    public final i<String> feedbackMessage = new i<>("");
+    public final ObservableField<String> feedbackMessage = new ObservableField<>("");
 
     public String tagName;
 
@@ -73,14 +73,14 @@ public class TagOptionPresenter extends LinearLayoutViewModel<TagOptionCallbacks
         // and leaves the selection unchanged.
         for (RelevancyTag2 tag : tags) {
             if (tag.getName().equals(status.getLabel())) {
-                pending.a(false);
+                pending.set(false);
                 if (!tag.getEnabled()) {
                     selectedTag = tag;
-                    selectedOption.a(status);
+                    selectedOption.set(status);
                 } else {
-                    pending.a(true);
+                    pending.set(true);
                 }
-                feedbackMessage.a(tag.getCode());
+                feedbackMessage.set(tag.getCode());
                 isStateChangeSet = true;
                 break;
             }
@@ -88,8 +88,8 @@ public class TagOptionPresenter extends LinearLayoutViewModel<TagOptionCallbacks
         // With no matching entry, the row shows the default localized message and UNKNOWN.
         if (!isStateChangeSet) {
             String msg = Utilities.getLocalizedString(getContext(), controller.getTenant(), R.string.relevancy_default_message);
-            feedbackMessage.a(msg);
-            selectedOption.a(StatusColor.UNKNOWN);
+            feedbackMessage.set(msg);
+            selectedOption.set(StatusColor.UNKNOWN);
         }
     }
 
@@ -100,27 +100,27 @@ public class TagOptionPresenter extends LinearLayoutViewModel<TagOptionCallbacks
     {
         for (RelevancyTag2 tag : tags) {
             if (tag.getName().equals(status.getLabel())) {
-                pending.a(false);
+                pending.set(false);
                 // Only a not-enabled entry is applied. Selection is set before the repository
                 // call; the lambda then tracks analytics and posts TagChangeEvent followed by
                 // SyncCompletedEvent.
                 if (!tag.getEnabled()) {
                     selectedTag = tag;
-                    selectedOption.a(status);
+                    selectedOption.set(status);
                     tagUpdater.updateTagLinks(tagId, status)
-                            .b(c.b.i.a_2.b())
-                            .b()
-                            .a(() ->{
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .onErrorComplete()
+                            .doOnComplete(() ->{
                                 analytics.trackTagSelected(tagName, status.getLabel(), position);
                                 eventBus.accept(new RelevancyRepository.TagChangeEvent(status, tagId));
                                 eventBus.accept(new UserDataRepository.SyncCompletedEvent());
                             })
-                            .c();
+                            .subscribe();
                 } else {
-                    pending.a(true);
+                    pending.set(true);
                 }
 
-                feedbackMessage.a(tag.getCode());
+                feedbackMessage.set(tag.getCode());
                 break;
             }
         }

@@ -27,8 +27,8 @@ import com.lorvetro.mini.app.share.Utilities;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.b.b.b_2;
-import c.b.l;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 class NewsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     private final AppPreferences prefs;
@@ -188,25 +188,25 @@ class NewsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     @Override
     public void onDataSetChanged() {
         newsRepository.getNews(page * 10 + 25)
-                .c(new l<List<FeedArticle>>() {
+                .subscribe(new Observer<List<FeedArticle>>() {
 
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void b_(List<FeedArticle> entries) {
+                    public void onNext(List<FeedArticle> entries) {
                         this.buildItems(entries);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void K_() {
+                    public void onComplete() {
 
                     }
 

@@ -1,11 +1,11 @@
 package com.lorvetro.mini.app.network.models.ads;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.lorvetro.mini.app.network.models.news.CustomCardFromApi;
 
 public class AdFallbackResponse {
 
-  @c_2(a = "card")
+  @SerializedName(value = "card")
   CustomCardFromApi card ;
 
   /**

@@ -1,25 +1,25 @@
 package com.lorvetro.mini.app.network.models.bucketing;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BucketingRequest {
-  @c_2(a = "device")
+  @SerializedName(value = "device")
   private String device;
-  @c_2(a = "navbar")
+  @SerializedName(value = "navbar")
   private boolean navbar;
-  @c_2(a = "immersive")
+  @SerializedName(value = "immersive")
   private boolean immersive;
-  @c_2(a = "screen_size_in")
+  @SerializedName(value = "screen_size_in")
   private float screenSizeIn;
-  @c_2(a = "screen_width_px")
+  @SerializedName(value = "screen_width_px")
   private int screenWidthPx;
-  @c_2(a = "screen_height_px")
+  @SerializedName(value = "screen_height_px")
   private int screenHeightPx;
-  @c_2(a = "ratio")
+  @SerializedName(value = "ratio")
   private float ratio;
-  @c_2(a = "android_sdk_version")
+  @SerializedName(value = "android_sdk_version")
   private int androidSdkVersion;
-  @c_2(a = "bucket")
+  @SerializedName(value = "bucket")
   private String bucket;
 
   /**

@@ -1,18 +1,18 @@
 package com.lorvetro.mini.app.network.models.bucketing;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are boxed, so any getter may return null, and unboxing it without a check throws.
  */
 public class BucketingResponse {
-  @c_2(a = "bucket")
+  @SerializedName(value = "bucket")
   private String bucket;
-  @c_2(a = "ratio")
+  @SerializedName(value = "ratio")
   private Float ratio;
-  @c_2(a = "navbar")
+  @SerializedName(value = "navbar")
   private Boolean navbar;
-  @c_2(a = "immersive")
+  @SerializedName(value = "immersive")
   private Boolean immersive;
 
   public String getBucket() {

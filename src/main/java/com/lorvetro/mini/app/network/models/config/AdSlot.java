@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdLoader;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.fullpageads.GoogleAdLoader;
-import com.lorvetro.mini.app.share.CollectionUtils;
+import com.lorvetro.mini.app.share.Utilities;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,15 +22,15 @@ public abstract class AdSlot {
   public static final String AD_TYPE_INSTALL = "INSTALL";
   public static final String AD_TYPE_CONTENT = "CONTENT";
 
-  @c_2(a = "placement_id") protected String placementId;
-  @c_2(a = "positions") protected List<Integer> positions;
-  @c_2(a = "start_time") protected Long startTime;
-  @c_2(a = "end_time") protected Long endTime;
-  @c_2(a = "reuse") protected Boolean reuse;
-  @c_2(a = "refresh_interval") protected Long refreshInterval;
-  @c_2(a = "priority") protected Integer priority;
+  @SerializedName(value = "placement_id") protected String placementId;
+  @SerializedName(value = "positions") protected List<Integer> positions;
+  @SerializedName(value = "start_time") protected Long startTime;
+  @SerializedName(value = "end_time") protected Long endTime;
+  @SerializedName(value = "reuse") protected Boolean reuse;
+  @SerializedName(value = "refresh_interval") protected Long refreshInterval;
+  @SerializedName(value = "priority") protected Integer priority;
 
-  @c_2(a = "layouts") protected Map<String, String> layouts;
+  @SerializedName(value = "layouts") protected Map<String, String> layouts;
 
   /**
    * Derived from layouts by setDefaults rather than read directly.
@@ -84,7 +84,7 @@ public abstract class AdSlot {
    */
   public static <T extends AdSlot> List<T> getValid(List<T> adSlots) {
     List<T> validAdSlots = new ArrayList<>();
-    if (!CollectionUtils.isEmpty(adSlots)) {
+    if (!Utilities.isEmpty(adSlots)) {
       for (T adSlot : adSlots) {
         if (adSlot != null && adSlot.isValid()) {
           adSlot.setDefaults();
@@ -101,13 +101,13 @@ public abstract class AdSlot {
    */
   public static int comparePriority(AdSlot lhs, AdSlot rhs) {
     // DFP slots before AdMob slots
-    int ret = CollectionUtils.compareInts(lhs instanceof AdSlotDfp ? 0 : 1, rhs instanceof AdSlotDfp ? 0 : 1);
+    int ret = Utilities.compareInts(lhs instanceof AdSlotDfp ? 0 : 1, rhs instanceof AdSlotDfp ? 0 : 1);
     if (ret == 0) {
       // Higher priority first when both are of the same kind
-      ret = CollectionUtils.compareInts(rhs.getPriority(), lhs.getPriority());
+      ret = Utilities.compareInts(rhs.getPriority(), lhs.getPriority());
       if (ret == 0) {
         // Earlier end time first when priority is the same
-        ret = CollectionUtils.compareLongs(lhs.getEndTime(), rhs.getEndTime());
+        ret = Utilities.compareLongs(lhs.getEndTime(), rhs.getEndTime());
       }
     }
     return ret;
@@ -119,7 +119,7 @@ public abstract class AdSlot {
    */
   public boolean isValid() {
     return !TextUtils.isEmpty(this.placementId)
-        && !CollectionUtils.isEmpty(this.positions)
+        && !Utilities.isEmpty(this.positions)
         && this.startTime != null
         && this.endTime != null
         && this.endTime > this.startTime
@@ -145,7 +145,7 @@ public abstract class AdSlot {
     if (!reuse.equals(adSlot.reuse)) return false;
     if (!refreshInterval.equals(adSlot.refreshInterval)) return false;
     if (!priority.equals(adSlot.priority)) return false;
-    return CollectionUtils.equalsNullSafe(layouts, adSlot.layouts);
+    return Utilities.equalsNullSafe(layouts, adSlot.layouts);
   }
 
   /**

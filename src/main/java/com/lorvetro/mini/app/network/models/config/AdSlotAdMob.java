@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.b.a.c_2;
-import com.google.b.c.a_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.fullpageads.GoogleAdLoader;
-import com.lorvetro.mini.app.share.CollectionUtils;
+import com.lorvetro.mini.app.share.Utilities;
 import com.lorvetro.mini.app.share.Logger;
 
 import java.util.HashSet;
@@ -24,7 +24,7 @@ public class AdSlotAdMob extends AdSlot {
   /**
    * After setDefaults, holds only INSTALL and CONTENT and is never empty.
    */
-  @c_2(a = "supported_ad_types") private Set<String> supportedAdTypes;
+  @SerializedName(value = "supported_ad_types") private Set<String> supportedAdTypes;
 
   /**
    * Goes through getValid, which also changes the given slots. Returns null when none are valid or
@@ -34,8 +34,8 @@ public class AdSlotAdMob extends AdSlot {
     String retStr = null;
     try {
       List<AdSlotAdMob> validAdSlots = getValid(adSlots);
-      if (!CollectionUtils.isEmpty(validAdSlots)) {
-        retStr = InShortsApp.getInstance().getGson().a(validAdSlots);
+      if (!Utilities.isEmpty(validAdSlots)) {
+        retStr = InShortsApp.getInstance().getGson().toJson(validAdSlots);
       }
     } catch (Exception | IncompatibleClassChangeError e) {
       Logger.logErrorWithCause(TAG, "exception in toJson", e);
@@ -51,7 +51,7 @@ public class AdSlotAdMob extends AdSlot {
     List<AdSlotAdMob> retForm = null;
     try {
       if (!TextUtils.isEmpty(jsonStr)) {
-        retForm = getValid(InShortsApp.getInstance().getGson().a(jsonStr, new a_2<List<AdSlotAdMob>>() {}.getType()));
+        retForm = getValid(InShortsApp.getInstance().getGson().fromJson(jsonStr, new TypeToken<List<AdSlotAdMob>>() {}.getType()));
       }
     } catch (Exception | IncompatibleClassChangeError e) {
       Logger.logErrorWithCause(TAG, "exception in fromJson", e);
@@ -111,7 +111,7 @@ public class AdSlotAdMob extends AdSlot {
 
   private static Set<String> getValidAdTypesOrDefault(Set<String> adTypes) {
     Set<String> types = new HashSet<>();
-    if (!CollectionUtils.isEmpty(adTypes)) {
+    if (!Utilities.isEmpty(adTypes)) {
       for (String adType : adTypes) {
         if (isValidAdType(adType)) {
           types.add(adType);

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.b.a.c_2;
-import com.google.b.c.a_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.fullpageads.GoogleAdLoader;
-import com.lorvetro.mini.app.share.CollectionUtils;
+import com.lorvetro.mini.app.share.Utilities;
 import com.lorvetro.mini.app.share.Logger;
 
 import java.util.HashSet;
@@ -42,7 +42,7 @@ public class AdSlotDfp extends AdSlot {
    * After setDefaults, holds only ids from VALID_TEMPLATES. It may be empty, unlike the AdMob ad
    * types.
    */
-  @c_2(a = "templates") Set<String> templates;
+  @SerializedName(value = "templates") Set<String> templates;
 
   /**
    * Same contract as the AdMob version: getValid changes the given slots, and the result is null
@@ -52,8 +52,8 @@ public class AdSlotDfp extends AdSlot {
     String retStr = null;
     try {
       List<AdSlotDfp> validAdSlots = getValid(adSlots);
-      if (!CollectionUtils.isEmpty(validAdSlots)) {
-        retStr = InShortsApp.getInstance().getGson().a(validAdSlots);
+      if (!Utilities.isEmpty(validAdSlots)) {
+        retStr = InShortsApp.getInstance().getGson().toJson(validAdSlots);
       }
     } catch (Exception | IncompatibleClassChangeError e) {
       Logger.logErrorWithCause(TAG, "exception in toJson", e);
@@ -69,7 +69,7 @@ public class AdSlotDfp extends AdSlot {
     List<AdSlotDfp> retForm = null;
     try {
       if (!TextUtils.isEmpty(jsonStr)) {
-        retForm = getValid(InShortsApp.getInstance().getGson().a(jsonStr, new a_2<List<AdSlotDfp>>() {
+        retForm = getValid(InShortsApp.getInstance().getGson().fromJson(jsonStr, new TypeToken<List<AdSlotDfp>>() {
         }.getType()));
       }
     } catch (Exception | IncompatibleClassChangeError e) {
@@ -99,7 +99,7 @@ public class AdSlotDfp extends AdSlot {
 
     // An empty template set just adds no template formats; the loader is still built.
     Set<String> templateIds = this.getTemplates();
-    if (!CollectionUtils.isEmpty(templateIds)) {
+    if (!Utilities.isEmpty(templateIds)) {
       boolean customOverImage = templateIds.contains(AdSlotDfp.TEMPLATE_CUSTOM_CARD);
       for (String templateId : templateIds) {
         boolean isCustom = AdSlotDfp.TEMPLATE_CUSTOM_CARD.equals(templateId);
@@ -132,7 +132,7 @@ public class AdSlotDfp extends AdSlot {
 
     AdSlotDfp adSlot = (AdSlotDfp) o;
 
-    return CollectionUtils.equalsNullSafe(templates, adSlot.templates);
+    return Utilities.equalsNullSafe(templates, adSlot.templates);
   }
 
   @Override public int hashCode() {
@@ -152,7 +152,7 @@ public class AdSlotDfp extends AdSlot {
    */
   private static Set<String> getValidTemplates(Set<String> templates) {
     Set<String> validTemplates = new HashSet<>();
-    if (!CollectionUtils.isEmpty(templates)) {
+    if (!Utilities.isEmpty(templates)) {
       for (String template : templates) {
         if (isValidTemplate(template)) {
           validTemplates.add(template);

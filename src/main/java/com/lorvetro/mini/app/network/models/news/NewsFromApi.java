@@ -2,7 +2,7 @@ package com.lorvetro.mini.app.network.models.news;
 
 import android.text.TextUtils;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.lorvetro.mini.app.database.dao.NewsItem;
 import com.lorvetro.mini.app.database.dao.Section;
 import com.lorvetro.mini.app.feed.Country;
@@ -20,146 +20,146 @@ import java.util.concurrent.TimeUnit;
  */
 public class NewsFromApi {
 
-    @c_2(a = "hash_id")
+    @SerializedName(value = "hash_id")
     private String hashId;
-    @c_2(a = "author_name")
+    @SerializedName(value = "author_name")
     private String authorName;
-    @c_2(a = "content")
+    @SerializedName(value = "content")
     private String content;
-    @c_2(a = "source_url")
+    @SerializedName(value = "source_url")
     private String sourceUrl;
-    @c_2(a = "source_name")
+    @SerializedName(value = "source_name")
     private String sourceName;
-    @c_2(a = "title")
+    @SerializedName(value = "title")
     private String title;
-    @c_2(a = "image_url")
+    @SerializedName(value = "image_url")
     private String imageUrl;
-    @c_2(a = "shortened_url")
+    @SerializedName(value = "shortened_url")
     private String shortenedUrl;
-    @c_2(a = "video_url")
+    @SerializedName(value = "video_url")
     private String videoUrl;
-    @c_2(a = "created_at")
+    @SerializedName(value = "created_at")
     private Long createdAt;
-    @c_2(a = "score")
+    @SerializedName(value = "score")
     private Integer score;
-    @c_2(a = "old_hash_id")
+    @SerializedName(value = "old_hash_id")
     private String oldHashId;
-    @c_2(a = "tenant")
+    @SerializedName(value = "tenant")
     private String tenant;
-    @c_2(a = "show_exact_image")
+    @SerializedName(value = "show_exact_image")
     private Boolean showExactImage;
-    @c_2(a = "background_color")
+    @SerializedName(value = "background_color")
     private String backgroundColor;
-    @c_2(a = "fb_like_count")
+    @SerializedName(value = "fb_like_count")
     private Integer fbLikeCount;
-    @c_2(a = "native_source_url")
+    @SerializedName(value = "native_source_url")
     private String nativeSourceUrl;
-    @c_2(a = "country_code")
+    @SerializedName(value = "country_code")
     private String countryCode;
-    @c_2(a = "show_video_as_image")
+    @SerializedName(value = "show_video_as_image")
     private Boolean showVideoAsImage;
-    @c_2(a = "video_length")
+    @SerializedName(value = "video_length")
     private String videoLength;
-    @c_2(a = "thumbnail_image")
+    @SerializedName(value = "thumbnail_image")
     private String thumbnailImage;
 
-    @c_2(a = "thumbnail_link")
+    @SerializedName(value = "thumbnail_link")
     private String thumbnailLink;
-    @c_2(a = "raw_url")
+    @SerializedName(value = "raw_url")
     private String rawUrl;
-    @c_2(a = "gallery_image_urls")
+    @SerializedName(value = "gallery_image_urls")
     private List<String> galleryImageUrls;
-    @c_2(a = "full_gallery_urls")
+    @SerializedName(value = "full_gallery_urls")
     private List<String> fullGalleryUrls;
-    @c_2(a = "trending_label")
+    @SerializedName(value = "trending_label")
     private String trendingLabel;
-    @c_2(a = "trending_label_link")
+    @SerializedName(value = "trending_label_link")
     private String trendingLabelLink;
 
-    @c_2(a = "bottom_headline")
+    @SerializedName(value = "bottom_headline")
     private String bottomHeadline;
-    @c_2(a = "bottom_text")
+    @SerializedName(value = "bottom_text")
     private String bottomText;
-    @c_2(a = "bottom_panel_link")
+    @SerializedName(value = "bottom_panel_link")
     private String bottomPanelLink;
-    @c_2(a = "footer_image_background")
+    @SerializedName(value = "footer_image_background")
     private String footerImageBackground;
-    @c_2(a = "image_hw_ratio")
+    @SerializedName(value = "image_hw_ratio")
     private double imageHwRatio;
-    @c_2(a = "cta_button_text")
+    @SerializedName(value = "cta_button_text")
     private String ctaButtonText;
-    @c_2(a = "cta_button_link")
+    @SerializedName(value = "cta_button_link")
     private String ctaButtonLink;
 
-    @c_2(a = "bottom_font_color")
+    @SerializedName(value = "bottom_font_color")
     private String bottomFontColor;
-    @c_2(a = "ads_vendor_tag")
+    @SerializedName(value = "ads_vendor_tag")
     private String adsVendorTag;
-    @c_2(a = "darker_fonts")
+    @SerializedName(value = "darker_fonts")
     private boolean darkerFonts;
-    @c_2(a = "bottom_text_color")
+    @SerializedName(value = "bottom_text_color")
     private String bottomTextColor;
-    @c_2(a = "bottom_type")
+    @SerializedName(value = "bottom_type")
     private String bottomType;
-    @c_2(a = "footer_headline")
+    @SerializedName(value = "footer_headline")
     private String footerHeadline;
-    @c_2(a = "footer_body")
+    @SerializedName(value = "footer_body")
     private String footerBody;
-    @c_2(a = "footer_follow_id")
+    @SerializedName(value = "footer_follow_id")
     private String footerFollowId;
-    @c_2(a = "footer_btn_text")
+    @SerializedName(value = "footer_btn_text")
     private String footerBtnText;
-    @c_2(a = "footer_btn_posttext")
+    @SerializedName(value = "footer_btn_posttext")
     private String footerBtnPostText;
-    @c_2(a = "footer_tag_label")
+    @SerializedName(value = "footer_tag_label")
     private String footerTagLabel;
-    @c_2(a = "footer_tag_id")
+    @SerializedName(value = "footer_tag_id")
     private String footerTagId;
-    @c_2(a = "footer_tag_type")
+    @SerializedName(value = "footer_tag_type")
     private String footerTagType;
-    @c_2(a = "version")
+    @SerializedName(value = "version")
     private int version;
-    @c_2(a = "byline_1")
+    @SerializedName(value = "byline_1")
     private List<NewsCustomText> byline1;
-    @c_2(a = "byline_2")
+    @SerializedName(value = "byline_2")
     private List<NewsCustomText> byline2;
-    @c_2(a = "news_cdn_url")
+    @SerializedName(value = "news_cdn_url")
     private String newsCdnUrl;
-    @c_2(a = "cta_show_sponsored")
+    @SerializedName(value = "cta_show_sponsored")
     private boolean ctaShowSponsored;
-    @c_2(a = "embedded_video")
+    @SerializedName(value = "embedded_video")
     private String embeddedVideoUrl;
-    @c_2(a = "trackers")
+    @SerializedName(value = "trackers")
     private List<String> trackers;
-    @c_2(a = "show_exact_text")
+    @SerializedName(value = "show_exact_text")
     private Boolean showExactText;
-    @c_2(a = "webview_link_handler")
+    @SerializedName(value = "webview_link_handler")
     private String webviewLinkHandler;
-    @c_2(a = "dfp_tags")
+    @SerializedName(value = "dfp_tags")
     private String dfpTags;
-    @c_2(a = "gif_image_url")
+    @SerializedName(value = "gif_image_url")
     private String gifImageUrl;
 
-    @c_2(a = "question_id")
+    @SerializedName(value = "question_id")
     private String questionId;
-    @c_2(a = "question")
+    @SerializedName(value = "question")
     private String question;
-    @c_2(a = "poll_image")
+    @SerializedName(value = "poll_image")
     private String pollImage;
-    @c_2(a = "poll_header")
+    @SerializedName(value = "poll_header")
     private String pollHeader;
-    @c_2(a = "poll_tenant")
+    @SerializedName(value = "poll_tenant")
     private String pollTenant;
-    @c_2(a = "poll_options")
+    @SerializedName(value = "poll_options")
     private List<PollOption> pollOptions;
-    @c_2(a = "poll_expiry")
+    @SerializedName(value = "poll_expiry")
     private Long pollExpiry;
 
-    @c_2(a = "share_show_title")
+    @SerializedName(value = "share_show_title")
     private Boolean shareShowTitle;
-    @c_2(a = "image_for_representation")
+    @SerializedName(value = "image_for_representation")
     private Boolean imageForRepresentation;
-    @c_2(a = "relevancy_tags")
+    @SerializedName(value = "relevancy_tags")
     private List<String> relevancyTags;
 
     public String getHashId() {

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.network.models.news;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,9 +11,9 @@ import java.util.List;
 public class NewsResponse {
 
     public static NewsResponse EMPTY = new NewsResponse();
-    @c_2(a = "news_objs")
+    @SerializedName(value = "news_objs")
     private List<NewsFromApi> news = new ArrayList<>();
-    @c_2(a = "card_objs")
+    @SerializedName(value = "card_objs")
     private List<CustomCardFromApi> cards = new ArrayList<>();
 
     public List<NewsFromApi> getNews() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.lorvetro.mini.app.feed.Country;
 import com.lorvetro.mini.app.feed.Language;
 
@@ -13,23 +13,23 @@ import com.lorvetro.mini.app.feed.Language;
  * or from an old hash id alone.
  */
 public class NewsTemp implements Parcelable {
-    @c_2(a = "hash_id")
+    @SerializedName(value = "hash_id")
     private String hashId;
-    @c_2(a = "old_hash_id")
+    @SerializedName(value = "old_hash_id")
     private String oldHashId;
-    @c_2(a = "tenant")
+    @SerializedName(value = "tenant")
     private String tenant;
-    @c_2(a = "country_code")
+    @SerializedName(value = "country_code")
     private String countryCode;
-    @c_2(a = "title")
+    @SerializedName(value = "title")
     private String title;
-    @c_2(a = "image_url")
+    @SerializedName(value = "image_url")
     private String imageUrl;
-    @c_2(a = "created_at")
+    @SerializedName(value = "created_at")
     private long createdAt;
-    @c_2(a = "news_cdn_url")
+    @SerializedName(value = "news_cdn_url")
     private String newsCdnUrl;
-    @c_2(a = "version")
+    @SerializedName(value = "version")
     private int version;
 
     public NewsTemp() {

@@ -1,6 +1,6 @@
 package com.lorvetro.mini.app.network.models.news;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class ReadNewsRequest {
 
-    @c_2(a = "read_hash_ids")
+    @SerializedName(value = "read_hash_ids")
     private List<String> newsIds;
-    @c_2(a = "read_card_ids")
+    @SerializedName(value = "read_card_ids")
     private List<String> cardIds;
 
     public ReadNewsRequest() {

@@ -1,7 +1,7 @@
 package com.lorvetro.mini.app.network.models.poll;
 
 import com.google.gson.annotations.SerializedName;
-import com.lorvetro.mini.app.database.dao.PollResultEntity;
+import com.lorvetro.mini.app.database.dao.PageConfig;
 
 import java.util.List;
 
@@ -53,8 +53,8 @@ public class PollResult {
      * null or fewer answers: the result is EMPTY. Example: answers 60%/30 and 40%/20 give 60, 40,
      * 30, 20.
      */
-    public PollResultEntity convert() {
-        PollResultEntity pollResultEntity;
+    public PageConfig convert() {
+        PageConfig pollResultEntity;
 
         if (!pollStable || (answers != null && answers.size() >= 2)) {
             int yPercent = 0, nPercent = 0;
@@ -71,10 +71,10 @@ public class PollResult {
 
             // Stamped with the time of conversion, not any time from the server.
             long currentTimeInMillis = System.currentTimeMillis();
-            pollResultEntity = new PollResultEntity(null, questionId, pollStable, yPercent, nPercent, currentTimeInMillis,yCount,nCount);
+            pollResultEntity = new PageConfig(null, questionId, pollStable, yPercent, nPercent, currentTimeInMillis,yCount,nCount);
         }
         else
-            pollResultEntity = PollResultEntity.EMPTY;
+            pollResultEntity = PageConfig.EMPTY;
 
         return pollResultEntity;
     }

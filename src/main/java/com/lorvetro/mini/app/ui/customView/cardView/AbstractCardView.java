@@ -9,7 +9,7 @@ import com.lorvetro.mini.app.ui.activities.BaseVideoActivity;
 /**
  * Base for cards backed by EmptyCardPresenter; B is the binding type returned from inflation.
  */
-public abstract class AbstractCardView<B extends android.a.n> extends CardPresenter implements EmptyCardContract {
+public abstract class AbstractCardView<B extends android.databinding.ViewDataBinding> extends CardPresenter implements EmptyCardContract {
 
 
     @Override

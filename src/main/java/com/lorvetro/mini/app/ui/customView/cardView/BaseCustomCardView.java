@@ -84,7 +84,7 @@ public abstract class BaseCustomCardView<VM extends CardViewModel> extends CardP
 
         updateContent();
 
-        binding.e().post(() -> {
+        binding.getRoot().post(() -> {
             if (viewModel.activity.isResumed() && viewModel.activity.getCurrentCard() == this) {
                 onVisibilityChanged(true);
             }

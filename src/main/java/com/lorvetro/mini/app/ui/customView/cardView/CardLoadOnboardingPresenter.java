@@ -15,7 +15,7 @@ import com.lorvetro.mini.app.ui.activities.BaseVideoActivity;
  */
 public class CardLoadOnboardingPresenter extends CardViewModelBase<CardLoadOnboardingContract> {
 
-    public final android.a.i<LoadMoreItem.LoadMoreState> stateLiveData = new android.a.i<>();
+    public final android.databinding.ObservableField<LoadMoreItem.LoadMoreState> stateLiveData = new android.databinding.ObservableField<>();
     NewsRepository2 loader;
     LoadOnboardingItem stateHolder;
 
@@ -29,7 +29,7 @@ public class CardLoadOnboardingPresenter extends CardViewModelBase<CardLoadOnboa
     public void init() {
         super.init();
         // stateHolder must already be set when init runs.
-        stateLiveData.a(stateHolder.getState());
+        stateLiveData.set(stateHolder.getState());
     }
 
     // Opens the system settings when offline, otherwise loads again.
@@ -57,7 +57,7 @@ public class CardLoadOnboardingPresenter extends CardViewModelBase<CardLoadOnboa
      */
     public void setState(LoadMoreState state) {
         stateHolder.setState(state);
-        stateLiveData.a(state);
+        stateLiveData.set(state);
         view.updateState();
     }
 }

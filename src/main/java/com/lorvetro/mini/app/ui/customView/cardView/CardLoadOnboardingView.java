@@ -59,8 +59,8 @@ public class CardLoadOnboardingView extends CardPresenter<CardLoadOnboardingBind
     public void updateState() {
         Language language = viewModel.prefs.getLanguage();
         // The switch works on stateLiveData, so it is refreshed from the item's state first.
-        viewModel.stateLiveData.a((viewModel.stateHolder.getState()));
-        switch (viewModel.stateLiveData.b()){
+        viewModel.stateLiveData.set((viewModel.stateHolder.getState()));
+        switch (viewModel.stateLiveData.get()){
             case STATE_SUCCESS:
                 // 'swipe for more' state
                 binding.leftIcon.setImageResource(R.drawable.ic_swipe_for_more);

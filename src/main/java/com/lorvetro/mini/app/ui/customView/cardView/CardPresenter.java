@@ -171,7 +171,7 @@ public abstract class CardPresenter<B extends ViewDataBinding, VM extends CardVi
         if (!forDialog) {
             binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
             binding.setVariable(getSpanCount(), viewModel);
-            binding.b();
+            binding.executePendingBindings();
             viewModel.init();
         }
         onConfigChanged(viewModel.prefs.getTenant());

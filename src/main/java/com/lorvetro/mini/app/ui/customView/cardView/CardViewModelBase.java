@@ -2,7 +2,7 @@ package com.lorvetro.mini.app.ui.customView.cardView;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.ui.activities.BaseVideoActivity;
-import com.lorvetro.mini.app.ui.base.BaseViewModel;
+import com.lorvetro.mini.app.ui.activities.BaseViewModel;
 
 public abstract class CardViewModelBase<N> extends BaseViewModel<N> {
     public AppPreferences prefs;

@@ -40,7 +40,7 @@ public class DfpVideoCardView extends CardPresenter implements DfpVideoCardContr
     private PreDrawCountdown adLoader;
 
     @Override
-    protected android.a.n inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+    protected android.databinding.ViewDataBinding inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         return bindView(inflater, container, attachToParent);
     }
 
@@ -213,7 +213,7 @@ public class DfpVideoCardView extends CardPresenter implements DfpVideoCardContr
         }
         if (!TextUtils.isEmpty(nativeAdSlot.getBottomImage())) {
             ((CardDfpVideoBinding) binding).imageView.setVisibility(View.VISIBLE);
-            GlideHelper.with(((CardDfpVideoBinding) binding).e().getContext())
+            GlideHelper.with(((CardDfpVideoBinding) binding).getRoot().getContext())
                     .b(nativeAdSlot.getBottomImage())
                     .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .b(new com.bumptech.glide.g.f_2<Drawable>() {
@@ -237,7 +237,7 @@ public class DfpVideoCardView extends CardPresenter implements DfpVideoCardContr
         // Loaded only when there is a URL and somewhere to put the image. That is mediaContainer
         // when the slot flag is set, or the stack background when no CTA color was applied.
         if (!TextUtils.isEmpty(videoBackgroundUrl) && (showVideoBackground || !hasBackgroundColor)) {
-            GlideHelper.with(((CardDfpVideoBinding) binding).e().getContext())
+            GlideHelper.with(((CardDfpVideoBinding) binding).getRoot().getContext())
                     .b(videoBackgroundUrl)
                     .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .b(GlideRequestOptions.withTransformation(new d.a.a.a.b_2(16, 8)))
@@ -245,10 +245,10 @@ public class DfpVideoCardView extends CardPresenter implements DfpVideoCardContr
                         @Override
                         public void a(Drawable resource, com.bumptech.glide.g.b.d_2<? super Drawable> transition) {
                             if (showVideoBackground) {
-                                android.support.v4.j.r.a(((CardDfpVideoBinding) binding).mediaContainer, resource);
+                                android.support.v4.view.ViewCompat.setBackground(((CardDfpVideoBinding) binding).mediaContainer, resource);
                             }
                             if (!hasBackgroundColor) {
-                                GlideHelper.with(((CardDfpVideoBinding) binding).e().getContext())
+                                GlideHelper.with(((CardDfpVideoBinding) binding).getRoot().getContext())
                                         .b(resource)
                                         .a(((CardDfpVideoBinding) binding).stackBackground);
                             }

@@ -18,7 +18,7 @@ public class DoneCardView extends CardPresenter implements DoneCardContract {
 
 
     @Override
-    protected android.a.n inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+    protected android.databinding.ViewDataBinding inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         return bindView(inflater, container, attachToParent);
     }
 

@@ -16,7 +16,7 @@ import com.lorvetro.mini.app.ui.activities.BaseVideoActivity;
  */
 public class ForceUpdateCardView extends CardPresenter implements AnalyticsCardView {
     @Override
-    protected android.a.n inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+    protected android.databinding.ViewDataBinding inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         return bindView(inflater, container, attachToParent);
     }
 

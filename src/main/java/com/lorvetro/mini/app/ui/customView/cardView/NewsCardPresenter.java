@@ -17,7 +17,6 @@ import com.lorvetro.mini.app.analytics.AnalyticsManager;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.DisplayAgent;
 import com.lorvetro.mini.app.repository.RelevancyRepository;
-import com.lorvetro.mini.app.database.dao.NewsEntity;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.feed.FeedArticle;
 import com.lorvetro.mini.app.feed.Language;
@@ -64,7 +63,7 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
     private Language language;
 
     @Override
-    protected android.a.n inflateBinding(LayoutInflater inflater, ViewGroup parent, boolean toAttach) {
+    protected android.databinding.ViewDataBinding inflateBinding(LayoutInflater inflater, ViewGroup parent, boolean toAttach) {
        return bindView(inflater, parent, toAttach);
     }
 
@@ -253,7 +252,7 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
         cardHelper.updateContent();
         adHelper.updateVisibility();
         pollHelper.updateInfo();
-        ((NewsCardViewModel) viewModel).mainVisibility.a(Utilities.valueOrDefault(((NewsCardViewModel) viewModel).newsItem.getNewsData().isLiked(), false));
+        ((NewsCardViewModel) viewModel).mainVisibility.set(Utilities.valueOrDefault(((NewsCardViewModel) viewModel).newsItem.getNewsData().isLiked(), false));
         // Runs on every bind and replaces the previous listeners, so they act on this bind's item.
         initActions();
     }
@@ -270,9 +269,9 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
                     // Failure to show the pugmark is ignored
                 }
             }
-            NewsEntity newsItem = ((NewsCardViewModel) viewModel).newsItem.getNewsData().dao;
+            com.lorvetro.mini.app.database.dao.NewsItem newsItem = ((NewsCardViewModel) viewModel).newsItem.getNewsData().dao;
 
-            ((NewsCardViewModel) viewModel).analyticsHelper.toggleBookmark(newsItem).b(c.b.i.a_2.b()).b().c();
+            ((NewsCardViewModel) viewModel).analyticsHelper.toggleBookmark(newsItem).subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorComplete().subscribe();
             // Read after the toggle call, so it reflects the item's new state; null counts as not
             // bookmarked. The value drives the toast, the title colour and the follow-up URL.
             boolean isBookmarked = Utilities.valueOrDefault(newsItem.isFlagB(), false);
@@ -322,7 +321,7 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
         if (!TextUtils.isEmpty(url)) {
             // Builds the request headers and submits the URL on a background scheduler
             String newsUrl = url;
-            c.b.b_2.a((Runnable) () -> {
+            io.reactivex.Completable.fromRunnable((Runnable) () -> {
                 String userAgent = CustomWebView.buildUserAgent(((NewsCardViewModel) viewModel).prefs);
 
                 Map<String, String> headers = new HashMap<>();
@@ -334,10 +333,10 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
 
                 //Appending parameters for webview
                 String paramUrl = AnalyticsManager.appendUrlParams(newsUrl, ((NewsCardViewModel) viewModel).prefs);
-                ((NewsCardViewModel) viewModel).webFetcher.submitParams(headers, paramUrl).c();
+                ((NewsCardViewModel) viewModel).webFetcher.submitParams(headers, paramUrl).subscribe();
 
-            }).b().b(c.b.i.a_2.a())
-                    .c();
+            }).onErrorComplete().subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .subscribe();
         }
     }
 
@@ -406,9 +405,9 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
         // Hindi body text uses regular. Otherwise the xxs display bucket gets medium and every
         // other bucket gets light.
         int textFont = language == Language.HINDI ? R.font.roboto_regular : displayAgent.getBucket() == DisplayAgent.Bucket.xxs ? R.font.roboto_medium : R.font.roboto_light;
-        Typeface faceLight = android.support.v4.content.a.b_2.a(((NewsCardViewModel) viewModel).activity, textFont);
+        Typeface faceLight = android.support.v4.content.res.ResourcesCompat.getFont(((NewsCardViewModel) viewModel).activity, textFont);
         ((MainCardBinding) binding).contentView.setTypeface(faceLight);
-        Typeface faceRegular = android.support.v4.content.a.b_2.a(((NewsCardViewModel) viewModel).activity, R.font.roboto_regular);
+        Typeface faceRegular = android.support.v4.content.res.ResourcesCompat.getFont(((NewsCardViewModel) viewModel).activity, R.font.roboto_regular);
         ((MainCardBinding) binding).titleView.setTypeface(faceRegular);
         float size = getTitleFontSize(language);
         Utilities.setTextSize(((MainCardBinding) binding).titleView, size);
@@ -509,7 +508,7 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
         Language language = Language.fromCode(((NewsCardViewModel) viewModel).newsItem.getNewsData().dao.getContent());
         String tempText = Html.fromHtml(source).toString();
         String resultText = TextFormatter.wrapTextToWidth(tempText,
-                android.support.v4.content.a.b_2.a(((NewsCardViewModel) viewModel).activity, R.font.roboto_regular),
+                android.support.v4.content.res.ResourcesCompat.getFont(((NewsCardViewModel) viewModel).activity, R.font.roboto_regular),
                 getTitleFontSize(language), getTextWidth());
         textView.setText(resultText);
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.lorvetro.mini.app.application.GlideHelper;
-import com.lorvetro.mini.app.application.ImageOptions;
+import com.lorvetro.mini.app.application.GlideRequestOptions;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.feed.item.AdItem;
 import com.lorvetro.mini.app.ui.activities.BaseVideoActivity;
@@ -45,7 +45,7 @@ public class NewsCardPresenter2 extends CardViewModelBase<NewsCardView> {
             GlideHelper.with(context)
                 .load(drawable)
                 .applyDefaults()
-                .apply(ImageOptions.withTransformation(new d.a.a.a.b_2(16, 8)))
+                .apply(GlideRequestOptions.withTransformation(new d.a.a.a.b_2(16, 8)))
                 .into(imageView);
         }
     }

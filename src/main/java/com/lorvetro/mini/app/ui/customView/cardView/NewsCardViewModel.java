@@ -22,14 +22,14 @@ import com.lorvetro.mini.app.ui.gesture.ThrottledClickListener;
  */
 public class NewsCardViewModel extends CardViewModelBase<CardDrawableListener> {
 
-    public final android.a.h mainVisibility = new android.a.h();
-    public final android.a.h subVisibility = new android.a.h();
-    public final android.a.h imageVisibility = new android.a.h();
-    public final android.a.h loadingState = new android.a.h(false);
-    public final android.a.h bookmarkState = new android.a.h();
-    public final android.a.h bylineVisibility = new android.a.h();
-    public final android.a.h cardBackground = new android.a.h();
-    public final android.a.h imageState = new android.a.h();
+    public final android.databinding.ObservableBoolean mainVisibility = new android.databinding.ObservableBoolean();
+    public final android.databinding.ObservableBoolean subVisibility = new android.databinding.ObservableBoolean();
+    public final android.databinding.ObservableBoolean imageVisibility = new android.databinding.ObservableBoolean();
+    public final android.databinding.ObservableBoolean loadingState = new android.databinding.ObservableBoolean(false);
+    public final android.databinding.ObservableBoolean bookmarkState = new android.databinding.ObservableBoolean();
+    public final android.databinding.ObservableBoolean bylineVisibility = new android.databinding.ObservableBoolean();
+    public final android.databinding.ObservableBoolean cardBackground = new android.databinding.ObservableBoolean();
+    public final android.databinding.ObservableBoolean imageState = new android.databinding.ObservableBoolean();
     NewsItem newsItem;
     ContentRepository webFetcher;
     NewsRepository analyticsHelper;

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.b.j_2;
+import io.reactivex.Observable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -148,8 +148,8 @@ public class SharePresenter extends CardViewModelBase<ShareGreetingsView> {
             }
             model.showProgress(null, msg);
 
-            j_2
-                    .b(() -> {
+            Observable
+                    .fromCallable(() -> {
                         // get() blocks until the full-size bitmap is ready, so this callable must
                         // stay off the main thread.
                         Bitmap bitmap = GlideHelper.with((Context)context).asBitmap()
@@ -161,9 +161,9 @@ public class SharePresenter extends CardViewModelBase<ShareGreetingsView> {
                         return DiskUtils.saveBitmap(InShortsApp.getInstance(),
                                 title + ".jpg", bitmap, 80);
                     })
-                    .b(c.b.i.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(file -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(file -> {
                         // Progress is hidden before the card check, so the dialog closes even if
                         // the user has moved on.
                         model.hideProgress();

@@ -2,7 +2,7 @@ package com.lorvetro.mini.app.ui.customView.category;
 
 import android.content.Context;
 
-import android.a.n;
+import android.databinding.ViewDataBinding;
 import com.lorvetro.mini.app.ui.base.BindingFrameLayout;
 import com.lorvetro.mini.app.ui.base.FrameViewModel;
 
@@ -10,7 +10,7 @@ import com.lorvetro.mini.app.ui.base.FrameViewModel;
  * Turns changes in the selected or pressed state into applyState calls, passing the state that
  * came before the change.
  */
-public abstract class SelectableView<B extends n, VM extends FrameViewModel> extends BindingFrameLayout<B, VM> {
+public abstract class SelectableView<B extends ViewDataBinding, VM extends FrameViewModel> extends BindingFrameLayout<B, VM> {
 
     public SelectableView(Context context) {
         super(context);

@@ -28,8 +28,8 @@ import com.lorvetro.mini.app.ui.customView.ShareViewModel;
 import com.lorvetro.mini.app.ui.customView.search.adapters.OptionsAdapter;
 import com.lorvetro.mini.app.ui.fragments.CategoriesWithSearchFragment;
 
-import e.a.a.a.a.a.a_2;
-import e.a.a.a.a.f_2;
+import me.everything.android.ui.overscroll.adapters.AbsListViewOverScrollDecorAdapter;
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
 
 /**
  * Options panel: an account header, an optional header item, the options list and a fixed footer
@@ -75,7 +75,7 @@ public class OptionView extends BindingFrameLayout implements SearchCallback {
     protected void onFinishInflate() {
         super.onFinishInflate();
         ((CategoryWithSearchOptionsBinding) binding).optionsList.setOnGroupClickListener((parent, v, groupPosition, id) -> false);
-        new f_2(new a_2(((CategoryWithSearchOptionsBinding) binding).optionsList), 3F, 1F, -5F);
+        new VerticalOverScrollBounceEffectDecorator(new AbsListViewOverScrollDecorAdapter(((CategoryWithSearchOptionsBinding) binding).optionsList), 3F, 1F, -5F);
     }
 
     @Override
@@ -269,6 +269,6 @@ public class OptionView extends BindingFrameLayout implements SearchCallback {
      */
     public void setCategoriesWithSearchFragment(CategoriesWithSearchFragment fragment) {
         ((SearchPresenterBase) viewModel).searchFragment = fragment;
-        ((SearchPresenterBase) viewModel).activity = (android.support.v7.app.c_2) fragment.r();
+        ((SearchPresenterBase) viewModel).activity = (android.support.v7.app.AppCompatActivity) fragment.getActivity();
     }
 }

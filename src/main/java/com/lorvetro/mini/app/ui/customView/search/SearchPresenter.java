@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import c.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
@@ -80,7 +80,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
     RefreshListener navigator;
     public boolean inSearchMode = false;
     public boolean pagingInProgress = false;
-    private c.b.g.b_2 searchSubscription;
+    private io.reactivex.observers.DisposableObserver searchSubscription;
 
     /**
      * Injection runs inside the constructor, so analytics, userPreferences and searchRepository
@@ -111,8 +111,8 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
      * registered through addDisposable.
      */
     private void cancelSuggestions() {
-        if (searchSubscription != null && !searchSubscription.V_()) {
-            searchSubscription.a();
+        if (searchSubscription != null && !searchSubscription.isDisposed()) {
+            searchSubscription.dispose();
 
         }
     }
@@ -123,8 +123,8 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
      */
     private void subscribeAutoSuggest() {
         // Auto-suggest only for queries longer than one character
-        searchSubscription = view.getSearchTextChanges().b(c.b.a.b.a_2.a()).a((c.b.d.i<CharSequence>) query -> query.length() > 1)
-                .b((f_2<CharSequence>) query -> {
+        searchSubscription = view.getSearchTextChanges().subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter((io.reactivex.functions.Predicate<CharSequence>) query -> query.length() > 1)
+                .doOnNext((Consumer<CharSequence>) query -> {
                     // Runs once per reset. The first qualifying query clears the recent list and
                     // hides its header, and the flag then stays false until resetSearch sets it
                     // again.
@@ -135,22 +135,22 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
                         recentHeaderVisible.set(false);
                     }
 
-                }).a(100, TimeUnit.MILLISECONDS)
-                .a(c.b.i.a_2.b())
-                .h(query -> searchRepository.getAutoSuggestions(query.toString()))
-                .a(c.b.a.b.a_2.a()).d(new c.b.g.b_2<AutoSuggestResponse>() {
+                }).debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .switchMap(query -> searchRepository.getAutoSuggestions(query.toString()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver<AutoSuggestResponse>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void K_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b_(AutoSuggestResponse autoSuggestResponse) {
+                    public void onNext(AutoSuggestResponse autoSuggestResponse) {
                         final List<String> suggestionList = new ArrayList<>();
                         for (AutoSuggestResponse.AutoSuggest item : autoSuggestResponse.getSuggestedEntities()) {
                             suggestionList.add(item.getText());
@@ -174,21 +174,21 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
     private void loadRecentSearches() {
         subscribeAutoSuggest();
         addDisposable(searchRepository.getRecentSearches()
-                .b(c.b.i.a_2.b())
-                .a(c.b.a.b.a_2.a())
-                .d(new c.b.g.b_2<List<String>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<List<String>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showNoRecentSearches();
                     }
 
                     @Override
-                    public void K_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b_(List<String> searches) {
+                    public void onNext(List<String> searches) {
                         if (!searches.isEmpty()) {
                             showRecentSearches();
                             recentSearchAdapter.setItems(searches, userPreferences.getNightMode(), true);
@@ -219,16 +219,16 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
      */
     public void clearRecentSearches() {
         addDisposable(searchRepository.clearRecentSearches()
-                .b(c.b.i.a_2.b())
-                .a(c.b.a.b.a_2.a())
-                .c(new c.b.g.a_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void K_() {
+                    public void onComplete() {
                         resetSearch();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
                 }));
@@ -345,21 +345,21 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
         Country country = userPreferences.getRegion();
         addDisposable(
                 searchRepository.searchNews(searchText, newsPage + 1, searchId, language, country)
-                        .b(c.b.i.a_2.b())
-                        .a(c.b.a.b.a_2.a())
-                        .d(new c.b.g.b_2<SearchRepository.SearchPage>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(new io.reactivex.observers.DisposableObserver<SearchRepository.SearchPage>() {
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 analytics.logSearchFailure("Shorts API Failed", searchId);
                             }
 
                             @Override
-                            public void K_() {
+                            public void onComplete() {
 
                             }
 
                             @Override
-                            public void b_(SearchRepository.SearchPage page) {
+                            public void onNext(SearchRepository.SearchPage page) {
                                 pagingHelper.loading = false;
                                 // An empty page is logged here and again as "No News Results"
                                 // inside showNewsResults.
@@ -476,9 +476,9 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
         this.searchText.set(searchText);
         // This save runs apart from the search request below, and its outcome is not observed.
         searchRepository.saveRecentSearch(this.searchText.get())
-                .b(c.b.i.a_2.b())
-                .b()
-                .c();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .onErrorComplete()
+                .subscribe();
         cancelSuggestions();
         view.showResultsPager();
         showingResults.set(false);
@@ -490,11 +490,11 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
         topicResultsAdapter.clear();
         addDisposable(searchRepository
                 .search(searchText, searchId, userPreferences.getTenant(), userPreferences.getRegion())
-                .b(c.b.i.a_2.b())
-                .a(c.b.a.b.a_2.a())
-                .d(new c.b.g.b_2<SearchRepository.SearchPage>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<SearchRepository.SearchPage>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A single request serves both news and topics, so one failure marks both
                         // tabs as errored.
                         newsResultsAdapter.showError();
@@ -505,12 +505,12 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
                     }
 
                     @Override
-                    public void K_() {
+                    public void onComplete() {
                         showRecentSearchesMode();
                     }
 
                     @Override
-                    public void b_(SearchRepository.SearchPage page) {
+                    public void onNext(SearchRepository.SearchPage page) {
                         showSearchResults(page);
                     }
                 }));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.b.d_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
 import com.lorvetro.mini.app.application.InShortsApp;
@@ -58,10 +58,10 @@ public class SearchPresenterBase extends FrameViewModel<SearchCallback> {
     /**
      * Not set in this class. The action handlers and dialogs need it non-null before they run.
      */
-    android.support.v7.app.c_2 activity;
+    android.support.v7.app.AppCompatActivity activity;
     CategoriesWithSearchFragment searchFragment;
 
-    public android.support.v7.app.c_2 getActivity() {
+    public android.support.v7.app.AppCompatActivity getActivity() {
         return activity;
     }
 
@@ -152,7 +152,7 @@ public class SearchPresenterBase extends FrameViewModel<SearchCallback> {
         String confirmButton = com.lorvetro.mini.app.share.Utilities.getLocalizedString(getContext(), language, R.string.logout_confirm);
         String cancelButton = com.lorvetro.mini.app.share.Utilities.getLocalizedString(getContext(), language, R.string.logout_cancel);
         String logoutMessage = com.lorvetro.mini.app.share.Utilities.getLocalizedString(getContext(), language, R.string.logout_prompt);
-        new LogoutDialog.Builder()
+        new LogoutDialog.LogoutDialogBuilder()
                 .setMessage(logoutMessage)
                 .setPositiveLabel(confirmButton)
                 .setNegativeLabel(cancelButton)
@@ -167,13 +167,13 @@ public class SearchPresenterBase extends FrameViewModel<SearchCallback> {
                     }
                 })
                 .build(getActivity())
-                .show(getActivity().E_(), LogoutDialog.class.getSimpleName());
+                .show(getActivity().getSupportFragmentManager(), LogoutDialog.class.getSimpleName());
     }
 
     void performLogout() {
         // On success, stored sign-in state is cleared before the view is told, then the device is
         // registered again. On failure only a toast is shown and stored state is left as it was.
-        com.firebase.ui.auth.a_2.b().b(getContext()).a((d_2<Void>) result -> {
+        com.firebase.ui.auth.a_2.b().b(getContext()).addOnSuccessListener((OnSuccessListener<Void>) result -> {
             userSession.setLoginStateSynced(false);
             userSession.setFirebaseUserId((String) null);
             userSession.setFirebaseUserToken(null);
@@ -182,7 +182,7 @@ public class SearchPresenterBase extends FrameViewModel<SearchCallback> {
             tracker.trackLogoutClicked();
             Language language = userSession.getTenant();
             UiUtils.showToast(getContext(), com.lorvetro.mini.app.share.Utilities.getLocalizedString(getContext(), language, R.string.logout_success_toast));
-        }).a((com.google.android.gms.b.c_2) error -> {
+        }).addOnFailureListener((com.google.android.gms.tasks.OnFailureListener) error -> {
             Language language = userSession.getTenant();
             UiUtils.showToast(getContext(), com.lorvetro.mini.app.share.Utilities.getLocalizedString(getContext(), language, R.string.logout_failed_toast_error));
         });

@@ -2,7 +2,7 @@ package com.lorvetro.mini.app.ui.customView.search;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.content.a.b_2;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -24,8 +24,8 @@ import com.lorvetro.mini.app.ui.customView.search.adapters.SuggestionAdapter;
 import com.lorvetro.mini.app.ui.customView.search.adapters.TagSearchAdapter;
 import com.lorvetro.mini.app.ui.fragments.CategoriesWithSearchFragment;
 
-import e.a.a.a.a.a.c_2;
-import e.a.a.a.a.f_2;
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
 
 /**
  * Search: Shows recent searches as well as
@@ -173,8 +173,8 @@ public class SearchView extends BindingFrameLayout<ViewCategoryWithSearchBinding
     }
 
     @Override
-    public com.b.a.a_2<CharSequence> editTextChanges() {
-        return com.b.a.b.a_2.a(binding.searchInput);
+    public com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> editTextChanges() {
+        return com.jakewharton.rxbinding2.widget.RxTextView.textChanges(binding.searchInput);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class SearchView extends BindingFrameLayout<ViewCategoryWithSearchBinding
             }
         });
         // One typeface instance is shared by the input and the clear-all label.
-        Typeface roboto = b_2.a(getContext(), R.font.roboto_light);
+        Typeface roboto = ResourcesCompat.getFont(getContext(), R.font.roboto_light);
         binding.searchInput.setTypeface(roboto);
         binding.clearHistory.setTypeface(roboto);
 
@@ -239,13 +239,13 @@ public class SearchView extends BindingFrameLayout<ViewCategoryWithSearchBinding
         binding.searchInput.setOnEditorActionListener(viewModel.createEditorActionListener());
         // Same construction and arguments as applyRecyclerEffect, applied to the suggestions list.
         // The result is not stored.
-        new f_2(new c_2(binding.rvSearchTags), 3f, 1f, -5f);
+        new VerticalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(binding.rvSearchTags), 3f, 1f, -5f);
         applyRecyclerEffect(binding.rvSearchNews);
         applyRecyclerEffect(binding.rvSearchResult);
     }
 
     private void applyRecyclerEffect(AppRecyclerView searchNews) {
-        new f_2(new c_2(searchNews), 3f, 1f, -5f);
+        new VerticalOverScrollBounceEffectDecorator(new RecyclerViewOverScrollDecorAdapter(searchNews), 3f, 1f, -5f);
     }
 
     /**

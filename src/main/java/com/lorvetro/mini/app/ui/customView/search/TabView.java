@@ -2,7 +2,7 @@ package com.lorvetro.mini.app.ui.customView.search;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.content.a.b_2;
+import android.support.v4.content.res.ResourcesCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -53,8 +53,8 @@ public class TabView extends BindingLinearLayout<TabLayoutBinding, TabPresenterI
      */
     void setTabText(String text, boolean isDarkTheme) {
         binding.tabText.setText(text);
-        lightTypeface = b_2.a(getContext(), R.font.roboto_light);
-        mediumTypeface = b_2.a(getContext(), R.font.roboto_medium);
+        lightTypeface = ResourcesCompat.getFont(getContext(), R.font.roboto_light);
+        mediumTypeface = ResourcesCompat.getFont(getContext(), R.font.roboto_medium);
         if (isDarkTheme) {
             UiUtils.setNightModeBackground(getContext(), binding.getRoot());
             binding.indicator.setBackgroundResource(R.drawable.rounded_corner_indicator_night);

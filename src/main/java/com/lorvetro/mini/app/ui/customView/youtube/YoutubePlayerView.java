@@ -69,9 +69,9 @@ public class YoutubePlayerView extends BindingFrameLayout implements d_2.c_2, Yo
                 // The cast needs the context to be that activity type; otherwise the exception is
                 // caught and logged.
                 YouTubePlayerSupportFragment youTubePlayerFragment = (YouTubePlayerSupportFragment)
-                        ((android.support.v7.app.c_2) getContext())
-                                .E_()
-                                .a(R.id.youtube_fragment);
+                        ((android.support.v7.app.AppCompatActivity) getContext())
+                                .getSupportFragmentManager()
+                                .findFragmentById(R.id.youtube_fragment);
                 if (youTubePlayerFragment != null) {
                     youTubePlayerFragment.a("YOUR_YOUTUBE_API_KEY", this);
                 }

@@ -28,8 +28,8 @@ public class LogoutDialog extends BindingDialogFragment<LogoutDialogBinding, Log
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // The message is parsed as HTML, so markup in it is rendered rather than shown as text.
         binding.userMessage.setText(Html.fromHtml(viewModel.message));
@@ -43,7 +43,7 @@ public class LogoutDialog extends BindingDialogFragment<LogoutDialogBinding, Log
             binding.profilePicsLayout.addView(mediaView);
         }
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     /**
@@ -52,7 +52,7 @@ public class LogoutDialog extends BindingDialogFragment<LogoutDialogBinding, Log
     private View buildProviderView(final aa userInfo) {
 
 
-        ProfilePicBinding picBinding = android.a.e_2.a(LayoutInflater.from(q()), R.layout.profile_pic, binding.profilePicsLayout, false);
+        ProfilePicBinding picBinding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.profile_pic, binding.profilePicsLayout, false);
         // Pick the logo of the sign-in provider
         int resId = 0;
         // Matched by prefix of m(); anything not starting with facebook or google gets the phone
@@ -60,7 +60,7 @@ public class LogoutDialog extends BindingDialogFragment<LogoutDialogBinding, Log
         if (userInfo.m().startsWith("facebook")) resId = R.drawable.option_login_facebook_logo_22dp;
         else if (userInfo.m().startsWith("google")) resId = R.drawable.option_login_google_logo_24dp;
         else resId = R.drawable.option_login_phone_logo_24dp;
-        GlideHelper.with(q())
+        GlideHelper.with(getContext())
                                     .b(resId)
                                     .c(Integer.MIN_VALUE,
                                             Integer.MIN_VALUE)
@@ -71,7 +71,7 @@ public class LogoutDialog extends BindingDialogFragment<LogoutDialogBinding, Log
         // g() may be null; a null or empty string falls back to the default user icon.
         String userImage = userInfo.g() != null ? userInfo.g().toString() : null;
         if (!TextUtils.isEmpty(userImage)) {
-            GlideHelper.with(this.q())
+            GlideHelper.with(this.getContext())
                     .b(userImage)
                     .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .b(GlideRequestOptions.getDefaultInstance())
@@ -82,7 +82,7 @@ public class LogoutDialog extends BindingDialogFragment<LogoutDialogBinding, Log
         }
 
 
-        return picBinding.e();
+        return picBinding.getRoot();
     }
 
 

@@ -24,16 +24,16 @@ public class OptionSelectorDialog extends BindingDialogFragment<OptionSelectorDi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // createAdapter reads titleView, so the builder must have set it before the view is built.
         OptionValueAdapter adapter = viewModel.createAdapter();
         binding.optionsList.setAdapter(adapter);
         // options goes to the adapter as given, with no null check here.
         adapter.setValues(viewModel.options);
-        binding.optionsList.setLayoutManager(new LinearLayoutManager(q()));
-        return binding.e();
+        binding.optionsList.setLayoutManager(new LinearLayoutManager(getContext()));
+        return binding.getRoot();
     }
 
     public static class OptionSelectorDialogBuilder {

@@ -31,7 +31,7 @@ public class OptionSelectorPresenter extends DialogViewModel<OptionSelectorContr
             public void onValueSelected(String value, int position) {
                 // The listener gets the value and its position in options before the dialog
                 // closes.
-                listener.onItemSelected(value, position);
+                listener.onShare(value, position);
                 view.e();
             }
         };

@@ -2,7 +2,7 @@ package com.lorvetro.mini.app.ui.fragments.dialogs;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.j.u;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import java.util.List;
  * A pager of relevancy tags, with dot indicators and next and previous arrows driven by the
  * presenter's flags.
  */
-public class RelevancyDialog extends BindingDialogFragment<RelevancyDialogBinding, RelevancyPresenter> implements u.f_2, RelevancyContract {
+public class RelevancyDialog extends BindingDialogFragment<RelevancyDialogBinding, RelevancyPresenter> implements ViewPager.OnPageChangeListener, RelevancyContract {
 
     private ImageView[] indicators;
 
@@ -39,31 +39,31 @@ public class RelevancyDialog extends BindingDialogFragment<RelevancyDialogBindin
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // settings must be injected before applyTheme reads it.
         InShortsApp.getInstance().getAdComponent().inject(this);
 
-        pagerAdapter = new FeedPagerAdapter(q());
+        pagerAdapter = new FeedPagerAdapter(getContext());
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.a(this);
+        binding.viewPager.addOnPageChangeListener(this);
         applyTheme();
         viewModel.loadTags();
         // bindTexts reads the language from searchInfo.dao, so the builder must have set
         // searchInfo.
         bindTexts();
-        return binding.e();
+        return binding.getRoot();
     }
 
     private void bindTexts() {
         Language language = Language.fromCode(viewModel.searchInfo.dao.getLanguageCode());
 
-        Utilities.setLocalizedText(q(), language, binding.errorMsg, R.string.relevancy_error);
+        Utilities.setLocalizedText(getContext(), language, binding.errorMsg, R.string.relevancy_error);
 
-        Utilities.setLocalizedText(q(), language, binding.loadingMessage, R.string.relevancy_loading);
+        Utilities.setLocalizedText(getContext(), language, binding.loadingMessage, R.string.relevancy_loading);
 
 
-        String btnText = Utilities.getLocalizedString(q(), language, R.string.native_btn_text);
+        String btnText = Utilities.getLocalizedString(getContext(), language, R.string.native_btn_text);
 
 
         binding.retryButton.setText(btnText);
@@ -72,12 +72,12 @@ public class RelevancyDialog extends BindingDialogFragment<RelevancyDialogBindin
 
     private void applyTheme() {
         if (settings.getNightMode()) {
-            binding.rootFrame.setBackgroundColor(s()
+            binding.rootFrame.setBackgroundColor(getResources()
                     .getColor(R.color.relvancy_bottomsheet_color_night));
             binding.rightGradient.setBackgroundResource(R.drawable.relevancy_gradient_right_dark);
             binding.leftGradient.setBackgroundResource(R.drawable.relevancy_gradient_left_dark);
         } else {
-            binding.rootFrame.setBackgroundColor(s()
+            binding.rootFrame.setBackgroundColor(getResources()
                     .getColor(R.color.relvancy_bottomsheet_color_day));
             binding.rightGradient.setBackgroundResource(R.drawable.relevancy_gradient_right);
             binding.leftGradient.setBackgroundResource(R.drawable.relevancy_gradient_left);
@@ -92,11 +92,11 @@ public class RelevancyDialog extends BindingDialogFragment<RelevancyDialogBindin
 
         binding.pagerContainer.removeAllViews();
 
-        int count = pagerAdapter.a();
+        int count = pagerAdapter.getCount();
         if (count > 1) {
             indicators = new ImageView[count];
             for (int i = 0; i < indicators.length; i++) {
-                indicators[i] = new ImageView(r());
+                indicators[i] = new ImageView(getActivity());
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // 10 px on each side, since setMargins takes pixels, not dp.
                 param.setMargins(10, 0, 10, 0);
@@ -116,34 +116,34 @@ public class RelevancyDialog extends BindingDialogFragment<RelevancyDialogBindin
      * start.
      */
     private void updateArrows() {
-        if (pagerAdapter.a() <= 1) {
-            viewModel.previousVisible.a(false);
-            viewModel.nextVisible.a(false);
+        if (pagerAdapter.getCount() <= 1) {
+            viewModel.previousVisible.set(false);
+            viewModel.nextVisible.set(false);
         } else {
-            viewModel.nextVisible.a(true);
+            viewModel.nextVisible.set(true);
         }
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         // This needs indicators from createIndicators, which stays null until a load with two or
         // more pages.
         if (indicators.length > 1) {
             if (position == 0) {
-                viewModel.previousVisible.a(false);
+                viewModel.previousVisible.set(false);
             } else {
-                viewModel.previousVisible.a(true);
+                viewModel.previousVisible.set(true);
             }
             // The last index is count - 1; for example, with 3 pages next hides at position 2.
-            if (position == pagerAdapter.a() - 1) {
-                viewModel.nextVisible.a(false);
+            if (position == pagerAdapter.getCount() - 1) {
+                viewModel.nextVisible.set(false);
             } else {
-                viewModel.nextVisible.a(true);
+                viewModel.nextVisible.set(true);
             }
 
             for (int i = 0; i < indicators.length; i++) {
@@ -155,7 +155,7 @@ public class RelevancyDialog extends BindingDialogFragment<RelevancyDialogBindin
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -172,7 +172,7 @@ public class RelevancyDialog extends BindingDialogFragment<RelevancyDialogBindin
     @Override
     public void showNextPage() {
         int current = binding.viewPager.getCurrentItem();
-        if (current + 1 <= pagerAdapter.a()) {
+        if (current + 1 <= pagerAdapter.getCount()) {
             binding.viewPager.setCurrentItem(current + 1);
         }
     }

@@ -21,10 +21,10 @@ public class RelevancyPresenter extends DialogViewModel<RelevancyContract> {
     /**
      * Loading starts true; only hideLoading clears it, and retry sets it again.
      */
-    public final android.a.h loading = new android.a.h(true);
-    public final android.a.h error = new android.a.h(false);
-    public final android.a.h previousVisible = new android.a.h(false);
-    public final android.a.h nextVisible = new android.a.h(false);
+    public final android.databinding.ObservableBoolean loading = new android.databinding.ObservableBoolean(true);
+    public final android.databinding.ObservableBoolean error = new android.databinding.ObservableBoolean(false);
+    public final android.databinding.ObservableBoolean previousVisible = new android.databinding.ObservableBoolean(false);
+    public final android.databinding.ObservableBoolean nextVisible = new android.databinding.ObservableBoolean(false);
     List<String> tagNames;
     List<RelevancyTag> tagList;
 
@@ -42,26 +42,26 @@ public class RelevancyPresenter extends DialogViewModel<RelevancyContract> {
         {
             String topicId=searchInfo.dao.getId();
             tagDao.loadTagsForTopic(topicId)
-                    .b(c.b.i.a_2.b())
-                    .a(c.b.a.b.a_2.a())
-                    .c(tags->
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .flatMapCompletable(tags->
                     {
                         // A non-empty stored list is shown; an empty one is saved from
                         // searchInfo.dao and loadTags runs again.
                         if (tags.size() > 0) {
                             showTags(tags);
-                            return c.b.b_2.a();
+                            return io.reactivex.Completable.complete();
                         } else {
                             // Nothing stored yet: store the tags, then load again
-                            return tagDao.saveTagSelection(searchInfo.dao).a((c.b.d.a_2) this::loadTags);
+                            return tagDao.saveTagSelection(searchInfo.dao).doOnComplete((io.reactivex.functions.Action) this::loadTags);
                         }
                     })
-                    .a((c.b.d.f_2<Throwable>) e->{
+                    .doOnError((io.reactivex.functions.Consumer<Throwable>) e->{
                         // Any failure in the chain ends loading and shows the error.
                         hideLoading();
                         showError();
                     })
-                    .c();
+                    .subscribe();
         }
         else
         {
@@ -92,44 +92,44 @@ public class RelevancyPresenter extends DialogViewModel<RelevancyContract> {
         }else {
 
             tagDao.searchTags(tagNamesToBeSearched)
-                    .b(c.b.i.a_2.b())
-                    .c(response -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMapCompletable(response -> {
                         // A null tag list and an empty one from the search are handled alike.
                         if (response.getTags() != null) {
                             if (response.getTags().size() == 0) {
-                                return c.b.b_2.a(new Error("Tags Not Available"));
+                                return io.reactivex.Completable.error(new Error("Tags Not Available"));
                             } else {
                                 return tagDao.saveTags(response.getTags());
                             }
                         } else {
-                            return c.b.b_2.a(new Error("Tags Not Available"));
+                            return io.reactivex.Completable.error(new Error("Tags Not Available"));
                         }
                     })
-                    .a((c.b.d.a_2) this::loadTags)
-                    .a((c.b.d.f_2<Throwable>) e -> {
+                    .doOnComplete((io.reactivex.functions.Action) this::loadTags)
+                    .doOnError((io.reactivex.functions.Consumer<Throwable>) e -> {
                         hideLoading();
                         showError();
                     })
-                    .c();
+                    .subscribe();
         }
     }
 
 
 
     public void hideLoading() {
-        loading.a(false);
+        loading.set(false);
     }
 
     public void showError() {
-        error.a(true);
+        error.set(true);
     }
 
     /**
      * Resets the flags to their start values and drops tagList before loading again.
      */
     public void retry() {
-        error.a(false);
-        loading.a(true);
+        error.set(false);
+        loading.set(true);
         tagList = null;
 
         loadTags();

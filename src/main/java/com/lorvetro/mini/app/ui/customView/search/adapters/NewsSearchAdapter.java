@@ -25,7 +25,7 @@ import com.lorvetro.mini.app.share.ImageUrlUtils;
 import com.lorvetro.mini.app.share.TextFormatter;
 import com.lorvetro.mini.app.share.UiUtils;
 import com.lorvetro.mini.app.share.YoutubeUtils;
-import com.lorvetro.mini.app.utils.CollectionUtils;
+import com.lorvetro.mini.app.share.Utilities;
 import com.lorvetro.mini.app.ui.activities.SearchNavigator;
 import com.lorvetro.mini.app.ui.customView.CustomErrorView;
 import com.lorvetro.mini.app.ui.customView.search.SearchView;
@@ -112,7 +112,7 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private static List<FeedArticle> filterNews(List<FeedMarker> allItems) {
         List<FeedArticle> filteredItems = new ArrayList<>();
-        if (!CollectionUtils.isNullOrEmpty(allItems)) {
+        if (!Utilities.isNullOrEmpty(allItems)) {
             for (FeedMarker item : allItems) {
                 if (item instanceof FeedArticle) {
                     filteredItems.add((FeedArticle) item);
@@ -311,18 +311,18 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int getThumbnailSize() {
         DisplayMetrics metric = searchView.getResources().getDisplayMetrics();
         // 64 dp in pixels, for example 192 px at 3x density.
-        return CollectionUtils.dpToPixels(64, metric);
+        return Utilities.dpToPixels(64, metric);
     }
 
     private int getTextWidth() {
         DisplayMetrics metric = searchView.getResources().getDisplayMetrics();
-        return metric.widthPixels - CollectionUtils.dpToPixels(79, metric);
+        return metric.widthPixels - Utilities.dpToPixels(79, metric);
     }
 
     private int getTextSize() {
         DisplayMetrics metric = searchView.getResources().getDisplayMetrics();
 
         // 14 dp in pixels, used as the title size when measuring wraps. For example, 42 px at 3x.
-        return CollectionUtils.dpToPixels(14, metric);
+        return Utilities.dpToPixels(14, metric);
     }
 }

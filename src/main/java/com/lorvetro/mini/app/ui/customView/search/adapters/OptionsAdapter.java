@@ -197,7 +197,7 @@ public class OptionsAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    static class OptionChangeListener implements ShareViewModel.SelectionListener {
+    static class OptionChangeListener implements ShareViewModel.ShareListener {
 
         private OptionView optionView;
         private OptionsAdapter adapter;
@@ -217,7 +217,7 @@ public class OptionsAdapter extends BaseExpandableListAdapter {
          * → 0. The row is rebound only when the value actually changes.
          */
         @Override
-        public void onItemSelected(String item, int index) {
+        public void onShare(String item, int index) {
             int selectedOption = 1;
             if (index == 1) {
                 selectedOption = 2;

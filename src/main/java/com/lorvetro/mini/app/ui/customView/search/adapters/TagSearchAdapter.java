@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.b.g.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
@@ -17,7 +17,7 @@ import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.ItemTagBinding;
 import com.lorvetro.mini.app.databinding.ItemTagListLoadingBinding;
-import com.lorvetro.mini.app.utils.CollectionUtils;
+import com.lorvetro.mini.app.share.Utilities;
 import com.lorvetro.mini.app.share.UiUtils;
 import com.lorvetro.mini.app.network.models.search.SearchResponse;
 import com.lorvetro.mini.app.network.models.search.Topic;
@@ -187,9 +187,9 @@ public class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // Requests the page after tagPage. handleResponse then replaces tagPage
                         // with the page number the response reports.
                         searchView.getViewModel().addSubscription(searchService.searchTopics(query, searchView.getViewModel().tagPage + 1,
-                                searchView.getViewModel().searchId).b(c.b.i.a_2.b()).a(c.b.a.b.a_2.a()).d(new b_2<SearchResponse>() {
+                                searchView.getViewModel().searchId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<SearchResponse>() {
                                     @Override
-                                    public void b_(SearchResponse response) {
+                                    public void onNext(SearchResponse response) {
                                         // Cleared before handleResponse, so any footer rebind it
                                         // triggers shows the text again.
                                         searchView.getViewModel().pagingInProgress = false;
@@ -197,7 +197,7 @@ public class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
                                         // A failure is handled as an empty page, which ends paging
                                         // and hides the footer.
                                         searchView.getViewModel().pagingInProgress = false;
@@ -206,7 +206,7 @@ public class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
 
                                     @Override
-                                    public void K_() {
+                                    public void onComplete() {
 
                                     }
 
@@ -295,7 +295,7 @@ public class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         // With no tags, one row is reported: the empty-result or error row.
-        if (CollectionUtils.isNullOrEmpty(tags)) {
+        if (Utilities.isNullOrEmpty(tags)) {
             return 1;
         } else if (searchView.getViewModel().tagPage < searchView.getViewModel().tagTotalPages) {
             return tags.size() + 1;
@@ -320,7 +320,7 @@ public class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             List<Topic> newTopics = response.getTopicsOrdered();
             // An empty page is logged as a failure but still appended, which ends paging.
-            if (CollectionUtils.isNullOrEmpty(newTopics)) {
+            if (Utilities.isNullOrEmpty(newTopics)) {
                 tracker.trackSearchFailure("No Topic Results", searchView.getViewModel().searchId);
             }
             appendTopics(newTopics);

@@ -1,0 +1,91 @@
+package com.lorvetro.mini.app.database.dao;
+
+/**
+ * Entity mapped to table "LIVE_CARD": a search live card with its day and night images and its
+ * display rank.
+ */
+public class LiveCard {
+
+    private Long id;
+    private String cardId;
+    private String tenant;
+    private String type;
+    private String name;
+    private String dayImageUrl;
+    private String nightImageUrl;
+    private Integer dayImageHeight;
+    private Integer dayImageWidth;
+    private Integer nightImageHeight;
+    private Integer nightImageWidth;
+    private Integer rank;
+
+    public LiveCard(Long id, String cardId, String tenant, String type, String name, String dayImageUrl,
+            String nightImageUrl, Integer dayImageHeight, Integer dayImageWidth, Integer nightImageHeight,
+            Integer nightImageWidth, Integer rank) {
+        this.id = id;
+        this.cardId = cardId;
+        this.tenant = tenant;
+        this.type = type;
+        this.name = name;
+        this.dayImageUrl = dayImageUrl;
+        this.nightImageUrl = nightImageUrl;
+        this.dayImageHeight = dayImageHeight;
+        this.dayImageWidth = dayImageWidth;
+        this.nightImageHeight = nightImageHeight;
+        this.nightImageWidth = nightImageWidth;
+        this.rank = rank;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getCardId() {
+        return cardId;
+    }
+
+    public String getTenant() {
+        return tenant;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDayImageUrl() {
+        return dayImageUrl;
+    }
+
+    public String getNightImageUrl() {
+        return nightImageUrl;
+    }
+
+    public Integer getDayImageHeight() {
+        return dayImageHeight;
+    }
+
+    public Integer getDayImageWidth() {
+        return dayImageWidth;
+    }
+
+    public Integer getNightImageHeight() {
+        return nightImageHeight;
+    }
+
+    public Integer getNightImageWidth() {
+        return nightImageWidth;
+    }
+
+    public Integer getRank() {
+        return rank;
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.lorvetro.mini.app.ui.base;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Base for the app's data-bound activities. onCreate sets the layout as content view through data
+ * binding, sets the view model on it as variable 1 and then forwards the activity lifecycle to the
+ * view model.
+ */
+public abstract class BaseActivity<B extends ViewDataBinding, VM extends LifecycleViewModel>
+        extends AppCompatActivity {
+
+    protected B binding;
+
+    protected VM viewModel;
+
+    public abstract LifecycleViewModel createViewModel();
+
+    public abstract int getLayoutId();
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        initBinding();
+
+        // A view model assigned before onCreate is kept. createViewModel is called only when none
+        // exists.
+        this.viewModel = this.viewModel == null ? (VM) createViewModel() : this.viewModel;
+        binding.setVariable(1, viewModel);
+        binding.executePendingBindings();
+
+        viewModel.onCreate();
+    }
+
+    /**
+     * Creates the binding and makes its root the content view. Subclasses that place the layout
+     * in a container of their own override this.
+     */
+    protected void initBinding() {
+        binding = DataBindingUtil.setContentView(this, getLayoutId());
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        viewModel.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        viewModel.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        viewModel.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        viewModel.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        viewModel.onDestroy();
+        super.onDestroy();
+    }
+
+    public B getBinding() {
+        return binding;
+    }
+
+    /**
+     * Declared with the bound type, so subclasses may narrow it and callers cast to the concrete
+     * view model.
+     */
+    public LifecycleViewModel getViewModel() {
+        return viewModel;
+    }
+}
