@@ -3,7 +3,7 @@ package com.lorvetro.mini.app.database;
 import android.text.TextUtils;
 
 import com.lorvetro.mini.app.database.dao.DaoSession;
-import com.lorvetro.mini.app.database.dao.KeyValue;
+import com.lorvetro.mini.app.database.dao.KeyValue2;
 import com.lorvetro.mini.app.database.dao.KeyValueDao;
 import com.lorvetro.mini.app.share.Logger;
 import com.lorvetro.mini.app.share.Utilities;
@@ -22,8 +22,8 @@ public class KeyValueDb {
      * Never returns null. A missing row and a failed query both give KeyValue.EMPTY, so callers
      * must test with KeyValue.isKeyEmpty instead of a null check.
      */
-    public KeyValue getKeyValue(String key) {
-        KeyValue keyValue;
+    public KeyValue2 getKeyValue(String key) {
+        KeyValue2 keyValue;
         try {
             keyValue = keyValueDao.queryBuilder()
                     .where(KeyValueDao.Properties.Key.eq(key))
@@ -32,23 +32,23 @@ public class KeyValueDb {
             Logger.logErrorWithCause("KeyValueDb", "exception in getKeyValue", ex);
             keyValue = null;
         }
-        return Utilities.defaultIfNull(keyValue, KeyValue.EMPTY);
+        return Utilities.defaultIfNull(keyValue, KeyValue2.EMPTY);
     }
 
     private String getValue(String key) {
-        KeyValue keyValue = getKeyValue(key);
+        KeyValue2 keyValue = getKeyValue(key);
         // Gives null for a missing row, unlike a stored empty string.
-        return !KeyValue.isKeyEmpty(keyValue) ? keyValue.getValue() : null;
+        return !KeyValue2.isKeyEmpty(keyValue) ? keyValue.getValue() : null;
     }
 
     public void storeKeyValue(String key, String value, Long lastModified) {
         try {
             // The existing row is looked up first and updated in place, so repeated stores keep a
             // single row per key.
-            KeyValue keyValue = getKeyValue(key);
+            KeyValue2 keyValue = getKeyValue(key);
 
-            if (KeyValue.isKeyEmpty(keyValue)) {
-                keyValue = new KeyValue(null, key, value, lastModified);
+            if (KeyValue2.isKeyEmpty(keyValue)) {
+                keyValue = new KeyValue2(null, key, value, lastModified);
             } else {
                 keyValue.setValue(value);
                 keyValue.setUpdatedAt(lastModified);

@@ -153,7 +153,7 @@ public class NewsItem {
     private Boolean flagA;
     private Boolean flagB;
     private Boolean flagC;
-    private Long createdAt;
+    private long createdAt;
     private Section owner;
 
     public NewsItem() {
@@ -249,6 +249,11 @@ public class NewsItem {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /** The HASH_ID value, the same as getTitle. */
+    public String getHashId() {
+        return title;
     }
 
     public String getSummary() {
@@ -347,12 +352,22 @@ public class NewsItem {
         this.url = url;
     }
 
+    /** The SOURCE_URL value, the same as getUrl. */
+    public String getSourceUrl() {
+        return url;
+    }
+
     public String getThumbnail() {
         return thumbnail;
     }
 
     public void setThumbnail(String thumbnail) {
         this.thumbnail = thumbnail;
+    }
+
+    /** The VIDEO_URL value, the same as getThumbnail. */
+    public String getVideoUrl() {
+        return thumbnail;
     }
 
     public Integer getViewCount() {
@@ -801,12 +816,12 @@ public class NewsItem {
         this.flagC = flagC;
     }
 
-    /** Last sync time, set from the NEWS_SYNC table. */
-    public Long getCreatedAt() {
+    /** Last sync time, set from the NEWS_SYNC table; 0 when there is none. */
+    public long getCreatedAt() {
         return createdAt;
     }
 
-    public void setCreatedAt(Long createdAt) {
+    public void setCreatedAt(long createdAt) {
         this.createdAt = createdAt;
     }
 

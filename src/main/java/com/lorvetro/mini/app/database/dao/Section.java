@@ -79,6 +79,11 @@ public class Section {
         this.subtitle = subtitle;
     }
 
+    /** The QUESTION value, the same as getSubtitle. */
+    public String getQuestion() {
+        return subtitle;
+    }
+
     public String getDescription() {
         return description;
     }
@@ -125,6 +130,11 @@ public class Section {
 
     public void setShortName(String shortName) {
         this.shortName = shortName;
+    }
+
+    /** The TENANT value, the same as getShortName. */
+    public String getTenant() {
+        return shortName;
     }
 
     public String getSlug() {

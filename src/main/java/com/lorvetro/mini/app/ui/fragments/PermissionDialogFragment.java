@@ -151,8 +151,8 @@ public class PermissionDialogFragment extends BindingFragment<PermissionDialogPr
 
 
     @Override
-    public void e() {
-        super.e();
+    public void dismiss() {
+        super.dismiss();
         // callback is optional, and nothing runs when it is unset.
         if(this.callback != null){
             this.callback.onAction();

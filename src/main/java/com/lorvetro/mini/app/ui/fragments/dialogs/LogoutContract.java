@@ -7,5 +7,5 @@ package com.lorvetro.mini.app.ui.fragments.dialogs;
 public interface LogoutContract {
 
     // Closes the dialog; provided by the fragment base class.
-    void e();
+    void dismiss();
 }

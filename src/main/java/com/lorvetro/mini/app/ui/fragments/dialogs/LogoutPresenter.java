@@ -29,12 +29,12 @@ public class LogoutPresenter extends DialogViewModel<LogoutContract> {
      */
     public void onConfirm() {
         listener.onConfirm();
-        view.e();
+        view.dismiss();
     }
 
     public void onCancel() {
         listener.onCancel();
-        view.e();
+        view.dismiss();
 
     }
 

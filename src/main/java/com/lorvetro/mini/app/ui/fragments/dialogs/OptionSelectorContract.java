@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public interface OptionSelectorContract {
     // Context of the hosting fragment.
-    Context q();
+    Context getContext();
 
     // Closes the dialog; provided by the fragment base class.
-    void e();
+    void dismiss();
 }

@@ -25,14 +25,14 @@ public class OptionSelectorPresenter extends DialogViewModel<OptionSelectorContr
     OptionValueAdapter createAdapter() {
         // The title text is copied once here, so titleView must already be set and later changes
         // to it do not reach the adapter.
-        return new OptionValueAdapter(view.q(), titleView.getText().toString()) {
+        return new OptionValueAdapter(view.getContext(), titleView.getText().toString()) {
 
             @Override
             public void onValueSelected(String value, int position) {
                 // The listener gets the value and its position in options before the dialog
                 // closes.
                 listener.onShare(value, position);
-                view.e();
+                view.dismiss();
             }
         };
     }
