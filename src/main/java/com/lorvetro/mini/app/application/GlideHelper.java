@@ -15,18 +15,18 @@ public final class GlideHelper {
      * throws ClassCastException.
      */
     public static InshortsGlideRequests with(Context context) {
-        return (InshortsGlideRequests) com.bumptech.glide.d_2.b(context);
+        return (InshortsGlideRequests) com.bumptech.glide.Glide.with(context);
     }
 
     public static InshortsGlideRequests with(Activity activity) {
-        return (InshortsGlideRequests) com.bumptech.glide.d_2.a(activity);
+        return (InshortsGlideRequests) com.bumptech.glide.Glide.with(activity);
     }
 
     public static InshortsGlideRequests with(Fragment host) {
-        return (InshortsGlideRequests) com.bumptech.glide.d_2.a(host);
+        return (InshortsGlideRequests) com.bumptech.glide.Glide.with(host);
     }
 
     public static InshortsGlideRequests with(View view) {
-        return (InshortsGlideRequests) com.bumptech.glide.d_2.a(view);
+        return (InshortsGlideRequests) com.bumptech.glide.Glide.with(view);
     }
 }

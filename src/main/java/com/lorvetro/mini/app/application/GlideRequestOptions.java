@@ -3,13 +3,13 @@ package com.lorvetro.mini.app.application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c.d.a.k;
-import com.bumptech.glide.c.i;
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Priority;
 
 /** Application specific request options whose setters return this type for chaining. */
-public final class GlideRequestOptions extends com.bumptech.glide.g.g_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     /**
      * Built on first call without locking. Concurrent first calls may each build one, and the last
      * assignment is kept.
@@ -29,7 +29,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.g.g_2 implemen
     /**
      * Starts from fresh options, not from the shared default instance.
      */
-    public static GlideRequestOptions withTransformation(m<Bitmap> transform) {
+    public static GlideRequestOptions withTransformation(Transformation<Bitmap> transform) {
         return new GlideRequestOptions().setTransformation(transform);
     }
 
@@ -38,106 +38,106 @@ public final class GlideRequestOptions extends com.bumptech.glide.g.g_2 implemen
      * holds only while the base returns a GlideRequestOptions.
      */
     public final GlideRequestOptions setSizeMultiplier(float sizeMultiplier) {
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     public final GlideRequestOptions setSkipMemoryCache(boolean skip) {
-        return (GlideRequestOptions) super.a(skip);
+        return (GlideRequestOptions) super.useAnimationPool(skip);
     }
 
     public final GlideRequestOptions setOnlyRetrieveFromCache(boolean onlyRetrieve) {
-        return (GlideRequestOptions) super.b(onlyRetrieve);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(onlyRetrieve);
     }
 
-    public final GlideRequestOptions setDownsample(com.bumptech.glide.c.b.i strategy) {
-        return (GlideRequestOptions) super.b(strategy);
+    public final GlideRequestOptions setDownsample(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final GlideRequestOptions setPriority(h_2 priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public final GlideRequestOptions setPriority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     public final GlideRequestOptions setPlaceholder(Drawable drawable) {
-        return (GlideRequestOptions) super.a(drawable);
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     public final GlideRequestOptions setPlaceholderRes(int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     public final GlideRequestOptions setDiskCacheEnabled(boolean enabled) {
-        return (GlideRequestOptions) super.c(enabled);
+        return (GlideRequestOptions) super.skipMemoryCache(enabled);
     }
 
     public final GlideRequestOptions setOverrideSize(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
-    public final GlideRequestOptions setDecodeFormat(com.bumptech.glide.c.h format) {
-        return (GlideRequestOptions) super.b(format);
+    public final GlideRequestOptions setDecodeFormat(com.bumptech.glide.load.Key format) {
+        return (GlideRequestOptions) super.signature(format);
     }
 
     /**
      * clone returns this same copy, so both paths copy the same way.
      */
     public final GlideRequestOptions copyOptions() {
-        return (GlideRequestOptions) super.a();
+        return (GlideRequestOptions) super.clone();
     }
 
     /**
      * Typed options keep the value type tied to the option, so mismatched pairs fail at compile
      * time.
      */
-    public final <T> GlideRequestOptions setOption(i<T> option, T value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public final <T> GlideRequestOptions setOption(Option<T> option, T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     public final GlideRequestOptions setResourceClass(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.b(resourceClass);
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
-    public final GlideRequestOptions setDiskCacheStrategy(k strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public final GlideRequestOptions setDiskCacheStrategy(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     public final GlideRequestOptions dontTransition() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     public final GlideRequestOptions dontAnimate() {
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     public final GlideRequestOptions dontTransform() {
-        return (GlideRequestOptions) super.f();
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     public final GlideRequestOptions disallowHardwareConfig() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     public final GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     public final GlideRequestOptions fitCenter() {
-        return (GlideRequestOptions) super.i();
+        return (GlideRequestOptions) super.circleCrop();
     }
 
-    public final GlideRequestOptions setTransformation(m<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public final GlideRequestOptions setTransformation(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
-    public final GlideRequestOptions applyOptions(com.bumptech.glide.g.g_2 options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions applyOptions(com.bumptech.glide.request.RequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     public final GlideRequestOptions optionalCenterCrop() {
-        return (GlideRequestOptions) super.j();
+        return (GlideRequestOptions) super.lock();
     }
 
     public final GlideRequestOptions optionalCenterInside() {
-        return (GlideRequestOptions) super.k();
+        return (GlideRequestOptions) super.autoClone();
     }
 
     /**
@@ -146,62 +146,62 @@ public final class GlideRequestOptions extends com.bumptech.glide.g.g_2 implemen
      * overrides, which prevents endless recursion.
      */
     @Override
-    public com.bumptech.glide.g.g_2 a(int width, int height) {
+    public com.bumptech.glide.request.RequestOptions override(int width, int height) {
         return setOverrideSize(width, height);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 a(boolean skip) {
+    public com.bumptech.glide.request.RequestOptions useAnimationPool(boolean skip) {
         return setSkipMemoryCache(skip);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 d() {
+    public com.bumptech.glide.request.RequestOptions optionalCenterCrop() {
         return dontTransition();
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 a(float sizeMultiplier) {
+    public com.bumptech.glide.request.RequestOptions sizeMultiplier(float sizeMultiplier) {
         return setSizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 a(int resourceId) {
+    public com.bumptech.glide.request.RequestOptions placeholder(int resourceId) {
         return setPlaceholderRes(resourceId);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 a(Drawable drawable) {
+    public com.bumptech.glide.request.RequestOptions placeholder(Drawable drawable) {
         return setPlaceholder(drawable);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 e() {
+    public com.bumptech.glide.request.RequestOptions centerCrop() {
         return dontAnimate();
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 a(k strategy) {
+    public com.bumptech.glide.request.RequestOptions downsample(DownsampleStrategy strategy) {
         return setDiskCacheStrategy(strategy);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 a() {
+    public com.bumptech.glide.request.RequestOptions clone() {
         return copyOptions();
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 a(h_2 priority) {
+    public com.bumptech.glide.request.RequestOptions priority(Priority priority) {
         return setPriority(priority);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 b(boolean onlyRetrieve) {
+    public com.bumptech.glide.request.RequestOptions onlyRetrieveFromCache(boolean onlyRetrieve) {
         return setOnlyRetrieveFromCache(onlyRetrieve);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 i() {
+    public com.bumptech.glide.request.RequestOptions circleCrop() {
         return fitCenter();
     }
 
@@ -214,62 +214,62 @@ public final class GlideRequestOptions extends com.bumptech.glide.g.g_2 implemen
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 k() {
+    public com.bumptech.glide.request.RequestOptions autoClone() {
         return optionalCenterInside();
     }
 
     @Override
-    public <T> com.bumptech.glide.g.g_2 a(i<T> option, T value) {
+    public <T> com.bumptech.glide.request.RequestOptions set(Option<T> option, T value) {
         return setOption(option, value);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 b(Class<?> resourceClass) {
+    public com.bumptech.glide.request.RequestOptions decode(Class<?> resourceClass) {
         return setResourceClass(resourceClass);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 a(m<Bitmap> transformation) {
+    public com.bumptech.glide.request.RequestOptions transform(Transformation<Bitmap> transformation) {
         return setTransformation(transformation);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 f() {
+    public com.bumptech.glide.request.RequestOptions optionalFitCenter() {
         return dontTransform();
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 g() {
+    public com.bumptech.glide.request.RequestOptions fitCenter() {
         return disallowHardwareConfig();
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 a(com.bumptech.glide.g.g_2 options) {
+    public com.bumptech.glide.request.RequestOptions apply(com.bumptech.glide.request.RequestOptions options) {
         return applyOptions(options);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 c(boolean enabled) {
+    public com.bumptech.glide.request.RequestOptions skipMemoryCache(boolean enabled) {
         return setDiskCacheEnabled(enabled);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 b(com.bumptech.glide.c.b.i strategy) {
+    public com.bumptech.glide.request.RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
         return setDownsample(strategy);
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 h() {
+    public com.bumptech.glide.request.RequestOptions optionalCenterInside() {
         return centerCrop();
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 j() {
+    public com.bumptech.glide.request.RequestOptions lock() {
         return optionalCenterCrop();
     }
 
     @Override
-    public com.bumptech.glide.g.g_2 b(com.bumptech.glide.c.h format) {
+    public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key format) {
         return setDecodeFormat(format);
     }
 }

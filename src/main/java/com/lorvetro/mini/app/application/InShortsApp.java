@@ -267,11 +267,11 @@ public class InShortsApp extends android.support.multidex.MultiDexApplication im
             // Integer.MIN_VALUE is Glide's original-size value, so the image is requested at its
             // own dimensions.
             GlideHelper.with(this)
-                    .b(cachedFile)
+                    .load(cachedFile)
                     .setOverrideSize(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .a(new com.bumptech.glide.g.a.g_2<Drawable>() {
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                         @Override
-                        public void a(Drawable resource, com.bumptech.glide.g.b.d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             backgroundDrawable = resource;
                         }
                     });

@@ -4,33 +4,33 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.g.f_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
 import java.io.File;
 
 /**
  * Request builder whose option setters return this type for chaining.
  */
-public class TypedGlideRequest<TranscodeType> extends j<TranscodeType> implements Cloneable {
+public class TypedGlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Package-private, so only classes in this package construct requests.
      */
-    TypedGlideRequest(com.bumptech.glide.d_2 glide, k requestManager,
+    TypedGlideRequest(com.bumptech.glide.Glide glide, RequestManager requestManager,
                       Class<TranscodeType> transcodeClass,
                       Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     public TypedGlideRequest<TranscodeType> setSkipMemoryCache(boolean skip) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).setOnlyRetrieveFromCache(skip);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).setOnlyRetrieveFromCache(skip);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).setOnlyRetrieveFromCache(skip);
+            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).setOnlyRetrieveFromCache(skip);
         }
         return this;
     }
@@ -40,55 +40,55 @@ public class TypedGlideRequest<TranscodeType> extends j<TranscodeType> implement
      * branch starts from a new instance and passes the existing b through applyOptions first.
      */
     public TypedGlideRequest<TranscodeType> setPlaceholder(Drawable sizeDrawable) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).setPlaceholder(sizeDrawable);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).setPlaceholder(sizeDrawable);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).setPlaceholder(sizeDrawable);
+            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).setPlaceholder(sizeDrawable);
         }
         return this;
     }
 
     public TypedGlideRequest<TranscodeType> setPlaceholderRes(int resourceId) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).setPlaceholderRes(resourceId);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).setPlaceholderRes(resourceId);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).setPlaceholderRes(resourceId);
+            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).setPlaceholderRes(resourceId);
         }
         return this;
     }
 
     public TypedGlideRequest<TranscodeType> setOverrideSize(int width, int height) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).setOverrideSize(width, height);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).setOverrideSize(width, height);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).setOverrideSize(width, height);
+            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).setOverrideSize(width, height);
         }
         return this;
     }
 
     public TypedGlideRequest<TranscodeType> dontAnimate() {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).dontAnimate();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).dontAnimate();
         } else {
-            b = new GlideRequestOptions().applyOptions(b).dontAnimate();
+            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).dontAnimate();
         }
         return this;
     }
 
     public TypedGlideRequest<TranscodeType> disallowHardwareConfig() {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).disallowHardwareConfig();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).disallowHardwareConfig();
         } else {
-            b = new GlideRequestOptions().applyOptions(b).disallowHardwareConfig();
+            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).disallowHardwareConfig();
         }
         return this;
     }
 
-    public TypedGlideRequest<TranscodeType> applyTransformation(m<Bitmap> transformBitmap) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).setTransformation(transformBitmap);
+    public TypedGlideRequest<TranscodeType> applyTransformation(Transformation<Bitmap> transformBitmap) {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).setTransformation(transformBitmap);
         } else {
-            b = new GlideRequestOptions().applyOptions(b).setTransformation(transformBitmap);
+            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).setTransformation(transformBitmap);
         }
         return this;
     }
@@ -97,44 +97,44 @@ public class TypedGlideRequest<TranscodeType> extends j<TranscodeType> implement
      * These methods cast the result of super back to this type. The cast holds only while super
      * returns a TypedGlideRequest.
      */
-    public TypedGlideRequest<TranscodeType> applyOptions(com.bumptech.glide.g.g_2 requestOptions) {
-        return (TypedGlideRequest<TranscodeType>) super.a(requestOptions);
+    public TypedGlideRequest<TranscodeType> applyOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
+        return (TypedGlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
-    public TypedGlideRequest<TranscodeType> setTransitionOptions(l<?, ? super TranscodeType> transitionOptions) {
-        return (TypedGlideRequest<TranscodeType>) super.a(transitionOptions);
+    public TypedGlideRequest<TranscodeType> setTransitionOptions(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (TypedGlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
-    public TypedGlideRequest<TranscodeType> setTransition(f_2<TranscodeType> listener) {
-        return (TypedGlideRequest<TranscodeType>) super.a(listener);
+    public TypedGlideRequest<TranscodeType> setTransition(RequestListener<TranscodeType> listener) {
+        return (TypedGlideRequest<TranscodeType>) super.listener(listener);
     }
 
-    public TypedGlideRequest<TranscodeType> loadThumbnail(j<TranscodeType> thumbnailRequest) {
-        return (TypedGlideRequest<TranscodeType>) super.a(thumbnailRequest);
+    public TypedGlideRequest<TranscodeType> loadThumbnail(RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (TypedGlideRequest<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     public TypedGlideRequest<TranscodeType> loadObject(Object object) {
-        return (TypedGlideRequest<TranscodeType>) super.a(object);
+        return (TypedGlideRequest<TranscodeType>) super.load(object);
     }
 
     public TypedGlideRequest<TranscodeType> loadDrawable(Drawable drawable) {
-        return (TypedGlideRequest<TranscodeType>) super.a(drawable);
+        return (TypedGlideRequest<TranscodeType>) super.load(drawable);
     }
 
     public TypedGlideRequest<TranscodeType> loadString(String string) {
-        return (TypedGlideRequest<TranscodeType>) super.a(string);
+        return (TypedGlideRequest<TranscodeType>) super.load(string);
     }
 
     public TypedGlideRequest<TranscodeType> loadFile(File file) {
-        return (TypedGlideRequest<TranscodeType>) super.a(file);
+        return (TypedGlideRequest<TranscodeType>) super.load(file);
     }
 
     public TypedGlideRequest<TranscodeType> loadInteger(Integer integer) {
-        return (TypedGlideRequest<TranscodeType>) super.a(integer);
+        return (TypedGlideRequest<TranscodeType>) super.load(integer);
     }
 
     public TypedGlideRequest<TranscodeType> cloneRequest() {
-        return (TypedGlideRequest<TranscodeType>) super.b();
+        return (TypedGlideRequest<TranscodeType>) super.clone();
     }
 
     /**
@@ -143,52 +143,52 @@ public class TypedGlideRequest<TranscodeType> extends j<TranscodeType> implement
      * endless recursion.
      */
     @Override
-    public j a(Drawable drawable) {
+    public RequestBuilder load(Drawable drawable) {
         return loadDrawable(drawable);
     }
 
     @Override
-    public j a(f_2 listener) {
+    public RequestBuilder listener(RequestListener listener) {
         return setTransition(listener);
     }
 
     @Override
-    public j a(com.bumptech.glide.g.g_2 requestOptions) {
+    public RequestBuilder apply(com.bumptech.glide.request.RequestOptions requestOptions) {
         return applyOptions(requestOptions);
     }
 
     @Override
-    public j a(j thumbnailRequest) {
+    public RequestBuilder thumbnail(RequestBuilder thumbnailRequest) {
         return loadThumbnail(thumbnailRequest);
     }
 
     @Override
-    public j a(l transitionOptions) {
+    public RequestBuilder transition(TransitionOptions transitionOptions) {
         return setTransitionOptions(transitionOptions);
     }
 
     @Override
-    public j a(File file) {
+    public RequestBuilder load(File file) {
         return loadFile(file);
     }
 
     @Override
-    public j a(Integer integer) {
+    public RequestBuilder load(Integer integer) {
         return loadInteger(integer);
     }
 
     @Override
-    public j a(Object object) {
+    public RequestBuilder load(Object object) {
         return loadObject(object);
     }
 
     @Override
-    public j a(String string) {
+    public RequestBuilder load(String string) {
         return loadString(string);
     }
 
     @Override
-    public j b() {
+    public RequestBuilder clone() {
         return cloneRequest();
     }
 

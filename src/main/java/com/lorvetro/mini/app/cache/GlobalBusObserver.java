@@ -93,10 +93,10 @@ public class GlobalBusObserver {
                     if (event instanceof UserEvents.NavigationEvent) {
                         GlideHelper.with(InShortsApp.getInstance()
                                 .getApplicationContext())
-                                .l()
-                                .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                .b(((UserEvents.NavigationEvent) event).url)
-                                .c();
+                                .downloadOnly()
+                                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                .load(((UserEvents.NavigationEvent) event).url)
+                                .submit();
                     }
                 }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                     Logger.logErrorWithCause("RxBusGlobalObserver", "exception in init", throwable);

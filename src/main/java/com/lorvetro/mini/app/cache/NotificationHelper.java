@@ -207,19 +207,19 @@ public class NotificationHelper {
         .setSmallIcon(icon)
         .setContentTitle((CharSequence) title)
         .setContentText((CharSequence) text)
-        .c(text)
+        .setTicker(text)
         .setWhen(when)
         .setContentIntent(contentIntent)
         .setDeleteIntent(deleteIntent)
-        .a(contentView)
-        .b(5)
-        .a(false)
-        .c(true)
-        .b(true)
-        .a(notificationId)
-        .f(0)
-        .c(1)
-        .e(1);
+        .setContent(contentView)
+        .setDefaults(5)
+        .setOngoing(false)
+        .setGroupSummary(true)
+        .setAutoCancel(true)
+        .setGroup(notificationId)
+        .setGroupAlertBehavior(0)
+        .setPriority(1)
+        .setVisibility(1);
   }
 
   // ── Big image helpers ───────────────────────────────────────────────────
@@ -229,10 +229,10 @@ public class NotificationHelper {
     // Any failure while loading the image yields false and leaves the already posted compact
     // notification unchanged.
     try {
-      Bitmap bitmap = (Bitmap) GlideHelper.with(context).j()
-          .b(imageUrl)
-          .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
-          .c().get();
+      Bitmap bitmap = (Bitmap) GlideHelper.with(context).asBitmap()
+          .load(imageUrl)
+          .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+          .submit().get();
       remoteView.setImageViewBitmap(R.id.news_image, bitmap);
       // This only changes the Notification object; it reaches the screen only after the caller
       // posts it again.

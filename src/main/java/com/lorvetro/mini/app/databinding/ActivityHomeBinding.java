@@ -36,9 +36,9 @@ public class ActivityHomeBinding extends android.databinding.ViewDataBinding {
     public final FullStoryBinding fullStory;
     public final FrameLayout fragmentsCanvas;
     public final NewFeedButtonBinding newFeedButton;
-    public final ScrollControlPager pager;
+    public final ScrollControlPager mainPager;
     public final FrameLayout leftDrawer;
-    public final PullRefreshLayout pullRefreshLayout;
+    public final PullRefreshLayout refreshLayout;
     public final ToolbarBinding toolbar;
     public final FrameLayout toolbarContainer;
     public final ToastBinding toast;
@@ -63,9 +63,9 @@ public class ActivityHomeBinding extends android.databinding.ViewDataBinding {
         this.leftDrawer = (FrameLayout) bindings[6];
         this.newFeedButton = (NewFeedButtonBinding) bindings[3];
         setContainedBinding(this.newFeedButton);
-        this.pullRefreshLayout = (PullRefreshLayout) bindings[7];
-        this.pager = (ScrollControlPager) bindings[0];
-        this.pager.setTag(null);
+        this.refreshLayout = (PullRefreshLayout) bindings[7];
+        this.mainPager = (ScrollControlPager) bindings[0];
+        this.mainPager.setTag(null);
         this.toast = (ToastBinding) bindings[4];
         setContainedBinding(this.toast);
         this.toolbar = (ToolbarBinding) bindings[2];

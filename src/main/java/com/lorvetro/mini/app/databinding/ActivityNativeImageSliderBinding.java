@@ -70,10 +70,10 @@ public class ActivityNativeImageSliderBinding extends android.databinding.ViewDa
         // Must be assigned before c() can run with bit 2 set, since that pass installs it;
         // markAllDirty, which sets bit 2, comes after.
         this.clickCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 2 rather than 1: only a full pass attaches the click listener.
             this.dirtyFlags = 2;

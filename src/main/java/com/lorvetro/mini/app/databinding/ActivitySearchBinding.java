@@ -74,14 +74,14 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
         // in step with that method.
         this.nextClickListener = new OnClickListener(this, 2);
         this.prevClickListener = new OnClickListener(this, 1);
-        this.refreshBindings();
+        this.invalidateAll();
     }
 
     /**
      * Dirty bits are 1 full story, 2 toast, 4 search model and 8 full pass. Assigning 8 replaces
      * any earlier bits, including the -1 set in the constructor.
      */
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
@@ -89,7 +89,7 @@ public class ActivitySearchBinding extends ViewDataBinding implements OnClickLis
         // The included bindings keep their own dirty state, so each is invalidated here. Without
         // this only this binding would run again.
         this.toast.invalidateAll();
-        this.fullStory.invalidateBindings();
+        this.fullStory.invalidateAll();
         this.requestRebind();
     }
 

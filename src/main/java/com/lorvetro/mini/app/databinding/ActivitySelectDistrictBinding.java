@@ -69,10 +69,10 @@ public class ActivitySelectDistrictBinding extends ViewDataBinding implements On
         this.title = (TextView) bindings[3];
         this.setRootTag(root);
         this.selectClickListener = new OnClickListener(this, 1);
-        this.refreshBindings();
+        this.invalidateAll();
     }
 
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 marks a model change and bit 2 a full pass. Assigning 2 discards any earlier
             // bits.

@@ -25,10 +25,10 @@ public class ActivityWebViewBinding extends ViewDataBinding {
         this.webView = (CustomWebView) bindings[0];
         this.webView.setTag(null);
         this.setRootTag(root);
-        this.refreshBindings();
+        this.invalidateAll();
     }
 
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 marks a model field change and bit 2 a full pass. Assigning 2 discards the -1
             // start value.

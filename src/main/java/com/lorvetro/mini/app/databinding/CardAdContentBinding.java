@@ -76,10 +76,10 @@ public class CardAdContentBinding extends ViewDataBinding {
         this.nativeAdStackBg = (ImageView) bindings[7];
         this.nativeAdTextContainer = (RelativeLayout) bindings[11];
         this.setRootTag(root);
-        this.refreshBindings();
+        this.invalidateAll();
     }
 
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 marks a model field change and bit 2 a full pass. Assigning 2 replaces the -1
             // start value.

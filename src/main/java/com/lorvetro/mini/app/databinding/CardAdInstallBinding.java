@@ -77,10 +77,10 @@ public class CardAdInstallBinding extends ViewDataBinding {
         this.nativeAdStackBg = (ImageView) bindings[7];
         this.nativeAdTextContainer = (RelativeLayout) bindings[11];
         this.setRootTag(root);
-        this.refreshBindings();
+        this.invalidateAll();
     }
 
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 marks a model field change and bit 2 a full pass. The assignment drops any
             // earlier bits.

@@ -35,10 +35,10 @@ public class CardAdPollSocialBinding extends ViewDataBinding {
         this.socialActionView.setTag(null);
         // Tags every root so each can be traced back to this binding.
         this.setRootTag(roots);
-        this.refreshBindings();
+        this.invalidateAll();
     }
 
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }

@@ -2,7 +2,6 @@ package com.lorvetro.mini.app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -67,10 +66,10 @@ public class FragmentCategoriesWithSearchBinding extends ViewDataBinding {
 		this.includedLayout = (CategoryWithSearchDefaultBinding) bindings[1];
 		setContainedBinding(this.includedLayout);
 		setRootTag(root);
-		invalidateBindings();
+		invalidateAll();
 	}
 
-	public void invalidateBindings() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Assigns rather than ORs, so pending bits 1 and 2 are replaced. Bit 4 alone already
 			// passes the & 6 test in c().

@@ -2,7 +2,6 @@ package com.lorvetro.mini.app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.util.SparseIntArray;
 import android.view.MotionEvent;
 import android.view.View;
@@ -128,10 +127,10 @@ public class FragmentFullStoryPugmarkBinding extends ViewDataBinding implements 
 		// them only when that bit is set.
 		mTouchCallback = new android.databinding.generated.callback.OnTouchListener(this, 2);
 		mClickCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
-		invalidateBindings();
+		invalidateAll();
 	}
 
-	public void invalidateBindings() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 4;
 		}

@@ -2,7 +2,6 @@ package com.lorvetro.mini.app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.util.SparseIntArray;
 import android.view.MotionEvent;
 import android.view.View;
@@ -128,10 +127,10 @@ public class FragmentSearchIntroPugmarkBinding extends ViewDataBinding implement
 		// Both callbacks are created before invalidateBindings sets bit 4, the only bit on which
 		// c() attaches them to the root.
 		mTouchCallback = new android.databinding.generated.callback.OnTouchListener(this, 2);
-		invalidateBindings();
+		invalidateAll();
 	}
 
-	public void invalidateBindings() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 4;
 		}

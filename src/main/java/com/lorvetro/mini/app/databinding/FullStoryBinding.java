@@ -2,7 +2,6 @@ package com.lorvetro.mini.app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -37,10 +36,10 @@ public class FullStoryBinding extends ViewDataBinding {
 		// Sets the root's tag to null. bind() throws unless the tag is the exact layout string.
 		this.fullStory.setTag(null);
 		setRootTag(root);
-		invalidateBindings();
+		invalidateAll();
 	}
 
-	public void invalidateBindings() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 1;
 		}

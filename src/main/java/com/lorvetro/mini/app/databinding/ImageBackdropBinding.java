@@ -2,7 +2,6 @@ package com.lorvetro.mini.app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -41,10 +40,10 @@ public class ImageBackdropBinding extends ViewDataBinding {
 		this.mRoot.setTag(null);
 		this.nativeBackdrop = (ImageView) bindings[1];
 		setRootTag(root);
-		invalidateBindings();
+		invalidateAll();
 	}
 
-	public void invalidateBindings() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 1;
 		}

@@ -2,7 +2,6 @@ package com.lorvetro.mini.app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -54,10 +53,10 @@ public class ItemDistrictAddMoreBinding extends ViewDataBinding {
 		// tag throws.
 		this.mRoot.setTag(null);
 		setRootTag(root);
-		invalidateBindings();
+		invalidateAll();
 	}
 
-	public void invalidateBindings() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Bit 1 is the only state. c() clears it without applying anything, so d() is false
 			// until this runs again.

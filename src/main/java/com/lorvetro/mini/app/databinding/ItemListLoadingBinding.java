@@ -30,10 +30,10 @@ public class ItemListLoadingBinding extends android.databinding.ViewDataBinding 
         this.rootLayout.setTag(null);
         this.loadingIndicator = (AppLoadingIndicator) bindings[1];
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

@@ -43,10 +43,10 @@ public class ItemListSearchBinding extends android.databinding.ViewDataBinding {
         this.newsTitle = (TextView) bindings[5];
         this.divider = (View) bindings[4];
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // The lock guards only the flag write; f() is called outside it.
             this.dirtyFlags = 1;

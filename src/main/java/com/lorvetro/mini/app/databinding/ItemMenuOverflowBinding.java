@@ -20,10 +20,10 @@ public class ItemMenuOverflowBinding extends android.databinding.ViewDataBinding
         this.label = (TextView) bindings[0];
         this.label.setTag(null);
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

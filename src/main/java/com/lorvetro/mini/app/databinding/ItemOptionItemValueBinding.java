@@ -37,10 +37,10 @@ public class ItemOptionItemValueBinding extends android.databinding.ViewDataBind
         this.frameLayout.setTag(null);
         this.optionValueText = (TextView) bindings[2];
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

@@ -28,10 +28,10 @@ public class ItemRecentSearchBinding extends android.databinding.ViewDataBinding
         this.rootLayout.setTag(null);
         this.suggestionText = (TextView) bindings[1];
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

@@ -32,10 +32,10 @@ public class ItemTagBinding extends android.databinding.ViewDataBinding {
         // Slot numbers and casts must stay in step with the map above.
         this.darkTagGroup = (TagGroup) bindings[2];
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

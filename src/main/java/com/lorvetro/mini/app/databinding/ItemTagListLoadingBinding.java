@@ -32,10 +32,10 @@ public class ItemTagListLoadingBinding extends android.databinding.ViewDataBindi
         this.loadingIndicator = (AppLoadingIndicator) bindings[1];
         this.loadingText = (TextView) bindings[2];
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

@@ -26,10 +26,10 @@ public class LightGreySeparatorBinding extends android.databinding.ViewDataBindi
         this.rootLayout.setTag(null);
         this.separator = (View) bindings[1];
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

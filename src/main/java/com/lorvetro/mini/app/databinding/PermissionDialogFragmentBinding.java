@@ -68,14 +68,14 @@ public class PermissionDialogFragmentBinding extends android.databinding.ViewDat
         firstClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Runs after the listeners are assigned, so they already exist when the 0x800 branch of
         // c() attaches them.
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * Replaces every pending bit with 0x800 alone. 0x800 is part of every mask tested in c(), so
      * the next pass recomputes everything and also attaches the click listeners.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2048L;
         }

@@ -39,13 +39,13 @@ public class PhotoGalleryButtonLastBinding extends android.databinding.ViewDataB
         lastButtonText = (TextView)aobj[2];
         setRootTag(root);
         clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * 0x2 is the only bit c() acts on, so this is what gets the click listener attached.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }

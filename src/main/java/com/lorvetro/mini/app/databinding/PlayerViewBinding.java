@@ -47,13 +47,13 @@ public class PlayerViewBinding extends android.databinding.ViewDataBinding imple
         youtubeViewContainer = (FrameLayout)aobj[3];
         setRootTag(root);
         closeClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * Sets only 0x2, the bit c() needs before it attaches the close listener.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }

@@ -123,14 +123,14 @@ public class PollResultBinding extends android.databinding.ViewDataBinding imple
 		this.voteClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
 		this.shareClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
 		this.dismissClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-		this.markDirty();
+		this.invalidateAll();
 	}
 
 	/**
 	 * This assigns rather than ORs, so a pending view-model bit is dropped and only the listener
 	 * bit remains.
 	 */
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x2L;
 		}

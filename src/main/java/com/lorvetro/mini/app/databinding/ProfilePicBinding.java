@@ -32,10 +32,10 @@ public class ProfilePicBinding extends android.databinding.ViewDataBinding {
 		// Unlike the container, the two image views keep their tags.
 		this.loginProviderIcon = (ImageView) bindings[1];
 		this.setRootTag(view);
-		this.markDirty();
+		this.invalidateAll();
 	}
 
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}

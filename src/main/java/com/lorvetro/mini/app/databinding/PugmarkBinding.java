@@ -50,14 +50,14 @@ public class PugmarkBinding extends android.databinding.ViewDataBinding implemen
 		this.setRootTag(view);
 		// This is the only source id. a(int, View, MotionEvent) never reads sourceId.
 		this.pugmarkTouchListener = new android.databinding.generated.callback.OnTouchListener(this, 1);
-		this.markDirty();
+		this.invalidateAll();
 	}
 
 	/**
 	 * This assigns rather than ORs, so only bit 1, the touch-listener bit that c() reads, stays
 	 * set.
 	 */
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x2L;
 		}

@@ -45,7 +45,7 @@ public class QuickArticlePugmarkBinding extends android.databinding.ViewDataBind
 		this.setRootTag(view);
 		// This is the only source id. a(int, View) does not read sourceId.
 		this.quickArticleClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-		this.markDirty();
+		this.invalidateAll();
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class QuickArticlePugmarkBinding extends android.databinding.ViewDataBind
 	 * QuickArticlePugmarkLayoutBinding.markDirty calls this too, so marking the outer binding also
 	 * re-marks this one.
 	 */
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x2L;
 		}

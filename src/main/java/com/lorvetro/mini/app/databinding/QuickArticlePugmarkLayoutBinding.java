@@ -37,18 +37,18 @@ public class QuickArticlePugmarkLayoutBinding extends android.databinding.ViewDa
 		this.setContainedBinding(this.quickArticlePugmarkBinding);
 		this.setRootTag(view);
 		this.quickArticleClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-		this.markDirty();
+		this.invalidateAll();
 	}
 
 	/**
 	 * This also resets the included binding to its listener bit, so both attach their click
 	 * listeners on their next pass.
 	 */
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x4L;
 		}
-		quickArticlePugmarkBinding.markDirty();
+		quickArticlePugmarkBinding.invalidateAll();
 		this.requestRebind();
 	}
 

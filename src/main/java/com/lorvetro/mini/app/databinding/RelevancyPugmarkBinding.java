@@ -40,14 +40,14 @@ public class RelevancyPugmarkBinding extends android.databinding.ViewDataBinding
 		this.setRootTag(view);
 		// This is the only source id. a(int, View) does not read sourceId.
 		this.relevancyClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-		this.markDirty();
+		this.invalidateAll();
 	}
 
 	/**
 	 * This replaces all bits with bit 1, the listener bit read in c().
 	 * RelevancyPugmarkLayoutBinding.markDirty also calls this.
 	 */
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x2L;
 		}

@@ -37,18 +37,18 @@ public class RelevancyPugmarkLayoutBinding extends android.databinding.ViewDataB
 		this.setContainedBinding(this.relevancyPugmarkBinding);
 		this.setRootTag(view);
 		this.relevancyClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-		this.markDirty();
+		this.invalidateAll();
 	}
 
 	/**
 	 * This also resets the included binding to its listener bit, so both attach their click
 	 * listeners on their next pass.
 	 */
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x4L;
 		}
-		relevancyPugmarkBinding.markDirty();
+		relevancyPugmarkBinding.invalidateAll();
 		this.requestRebind();
 	}
 

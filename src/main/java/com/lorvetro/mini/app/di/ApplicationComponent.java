@@ -52,7 +52,7 @@ import com.lorvetro.mini.app.ui.customView.cardView.SharePresenter;
 import com.lorvetro.mini.app.ui.customView.cardView.ShareUsPresenter;
 import com.lorvetro.mini.app.ui.customView.cardView.VideoCardContent;
 import com.lorvetro.mini.app.ui.customView.cardView.customCardViewHelper.CustomCardViewJSInterface;
-import com.lorvetro.mini.app.ui.customView.cardView.district.DistrictView;
+import com.lorvetro.mini.app.ui.activities.DistrictView;
 import com.lorvetro.mini.app.ui.customView.search.SearchPresenter;
 import com.lorvetro.mini.app.ui.customView.search.SearchPresenterBase;
 import com.lorvetro.mini.app.ui.customView.search.TabPresenterImpl;

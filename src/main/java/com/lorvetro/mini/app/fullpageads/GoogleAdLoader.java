@@ -28,7 +28,7 @@ public class GoogleAdLoader {
     private static final Long[] RETRY_DELAYS = new Long[] {1000L, 5000L, 30000L, 60000L, 300000L};
 
     private FullPageAdsManager listener;
-    private b_2 adLoader;
+    private com.google.android.gms.ads.AdLoader adLoader;
     private AdSlot adSlot;
     private boolean requesting;
     /**

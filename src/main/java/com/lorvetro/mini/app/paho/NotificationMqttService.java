@@ -63,7 +63,7 @@ public class NotificationMqttService extends Service {
 
     public static void startIfNotRunning(Context context) {
         if (!isServiceRunning(context, NotificationMqttService.class)) {
-            android.support.v4.content.g_2.a_(context, new Intent(context, NotificationMqttService.class));
+            android.support.v4.content.ContextCompat.startForegroundService(context, new Intent(context, NotificationMqttService.class));
         }
     }
 

@@ -31,7 +31,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 || WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction()))) {
             // Injection runs only after the action check passes, so the fields stay null for other
             // broadcasts and must not be read before this line.
-            InShortsApp.getInstance().getAppComponent().networkChangeInjector(this);
+            InShortsApp.getInstance().getAdComponent().inject(this);
 
             int lastConnectivityStatus = appPreferences.getLastInternetEventStatus();
             // Any stored negative value is treated as -1, so every "not connected" reading

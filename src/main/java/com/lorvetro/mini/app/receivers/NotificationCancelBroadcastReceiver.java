@@ -19,7 +19,7 @@ public class NotificationCancelBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Injection runs for every broadcast, before the action check, so the fields are set even
         // for unrelated actions.
-        InShortsApp.getInstance().getAppComponent().notificationBroadcastInjector(this);
+        InShortsApp.getInstance().getAdComponent().inject(this);
         if (intent != null && "com.lorvetro.mini.app.NOTIFICATION_CANCELLED".equals(intent.getAction())) {
             NotificationPayload payload = NotificationPayload.fromIntent(intent);
             // The read flag reflects whether the app was in the foreground at the moment of

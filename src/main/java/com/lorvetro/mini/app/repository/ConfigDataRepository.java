@@ -521,10 +521,10 @@ public class ConfigDataRepository {
         try {
             String imageUrl = ImageUrlUtils.jpgImageUrl(url, size);
             Bitmap bitmap = GlideHelper.with(InShortsApp.getInstance().getApplicationContext())
-                    .j()
-                    .b(imageUrl)
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .c()
+                    .asBitmap()
+                    .load(imageUrl)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .submit()
                     .get();
 
             if (bitmap != null) {

@@ -89,29 +89,33 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         // Registered in the same order as createAllTables and dropAllTables.
         registerDaoClass(NewsDao.class);
-        registerDaoClass(KeyValueDao.class);
+        registerDaoClass((Class) KeyValueDao.class);
         registerDaoClass(NotificationReceivedDao.class);
         registerDaoClass(CustomCardDao.class);
         registerDaoClass(CustomCardStatusDao.class);
         registerDaoClass(NewsRecentSearchDao.class);
-        registerDaoClass(TrendingTopicDao.class);
+        registerDaoClass((Class) TrendingTopicDao.class);
         registerDaoClass(MetadataDao.class);
         registerDaoClass(ReadDao.class);
         registerDaoClass(BookmarkDao.class);
-        registerDaoClass(NewsLikedDao.class);
+        registerDaoClass((Class) NewsLikedDao.class);
         registerDaoClass(NewsSyncDao.class);
-        registerDaoClass(FeedIdDao.class);
+        registerDaoClass((Class) FeedIdDao.class);
         registerDaoClass(QuestionDao.class);
         registerDaoClass(QuestionStatusDao.class);
         registerDaoClass(QuestionResultDao.class);
-        registerDaoClass(LiveCardDao.class);
+        registerDaoClass((Class) LiveCardDao.class);
         registerDaoClass(QuestionNotificationDao.class);
         registerDaoClass(RelevancyTagDao.class);
-        registerDaoClass(RelevancyTagOptionDao.class);
+        registerDaoClass((Class) RelevancyTagOptionDao.class);
         registerDaoClass(NewsRelevancyDao.class);
     }
 
     public DaoSession newSession() {
         return new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

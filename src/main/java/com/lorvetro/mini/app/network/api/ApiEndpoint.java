@@ -18,6 +18,10 @@ public enum ApiEndpoint {
     }
 
     public String getUrl() {
-        return url;
+        String override = System.getProperty("backend.url");
+        if (override == null || override.isEmpty()) {
+            return url;
+        }
+        return override.endsWith("/") ? override : override + "/";
     }
 }

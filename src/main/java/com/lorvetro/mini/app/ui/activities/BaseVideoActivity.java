@@ -15,8 +15,8 @@ import com.lorvetro.mini.app.feed.OpenTarget;
 import com.lorvetro.mini.app.feed.PugmarkType;
 import com.lorvetro.mini.app.ui.base.BaseActivity;
 import com.lorvetro.mini.app.ui.base.LifecycleViewModel;
-import com.lorvetro.mini.app.ui.customView.cardView.FeedCardView;
-import com.lorvetro.mini.app.ui.customView.youtube.YouTubeVideoView;
+import com.lorvetro.mini.app.ui.customView.cardView.CardPresenter;
+import com.lorvetro.mini.app.ui.customView.youtube.YoutubePlayerView;
 import com.lorvetro.mini.app.share.Utilities;
 
 /**
@@ -32,19 +32,19 @@ public abstract class BaseVideoActivity<B extends ViewDataBinding, VM extends Ar
         return getPresenter();
     }
 
-    private YouTubeVideoView youTubePlayerView;
+    private YoutubePlayerView youTubePlayerView;
 
     public abstract void showItem(NewsItem item);
 
-    public abstract void showCard(FeedCardView cardView);
+    public abstract void showCard(CardPresenter cardView);
 
     public abstract void playVideo(String url, Language language, boolean playAwayFromHomeScreen, OpenTarget openTarget);
 
-    public YouTubeVideoView getYouTubePlayerView() {
+    public YoutubePlayerView getYouTubePlayerView() {
         return youTubePlayerView;
     }
 
-    public void setYouTubePlayerView(YouTubeVideoView youTubePlayerView) {
+    public void setYouTubePlayerView(YoutubePlayerView youTubePlayerView) {
         this.youTubePlayerView = youTubePlayerView;
     }
 
@@ -66,7 +66,7 @@ public abstract class BaseVideoActivity<B extends ViewDataBinding, VM extends Ar
 
     public abstract void refreshContent();
     @Override
-    public abstract FeedCardView getCurrentCard();
+    public abstract CardPresenter getCurrentCard();
 
     public void setScrollListener(PugmarkType scrollListener) {
 
@@ -142,7 +142,7 @@ public abstract class BaseVideoActivity<B extends ViewDataBinding, VM extends Ar
     }
 
     @Override
-    public FeedCardView getCard(int position) {
+    public CardPresenter getCard(int position) {
         // Unlike openDrawer and closeDrawer, this requires the adapter to be present.
         return getPresenter().getAdapter().getCard(position);
     }

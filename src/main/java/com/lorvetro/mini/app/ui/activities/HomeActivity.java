@@ -942,14 +942,14 @@ public class HomeActivity extends BaseVideoActivity
                 @Override
                 public void onOk(PermissionDialogFragment fragment) {
                     ((FeedPresenter) viewModel).analytics.logPermissionDialogAction(true);
-                    fragment.dismissDialog();
+                    fragment.dismiss();
                     HeaderPrefs.openAutoStartSettings(HomeActivity.this);
                 }
 
                 @Override
                 public void onCancel(PermissionDialogFragment fragment) {
                     ((FeedPresenter) viewModel).analytics.logPermissionDialogAction(false);
-                    fragment.dismissDialog();
+                    fragment.dismiss();
                 }
             }, callback);
         } else if ("oneplus".equalsIgnoreCase(manufacturer)) {
@@ -968,14 +968,14 @@ public class HomeActivity extends BaseVideoActivity
                 @Override
                 public void onOk(PermissionDialogFragment fragment) {
                     ((FeedPresenter) viewModel).analytics.logPermissionDialogAction(true);
-                    fragment.dismissDialog();
+                    fragment.dismiss();
                     OnboardingPrefs.openBatteryOptimizationSettings(HomeActivity.this);
                 }
 
                 @Override
                 public void onCancel(PermissionDialogFragment fragment) {
                     ((FeedPresenter) viewModel).analytics.logPermissionDialogAction(false);
-                    fragment.dismissDialog();
+                    fragment.dismiss();
                 }
             }, callback);
         }
@@ -1053,9 +1053,9 @@ public class HomeActivity extends BaseVideoActivity
         ((SearchResultsPresenter) searchFragment.getViewModel2())
                 .setItemListener((SearchResultsPresenter.ItemSelectionListener) this::handleCategory);
         ((SearchResultsPresenter) searchFragment.getViewModel2())
-                .addSubscription((SearchResultsPresenter.CloseListener) this::isFullStoryVisible);
+                .setCloseListener((SearchResultsPresenter.CloseListener) this::isFullStoryVisible);
         ((SearchResultsPresenter) searchFragment.getViewModel2())
-                .dispatchItemSelected((SearchResultsPresenter.ScrollStateListener) this::setPagingEnabledState);
+                .setScrollListener((SearchResultsPresenter.ScrollStateListener) this::setPagingEnabledState);
         ((SearchResultsPresenter) searchFragment.getViewModel2())
                 .setDismissListener((SearchResultsPresenter.DismissListener) () -> {
             updateToolbarColors();

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.application.GlideHelper;
 import com.lorvetro.mini.app.callbacks.DistrictListener;
@@ -60,12 +60,12 @@ public class DistrictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int cornerRadius = Utilities.dpToPx(8.0F, districtViewHolder.binding.getRoot().getContext().getResources().getDisplayMetrics());
         districtViewHolder.binding.districtName.setText(district.getDisplayName());
         GlideHelper.with(districtViewHolder.binding.getRoot().getContext())
-            .b(district.getSubtitle())
-            .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
-            .e()
-            .a(new t(cornerRadius))
-            .b(new com.bumptech.glide.c.d.c.c_2().d())
-            .a(districtViewHolder.binding.image);
+            .load(district.getSubtitle())
+            .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            .centerCrop()
+            .transform(new RoundedCorners(cornerRadius))
+            .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+            .into(districtViewHolder.binding.image);
       } else if (district.getType() == DistrictSelection.SelectionType.SELECT_MORE) {
         BindingViewHolder selectMoreViewHolder = (BindingViewHolder) viewHolder;
         // Clicks are throttled to 300 ms, and the listener is replaced on every bind.

@@ -3,7 +3,7 @@ package com.lorvetro.mini.app.ui.base;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  * Fragment whose view is inflated through data binding in onCreateView, with its FragmentViewModel
  * set on the binding as variable 1.
  */
-public abstract class BindingFragment<VM extends FragmentViewModel, B extends ViewDataBinding> extends Fragment {
+public abstract class BindingFragment<VM extends FragmentViewModel, B extends ViewDataBinding> extends DialogFragment {
 
     protected VM viewModel;
 

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.e.c_2;
-import com.bumptech.glide.g.f_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
 import com.lorvetro.mini.app.fullpageads.StackAdsManager;
 import com.lorvetro.mini.app.ads.slot.BottomBarAdData;
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
@@ -136,23 +136,23 @@ public class AdCardPresenter extends RelativeLayoutViewModel<AdView2> {
 
     void loadDrawable(Drawable drawable, ImageView imageView) {
         // Null drawables and c_2 instances are not loaded, and the image view is left unchanged.
-        if (drawable != null && !(drawable instanceof c_2)) {
+        if (drawable != null && !(drawable instanceof GifDrawable)) {
             GlideHelper.with(context)
-                    .b(drawable)
-                    .e()
-                    .b(GlideRequestOptions.withTransformation(
+                    .load(drawable)
+                    .centerCrop()
+                    .apply(GlideRequestOptions.withTransformation(
                             new b_2(16, 8))
                     )
-                    .a(imageView);
+                    .into(imageView);
         }
     }
 
     void loadImage(String imageUrl, ImageView imageView,
-                   f_2<Drawable> requestListener) {
+                   RequestListener<Drawable> requestListener) {
         GlideHelper.with(context)
-                .b(imageUrl)
-                .b(requestListener)
-                .a(imageView);
+                .load(imageUrl)
+                .listener(requestListener)
+                .into(imageView);
     }
 
     /**

@@ -32,7 +32,7 @@ import java.util.List;
  * TextView; each image gets its own view.
  */
 public class CustomNativeView extends BindingFrameLayout<NativeAdBinding, ImageCardPresenter>
-        implements NativeContentView {
+        implements ImageCardView {
 
     private FrameLayout.LayoutParams imageLayoutParams;
     private FrameLayout.LayoutParams textLayoutParams = new FrameLayout.LayoutParams(

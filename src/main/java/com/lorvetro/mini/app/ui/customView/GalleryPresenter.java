@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.a_2;
-import com.bumptech.glide.c.b.p;
-import com.bumptech.glide.g.a.i;
-import com.bumptech.glide.g.f_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.lorvetro.mini.app.application.GlideHelper;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.callbacks.SelectionListener;
@@ -49,22 +49,22 @@ public class GalleryPresenter extends FrameViewModel<GalleryView> {
         // indicator is replaced whichever one fires.
         view.showProgress();
         GlideHelper.with(GalleryPresenter.this.context)
-                .b(imageUrl)
-                .c(InShortsApp.getShortSidePx(), InShortsApp.getLongSidePx())
-                .f()
-                .b(new f_2<Drawable>() {
+                .load(imageUrl)
+                .override(InShortsApp.getShortSidePx(), InShortsApp.getLongSidePx())
+                .fitCenter()
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(p e, Object model, i<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         view.showImage();
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, i<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         view.showImage();
                         return false;
                     }
                 })
-                .a(newsImage);
+                .into(newsImage);
     }
 }

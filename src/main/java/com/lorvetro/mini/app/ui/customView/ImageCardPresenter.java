@@ -54,25 +54,25 @@ public class ImageCardPresenter extends FrameViewModel<ImageCardView> {
      */
     void loadImage(String url, ImageView imageView) {
         GlideHelper.with(context)
-                .b(url)
-                .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .e()
-                .a(imageView);
+                .load(url)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .centerCrop()
+                .into(imageView);
     }
 
     void loadThumbnail(String thumbnailUrl, ImageView thumbnailImage) {
         GlideHelper.with(context)
-                .b(thumbnailUrl)
-                .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .f()
-                .a(thumbnailImage);
+                .load(thumbnailUrl)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .fitCenter()
+                .into(thumbnailImage);
     }
 
     void loadPreview(String previewUrl, ImageView previewImage) {
         GlideHelper.with(context)
-                .b(previewUrl)
-                .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .e()
-                .a(previewImage);
+                .load(previewUrl)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .centerCrop()
+                .into(previewImage);
     }
 }

@@ -170,9 +170,9 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
         // languages also hide the search hint text.
         if (Language.ENGLISH == language) {
             binding.includedLayout.languageNote.setVisibility(View.VISIBLE);
-            viewModel.pullToRefreshReady.setShown(true);
+            viewModel.pullToRefreshReady.set(true);
         } else {
-            viewModel.pullToRefreshReady.setShown(false);
+            viewModel.pullToRefreshReady.set(false);
             binding.includedLayout.searchHintText.setVisibility(View.GONE);
         }
     }

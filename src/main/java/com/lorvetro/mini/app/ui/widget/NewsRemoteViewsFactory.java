@@ -122,10 +122,10 @@ class NewsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                         prefs.getImageSize());
                 try {
                     Bitmap bitmap = (Bitmap) GlideHelper.with(InShortsApp.getInstance().getApplicationContext())
-                            .j()
-                            .b(imageUrl)
-                            .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                            .c()
+                            .asBitmap()
+                            .load(imageUrl)
+                            .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .submit()
                             .get();
                     view.setImageViewBitmap(R.id.stackWidgetNewsPicture, bitmap);
                 } catch (Exception e) {

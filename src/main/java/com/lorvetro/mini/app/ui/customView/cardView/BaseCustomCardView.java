@@ -22,7 +22,7 @@ import com.lorvetro.mini.app.share.IntentUtils;
 import com.lorvetro.mini.app.share.Logger;
 import com.lorvetro.mini.app.share.Utilities;
 import com.lorvetro.mini.app.ui.activities.BaseVideoActivity;
-import com.lorvetro.mini.app.ui.customView.ErrorViewModel;
+import com.lorvetro.mini.app.ui.customView.ObservableStatePresenter;
 import com.lorvetro.mini.app.ui.customView.cardView.customCardViewHelper.CustomCardViewJSInterface;
 import com.lorvetro.mini.app.ui.customView.webview.CustomWebView;
 
@@ -54,7 +54,7 @@ public abstract class BaseCustomCardView<VM extends CardViewModel> extends CardP
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     protected CustomCardBinding setupWebView(LayoutInflater inflater, ViewGroup container, boolean forDialog) {
         super.inflateBinding(inflater, container, forDialog);
-        ((ErrorViewModel) binding.errorView.getViewModel())
+        ((ObservableStatePresenter) binding.errorView.getViewModel())
                 .setListener(() -> {
                     viewModel.loadingState.set(true);
                     binding.errorView.hideError();

@@ -89,15 +89,15 @@ public class CardLoadOnboardingView extends CardPresenter<CardLoadOnboardingBind
 
             case STATE_LOADING:
                 // 'load more loading' state
-                binding.shimmerLayout.setAngle(ShimmerFrameLayout.b_2.CW_90);
-                binding.shimmerLayout.setMaskShape(ShimmerFrameLayout.c_2.LINEAR);
+                binding.shimmerLayout.setAngle(ShimmerFrameLayout.ShimmerAngle.CW_90);
+                binding.shimmerLayout.setMaskShape(ShimmerFrameLayout.ShimmerMaskShape.LINEAR);
                 // The shimmer repeats forever with no pause between sweeps, and each sweep lasts
                 // 1000 ms.
                 binding.shimmerLayout.setRepeatCount(ValueAnimator.INFINITE);
                 binding.shimmerLayout.setRepeatDelay(0);
                 binding.shimmerLayout.setDuration(1000);
                 binding.shimmerLayout.setRepeatMode(ValueAnimator.RESTART);
-                binding.shimmerLayout.b();
+                binding.shimmerLayout.startShimmer();
                 Utilities.setLocalizedText(viewModel.activity,language,binding.loadMoreTitle,R.string.card_load_more_please_wait);
                 Utilities.setLocalizedText(viewModel.activity,language,binding.loadMoreMessage,R.string.card_load_more_loading_subtitle);
                 binding.loadMoreMessage.setText("");

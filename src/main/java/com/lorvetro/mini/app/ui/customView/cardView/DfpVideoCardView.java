@@ -214,23 +214,23 @@ public class DfpVideoCardView extends CardPresenter implements DfpVideoCardContr
         if (!TextUtils.isEmpty(nativeAdSlot.getBottomImage())) {
             ((CardDfpVideoBinding) binding).imageView.setVisibility(View.VISIBLE);
             GlideHelper.with(((CardDfpVideoBinding) binding).getRoot().getContext())
-                    .b(nativeAdSlot.getBottomImage())
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .b(new com.bumptech.glide.g.f_2<Drawable>() {
+                    .load(nativeAdSlot.getBottomImage())
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
                         @Override
-                        public boolean a(com.bumptech.glide.c.b.p e, Object model, com.bumptech.glide.g.a.i<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
 
                         @Override
-                        public boolean a(Drawable resource, Object model, com.bumptech.glide.g.a.i<Drawable> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             ((CardDfpVideoBinding) binding).imageView.post(() -> DfpVideoCardView.this.adjustMediaHeight());
                             return false;
                         }
                     })
-                    .a(((CardDfpVideoBinding) binding).imageView);
+                    .into(((CardDfpVideoBinding) binding).imageView);
         }
         boolean showVideoBackground = nativeAdSlot.isShowVideoBackgroundImage();
         String videoBackgroundUrl = nativeAdSlot.getVideoBackgroundImage();
@@ -238,19 +238,19 @@ public class DfpVideoCardView extends CardPresenter implements DfpVideoCardContr
         // when the slot flag is set, or the stack background when no CTA color was applied.
         if (!TextUtils.isEmpty(videoBackgroundUrl) && (showVideoBackground || !hasBackgroundColor)) {
             GlideHelper.with(((CardDfpVideoBinding) binding).getRoot().getContext())
-                    .b(videoBackgroundUrl)
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .b(GlideRequestOptions.withTransformation(new d.a.a.a.b_2(16, 8)))
-                    .a(new com.bumptech.glide.g.a.g_2<Drawable>() {
+                    .load(videoBackgroundUrl)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .apply(GlideRequestOptions.withTransformation(new d.a.a.a.b_2(16, 8)))
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                         @Override
-                        public void a(Drawable resource, com.bumptech.glide.g.b.d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             if (showVideoBackground) {
                                 android.support.v4.view.ViewCompat.setBackground(((CardDfpVideoBinding) binding).mediaContainer, resource);
                             }
                             if (!hasBackgroundColor) {
                                 GlideHelper.with(((CardDfpVideoBinding) binding).getRoot().getContext())
-                                        .b(resource)
-                                        .a(((CardDfpVideoBinding) binding).stackBackground);
+                                        .load(resource)
+                                        .into(((CardDfpVideoBinding) binding).stackBackground);
                             }
                         }
                     });

@@ -13,7 +13,7 @@ import com.lorvetro.mini.app.feed.item.LoadingTrendingItem;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.ui.activities.BaseVideoActivity;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
-import com.lorvetro.mini.app.ui.activities.HomePresenter;
+import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.share.UiUtils;
 import com.lorvetro.mini.app.share.Utilities;
 
@@ -91,7 +91,7 @@ public class LoadTrendingCard extends CardPresenter implements
         // set callback for retries
         if (viewModel.activity instanceof HomeActivity) {
             ((LoadTrendingPresenter) viewModel).callback =
-                () -> ((HomePresenter) ((HomeActivity) viewModel.activity).getPresenter()).refreshFromPull();
+                () -> ((FeedPresenter) ((HomeActivity) viewModel.activity).getPresenter()).refreshFromPull();
         }
 
         // Outside HomeActivity no callback is set, so a retry only resets the state to loading.

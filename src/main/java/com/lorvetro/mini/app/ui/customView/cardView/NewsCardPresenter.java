@@ -30,7 +30,7 @@ import com.lorvetro.mini.app.share.UiUtils;
 import com.lorvetro.mini.app.share.Utilities;
 import com.lorvetro.mini.app.ui.activities.BaseVideoActivity;
 import com.lorvetro.mini.app.ui.activities.NativeImageSliderActivity;
-import com.lorvetro.mini.app.ui.customView.bottomView.BottomViewType;
+import com.lorvetro.mini.app.ui.customView.AdTypePresenter;
 import com.lorvetro.mini.app.ui.customView.cardView.plugin.AdViewHelper;
 import com.lorvetro.mini.app.ui.customView.cardView.plugin.BylineViewHelper;
 import com.lorvetro.mini.app.ui.customView.cardView.plugin.ContentTextViewHelper;
@@ -370,7 +370,7 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
         Utilities.setHeight(((MainCardBinding) binding).imageFrame, minImageHeight - subtractHeight);
         // Poll bottom views need a second pass. Posting it lets the new image height lay out
         // before positions are measured.
-        if (((MainCardBinding) binding).bottomBar.getBottomViewType() == BottomViewType.POLL) {
+        if (((MainCardBinding) binding).bottomBar.getBottomViewType() == AdTypePresenter.AdType.POLL) {
             ((MainCardBinding) binding).imageFrame.post(this::adjustBottomGap);
         }
     }

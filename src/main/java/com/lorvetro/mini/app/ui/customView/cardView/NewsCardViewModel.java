@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.a.i;
+import com.bumptech.glide.request.target.Target;
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
 import com.lorvetro.mini.app.application.GlideHelper;
 import com.lorvetro.mini.app.application.InShortsApp;
@@ -98,18 +98,18 @@ public class NewsCardViewModel extends CardViewModelBase<CardDrawableListener> {
 
         // compress receives the presenter's circular flag.
         if (compress) {
-            gr = gr.applyOptions(com.bumptech.glide.c.d.c.c_2.c());
+            gr = gr.applyOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
         }
 
         if (TextUtils.isEmpty(fallback)) {
-            gr.setListener(new com.bumptech.glide.g.f_2<Drawable>() {
+            gr.setListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(com.bumptech.glide.c.b.p e, Object model, i<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, i<Drawable> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     return applyIcon(resource);
                 }
 
@@ -131,9 +131,9 @@ public class NewsCardViewModel extends CardViewModelBase<CardDrawableListener> {
             int width = Integer.MIN_VALUE;
             int height = Integer.MIN_VALUE;
             GlideHelper.with(context).loadString(source)
-                    .setOverrideSize(width, height).dontAnimate().into(new com.bumptech.glide.g.a.g_2<Drawable>() {
+                    .setOverrideSize(width, height).dontAnimate().into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void a(Drawable resource, com.bumptech.glide.g.b.d_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     // Same title check as above, so a drawable for a previously bound item is not
                     // forwarded.
                     if ((newsItem.getNewsData().dao != null && newsItem.getNewsData().dao.getTitle().equals(feedTitle))) {

@@ -11,7 +11,7 @@ import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.feed.item.FeedItem;
 import com.lorvetro.mini.app.feed.item.SearchLoadingItem;
 import com.lorvetro.mini.app.ui.activities.BaseVideoActivity;
-import com.lorvetro.mini.app.ui.customView.ErrorViewModel;
+import com.lorvetro.mini.app.ui.customView.ObservableStatePresenter;
 import com.lorvetro.mini.app.share.UiUtils;
 import com.lorvetro.mini.app.share.Utilities;
 
@@ -88,7 +88,7 @@ public class SearchLoadingCard extends CardPresenter
                 ((CardSearchLoadingBinding) binding).errorView.setErrorState(R.drawable.ic_error, R.string.native_btn_text,
                     R.string.search_network_error_title, R.string.search_short_network_error_body);
                 ((CardSearchLoadingBinding) binding).errorView.notifyAction();
-                ((ErrorViewModel) ((CardSearchLoadingBinding) binding).errorView.getViewModel()).setListener(() -> {
+                ((ObservableStatePresenter) ((CardSearchLoadingBinding) binding).errorView.getViewModel()).setListener(() -> {
                     viewModel.activity.refreshContent();
                 });
                 break;

@@ -155,11 +155,11 @@ public class OptionView extends BindingFrameLayout implements SearchCallback {
         String photoUrl = firebaseCurrentUser == null || firebaseCurrentUser.g() == null ? null : firebaseCurrentUser.g().toString();
         if (!TextUtils.isEmpty(photoUrl)) {
             GlideHelper.with(getContext())
-                    .b(photoUrl)
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .b(GlideRequestOptions.getDefaultInstance())
-                    .a(placeholder)
-                    .a(((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.avatarImage);
+                    .load(photoUrl)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .apply(GlideRequestOptions.getDefaultInstance())
+                    .placeholder(placeholder)
+                    .into(((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.avatarImage);
         } else {
             ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.avatarImage.setImageResource(placeholder);
         }
@@ -179,10 +179,10 @@ public class OptionView extends BindingFrameLayout implements SearchCallback {
 
                 ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.loginProviderIcon.setVisibility(VISIBLE);
                 GlideHelper.with(getContext())
-                        .b(Integer.valueOf(logoResId))
-                        .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .b(GlideRequestOptions.getDefaultInstance())
-                        .a(((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.loginProviderIcon);
+                        .load(Integer.valueOf(logoResId))
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .apply(GlideRequestOptions.getDefaultInstance())
+                        .into(((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.loginProviderIcon);
             }
         }
     }

@@ -273,7 +273,7 @@ public class SearchView extends BindingFrameLayout<ViewCategoryWithSearchBinding
         binding.searchInput.setFocusable(false);
         // Drops focus and restores the presenter's stored query, then jumps to the news tab
         // without animation.
-        binding.searchInput.setText(viewModel.searchText.getValue());
+        binding.searchInput.setText(viewModel.searchText.get());
         binding.viewPager.setCurrentItem(SearchPresenter.SearchTab.NEWS_VIEW_LIST.ordinal(), false);
     }
 

@@ -61,22 +61,22 @@ public class LogoutDialog extends BindingDialogFragment<LogoutDialogBinding, Log
         else if (userInfo.m().startsWith("google")) resId = R.drawable.option_login_google_logo_24dp;
         else resId = R.drawable.option_login_phone_logo_24dp;
         GlideHelper.with(getContext())
-                                    .b(resId)
-                                    .c(Integer.MIN_VALUE,
+                                    .load(resId)
+                                    .override(Integer.MIN_VALUE,
                                             Integer.MIN_VALUE)
-                                    .b(GlideRequestOptions.getDefaultInstance())
-                                    .a(picBinding.profileImage);
+                                    .apply(GlideRequestOptions.getDefaultInstance())
+                                    .into(picBinding.profileImage);
 
 
         // g() may be null; a null or empty string falls back to the default user icon.
         String userImage = userInfo.g() != null ? userInfo.g().toString() : null;
         if (!TextUtils.isEmpty(userImage)) {
             GlideHelper.with(this.getContext())
-                    .b(userImage)
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .b(GlideRequestOptions.getDefaultInstance())
-                    .a(R.drawable.ic_user_day)
-                    .a(picBinding.loginProviderIcon);
+                    .load(userImage)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .apply(GlideRequestOptions.getDefaultInstance())
+                    .placeholder(R.drawable.ic_user_day)
+                    .into(picBinding.loginProviderIcon);
         } else {
             picBinding.loginProviderIcon.setImageResource(R.drawable.ic_user_day);
         }

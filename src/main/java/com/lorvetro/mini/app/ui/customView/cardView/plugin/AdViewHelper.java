@@ -18,7 +18,7 @@ public class AdViewHelper extends CardViewPlugin {
     // The image and the sub view are set up only when the article has the required fields.
     // Otherwise no image is requested.
     boolean isVisible = NewsUtils.hasRequiredFields(card.getViewModel().getNewsItem().getArticle());
-    card.getViewModel().imageVisibility.setVisible(isVisible);
+    card.getViewModel().imageVisibility.set(isVisible);
     if (isVisible) {
       int pixelSize = card.getViewModel().getActivity().getResources().getDimensionPixelSize(R.dimen.corner_ad_width);
       String imageUrl = ImageUrlUtils.pngImageUrl(card.getViewModel().getNewsItem().getArticle().getImageId(), pixelSize);
@@ -29,7 +29,7 @@ public class AdViewHelper extends CardViewPlugin {
       .into(binding.image);
 
       // The sub view shows only for a non-empty action URL.
-      card.getViewModel().subVisibility.setVisible(!TextUtils.isEmpty(card.getViewModel().getNewsItem().getArticle().getActionUrl()));
+      card.getViewModel().subVisibility.set(!TextUtils.isEmpty(card.getViewModel().getNewsItem().getArticle().getActionUrl()));
     }
 
     // Set in both branches, so a tap opens getActionUrl even when the image is hidden.

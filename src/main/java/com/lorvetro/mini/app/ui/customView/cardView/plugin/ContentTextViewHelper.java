@@ -14,7 +14,7 @@ public class ContentTextViewHelper extends CardViewPlugin {
     NameValue poll = NewsUtils.buildPollOrNull(card.getViewModel().getNewsItem().getArticle());
     // Shown only for a poll with a key. Otherwise the views and textAction keep whatever they held
     // before.
-    card.getViewModel().bookmarkState.setVisible(poll != null && poll.hasKey());
+    card.getViewModel().bookmarkState.set(poll != null && poll.hasKey());
     if (poll != null && poll.hasKey()) {
       String title = poll.getKey();
       try {
@@ -22,7 +22,7 @@ public class ContentTextViewHelper extends CardViewPlugin {
         title = Html.fromHtml(title).toString();
       } catch (Exception ignore) {}
       card.getBinding().newsByline.setText(title);
-      card.getViewModel().loadingState.setVisible(!TextUtils.isEmpty(poll.getValue()));
+      card.getViewModel().loadingState.set(!TextUtils.isEmpty(poll.getValue()));
 
       // Also parsed from the key, so shortTitle always equals title.
       String rawSummary = poll.getKey();

@@ -176,10 +176,10 @@ public class ImageSliderViewHelper extends CardViewPlugin {
       // The HashSet requests each distinct URL once. The ordered list is kept for playback.
       for (String url : new HashSet<String>(urls)) {
         GlideHelper.with(card.getViewModel().getContext())
-            .l()
+            .downloadOnly()
             .load(url)
             .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-            .d();
+            .preload();
       }
 
       playSliderImages(urls, key);
@@ -211,7 +211,7 @@ public class ImageSliderViewHelper extends CardViewPlugin {
           GlideHelper.with(card.getViewModel().getContext())
               .load(urls.get(i))
               .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-              .e()
+              .centerCrop()
               .into(imageViews[i]);
         }
       }
@@ -300,7 +300,7 @@ public class ImageSliderViewHelper extends CardViewPlugin {
       GlideHelper.with(card.getViewModel().getContext())
           .load(url)
           .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-          .e()
+          .centerCrop()
           .listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

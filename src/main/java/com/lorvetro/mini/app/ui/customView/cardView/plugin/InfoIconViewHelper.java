@@ -77,9 +77,9 @@ public class InfoIconViewHelper extends CardViewPlugin {
     if (NewsUtils.isVotingEnabled(card.getViewModel().getNewsItem().getArticle())) {
       NewsCardViewModel viewModel = card.getViewModel();
 
-      viewModel.bylineVisibility.setVisible(true);
-      viewModel.cardBackground.setVisible(true);
-      viewModel.imageState.setVisible(true);
+      viewModel.bylineVisibility.set(true);
+      viewModel.cardBackground.set(true);
+      viewModel.imageState.set(true);
 
       viewModel.pollAction = new ThrottledClickListener(300, this::animateInfo);
 
@@ -108,7 +108,7 @@ public class InfoIconViewHelper extends CardViewPlugin {
 
       // bylineVisibility true means collapsed. Expanding clears it at the end, while collapsing
       // sets it at the start.
-      if (viewModel.bylineVisibility.isVisible()) {
+      if (viewModel.bylineVisibility.get()) {
         // expand to show the text
         infoContainer.setPivotX(0);
         infoContainer.setAlpha(1f);
@@ -155,7 +155,7 @@ public class InfoIconViewHelper extends CardViewPlugin {
 
           @Override
           public void onAnimationEnd(Animator animation) {
-            viewModel.bylineVisibility.setVisible(false);
+            viewModel.bylineVisibility.set(false);
             animatorSet = null;
           }
 
@@ -200,7 +200,7 @@ public class InfoIconViewHelper extends CardViewPlugin {
         haloAlobjectAnimator.setStartDelay(200 + 135);
 
         // Set before the animation runs, so the state already reads as collapsed while it plays.
-        viewModel.bylineVisibility.setVisible(true);
+        viewModel.bylineVisibility.set(true);
 
         // fade in icon over 200ms, starting at 435ms
         infoIcon.setAlpha(0f);
@@ -240,9 +240,9 @@ public class InfoIconViewHelper extends CardViewPlugin {
     super.reset();
 
     NewsCardViewModel viewModel = card.getViewModel();
-    viewModel.bylineVisibility.setVisible(false);
-    viewModel.cardBackground.setVisible(false);
-    viewModel.imageState.setVisible(false);
+    viewModel.bylineVisibility.set(false);
+    viewModel.cardBackground.set(false);
+    viewModel.imageState.set(false);
     // The container starts transparent. Expanding makes it opaque at once.
     card.getBinding().photoGalleryContainer.setAlpha(0f);
     card.getBinding().newsInfoIcon.setAlpha(1f);

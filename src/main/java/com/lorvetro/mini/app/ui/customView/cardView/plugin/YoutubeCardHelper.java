@@ -37,7 +37,7 @@ public class YoutubeCardHelper extends CardViewPlugin implements YoutubeNativeVi
         ((YoutubeNativePresenter) youtubeNativeView.getViewModel()).setListener(() -> {
             card.bookmarkNews();
         });
-        ((YoutubeNativePresenter) youtubeNativeView.getViewModel()).addSubscription(this);
+        ((YoutubeNativePresenter) youtubeNativeView.getViewModel()).setCallback(this);
 
         NewsItem newsItem = ((NewsCardViewModel) card.getViewModel()).getNewsItem().getData().item;
         ((YoutubeNativePresenter) youtubeNativeView.getViewModel()).setVideoId(newsItem.getTitle());

@@ -167,7 +167,7 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Retry reruns the search with the text currently in the search box.
             errorView.getViewModel().setListener(() -> {
-                searchView.getViewModel().performSearch(searchView.getViewModel().searchText.getText());
+                searchView.getViewModel().performSearch(searchView.getViewModel().searchText.get());
             });
 
             errorView.setFullSize();
@@ -263,7 +263,7 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Passes the full marker list and the current page counters along with the tapped
                 // article id.
                 SearchNavigator.launchSearchWithResults((Activity)searchView.getContext(),
-                        searchPresenter.searchId, searchPresenter.searchText.getText(),
+                        searchPresenter.searchId, searchPresenter.searchText.get(),
                         articleId, searchPresenter.newsPage, allItems, searchPresenter.newsTotalPages);
             }
         }

@@ -141,7 +141,7 @@ public class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     R.string.search_tag_network_error_body);
 
             errorView.getViewModel().setListener(() -> {
-                searchView.getViewModel().performSearch(searchView.getViewModel().searchText.getText());
+                searchView.getViewModel().performSearch(searchView.getViewModel().searchText.get());
             });
 
             errorView.setFullSize();
