@@ -196,6 +196,7 @@ import com.lorvetro.mini.app.ui.customView.cardView.CardLoadOnboardingPresenter;
 import com.lorvetro.mini.app.ui.customView.cardView.CardPresenterInjector;
 import com.lorvetro.mini.app.ui.customView.cardView.CardViewModelBinder;
 import com.lorvetro.mini.app.ui.customView.cardView.CustomCardContent;
+import com.lorvetro.mini.app.ui.customView.cardView.CustomCardContentInjector;
 import com.lorvetro.mini.app.ui.customView.cardView.CustomCardPresenter;
 import com.lorvetro.mini.app.ui.customView.cardView.CustomCardPresenterInjector;
 import com.lorvetro.mini.app.ui.customView.cardView.DfpGifPresenter;
@@ -223,6 +224,7 @@ import com.lorvetro.mini.app.ui.customView.cardView.SharePresenterInjector;
 import com.lorvetro.mini.app.ui.customView.cardView.ShareUsPresenter;
 import com.lorvetro.mini.app.ui.customView.cardView.ShareUsPresenterHelper;
 import com.lorvetro.mini.app.ui.customView.cardView.VideoCardContent;
+import com.lorvetro.mini.app.ui.customView.cardView.VideoCardContentInjector;
 import com.lorvetro.mini.app.ui.customView.cardView.customCardViewHelper.CustomCardViewJSInterface;
 import com.lorvetro.mini.app.ui.customView.cardView.customCardViewHelper.CustomCardViewJsInjector;
 import com.lorvetro.mini.app.ui.customView.search.SearchPresenter;
@@ -840,14 +842,14 @@ public final class AppComponent implements ApplicationComponent {
     public void inject(CustomCardContent customCardContent) {
         PresenterBinder.setPresenter(customCardContent, appPreferencesProvider.get());
         CardViewModelBinder.bindPrefs(customCardContent, appPreferencesProvider.get());
-        // CustomCardContent.cardRepository has no committed setter; see the report.
+        CustomCardContentInjector.injectCardRepository(customCardContent, customCardRepositoryProvider.get());
     }
 
     @Override
     public void inject(VideoCardContent videoCardContent) {
         PresenterBinder.setPresenter(videoCardContent, appPreferencesProvider.get());
         CardViewModelBinder.bindPrefs(videoCardContent, appPreferencesProvider.get());
-        // VideoCardContent.actionHandler has no committed setter; see the report.
+        VideoCardContentInjector.injectActionHandler(videoCardContent, fullPageAdsManagerProvider.get());
     }
 
     @Override

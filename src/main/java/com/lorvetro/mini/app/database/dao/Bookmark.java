@@ -36,16 +36,32 @@ public class Bookmark {
         return hashId;
     }
 
+    public void setHashId(String hashId) {
+        this.hashId = hashId;
+    }
+
     public Boolean getLiked() {
         return liked;
+    }
+
+    public void setLiked(Boolean liked) {
+        this.liked = liked;
     }
 
     public String getLikeId() {
         return likeId;
     }
 
+    public void setLikeId(String likeId) {
+        this.likeId = likeId;
+    }
+
     public Long getTime() {
         return time;
+    }
+
+    public void setTime(Long time) {
+        this.time = time;
     }
 
     public Boolean getSynced() {

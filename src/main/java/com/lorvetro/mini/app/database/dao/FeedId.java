@@ -29,12 +29,24 @@ public class FeedId {
         return feedId;
     }
 
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
     public String getTenant() {
         return tenant;
     }
 
+    public void setTenant(String tenant) {
+        this.tenant = tenant;
+    }
+
     public String getRegion() {
         return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
     }
 
 }

@@ -37,6 +37,16 @@ public class FeedIdDao extends org.greenrobot.greendao.AbstractDao {
         bindValues(stmt, (FeedId) entity);
     }
 
+    @Override
+    protected boolean hasKey(Object entity) {
+        return hasKey((FeedId) entity);
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        readEntity(cursor, (FeedId) entity, offset);
+    }
+
     /**
      * Creates the underlying database table.
      */
@@ -141,6 +151,13 @@ public class FeedIdDao extends org.greenrobot.greendao.AbstractDao {
         return entity;
     }
 
+    public void readEntity(Cursor cursor, FeedId entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFeedId(cursor.getString(offset + 1));
+        entity.setTenant(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setRegion(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
     /**
      * Writes the rowid SQLite assigned on insert back into the entity, so later updates and
      * deletes address the same row.
@@ -159,6 +176,10 @@ public class FeedIdDao extends org.greenrobot.greendao.AbstractDao {
         } else {
             return null;
         }
+    }
+
+    public boolean hasKey(FeedId entity) {
+        return entity.getId() != null;
     }
 
     @Override

@@ -33,6 +33,10 @@ public class KeyValue2 {
 		return this.key;
 	}
 
+	public void setKey(String key) {
+		this.key = key;
+	}
+
 	public String getValue() {
 		return this.value;
 	}

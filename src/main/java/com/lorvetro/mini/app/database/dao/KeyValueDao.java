@@ -36,6 +36,16 @@ public class KeyValueDao extends org.greenrobot.greendao.AbstractDao {
         bindValues(stmt, (KeyValue2) entity);
     }
 
+    @Override
+    protected boolean hasKey(Object entity) {
+        return hasKey((KeyValue2) entity);
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        readEntity(cursor, (KeyValue2) entity, offset);
+    }
+
     /**
      * Creates the underlying database table.
      */
@@ -122,6 +132,13 @@ public class KeyValueDao extends org.greenrobot.greendao.AbstractDao {
         return entity;
     }
 
+    public void readEntity(Cursor cursor, KeyValue2 entity, int offset) {
+        entity.setRowId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setKey(cursor.getString(offset + 1));
+        entity.setValue(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUpdatedAt(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+    }
+
     /**
      * Copies the rowid from the insert into the entity so it is no longer treated as unsaved.
      */
@@ -136,6 +153,10 @@ public class KeyValueDao extends org.greenrobot.greendao.AbstractDao {
         } else {
             return null;
         }
+    }
+
+    public boolean hasKey(KeyValue2 entity) {
+        return entity.getRowId() != null;
     }
 
     @Override

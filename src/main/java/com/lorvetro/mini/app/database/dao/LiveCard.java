@@ -48,44 +48,88 @@ public class LiveCard {
         return cardId;
     }
 
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
+    }
+
     public String getTenant() {
         return tenant;
+    }
+
+    public void setTenant(String tenant) {
+        this.tenant = tenant;
     }
 
     public String getType() {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getDayImageUrl() {
         return dayImageUrl;
     }
 
+    public void setDayImageUrl(String dayImageUrl) {
+        this.dayImageUrl = dayImageUrl;
+    }
+
     public String getNightImageUrl() {
         return nightImageUrl;
+    }
+
+    public void setNightImageUrl(String nightImageUrl) {
+        this.nightImageUrl = nightImageUrl;
     }
 
     public Integer getDayImageHeight() {
         return dayImageHeight;
     }
 
+    public void setDayImageHeight(Integer dayImageHeight) {
+        this.dayImageHeight = dayImageHeight;
+    }
+
     public Integer getDayImageWidth() {
         return dayImageWidth;
+    }
+
+    public void setDayImageWidth(Integer dayImageWidth) {
+        this.dayImageWidth = dayImageWidth;
     }
 
     public Integer getNightImageHeight() {
         return nightImageHeight;
     }
 
+    public void setNightImageHeight(Integer nightImageHeight) {
+        this.nightImageHeight = nightImageHeight;
+    }
+
     public Integer getNightImageWidth() {
         return nightImageWidth;
     }
 
+    public void setNightImageWidth(Integer nightImageWidth) {
+        this.nightImageWidth = nightImageWidth;
+    }
+
     public Integer getRank() {
         return rank;
+    }
+
+    public void setRank(Integer rank) {
+        this.rank = rank;
     }
 
 }

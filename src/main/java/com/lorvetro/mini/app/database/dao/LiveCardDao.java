@@ -37,6 +37,16 @@ public class LiveCardDao extends org.greenrobot.greendao.AbstractDao {
         bindValues(stmt, (LiveCard) entity);
     }
 
+    @Override
+    protected boolean hasKey(Object entity) {
+        return hasKey((LiveCard) entity);
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        readEntity(cursor, (LiveCard) entity, offset);
+    }
+
     /**
      * Creates the underlying database table.
      */
@@ -235,6 +245,21 @@ public class LiveCardDao extends org.greenrobot.greendao.AbstractDao {
         return entity;
     }
 
+    public void readEntity(Cursor cursor, LiveCard entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCardId(cursor.getString(offset + 1));
+        entity.setTenant(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDayImageUrl(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setNightImageUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDayImageHeight(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setDayImageWidth(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setNightImageHeight(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setNightImageWidth(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setRank(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+    }
+
     /**
      * Stores the rowid SQLite assigned into the entity's id so later updates and deletes hit the
      * same row.
@@ -253,6 +278,10 @@ public class LiveCardDao extends org.greenrobot.greendao.AbstractDao {
         } else {
             return null;
         }
+    }
+
+    public boolean hasKey(LiveCard entity) {
+        return entity.getId() != null;
     }
 
     @Override

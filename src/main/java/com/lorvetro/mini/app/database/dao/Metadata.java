@@ -133,176 +133,352 @@ public class Metadata {
         return this.title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public Integer getPosition() {
         return this.position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
     }
 
     public String getUrl() {
         return this.url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public Integer getPriority() {
         return this.priority;
+    }
+
+    public void setPriority(Integer priority) {
+        this.priority = priority;
     }
 
     public Integer getCount() {
         return this.count;
     }
 
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
     public Boolean getHidden() {
         return this.hidden;
+    }
+
+    public void setHidden(Boolean hidden) {
+        this.hidden = hidden;
     }
 
     public String getLabel() {
         return this.label;
     }
 
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
     public String getDescription() {
         return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public Boolean getEnabled() {
         return this.enabled;
     }
 
+    public void setEnabled(Boolean enabled) {
+        this.enabled = enabled;
+    }
+
     public String getImageUrl() {
         return this.imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public String getIconUrl() {
         return this.iconUrl;
     }
 
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
     public Long getUpdatedAt() {
         return this.updatedAt;
+    }
+
+    public void setUpdatedAt(Long updatedAt) {
+        this.updatedAt = updatedAt;
     }
 
     public String getSubtitle() {
         return this.subtitle;
     }
 
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
     public String getFooter() {
         return this.footer;
+    }
+
+    public void setFooter(String footer) {
+        this.footer = footer;
     }
 
     public String getCategory() {
         return this.category;
     }
 
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
     public String getSource() {
         return this.source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 
     public String getAuthor() {
         return this.author;
     }
 
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
     public String getSummary() {
         return this.summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
     public String getBody() {
         return this.body;
     }
 
+    public void setBody(String body) {
+        this.body = body;
+    }
+
     public String getThumbnail() {
         return this.thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
     public String getLink() {
         return this.link;
     }
 
+    public void setLink(String link) {
+        this.link = link;
+    }
+
     public String getTag() {
         return this.tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     public String getColor() {
         return this.color;
     }
 
+    public void setColor(String color) {
+        this.color = color;
+    }
+
     public String getIcon() {
         return this.icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public String getBadge() {
         return this.badge;
     }
 
+    public void setBadge(String badge) {
+        this.badge = badge;
+    }
+
     public Boolean getFeatured() {
         return this.featured;
+    }
+
+    public void setFeatured(Boolean featured) {
+        this.featured = featured;
     }
 
     public String getHeadline() {
         return this.headline;
     }
 
+    public void setHeadline(String headline) {
+        this.headline = headline;
+    }
+
     public String getDeepLink() {
         return this.deepLink;
+    }
+
+    public void setDeepLink(String deepLink) {
+        this.deepLink = deepLink;
     }
 
     public String getLanguage() {
         return this.language;
     }
 
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
     public String getRegion() {
         return this.region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
     }
 
     public String getLocale() {
         return this.locale;
     }
 
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
     public String getCampaign() {
         return this.campaign;
+    }
+
+    public void setCampaign(String campaign) {
+        this.campaign = campaign;
     }
 
     public String getPlacement() {
         return this.placement;
     }
 
+    public void setPlacement(String placement) {
+        this.placement = placement;
+    }
+
     public String getTemplate() {
         return this.template;
+    }
+
+    public void setTemplate(String template) {
+        this.template = template;
     }
 
     public String getTheme() {
         return this.theme;
     }
 
+    public void setTheme(String theme) {
+        this.theme = theme;
+    }
+
     public String getLayout() {
         return this.layout;
+    }
+
+    public void setLayout(String layout) {
+        this.layout = layout;
     }
 
     public String getGroup() {
         return this.group;
     }
 
+    public void setGroup(String group) {
+        this.group = group;
+    }
+
     public String getSection() {
         return this.section;
+    }
+
+    public void setSection(String section) {
+        this.section = section;
     }
 
     public Boolean getSticky() {
         return this.sticky;
     }
 
+    public void setSticky(Boolean sticky) {
+        this.sticky = sticky;
+    }
+
     public String getAction() {
         return this.action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public Boolean getExpanded() {
         return this.expanded;
     }
 
+    public void setExpanded(Boolean expanded) {
+        this.expanded = expanded;
+    }
+
     public String getBadgeText() {
         return this.badgeText;
+    }
+
+    public void setBadgeText(String badgeText) {
+        this.badgeText = badgeText;
     }
 
     public String getBadgeImage() {
         return this.badgeImage;
     }
 
+    public void setBadgeImage(String badgeImage) {
+        this.badgeImage = badgeImage;
+    }
+
     public String getCaption() {
         return this.caption;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
     }
 
     public Integer getRank() {
@@ -317,16 +493,32 @@ public class Metadata {
         return this.expiresAt;
     }
 
+    public void setExpiresAt(Long expiresAt) {
+        this.expiresAt = expiresAt;
+    }
+
     public Long getCreatedAt() {
         return this.createdAt;
+    }
+
+    public void setCreatedAt(Long createdAt) {
+        this.createdAt = createdAt;
     }
 
     public Integer getVersion() {
         return this.version;
     }
 
+    public void setVersion(Integer version) {
+        this.version = version;
+    }
+
     public String getEtag() {
         return this.etag;
+    }
+
+    public void setEtag(String etag) {
+        this.etag = etag;
     }
 
     /**

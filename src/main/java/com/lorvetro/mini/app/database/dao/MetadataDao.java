@@ -421,12 +421,12 @@ public class MetadataDao extends AbstractDao<Metadata, Long> {
             stmt.bindString(43, dfpTags);
         }
  
-        String webviewLinkHandler = entity.getCaption();
+        String webviewLinkHandler = entity.getBadgeImage();
         if (webviewLinkHandler != null) {
             stmt.bindString(44, webviewLinkHandler);
         }
  
-        String feedId = entity.getSectionId();
+        String feedId = entity.getCaption();
         if (feedId != null) {
             stmt.bindString(45, feedId);
         }
@@ -681,12 +681,12 @@ public class MetadataDao extends AbstractDao<Metadata, Long> {
             stmt.bindString(43, dfpTags);
         }
  
-        String webviewLinkHandler = entity.getCaption();
+        String webviewLinkHandler = entity.getBadgeImage();
         if (webviewLinkHandler != null) {
             stmt.bindString(44, webviewLinkHandler);
         }
  
-        String feedId = entity.getSectionId();
+        String feedId = entity.getCaption();
         if (feedId != null) {
             stmt.bindString(45, feedId);
         }
@@ -787,6 +787,60 @@ public class MetadataDao extends AbstractDao<Metadata, Long> {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, Metadata entity, int columnOffset) {
+        entity.setId(cursor.isNull(columnOffset + 0) ? null : cursor.getLong(columnOffset + 0));
+        entity.setTitle(cursor.isNull(columnOffset + 1) ? null : cursor.getString(columnOffset + 1));
+        entity.setPosition(cursor.isNull(columnOffset + 2) ? null : cursor.getInt(columnOffset + 2));
+        entity.setUrl(cursor.isNull(columnOffset + 3) ? null : cursor.getString(columnOffset + 3));
+        entity.setPriority(cursor.isNull(columnOffset + 4) ? null : cursor.getInt(columnOffset + 4));
+        entity.setCount(cursor.isNull(columnOffset + 5) ? null : cursor.getInt(columnOffset + 5));
+        entity.setHidden(cursor.isNull(columnOffset + 6) ? null : cursor.getShort(columnOffset + 6) != 0);
+        entity.setLabel(cursor.isNull(columnOffset + 7) ? null : cursor.getString(columnOffset + 7));
+        entity.setDescription(cursor.isNull(columnOffset + 8) ? null : cursor.getString(columnOffset + 8));
+        entity.setEnabled(cursor.isNull(columnOffset + 9) ? null : cursor.getShort(columnOffset + 9) != 0);
+        entity.setImageUrl(cursor.isNull(columnOffset + 10) ? null : cursor.getString(columnOffset + 10));
+        entity.setIconUrl(cursor.isNull(columnOffset + 11) ? null : cursor.getString(columnOffset + 11));
+        entity.setUpdatedAt(cursor.isNull(columnOffset + 12) ? null : cursor.getLong(columnOffset + 12));
+        entity.setSubtitle(cursor.isNull(columnOffset + 13) ? null : cursor.getString(columnOffset + 13));
+        entity.setFooter(cursor.isNull(columnOffset + 14) ? null : cursor.getString(columnOffset + 14));
+        entity.setCategory(cursor.isNull(columnOffset + 15) ? null : cursor.getString(columnOffset + 15));
+        entity.setSource(cursor.isNull(columnOffset + 16) ? null : cursor.getString(columnOffset + 16));
+        entity.setAuthor(cursor.isNull(columnOffset + 17) ? null : cursor.getString(columnOffset + 17));
+        entity.setSummary(cursor.isNull(columnOffset + 18) ? null : cursor.getString(columnOffset + 18));
+        entity.setBody(cursor.isNull(columnOffset + 19) ? null : cursor.getString(columnOffset + 19));
+        entity.setThumbnail(cursor.isNull(columnOffset + 20) ? null : cursor.getString(columnOffset + 20));
+        entity.setLink(cursor.isNull(columnOffset + 21) ? null : cursor.getString(columnOffset + 21));
+        entity.setTag(cursor.isNull(columnOffset + 22) ? null : cursor.getString(columnOffset + 22));
+        entity.setColor(cursor.isNull(columnOffset + 23) ? null : cursor.getString(columnOffset + 23));
+        entity.setIcon(cursor.isNull(columnOffset + 24) ? null : cursor.getString(columnOffset + 24));
+        entity.setBadge(cursor.isNull(columnOffset + 25) ? null : cursor.getString(columnOffset + 25));
+        entity.setFeatured(cursor.isNull(columnOffset + 26) ? null : cursor.getShort(columnOffset + 26) != 0);
+        entity.setHeadline(cursor.isNull(columnOffset + 27) ? null : cursor.getString(columnOffset + 27));
+        entity.setDeepLink(cursor.isNull(columnOffset + 28) ? null : cursor.getString(columnOffset + 28));
+        entity.setLanguage(cursor.isNull(columnOffset + 29) ? null : cursor.getString(columnOffset + 29));
+        entity.setRegion(cursor.isNull(columnOffset + 30) ? null : cursor.getString(columnOffset + 30));
+        entity.setLocale(cursor.isNull(columnOffset + 31) ? null : cursor.getString(columnOffset + 31));
+        entity.setCampaign(cursor.isNull(columnOffset + 32) ? null : cursor.getString(columnOffset + 32));
+        entity.setPlacement(cursor.isNull(columnOffset + 33) ? null : cursor.getString(columnOffset + 33));
+        entity.setTemplate(cursor.isNull(columnOffset + 34) ? null : cursor.getString(columnOffset + 34));
+        entity.setTheme(cursor.isNull(columnOffset + 35) ? null : cursor.getString(columnOffset + 35));
+        entity.setLayout(cursor.isNull(columnOffset + 36) ? null : cursor.getString(columnOffset + 36));
+        entity.setGroup(cursor.isNull(columnOffset + 37) ? null : cursor.getString(columnOffset + 37));
+        entity.setSection(cursor.isNull(columnOffset + 38) ? null : cursor.getString(columnOffset + 38));
+        entity.setSticky(cursor.isNull(columnOffset + 39) ? null : cursor.getShort(columnOffset + 39) != 0);
+        entity.setAction(cursor.isNull(columnOffset + 40) ? null : cursor.getString(columnOffset + 40));
+        entity.setExpanded(cursor.isNull(columnOffset + 41) ? null : cursor.getShort(columnOffset + 41) != 0);
+        entity.setBadgeText(cursor.isNull(columnOffset + 42) ? null : cursor.getString(columnOffset + 42));
+        entity.setBadgeImage(cursor.isNull(columnOffset + 43) ? null : cursor.getString(columnOffset + 43));
+        entity.setCaption(cursor.isNull(columnOffset + 44) ? null : cursor.getString(columnOffset + 44));
+        entity.setRank(cursor.isNull(columnOffset + 45) ? null : cursor.getInt(columnOffset + 45));
+        entity.setExpiresAt(cursor.isNull(columnOffset + 46) ? null : cursor.getLong(columnOffset + 46));
+        entity.setCreatedAt(cursor.isNull(columnOffset + 47) ? null : cursor.getLong(columnOffset + 47));
+        entity.setVersion(cursor.isNull(columnOffset + 48) ? null : cursor.getInt(columnOffset + 48));
+        entity.setEtag(cursor.isNull(columnOffset + 49) ? null : cursor.getString(columnOffset + 49));
+    }
     
     @Override
     protected final Long updateKeyAfterInsert(Metadata entity, long rowId) {
@@ -801,6 +855,11 @@ public class MetadataDao extends AbstractDao<Metadata, Long> {
         // A null entity yields a null key instead of throwing. So does an entity that has not been
         // inserted yet.
         return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(Metadata entity) {
+        return entity.getId() != null;
     }
 
     @Override    

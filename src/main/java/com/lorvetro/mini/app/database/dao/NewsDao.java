@@ -939,6 +939,71 @@ public class NewsDao extends AbstractDao<NewsItem, Long> {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, NewsItem entity, int offset) {
+        entity.setNewsId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.getString(offset + 1));
+        entity.setSummary(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSource(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSortOrder(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setPublishTime(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setImageUrl(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setAuthor(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setCategory(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setLink(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setTagNames(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setRegion(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setUrl(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setThumbnail(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setViewCount(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
+        entity.setLiked(cursor.isNull(offset + 16) ? null : cursor.getShort(offset + 16) != 0);
+        entity.setShareUrl(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setCommentCount(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
+        entity.setTagline(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setFavorite(cursor.isNull(offset + 20) ? null : cursor.getShort(offset + 20) != 0);
+        entity.setKeyword(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setLocation(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setChannel(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setLanguage(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setHeadline(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setSubhead(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+        entity.setDateline(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        entity.setByline(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setCredit(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+        entity.setCaption(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+        entity.setTopic(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
+        entity.setRating(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
+        entity.setScore(cursor.isNull(offset + 33) ? null : cursor.getDouble(offset + 33));
+        entity.setCtaButtonText(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
+        entity.setCtaButtonLink(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
+        entity.setBottomFontColor(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
+        entity.setAdsVendorTag(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setPinned(cursor.isNull(offset + 38) ? null : cursor.getShort(offset + 38) != 0);
+        entity.setBottomTextColor(cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39));
+        entity.setBottomType(cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40));
+        entity.setFooterHeadline(cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41));
+        entity.setFooterBody(cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42));
+        entity.setFooterFollowId(cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43));
+        entity.setFooterBtnText(cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44));
+        entity.setFooterBtnPostText(cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45));
+        entity.setFooterTagLabel(cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46));
+        entity.setFooterTagId(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
+        entity.setFooterTagType(cursor.isNull(offset + 48) ? null : cursor.getString(offset + 48));
+        entity.setByline1Json(cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49));
+        entity.setByline2Json(cursor.isNull(offset + 50) ? null : cursor.getString(offset + 50));
+        entity.setReadLater(cursor.isNull(offset + 51) ? null : cursor.getShort(offset + 51) != 0);
+        entity.setEmbeddedVideoUrl(cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52));
+        entity.setTrackersJson(cursor.isNull(offset + 53) ? null : cursor.getString(offset + 53));
+        entity.setVisible(cursor.isNull(offset + 54) ? null : cursor.getShort(offset + 54) != 0);
+        entity.setWebviewLinkHandler(cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55));
+        entity.setDfpTags(cursor.isNull(offset + 56) ? null : cursor.getString(offset + 56));
+        entity.setGifImageUrl(cursor.isNull(offset + 57) ? null : cursor.getString(offset + 57));
+        entity.setQuestionId(cursor.isNull(offset + 58) ? null : cursor.getString(offset + 58));
+        entity.setArchived(cursor.isNull(offset + 59) ? null : cursor.getShort(offset + 59) != 0);
+        entity.setRelevancyTags(cursor.isNull(offset + 60) ? null : cursor.getString(offset + 60));
+    }
     
     /**
      * Called after an insert with the rowid SQLite produced. Because _id aliases the rowid, that
@@ -965,6 +1030,11 @@ public class NewsDao extends AbstractDao<NewsItem, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(NewsItem entity) {
+        return entity.getNewsId() != null;
     }
 
 }

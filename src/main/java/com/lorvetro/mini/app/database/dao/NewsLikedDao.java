@@ -36,6 +36,16 @@ public class NewsLikedDao extends org.greenrobot.greendao.AbstractDao {
         bindValues(stmt, (Bookmark) entity);
     }
 
+    @Override
+    protected boolean hasKey(Object entity) {
+        return hasKey((Bookmark) entity);
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        readEntity(cursor, (Bookmark) entity, offset);
+    }
+
     /**
      * Creates the underlying database table.
      */
@@ -155,6 +165,15 @@ public class NewsLikedDao extends org.greenrobot.greendao.AbstractDao {
         return entity;
     }
 
+    public void readEntity(Cursor cursor, Bookmark entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setHashId(cursor.getString(offset + 1));
+        entity.setLiked(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
+        entity.setLikeId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTime(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setRead(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
+    }
+
     /**
      * Copies the rowid from the insert into the entity's id.
      */
@@ -172,6 +191,10 @@ public class NewsLikedDao extends org.greenrobot.greendao.AbstractDao {
         } else {
             return null;
         }
+    }
+
+    public boolean hasKey(Bookmark entity) {
+        return entity.getId() != null;
     }
 
     @Override

@@ -69,6 +69,16 @@ public class RelevancyTagOptionDao extends org.greenrobot.greendao.AbstractDao {
     }
 
     @Override
+    protected boolean hasKey(Object entity) {
+        return hasKey((RelevancyTag2) entity);
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        readEntity(cursor, (RelevancyTag2) entity, offset);
+    }
+
+    @Override
     protected void attachEntity(Object entity) {
         attachEntity((RelevancyTag2) entity);
     }
@@ -188,6 +198,15 @@ public class RelevancyTagOptionDao extends org.greenrobot.greendao.AbstractDao {
         return entity;
     }
 
+    public void readEntity(Cursor cursor, RelevancyTag2 entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCode(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setEnabled(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+        entity.setSortOrder(cursor.getLong(offset + 5));
+    }
+
     /**
      * Called after an insert with SQLite's row id; from then on the entity keeps that id.
      */
@@ -202,6 +221,10 @@ public class RelevancyTagOptionDao extends org.greenrobot.greendao.AbstractDao {
         } else {
             return null;
         }
+    }
+
+    public boolean hasKey(RelevancyTag2 entity) {
+        return entity.getId() != null;
     }
 
     /** Entities of this table can be updated. */

@@ -61,6 +61,16 @@ public class TrendingTopicDao extends org.greenrobot.greendao.AbstractDao {
         bindValues(stmt, (TrendingTopic) entity);
     }
 
+    @Override
+    protected boolean hasKey(Object entity) {
+        return hasKey((TrendingTopic) entity);
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        readEntity(cursor, (TrendingTopic) entity, offset);
+    }
+
     /** Creates the underlying database table. */
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -232,6 +242,19 @@ public class TrendingTopicDao extends org.greenrobot.greendao.AbstractDao {
         return entity;
     }
 
+    public void readEntity(Cursor cursor, TrendingTopic entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTag(cursor.getString(offset + 1));
+        entity.setLabel(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSource(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPriority(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setTenant(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setRegion(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setImageUrl(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setNightImageUrl(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+    }
+
     /**
      * Called after an insert with SQLite's row id; from then on the entity keeps that id.
      */
@@ -246,6 +269,10 @@ public class TrendingTopicDao extends org.greenrobot.greendao.AbstractDao {
         } else {
             return null;
         }
+    }
+
+    public boolean hasKey(TrendingTopic entity) {
+        return entity.getId() != null;
     }
 
     /** Entities of this table can be updated. */

@@ -14,7 +14,7 @@ import com.lorvetro.mini.app.fullpageads.StackAdsManager;
 public final class DependencyInjector<N extends BaseHomeView> {
 
     public static <N extends BaseHomeView> void setAnalytics(ArticleListViewModel<N> viewModel, AnalyticsManager analytics){
-        viewModel.analyticsTracker =analytics;
+        viewModel.analytics =analytics;
     }
 
 
