@@ -185,7 +185,7 @@ public class AnalyticsManager {
     }
 
     private void refreshSettingStates() {
-        boolean isNightMode = userPrefs.getNightMode();
+        boolean isNightMode = userPrefs.isNightMode();
         boolean isNotifications = userPrefs.getPreferenceNotification();
         boolean isHdImage = userPrefs.getPreferenceHdImage();
         int autoplay = userPrefs.getAutoplayPreference();
@@ -268,7 +268,7 @@ public class AnalyticsManager {
                 .putValue("appVersionCode", appVersionCode)
                 .putValue("notifications", userPrefs.getPreferenceNotification())
                 .putValue("hdImage", userPrefs.getPreferenceHdImage())
-                .putValue("nightMode", userPrefs.getNightMode())
+                .putValue("nightMode", userPrefs.isNightMode())
                 .putValue("autoplay", String.valueOf(autoplaySetting))
                 .putValue("category", category);
 
@@ -709,7 +709,7 @@ public class AnalyticsManager {
                 baseEvent().putValue("autoplay", autoplayLabel(newValue)));
     }
 
-    public void trackAutoStartClicked() {
+    public void onHeaderItemClick() {
         sendTrackedEvent("Auto Start Clicked", baseEvent());
     }
 
@@ -853,7 +853,7 @@ public class AnalyticsManager {
         }
     }
 
-    public void trackNewsCardEnd(String actionType, String searchType, String searchTerm) {
+    public void trackSelectionCleared(String actionType, String searchType, String searchTerm) {
         // Runs once per card. Both timers go back to -1 at the end, so a second call before the
         // next trackCardViewed sends nothing.
         if (newsCardStartTime >= 0 && currentCard != null) {
@@ -895,7 +895,7 @@ public class AnalyticsManager {
         }
     }
 
-    public void trackFullStoryEnd(String actionType, String searchType, String searchTerm, String queryId) {
+    public void trackContentView(String actionType, String searchType, String searchTerm, String queryId) {
         // Reports only after onVideoStarted recorded a start for the current news card.
         // trackCardViewed and trackNewsCardEnd both cancel a pending start.
         if (fullStoryStartTime >= 0 && currentNewsItem != null) {
@@ -1168,7 +1168,7 @@ public class AnalyticsManager {
         sendPeopleProperty(people);
     }
 
-    public void trackNotificationShown(NotificationPayload payload) {
+    public void trackNotification(NotificationPayload payload) {
         sendTrackedEvent("Notification Shown", putNotificationPayload(baseEvent(), payload));
         logAppsFlyerNotificationShown(payload);
         sendFacebookNotificationShown(payload);
@@ -1359,11 +1359,11 @@ public class AnalyticsManager {
     /**
      * Auto Start Permission Events
      */
-    public void trackAutoStartPermissionAsked() {
+    public void logPermissionDialogShown() {
         sendTrackedEvent("Auto Start Permission Asked", baseEvent());
     }
 
-    public void trackAutoStartPermissionResult(boolean success) {
+    public void logPermissionDialogAction(boolean success) {
         Properties properties = baseEvent()
                 .putValue("type", success ? "Allowed" : "Denied");
         sendTrackedEvent("Auto Start Permission Result", properties);
@@ -1451,14 +1451,14 @@ public class AnalyticsManager {
         sendTrackedEvent("Search Topic Clicked", properties);
     }
 
-    public void trackSearchError(String type, String queryId) {
+    public void logSearchFailure(String type, String queryId) {
         Properties properties = baseEvent()
                 .putValue("queryId", queryId)
                 .putValue("searchType", type);
         sendTrackedEvent("Search Error", properties);
     }
 
-    public void trackSearchTabClicked(String searchType, String queryId) {
+    public void logSearchTabSelected(String searchType, String queryId) {
         Properties properties = baseEvent()
                 .putValue("queryId", queryId)
                 .putValue("tab", searchType);

@@ -19,8 +19,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
     public static GlideRequestOptions getDefaultInstance() {
         if (defaultInstance == null) {
             defaultInstance = new GlideRequestOptions()
-                    .fitCenter()
-                    .optionalCenterInside();
+                    .circleCrop()
+                    .autoClone();
         }
 
         return defaultInstance;
@@ -116,11 +116,11 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
         return (GlideRequestOptions) super.fitCenter();
     }
 
-    public final GlideRequestOptions centerCrop() {
+    public final GlideRequestOptions optionalCenterInside() {
         return (GlideRequestOptions) super.optionalCenterInside();
     }
 
-    public final GlideRequestOptions fitCenter() {
+    public final GlideRequestOptions circleCrop() {
         return (GlideRequestOptions) super.circleCrop();
     }
 
@@ -132,11 +132,11 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
         return (GlideRequestOptions) super.apply(options);
     }
 
-    public final GlideRequestOptions optionalCenterCrop() {
+    public final GlideRequestOptions lock() {
         return (GlideRequestOptions) super.lock();
     }
 
-    public final GlideRequestOptions optionalCenterInside() {
+    public final GlideRequestOptions autoClone() {
         return (GlideRequestOptions) super.autoClone();
     }
 
@@ -201,24 +201,6 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions circleCrop() {
-        return fitCenter();
-    }
-
-    /**
-     * Returns the result of copyOptions, so a clone keeps the GlideRequestOptions type.
-     */
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return copyOptions();
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions autoClone() {
-        return optionalCenterInside();
-    }
-
-    @Override
     public <T> com.bumptech.glide.request.RequestOptions set(Option<T> option, T value) {
         return setOption(option, value);
     }
@@ -256,16 +238,6 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
     @Override
     public com.bumptech.glide.request.RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
         return setDownsample(strategy);
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions optionalCenterInside() {
-        return centerCrop();
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions lock() {
-        return optionalCenterCrop();
     }
 
     @Override

@@ -268,7 +268,7 @@ public class InShortsApp extends android.support.multidex.MultiDexApplication im
             // own dimensions.
             GlideHelper.with(this)
                     .load(cachedFile)
-                    .setOverrideSize(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {

@@ -26,7 +26,7 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder<TranscodeTy
         super(glide, requestManager, transcodeClass, context);
     }
 
-    public TypedGlideRequest<TranscodeType> setSkipMemoryCache(boolean skip) {
+    public TypedGlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
         if (getMutableOptions() instanceof GlideRequestOptions) {
             requestOptions = ((GlideRequestOptions) getMutableOptions()).setOnlyRetrieveFromCache(skip);
         } else {
@@ -48,7 +48,7 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder<TranscodeTy
         return this;
     }
 
-    public TypedGlideRequest<TranscodeType> setPlaceholderRes(int resourceId) {
+    public TypedGlideRequest<TranscodeType> placeholder(int resourceId) {
         if (getMutableOptions() instanceof GlideRequestOptions) {
             requestOptions = ((GlideRequestOptions) getMutableOptions()).setPlaceholderRes(resourceId);
         } else {
@@ -57,7 +57,7 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder<TranscodeTy
         return this;
     }
 
-    public TypedGlideRequest<TranscodeType> setOverrideSize(int width, int height) {
+    public TypedGlideRequest<TranscodeType> override(int width, int height) {
         if (getMutableOptions() instanceof GlideRequestOptions) {
             requestOptions = ((GlideRequestOptions) getMutableOptions()).setOverrideSize(width, height);
         } else {
@@ -66,7 +66,7 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder<TranscodeTy
         return this;
     }
 
-    public TypedGlideRequest<TranscodeType> dontAnimate() {
+    public TypedGlideRequest<TranscodeType> centerCrop() {
         if (getMutableOptions() instanceof GlideRequestOptions) {
             requestOptions = ((GlideRequestOptions) getMutableOptions()).dontAnimate();
         } else {
@@ -75,7 +75,7 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder<TranscodeTy
         return this;
     }
 
-    public TypedGlideRequest<TranscodeType> disallowHardwareConfig() {
+    public TypedGlideRequest<TranscodeType> fitCenter() {
         if (getMutableOptions() instanceof GlideRequestOptions) {
             requestOptions = ((GlideRequestOptions) getMutableOptions()).disallowHardwareConfig();
         } else {
@@ -84,7 +84,7 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder<TranscodeTy
         return this;
     }
 
-    public TypedGlideRequest<TranscodeType> applyTransformation(Transformation<Bitmap> transformBitmap) {
+    public TypedGlideRequest<TranscodeType> transform(Transformation<Bitmap> transformBitmap) {
         if (getMutableOptions() instanceof GlideRequestOptions) {
             requestOptions = ((GlideRequestOptions) getMutableOptions()).setTransformation(transformBitmap);
         } else {
@@ -153,7 +153,7 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public RequestBuilder apply(com.bumptech.glide.request.RequestOptions requestOptions) {
+    public TypedGlideRequest<TranscodeType> apply(com.bumptech.glide.request.RequestOptions requestOptions) {
         return applyOptions(requestOptions);
     }
 
@@ -183,21 +183,12 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public RequestBuilder load(String string) {
+    public TypedGlideRequest<TranscodeType> load(String string) {
         return loadString(string);
     }
 
     @Override
     public RequestBuilder clone() {
-        return cloneRequest();
-    }
-
-    /**
-     * Delegates to cloneRequest, so copies keep the TypedGlideRequest type and never reach the
-     * base clone.
-     */
-    @Override
-    public Object clone() throws CloneNotSupportedException {
         return cloneRequest();
     }
 }

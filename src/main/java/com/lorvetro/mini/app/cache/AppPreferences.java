@@ -384,7 +384,7 @@ public class AppPreferences {
      * language share the unscoped key.
      */
     private String keyForLanguage(String key, Language language) {
-        String langCode = Utilities.defaultIfNull(language, Language.ENGLISH).getKeySuffix();
+        String langCode = Utilities.defaultIfNull(language, Language.ENGLISH).getLocaleTag();
         if (langCode != null)
             key = key + ":" + langCode;
         return key;
@@ -395,7 +395,7 @@ public class AppPreferences {
      * the key as it came in, with no ":" added.
      */
     private String keyForRegion(String key, Country country) {
-        String region = Utilities.defaultIfNull(country, Country.INDIA).getKeySuffix();
+        String region = Utilities.defaultIfNull(country, Country.INDIA).getRegionCode();
         if (region != null)
             key = key + ":" + region;
         return key;
@@ -498,7 +498,7 @@ public class AppPreferences {
         putString(key, value);
     }
 
-    public boolean getNightMode() {
+    public boolean isNightMode() {
         return getBoolean(NIGHT_MODE, false);
     }
 
@@ -538,7 +538,7 @@ public class AppPreferences {
         putInt(NEXT_SHARE_US_CARD_MILESTONE, value);
     }
 
-    public boolean getLearnedAboutTopButton() {
+    public boolean isGoToTopPugmarkShown() {
         return getBoolean(LEARNED_ABOUT_TOP_BUTTON, false);
     }
 
@@ -779,7 +779,7 @@ public class AppPreferences {
         return getBoolean(keyForLanguage(ONBOARDING_NEWS_LOADED, language), false);
     }
 
-    public void setOnboardingNewsLoaded(boolean value, Language language) {
+    public void setFeedLoaded(boolean value, Language language) {
         putBoolean(keyForLanguage(ONBOARDING_NEWS_LOADED, language), value);
     }
 
@@ -1651,7 +1651,7 @@ public class AppPreferences {
         putString(keyForLanguage(CONFIG_IMAGE_USED_FOR_REPRESENTATION, language), value);
     }
 
-    public String getConfigImageUsedForRepresentation(Language language) {
+    public String getLocalizedLabel(Language language) {
         String defaultImageUsedForRepresentationSting;
         // Only HINDI picks the Hindi default. Any other language, including null, gets the English
         // sentence.

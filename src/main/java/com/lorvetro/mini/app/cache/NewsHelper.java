@@ -93,13 +93,13 @@ public class NewsHelper {
             // nothing, and the list can end up empty.
             List<Observable<NewsItem>> jobs = new ArrayList<>();
             if (!TextUtils.isEmpty(newsTemp.getHashId())) {
-                jobs.add(newsStore.b(newsTemp.getHashId(), version));
+                jobs.add(newsStore.loadItemWithScore(newsTemp.getHashId(), version));
             }
             if (!TextUtils.isEmpty(newsTemp.getOldHashId())) {
-                jobs.add(newsStore.a(newsTemp.getOldHashId(), version));
+                jobs.add(newsStore.loadLocalItemWithScore(newsTemp.getOldHashId(), version));
             }
             if (!TextUtils.isEmpty(newsTemp.getNewsCdnUrl())) {
-                jobs.add(newsStore.d(newsTemp.getNewsCdnUrl()));
+                jobs.add(newsStore.fetchRemoteItem(newsTemp.getNewsCdnUrl()));
             }
             Language language = Language.fromDisplayName(newsTemp.getTenant());
             Country country = Country.findByCode(newsTemp.getCountryCode());
@@ -107,17 +107,17 @@ public class NewsHelper {
                 // The language and country lookup needs both to be recognised from the payload, as
                 // well as a hash id.
                 if (language != null && country != null && !TextUtils.isEmpty(newsTemp.getHashId())) {
-                    jobs.add(newsStore.a(newsTemp.getHashId(), language, country));
+                    jobs.add(newsStore.loadRemoteItem(newsTemp.getHashId(), language, country));
                 }
                 if (!TextUtils.isEmpty(newsTemp.getOldHashId())) {
-                    jobs.add(newsStore.b(newsTemp.getOldHashId()));
+                    jobs.add(newsStore.loadAndCacheItem(newsTemp.getOldHashId()));
                 }
             }
             if (!TextUtils.isEmpty(newsTemp.getHashId())) {
-                jobs.add(newsStore.c(newsTemp.getHashId()));
+                jobs.add(newsStore.loadItem(newsTemp.getHashId()));
             }
             if (!TextUtils.isEmpty(newsTemp.getOldHashId())) {
-                jobs.add(newsStore.a(newsTemp.getOldHashId()));
+                jobs.add(newsStore.loadLocalItem(newsTemp.getOldHashId()));
             }
             // Items with an empty title are filtered out. On success the item's title and summary
             // take the hashId and oldHashId argument positions. On error the raw hash ids are

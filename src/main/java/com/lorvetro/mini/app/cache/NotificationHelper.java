@@ -94,7 +94,7 @@ public class NotificationHelper {
    * null pinned flag counts as pinned.
    */
   private boolean isCardAvailable(String feedId) {
-    Feed feed = cardRepository.getItem(feedId);
+    Feed feed = cardRepository.findByPushId(feedId);
     return feed != null && !Feed.isNameEmpty(feed) && !Utilities.valueOrDefault(feed.isPinned(), true);
   }
 
@@ -482,7 +482,7 @@ public class NotificationHelper {
       newsId = notId;
     }
 
-    payload.setNewsId(newsTemp.getHashId());
+    payload.setNewsHashId(newsTemp.getHashId());
     payload.setTitle(title == null ? newsTemp.getTitle() : title);
     payload.setShown(true);
     // In background mode the payload is still updated but not tracked.
@@ -522,7 +522,7 @@ public class NotificationHelper {
 
     if (TextUtils.isEmpty(title)) {
       payload.setShown(false);
-      payload.setError("Error");
+      payload.setMessage("Error");
       if (!bg) config.trackNotification(payload);
       return "empty";
     }
@@ -554,9 +554,9 @@ public class NotificationHelper {
     payload.setShown(true);
     payload.setPushId(feedId);
     payload.setType("POLL_LOCAL");
-    payload.setPollId(section.getId());
+    payload.setQuestionId(String.valueOf(section.getId()));
     payload.setTitle(section.getQuestion());
-    payload.setAppInForeground(InShortsApp.getInstance().isAppInForeground());
+    payload.setRead(InShortsApp.getInstance().isAppInForeground());
     config.trackNotification(payload);
 
     Feed newFeed = new Feed(feedId, null, newsId, 1);

@@ -67,13 +67,13 @@ public class CustomCardDb {
     public static News applyCardStatus(News news, KeyValue cardStatus) {
         if (news != null) {
             if (cardStatus ==  null) {
-                news.setPendingRequest(false);
-                news.setCardBody(null);
-                news.setPriority(0);
+                news.setReady(false);
+                news.setPendingRequest(null);
+                news.setRetryCount(0);
             } else {
-                news.setPendingRequest(cardStatus.getEnabled());
-                news.setCardBody(cardStatus.getValue());
-                news.setPriority(cardStatus.getVersion());
+                news.setReady(cardStatus.getEnabled());
+                news.setPendingRequest(cardStatus.getValue());
+                news.setRetryCount(cardStatus.getVersion());
             }
         } else {
             news = null;
@@ -85,7 +85,7 @@ public class CustomCardDb {
      * An empty title means News.DEFAULT, and the tracker and status lookups are skipped. Any
      * exception also yields News.DEFAULT.
      */
-    public News getCustomCardFull(String cardId) {
+    public News findByTitle(String cardId) {
         News news;
         try{
             news = getCustomCard(cardId);

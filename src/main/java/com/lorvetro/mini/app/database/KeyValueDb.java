@@ -25,7 +25,7 @@ public class KeyValueDb {
     public KeyValue2 getKeyValue(String key) {
         KeyValue2 keyValue;
         try {
-            keyValue = keyValueDao.queryBuilder()
+            keyValue = (KeyValue2) keyValueDao.queryBuilder()
                     .where(KeyValueDao.Properties.Key.eq(key))
                     .unique();
         } catch (Exception ex) {

@@ -24,7 +24,7 @@ public class NewsLikeDb {
     public Bookmark getNewsLiked(String hash) {
         Bookmark newsLiked;
         try {
-            newsLiked = newsLikedDao.queryBuilder()
+            newsLiked = (Bookmark) newsLikedDao.queryBuilder()
                     .where(NewsLikedDao.Properties.HashId.eq(hash))
                     .unique();
         } catch (Exception ex) {

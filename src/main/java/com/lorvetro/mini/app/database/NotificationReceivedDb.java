@@ -38,7 +38,7 @@ public class NotificationReceivedDb {
     /**
      * Returns Feed.EMPTY, not null, when no row matches the push id or the query fails.
      */
-    public Feed getNotificationReceived2(String pushId) {
+    public Feed findDigest(String pushId) {
         Feed received = null;
         try {
             QueryBuilder<Feed> qb = notificationDao.queryBuilder();

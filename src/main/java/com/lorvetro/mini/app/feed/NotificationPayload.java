@@ -25,7 +25,7 @@ public class NotificationPayload {
         this.source = source;
     }
 
-    public void setSticky(boolean sticky) {
+    public void setShown(boolean sticky) {
         this.sticky = sticky;
     }
 

@@ -15,19 +15,19 @@ public class PendingAction {
     private NewsLoadItem newsCard = null;
     private CustomCardLoadItem searchQuery = null;
 
-    public FeedArticle getArticle() {
+    public FeedArticle getNews() {
         return article;
     }
 
-    public News getBookmark() {
+    public News getCard() {
         return bookmark;
     }
 
-    public NewsLoadItem getNewsCard() {
+    public NewsLoadItem getNewsLoadItem() {
         return newsCard;
     }
 
-    public CustomCardLoadItem getSearchQuery() {
+    public CustomCardLoadItem getCardLoadItem() {
         return searchQuery;
     }
 
@@ -38,12 +38,12 @@ public class PendingAction {
         this.searchQuery = null;
     }
 
-    public void setArticle(FeedArticle article) {
+    public void setNews(FeedArticle article) {
         clear();
         this.article = article;
     }
 
-    public void setBookmark(News bookmark) {
+    public void setCard(News bookmark) {
         clear();
         this.bookmark = bookmark;
     }
@@ -52,12 +52,12 @@ public class PendingAction {
      * Wraps the news item in a fresh NewsLoadItem, so getNewsCard returns the wrapper, not the
      * object passed in.
      */
-    public void setNewsCard(NewsTemp newsCard) {
+    public void setNewsTemp(NewsTemp newsCard) {
         clear();
         this.newsCard = new NewsLoadItem(newsCard);
     }
 
-    public void setSearchQuery(String query) {
+    public void setCardId(String query) {
         clear();
         this.searchQuery = new CustomCardLoadItem(query);
     }

@@ -261,7 +261,7 @@ public class StackAdsManager {
      * Returns the first unlabelled, unshown, unexpired ad whose tags match. Setting the label to
      * the article title keeps it from being matched to another article.
      */
-    public BottomBarAdData findMatchingAd(FeedArticle feedArticle) {
+    public BottomBarAdData getAdFor(FeedArticle feedArticle) {
         if (ads != null) {
             long currentTimeMs = System.currentTimeMillis();
             for (BottomBarAdData ad : ads) {

@@ -111,7 +111,7 @@ public class GcmRegistrationService extends JobIntentService {
         // the token is resent.
         final long gcmForcedUpdateTime = System.currentTimeMillis() - prefs.getGcmTokenSentToServerTime();
         // Resend the token when the last send lies in the future or more than the configured hours back
-        final boolean gcmForceUpdate = (gcmForcedUpdateTime < 0) || ((gcmForcedUpdateTime > (3600000L * prefs.getGcmForceUpdateHours())));
+        final boolean gcmForceUpdate = (gcmForcedUpdateTime < 0) || ((gcmForcedUpdateTime > (3600000L * prefs.getConfigGcmUpdateGapHours())));
 
         // registerDevice is only called from onHandleWork, which replaces an empty token with
         // "null", so this check always passes from there.

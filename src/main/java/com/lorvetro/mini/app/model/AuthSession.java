@@ -15,11 +15,11 @@ public class AuthSession {
         this.getUser = user;
     }
 
-    public String getKey() {
+    public String getCustomId() {
         return getToken;
     }
 
-    public News getDao() {
+    public News getCard() {
         return getUser;
     }
 }

@@ -18,16 +18,16 @@ public class SessionDetails {
         this.getPreferences = preferences;
     }
 
-    public String getName() {
+    public String getNewsId() {
         return getId;
     }
 
-    public String getValue() {
+    public String getSecondaryId() {
         return value;
     }
 
 
-    public NewsItem getEntity() {
+    public NewsItem getNews() {
         return getPreferences;
     }
 }

@@ -27,7 +27,7 @@ public class NotificationCancelBroadcastReceiver extends BroadcastReceiver {
             payload.setRead(InShortsApp.getInstance().isAppInForeground());
             notificationRepository.markUnread(payload.getPushId()).onErrorComplete().subscribe();
             // Analytics receives the payload after its read flag has been set.
-            analytics.onNotificationCancelled(payload);
+            analytics.trackNotificationCancelled(payload);
         }
     }
 }

@@ -128,7 +128,7 @@ public class CustomCardRepository {
                 String advertisingId = appConfig.getAdvertisingId();
                 String deviceRegId = appConfig.getDeviceRegId();
                 String tenant = appConfig.getTenant().getName();
-                String appTheme = appConfig.getNightMode();
+                String appTheme = String.valueOf(appConfig.isNightMode());
                 Map<String, String> headers = CustomCardUtils.getHeaders(deviceId, deviceRegId, tenant, appTheme, advertisingId);
                 if (!Utilities.isEmpty(headers)) {
                     for (Map.Entry<String, String> entry : headers.entrySet()) {

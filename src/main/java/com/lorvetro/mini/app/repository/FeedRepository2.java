@@ -30,7 +30,7 @@ public class FeedRepository2 {
         return localSource.loadDigest(name);
     }
 
-    public Feed getItem(String name) {
+    public Feed findByPushId(String name) {
         return localSource.getDigest(name);
     }
 

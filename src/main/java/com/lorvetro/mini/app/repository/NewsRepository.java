@@ -46,11 +46,11 @@ public class NewsRepository {
   public Completable toggleBookmark(NewsItem newsItem) {
     Completable returnObservable;
     if (Utilities.valueOrDefault(newsItem.getBookmarked(), false)) {
-      tracker.onBookmarkRemoved(newsItem);
+      tracker.trackNewsUnbookmarked(newsItem);
       newsItem.setBookmarked(false);
       returnObservable = localSource.updateFlag(newsItem.getTitle(), false);
     } else {
-      tracker.onBookmarkAdded(newsItem);
+      tracker.trackNewsBookmarked(newsItem);
       newsItem.setBookmarked(true);
       returnObservable = localSource.updateFlag(newsItem.getTitle(), true);
     }

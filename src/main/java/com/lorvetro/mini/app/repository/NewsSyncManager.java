@@ -111,7 +111,7 @@ public class NewsSyncManager {
         switch (item.getAdItem()) {
             case NEWS:
                 NewsItem dataItem = (NewsItem) item;
-                markNewsRead(dataItem.getNewsData().news);
+                markNewsRead(dataItem.getNewsData().dao);
                 break;
 
             case CUSTOM:

@@ -293,7 +293,7 @@ public class PollRepository {
                         applyResult(answer, config);
                         setPending(questionId, false);
                         publishChanges(Collections.singleton(questionId));
-                        listener.trackPollAnswer(questionId, choice, eventLabel);
+                        listener.trackBottomPollAnswered(questionId, choice, eventLabel);
                     }
 
                     @Override

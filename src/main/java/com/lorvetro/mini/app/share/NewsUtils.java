@@ -117,8 +117,8 @@ public class NewsUtils {
      * same unit, not an age. The cast relies on the NEWS type always being a feed.item.NewsItem.
      */
     private static void addNewsIfOlder(FeedItem item, List<String> newsToFetch, long newsAgeFetchingThresholdSecs) {
-        if(item != null && FeedItem.ItemType.NEWS == item.getType()){
-            NewsItem newsItem = ((com.lorvetro.mini.app.feed.item.NewsItem) item).getArticle().dao;
+        if(item != null && FeedItem.ItemType.NEWS == item.getAdItem()){
+            NewsItem newsItem = ((com.lorvetro.mini.app.feed.item.NewsItem) item).getNewsData().dao;
             if(Utilities.orDefault(newsItem.getFetchedTime(), 0L) < newsAgeFetchingThresholdSecs){
                 newsToFetch.add(newsItem.getId());
             }

@@ -42,7 +42,7 @@ public class Sharer {
             Intent shareIntent = createTextIntentWithTarget(activity, null,
                     "Crisp news in 60 words", "mini",
                     getTenantShareText(prefs.getTenant(),prefs));
-            analyticsManager.trackShare("");
+            analyticsManager.trackShareApp("");
             activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
@@ -121,11 +121,11 @@ public class Sharer {
     }
 
     private static String getTenantShareText(Language tenant, AppPreferences prefs) {
-        return prefs.getShareText(tenant);
+        return prefs.getAppShareMessage(tenant);
     }
 
     private static void recordShare(NewsItem news, ComponentName target, AnalyticsManager analyticsManager) {
-        analyticsManager.trackNewsShare(news,"");
+        analyticsManager.trackNewsShared(news,"");
     }
 
     /**
@@ -178,7 +178,7 @@ public class Sharer {
             TextView timeView = (TextView) view.findViewById(R.id.news_time);
             ImageView cornerAdView = (ImageView) view.findViewById(R.id.corner_ad);
 
-            long createdAt = news.getCreatedAt();
+            long createdAt = news.getPublishedAt();
 
             NewsCustomText authorCustomText = NewsCustomText.fromJson(news.getAuthorCustomText());
             final String authorText = NewsCustomText.getPlainText(authorCustomText, createdAt, tenant);
@@ -217,7 +217,7 @@ public class Sharer {
             titleView.setText(wrapped);
             textView.setText(Html.fromHtml(Utilities.orDefault(news.dao.getContent(),"")));
 
-            boolean isHeavyImage = prefs.isHeavyImage();
+            boolean isHeavyImage = prefs.getPreferenceHdImage();
             String imageUrl = ImageUrlUtils.screenImageUrl(TextFormatter.firstNonEmpty(news.getCustomImageUrl(),news.getImageUrl()), isHeavyImage);
             try {
 

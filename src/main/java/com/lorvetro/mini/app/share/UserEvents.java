@@ -129,7 +129,7 @@ public abstract class UserEvents {
                     }
                     // The section image is used only if the section is already cached; nothing is
                     // fetched here.
-                    String sectionId = news.article.getSectionId();
+                    String sectionId = news.dao.getSectionId();
                     if (!TextUtils.isEmpty(sectionId)) {
                         Section section = newsRepository.getCached(sectionId);
                         if (section != null) {

@@ -26,20 +26,20 @@ public class CacheEntryRepository {
   }
 
   public Observable<List<News>> findByNames(List<String> keys) {
-    return Observable.fromCallable((Callable<List<News>>) () -> database.customCardDb.findByTitles(keys));
+    return Observable.fromCallable((Callable<List<News>>) () -> database.customCardDb.getCustomCards(keys));
 
   }
 
   public Completable saveAll(List<News> bookmarks) {
-    return Completable.fromRunnable((Runnable) () -> database.customCardDb.saveList(bookmarks));
+    return Completable.fromRunnable((Runnable) () -> database.customCardDb.saveCustomCards(bookmarks));
   }
 
   public Completable save(News news) {
-    return Completable.fromRunnable((Runnable) () -> database.customCardDb.save(news));
+    return Completable.fromRunnable((Runnable) () -> database.customCardDb.saveCustomCard(news));
   }
 
   public Completable saveIterable(Iterable<News> items) {
-    return Completable.fromRunnable((Runnable) () -> database.customCardDb.saveAll(items));
+    return Completable.fromRunnable((Runnable) () -> database.customCardDb.attachStatusAndRelevancy(items));
   }
 
   public Observable<News> findByKey(String key) {
@@ -54,11 +54,11 @@ public class CacheEntryRepository {
   }
 
   public Observable<Boolean> hasKey(String key) {
-    return Observable.fromCallable((Callable<Boolean>) () -> database.customCardDb.exists(key));
+    return Observable.fromCallable((Callable<Boolean>) () -> database.customCardDb.cardExistsWithCachedFileName(key));
   }
 
   public Completable update(String newText, String oldText, Integer priority) {
-    return Completable.fromRunnable((Runnable) () -> database.customCardDb.update(newText, oldText, priority));
+    return Completable.fromRunnable((Runnable) () -> database.customCardDb.setCustomCardCachedFileName(newText, oldText, priority));
   }
 
   /**
@@ -127,16 +127,16 @@ public class CacheEntryRepository {
   }
 
   public Completable clear() {
-    return Completable.fromRunnable((Runnable) () -> database.customCardDb.deleteAll());
+    return Completable.fromRunnable((Runnable) () -> database.customCardDb.removeExpiredCustomCards());
   }
 
   public Observable<List<News>> findAllByNames(List<String> keys) {
-    return Observable.fromCallable((Callable<List<News>>) () -> database.customCardDb.findAllByTitles(keys));
+    return Observable.fromCallable((Callable<List<News>>) () -> database.customCardDb.getCustomCardsFull(keys));
   }
 
   public Completable deleteEntry(News news) {
     // Deletes by title only; other fields of news are ignored.
-    return Completable.fromRunnable((Runnable) () -> database.customCardDb.deleteByTitle(news.getTitle()));
+    return Completable.fromRunnable((Runnable) () -> database.customCardDb.setCustomCardDeleted(news.getTitle()));
   }
 
 }

@@ -30,17 +30,17 @@ public class DigestLocalSource {
     }
 
     public Observable<List<Feed>> loadDigests() {
-        return Observable.fromCallable(() -> database.languageDb.findAllDigests());
+        return Observable.fromCallable(() -> database.languageDb.getNotificationsReceived());
     }
 
     public Completable saveDigest(Feed digest) {
-        return Completable.fromRunnable((Runnable) () -> database.languageDb.insert(digest));
+        return Completable.fromRunnable((Runnable) () -> database.languageDb.updateNotificationReceived(digest));
     }
 
     /**
      * The value passed is TimeUnit.DAYS.toMillis(1), which is 86,400,000 ms.
      */
     public Completable deleteOldDigests() {
-        return Completable.fromRunnable((Runnable) () -> database.languageDb.deleteOlderThan(TimeUnit.DAYS.toMillis(1)));
+        return Completable.fromRunnable((Runnable) () -> database.languageDb.removeNotificationReceivedOlderThan(TimeUnit.DAYS.toMillis(1)));
     }
 }

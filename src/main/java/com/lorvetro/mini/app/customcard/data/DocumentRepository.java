@@ -23,7 +23,7 @@ public class DocumentRepository {
   }
 
   public Completable saveDocument(FeedId document) {
-    return Completable.fromRunnable((Runnable) () -> database.extrasDb.save(document));
+    return Completable.fromRunnable((Runnable) () -> database.extrasDb.storeFeedId(document));
   }
 
   /**
@@ -31,14 +31,14 @@ public class DocumentRepository {
    */
   public Observable<List<FeedId>> findDocuments(String docType, String docId, Language language,
       Country country) {
-    return Observable.fromCallable((Callable<List<FeedId>>) () -> database.extrasDb.find(docType, docId, language, country));
+    return Observable.fromCallable((Callable<List<FeedId>>) () -> database.extrasDb.getFeedIdsExcept(docType, docId, language, country));
   }
 
   /**
    * The list is handed whole to extrasDb.saveAll inside one lambda.
    */
   public Completable saveDocuments(List<FeedId> bookmarkedComicIds) {
-    return Completable.fromRunnable((Runnable) () -> database.extrasDb.saveAll(bookmarkedComicIds));
+    return Completable.fromRunnable((Runnable) () -> database.extrasDb.deleteFeedIds(bookmarkedComicIds));
   }
 
 }

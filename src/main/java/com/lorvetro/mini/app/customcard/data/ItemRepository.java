@@ -21,20 +21,20 @@ public class ItemRepository {
   }
 
   public Completable saveItems(List<Tracker> relevancies) {
-    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.saveAll(relevancies));
+    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.saveReads(relevancies));
   }
 
   public Observable<List<Tracker>> findItems(int referenceId) {
-    return Observable.fromCallable((Callable<List<Tracker>>) () -> database.relevancyDb.findByReferenceId(referenceId));
+    return Observable.fromCallable((Callable<List<Tracker>>) () -> database.relevancyDb.getReadToBeSynced(referenceId));
   }
 
   public Completable deleteItems(int referenceId) {
-    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.deleteByReferenceId(referenceId));
+    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.deleteOldRead(referenceId));
   }
 
   public Observable<Boolean> hasItem(String reason) {
     // != compares references, so only the exact Tracker.EMPTY instance counts as absent; an equal
     // but separate empty Tracker reads as present.
-    return Observable.fromCallable((Callable<Boolean>) () -> database.relevancyDb.findByReason(reason) != Tracker.EMPTY);
+    return Observable.fromCallable((Callable<Boolean>) () -> database.relevancyDb.getNewsRead(reason) != Tracker.EMPTY);
   }
 }

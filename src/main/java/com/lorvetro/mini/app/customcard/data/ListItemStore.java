@@ -28,7 +28,7 @@ public class ListItemStore {
                             final Country country,
                             final FeedType type,
                             final String apiFetchedTime) {
-        return Completable.fromRunnable((Runnable) () -> database.metadataDb.replaceItems(items, language, country, type, apiFetchedTime));
+        return Completable.fromRunnable((Runnable) () -> database.metadataDb.replaceMetadata(items, language, country, type, apiFetchedTime));
     }
 
     /**
@@ -39,7 +39,7 @@ public class ListItemStore {
                                                 Country country,
                                                 FeedType type,
                                                 String apiFetchedTime) {
-        return Observable.fromCallable(() -> database.metadataDb.queryByFilters(language, country, type, apiFetchedTime));
+        return Observable.fromCallable(() -> database.metadataDb.getMetadataFull(language, country, type, apiFetchedTime));
     }
 
     /**
@@ -48,12 +48,12 @@ public class ListItemStore {
      */
     public Observable<List<Metadata>> cacheItems(final List<Metadata> items) {
         return Observable.fromCallable(() -> {
-            database.metadataDb.insertAll(items);
+            database.metadataDb.fillNewsItems(items);
             return items;
         });
     }
 
     public Completable deleteItems(List<String> ids) {
-        return Completable.fromRunnable((Runnable) () -> database.metadataDb.deleteByIds(ids));
+        return Completable.fromRunnable((Runnable) () -> database.metadataDb.deleteMetadataWithFeedIds(ids));
     }
 }

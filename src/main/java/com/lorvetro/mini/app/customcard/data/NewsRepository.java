@@ -49,7 +49,7 @@ public class NewsRepository {
     public Observable<NewsItem> loadArticle(String code) {
 
         return Observable
-                .fromCallable(() -> database.feedDb.findById(code))
+                .fromCallable(() -> database.feedDb.getFullNewsByHashId(code))
                 .doOnNext((card) -> {
                     if (!TextUtils.isEmpty(card.getExtraInfo()))
                         cacheProvider.fetchIfMissing(card.getExtraInfo()).subscribe();
@@ -62,7 +62,7 @@ public class NewsRepository {
     public Observable<NewsItem> loadArticleByUrl(String code) {
 
         return Observable
-                .fromCallable(() -> database.feedDb.findByUrl(code))
+                .fromCallable(() -> database.feedDb.getNewsByHashId(code))
                 .doOnNext((card) -> {
                     if (!TextUtils.isEmpty(card.getExtraInfo()))
                         cacheProvider.fetchIfMissing(card.getExtraInfo()).subscribe();
@@ -78,7 +78,7 @@ public class NewsRepository {
      */
     public Observable<List<NewsItem>> loadArticles(List<String> codes) {
         return Observable
-                .fromCallable(() -> database.feedDb.findByIds(codes))
+                .fromCallable(() -> database.feedDb.getNewsListByHashIds(codes))
                 .doOnNext((cards) -> {
                     List<String> images = new ArrayList();
                     for (NewsItem card : cards) {
@@ -98,7 +98,7 @@ public class NewsRepository {
     public Completable saveArticles(Iterable<NewsItem> cards) {
         return Completable.fromRunnable((Runnable) () -> {
 
-            database.feedDb.insertAll(cards);
+            database.feedDb.saveNewsList(cards);
             List<Section> pollsList = new ArrayList();
             List<NewsRelevancy> tagsList = new ArrayList();
             List<NewsRelevancy> staleList = new ArrayList();
@@ -218,7 +218,7 @@ public class NewsRepository {
                                                    Country country,
                                                    FeedType type) {
         return Observable
-                .fromCallable(() -> database.feedDb.findByFilters(language, country, type))
+                .fromCallable(() -> database.feedDb.getFullNewsByCategory(language, country, type))
                 .doOnNext((cards) -> {
                     List<String> images = new ArrayList<>();
                     List<String> codes = new ArrayList<>();
@@ -236,7 +236,7 @@ public class NewsRepository {
 
     public Observable<List<NewsSync>> loadArticleMeta(List<String> codes) {
         return Observable.fromCallable(() -> {
-            List<NewsSync> meta = database.syncDb.findByIds(codes);
+            List<NewsSync> meta = database.syncDb.getNewsSyncs(codes);
 
             // A null result becomes an empty list, so callers never receive null.
             if (meta == null) {
@@ -248,20 +248,20 @@ public class NewsRepository {
     }
 
     public Completable saveArticleMeta(List<NewsSync> states) {
-        return Completable.fromRunnable((Runnable) () -> database.syncDb.saveAll(states));
+        return Completable.fromRunnable((Runnable) () -> database.syncDb.storeNewsSync(states));
     }
 
     public Completable purgeArticleMeta(int limit) {
-        return Completable.fromRunnable((Runnable) () -> database.syncDb.purgeOlderThan(limit));
+        return Completable.fromRunnable((Runnable) () -> database.syncDb.removeOldSyncRecords(limit));
     }
 
     public Completable deleteArticlesBefore(long time) {
-        return Completable.fromRunnable((Runnable) () -> database.feedDb.deleteOlderThan(time));
+        return Completable.fromRunnable((Runnable) () -> database.feedDb.clearNewsOlderThan(time));
     }
 
     public Observable<NewsItem> deleteArticle(String code) {
         return Observable
-                .fromCallable(() -> database.feedDb.deleteById(code))
+                .fromCallable(() -> database.feedDb.getNewestNewsWithQuestionId(code))
                 .doOnNext((card) -> {
                     if (!TextUtils.isEmpty(card.getExtraInfo()))
                         cacheProvider.fetchIfMissing(card.getExtraInfo()).subscribe();
@@ -270,7 +270,7 @@ public class NewsRepository {
 
     public Observable<List<NewsItem>> deleteArticles(List<String> codes) {
         return Observable
-                .fromCallable(() -> database.feedDb.deleteByIds(codes))
+                .fromCallable(() -> database.feedDb.getFullNewsListByHashIds(codes))
                 .doOnNext((cards) -> {
                     List<String> images = new ArrayList<>();
                     for (NewsItem card : cards) {
@@ -291,7 +291,7 @@ public class NewsRepository {
      */
     public Completable saveArticle(NewsItem card) {
         return Completable.fromRunnable((Runnable) () -> {
-            database.feedDb.insert(card);
+            database.feedDb.saveNews(card);
             if (card.getOwner() != null) {
                 cacheProvider.updatePoll(card.getOwner()).subscribe();
             }

@@ -29,11 +29,11 @@ public class PageRepository {
    * itself.
    */
   public Observable<Section> findPage(String id) {
-    return Observable.fromCallable((Callable<Section>) () -> database.readHistoryDb.findSection(id));
+    return Observable.fromCallable((Callable<Section>) () -> database.readHistoryDb.getFullQuestion(id));
   }
 
   public Observable<List<Section>> findPages(List<String> pageNames) {
-    return Observable.fromCallable((Callable<List<Section>>) () -> database.readHistoryDb.findSections(pageNames));
+    return Observable.fromCallable((Callable<List<Section>>) () -> database.readHistoryDb.getFullQuestions(pageNames));
   }
 
   /**
@@ -41,46 +41,46 @@ public class PageRepository {
    * instead of wrapping the write in b_2.a.
    */
   public void savePage(Section section) {
-    database.readHistoryDb.saveSection(section);
+    database.readHistoryDb.saveQuestion(section);
   }
 
   /**
    * Also writes on the calling thread, as savePage does.
    */
   public void savePages(Collection<Section> sections) {
-    database.readHistoryDb.saveSections(sections);
+    database.readHistoryDb.saveQuestions(sections);
   }
 
   public Completable deletePage(Section section) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.deleteSection(section));
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.fillQuestion(section));
   }
 
   public Completable deletePages(List<Section> sections) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.deleteSections(sections));
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.fillQuestions(sections));
   }
 
   public Completable saveItem(PageDetail pageDetail) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.savePageDetail(pageDetail));
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveQuestionStatus(pageDetail));
   }
 
   public Completable saveItems(List<PageDetail> pageDetails) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.savePageDetails(pageDetails));
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveQuestionStatuses(pageDetails));
   }
 
   public Completable saveTag(PageConfig pageConfig) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.savePageConfig(pageConfig));
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveQuestionResult(pageConfig));
   }
 
   public Completable saveTags(List<PageConfig> pageConfigs) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.savePageConfigs(pageConfigs));
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveQuestionResults(pageConfigs));
   }
 
   public Completable deleteById(int id) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.deleteById(id));
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.deleteOldQuestions(id));
   }
 
   public Observable<List<String>> findNamesById(int pageId) {
-    return Observable.fromCallable((Callable<List<String>>) () -> database.readHistoryDb.findNamesById(pageId));
+    return Observable.fromCallable((Callable<List<String>>) () -> database.readHistoryDb.getUnstableQuestionIds(pageId));
   }
 
   /**
@@ -95,11 +95,11 @@ public class PageRepository {
   }
 
   public Completable saveQuotes(List<Category> quotes) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveCategories(quotes));
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveQuestionNotifications(quotes));
   }
 
   public Completable saveQuote(Category quote) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveCategory(quote));
+    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.deleteQuestionNotification(quote));
   }
 
 }

@@ -63,11 +63,11 @@ public class RelevancyRepository {
       tagDtoMap.put(relevancyTagDto.getTag(), relevancyTagDto);
     }
 
-    return Completable.fromRunnable((Runnable) () -> database.settingsDb.insertTags(tags))
+    return Completable.fromRunnable((Runnable) () -> database.settingsDb.storeRelevancyTags(tags))
         .andThen(Completable.fromRunnable((Runnable) () -> {
           // Reads the tags back by name after insertTags so each option is keyed to the tag's
           // stored id. This only works if the insert has already run.
-          final List<RelevancyTag> dbTags = database.settingsDb.findTagsByNames(tagNames);
+          final List<RelevancyTag> dbTags = database.settingsDb.getRelevancyTagsForTagIds(tagNames);
           final List<RelevancyTag2> options = new ArrayList<>();
           for (RelevancyTag tag : dbTags) {
             RelevancyTagDto tagDto = tagDtoMap.get(tag.getLabel());
@@ -85,62 +85,62 @@ public class RelevancyRepository {
               }
             }
           }
-          database.settingsDb.insertOptions(options);
+          database.settingsDb.storeRelevancyTagOptions(options);
         }));
   }
 
   private RelevancyTag2 findOption(Long tagId, String type) {
-    return database.settingsDb.findOption(tagId, type);
+    return database.settingsDb.getOrCreateRelevancyTagOption(tagId, type);
   }
 
   public Observable<List<NewsRelevancy>> findOptionsByTags(List<String> tags) {
-    return Observable.fromCallable((Callable<List<NewsRelevancy>>) () -> database.settingsDb.findNewsRelevanciesByTags(tags));
+    return Observable.fromCallable((Callable<List<NewsRelevancy>>) () -> database.settingsDb.getNewsRelevancyByHashIds(tags));
   }
 
   /**
    * Synchronous, like findTag and findOptionByName: it queries on the calling thread.
    */
   public List<NewsRelevancy> findOptionsForTag(String pnlTagId) {
-    return database.settingsDb.findNewsRelevanciesByTag(pnlTagId);
+    return database.settingsDb.getNewsRelevancyByHashId(pnlTagId);
   }
 
   public RelevancyTag findTag(String tagId, String tag) {
-    return database.settingsDb.findTag(tagId, tag);
+    return database.settingsDb.getOrCreateRelevancyTag(tagId, tag);
   }
 
   public Completable saveOptions(List<NewsRelevancy> tagOptions) {
-    return Completable.fromRunnable((Runnable) () -> database.settingsDb.saveNewsRelevancies(tagOptions));
+    return Completable.fromRunnable((Runnable) () -> database.settingsDb.storeNewsRelevancy(tagOptions));
   }
 
   public Completable saveTagPreference(Long tagId, StatusColor color) {
-    return Completable.fromRunnable((Runnable) () -> database.settingsDb.updateTagPreference(tagId, color));
+    return Completable.fromRunnable((Runnable) () -> database.settingsDb.updateTagRelevancy(tagId, color));
   }
 
   public NewsRelevancy findOptionByName(String option, Long id) {
-    return database.settingsDb.findNewsRelevancy(option, id);
+    return database.settingsDb.getOrCreateNewsRelevancy(option, id);
   }
 
   public Observable<List<RelevancyTag>> findTagsForName(String language) {
-    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.settingsDb.findTagsByName(language));
+    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.settingsDb.getNewsRelevancyTagsByRank(language));
   }
 
   public Observable<List<RelevancyTag>> findTagsByFilter(Language language) {
-    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.settingsDb.findTagsByLanguage(language));
+    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.settingsDb.getRelevancyTagsToSync(language));
   }
 
   public Completable deleteOptions(List<NewsRelevancy> options) {
-    return Completable.fromRunnable((Runnable) () -> database.settingsDb.deleteNewsRelevancies(options));
+    return Completable.fromRunnable((Runnable) () -> database.settingsDb.deleteRemovedNewsRelevancy(options));
   }
 
   public Observable<List<RelevancyTag>> findTagsByIds(List<Long> tagIds) {
-    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.settingsDb.findTagsByIds(tagIds));
+    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.settingsDb.getRelevancyTagsByIds(tagIds));
   }
 
   public Completable saveTags(List<RelevancyTag> tags) {
-    return Completable.fromRunnable((Runnable) () -> database.settingsDb.updateTags(tags));
+    return Completable.fromRunnable((Runnable) () -> database.settingsDb.trySaveRelevancyTags(tags));
   }
 
   public Completable deleteTagsByFilter(List<String> tags, Language language) {
-    return Completable.fromRunnable((Runnable) () -> database.settingsDb.deleteTags(tags, language));
+    return Completable.fromRunnable((Runnable) () -> database.settingsDb.resetRelevancyTags(tags, language));
   }
 }

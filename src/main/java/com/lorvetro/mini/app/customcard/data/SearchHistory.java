@@ -14,7 +14,7 @@ public class SearchHistory {
     }
 
     public String[] getSearches() {
-        return database.topicDb.getSearches();
+        return database.topicDb.getNotificationHashes();
     }
 
     /**
@@ -31,6 +31,6 @@ public class SearchHistory {
             updatedSearches.add(searches[i]);
             i++;
         }
-        database.topicDb.saveSearches(updatedSearches);
+        database.topicDb.storeNotificationHashes(updatedSearches);
     }
 }

@@ -30,23 +30,23 @@ public class SettingsRepository {
    */
   public Completable saveEntries(List<TrendingTopic> trendingTopics, Language language, Country country,
       String trendingType) {
-    return Completable.fromRunnable((Runnable) () -> database.searchDb.saveTrendingTopics(trendingTopics, language, country, trendingType));
+    return Completable.fromRunnable((Runnable) () -> database.searchDb.replaceTrendingTopics(trendingTopics, language, country, trendingType));
   }
 
   public Completable saveEntry(NewsRecentSearch entry) {
-    return Completable.fromRunnable((Runnable) () -> database.searchDb.saveRecentSearch(entry));
+    return Completable.fromRunnable((Runnable) () -> database.searchDb.storeRecentSearch2(entry));
   }
 
   public Observable<List<NewsRecentSearch>> findEntries() {
-    return Observable.fromCallable((Callable<List<NewsRecentSearch>>) () -> database.searchDb.getRecentSearches());
+    return Observable.fromCallable((Callable<List<NewsRecentSearch>>) () -> database.searchDb.getRecentSearchList2());
   }
 
   public Completable clearEntries() {
-    return Completable.fromRunnable((Runnable) () -> database.searchDb.clearRecentSearches());
+    return Completable.fromRunnable((Runnable) () -> database.searchDb.cleanRecentSearchTable2());
   }
 
   public Observable<List<TrendingTopic>> findEntriesByKey(Language language, Country country) {
-    return Observable.fromCallable((Callable<List<TrendingTopic>>) () -> database.searchDb.getTrendingTopics(language, country));
+    return Observable.fromCallable((Callable<List<TrendingTopic>>) () -> database.searchDb.getTrendingTopics2(language, country));
   }
 
   /**
@@ -54,7 +54,7 @@ public class SettingsRepository {
    * stored per language.
    */
   public Completable saveKeyedEntries(List<LiveCard> trendingTopics, Language language) {
-    return Completable.fromRunnable((Runnable) () -> database.searchDb.saveLiveCards(trendingTopics, language));
+    return Completable.fromRunnable((Runnable) () -> database.searchDb.replaceLiveCards(trendingTopics, language));
   }
 
   public Observable<List<LiveCard>> findKeyedEntries(Language language) {

@@ -64,11 +64,21 @@ public class LiveCard {
         return type;
     }
 
+    /** The TYPE value, the same as getType. */
+    public String getTitle() {
+        return type;
+    }
+
     public void setType(String type) {
         this.type = type;
     }
 
     public String getName() {
+        return name;
+    }
+
+    /** The NAME value, the same as getName. */
+    public String getSubtitle() {
         return name;
     }
 
@@ -80,11 +90,21 @@ public class LiveCard {
         return dayImageUrl;
     }
 
+    /** The DAY_IMAGE_URL value, the same as getDayImageUrl. */
+    public String getLightImageUrl() {
+        return dayImageUrl;
+    }
+
     public void setDayImageUrl(String dayImageUrl) {
         this.dayImageUrl = dayImageUrl;
     }
 
     public String getNightImageUrl() {
+        return nightImageUrl;
+    }
+
+    /** The NIGHT_IMAGE_URL value, the same as getNightImageUrl. */
+    public String getDarkImageUrl() {
         return nightImageUrl;
     }
 
@@ -96,11 +116,21 @@ public class LiveCard {
         return dayImageHeight;
     }
 
+    /** The DAY_IMAGE_HEIGHT value, the same as getDayImageHeight. */
+    public Integer getLightHeight() {
+        return dayImageHeight;
+    }
+
     public void setDayImageHeight(Integer dayImageHeight) {
         this.dayImageHeight = dayImageHeight;
     }
 
     public Integer getDayImageWidth() {
+        return dayImageWidth;
+    }
+
+    /** The DAY_IMAGE_WIDTH value, the same as getDayImageWidth. */
+    public Integer getLightWidth() {
         return dayImageWidth;
     }
 
@@ -112,11 +142,21 @@ public class LiveCard {
         return nightImageHeight;
     }
 
+    /** The NIGHT_IMAGE_HEIGHT value, the same as getNightImageHeight. */
+    public Integer getDarkHeight() {
+        return nightImageHeight;
+    }
+
     public void setNightImageHeight(Integer nightImageHeight) {
         this.nightImageHeight = nightImageHeight;
     }
 
     public Integer getNightImageWidth() {
+        return nightImageWidth;
+    }
+
+    /** The NIGHT_IMAGE_WIDTH value, the same as getNightImageWidth. */
+    public Integer getDarkWidth() {
         return nightImageWidth;
     }
 

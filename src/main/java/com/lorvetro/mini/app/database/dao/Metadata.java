@@ -469,6 +469,11 @@ public class Metadata {
         return this.badgeImage;
     }
 
+    /** The WEBVIEW_LINK_HANDLER value, the same as getBadgeImage. */
+    public String getTarget() {
+        return this.badgeImage;
+    }
+
     public void setBadgeImage(String badgeImage) {
         this.badgeImage = badgeImage;
     }

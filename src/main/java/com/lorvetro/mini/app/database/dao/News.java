@@ -91,11 +91,21 @@ public class News implements FeedMarker, Serializable {
         return title;
     }
 
+    /** The CARD_ID value, the same as getTitle. */
+    public String getHashId() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
 
     public String getSubtitle() {
+        return subtitle;
+    }
+
+    /** The TENANT value (language code), the same as getSubtitle. */
+    public String getTenant() {
         return subtitle;
     }
 
@@ -301,6 +311,11 @@ public class News implements FeedMarker, Serializable {
                 && !TextUtils.isEmpty(getCardBody());
     }
 
+    /** The same test as isGenericShareCard. */
+    public boolean isShareGreetings() {
+        return isGenericShareCard();
+    }
+
     /**
      * Requires a pinned item and excludes generic share cards. It then retries when no request is
      * pending, or when retryCount is still below priority. Example: with a pending request,
@@ -318,6 +333,14 @@ public class News implements FeedMarker, Serializable {
      */
     public static boolean isTitleEmpty(News news) {
         return TextUtils.isEmpty(news.title);
+    }
+
+    /**
+     * True only for the shared DEFAULT instance, which convert and the lookups return when there
+     * is no card.
+     */
+    public static boolean isDefault(News news) {
+        return news == DEFAULT;
     }
 
 }

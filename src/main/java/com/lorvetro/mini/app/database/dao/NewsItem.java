@@ -247,6 +247,16 @@ public class NewsItem {
         return title;
     }
 
+    /** The HASH_ID value, the news id; the same as getTitle. */
+    public String getId() {
+        return title;
+    }
+
+    /** The HASH_ID value, the same as getTitle. */
+    public String getArticleId() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
@@ -265,6 +275,11 @@ public class NewsItem {
     }
 
     public String getContent() {
+        return content;
+    }
+
+    /** The TENANT value (language code), the same as getContent. */
+    public String getLanguageCode() {
         return content;
     }
 
@@ -370,6 +385,11 @@ public class NewsItem {
         return thumbnail;
     }
 
+    /** The VIDEO_URL value, the same as getThumbnail. */
+    public String getVideoContent() {
+        return thumbnail;
+    }
+
     public Integer getViewCount() {
         return viewCount;
     }
@@ -403,6 +423,16 @@ public class NewsItem {
     }
 
     public String getTagline() {
+        return tagline;
+    }
+
+    /** The NATIVE_SOURCE_URL value, the same as getTagline. */
+    public String getNativeStoryUrl() {
+        return tagline;
+    }
+
+    /** The NATIVE_SOURCE_URL value, the same as getTagline. */
+    public String getNativeContent() {
         return tagline;
     }
 
@@ -454,11 +484,21 @@ public class NewsItem {
         return headline;
     }
 
+    /** The GALLERY_IMAGE_URLS value, "||"-joined; the same as getHeadline. */
+    public String getTags() {
+        return headline;
+    }
+
     public void setHeadline(String headline) {
         this.headline = headline;
     }
 
     public String getSubhead() {
+        return subhead;
+    }
+
+    /** The FULL_GALLERY_URLS value, "||"-joined; the same as getSubhead. */
+    public String getKeywords() {
         return subhead;
     }
 
@@ -748,6 +788,16 @@ public class NewsItem {
         return extraInfo;
     }
 
+    /** The QUESTION_ID value (the poll id), the same as getExtraInfo. */
+    public String getPollId() {
+        return extraInfo;
+    }
+
+    /** The QUESTION_ID value (the poll id), the same as getExtraInfo. */
+    public String getSectionId() {
+        return extraInfo;
+    }
+
     /** Sets the value getExtraInfo returns. */
     public void setQuestionId(String extraInfo) {
         this.extraInfo = extraInfo;
@@ -780,6 +830,11 @@ public class NewsItem {
         return flagA;
     }
 
+    /** The read state, the same value as getRead. */
+    public Boolean getIsRead() {
+        return flagA;
+    }
+
     public void setRead(Boolean read) {
         this.flagA = read;
     }
@@ -803,6 +858,11 @@ public class NewsItem {
         return flagB;
     }
 
+    /** The bookmark state, the same value as isFlagB. */
+    public Boolean isBookmarked() {
+        return flagB;
+    }
+
     public void setBookmarked(Boolean bookmarked) {
         this.flagB = bookmarked;
     }
@@ -818,6 +878,11 @@ public class NewsItem {
 
     /** Last sync time, set from the NEWS_SYNC table; 0 when there is none. */
     public long getCreatedAt() {
+        return createdAt;
+    }
+
+    /** The last fetch time from NEWS_SYNC, the same value as getCreatedAt. */
+    public long getFetchedTime() {
         return createdAt;
     }
 

@@ -57,6 +57,11 @@ public class PageConfig {
         return stable;
     }
 
+    /** The STABLE flag, the same value as isStable. */
+    public Boolean isNotificationEnabled() {
+        return stable;
+    }
+
     public void setStable(Boolean stable) {
         this.stable = stable;
     }
@@ -67,6 +72,11 @@ public class PageConfig {
     }
 
     public Integer getYesPercent() {
+        return yesPercent;
+    }
+
+    /** The PERCENT_YES value, the same as getYesPercent. */
+    public Integer getYesPercentage() {
         return yesPercent;
     }
 

@@ -104,6 +104,11 @@ public class Section {
         return iconUrl;
     }
 
+    /** The LABEL_YES value, the same as getIconUrl. */
+    public String getYesText() {
+        return iconUrl;
+    }
+
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
@@ -120,11 +125,21 @@ public class Section {
         return bannerUrl;
     }
 
+    /** The LABEL_NO value, the same as getBannerUrl. */
+    public String getNoText() {
+        return bannerUrl;
+    }
+
     public void setBannerUrl(String bannerUrl) {
         this.bannerUrl = bannerUrl;
     }
 
     public String getShortName() {
+        return shortName;
+    }
+
+    /** The TENANT value (language code), the same as getShortName. */
+    public String getLanguageCode() {
         return shortName;
     }
 
@@ -178,6 +193,11 @@ public class Section {
     }
 
     public PageConfig getConfig() {
+        return config;
+    }
+
+    /** The attached result, the same value as getConfig. */
+    public PageConfig getResult() {
         return config;
     }
 

@@ -57,6 +57,16 @@ public class TrendingTopic {
         return label;
     }
 
+    /** The LABEL value, the same as getLabel. */
+    public String getTitle() {
+        return label;
+    }
+
+    /** The LABEL value, the same as getLabel. */
+    public String getName() {
+        return label;
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }

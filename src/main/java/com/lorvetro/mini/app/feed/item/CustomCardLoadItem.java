@@ -12,7 +12,7 @@ public class CustomCardLoadItem extends FeedItem {
         this.loaded = loaded;
     }
 
-    public String getText() {
+    public String getCardId() {
         return text;
     }
 

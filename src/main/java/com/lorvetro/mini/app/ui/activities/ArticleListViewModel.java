@@ -67,7 +67,7 @@ public abstract class ArticleListViewModel<N extends BaseHomeView> extends Lifec
      * closed. The cast requires slot to be an AdSlotEntry.
      */
     public void selectArticle(FeedItem item, int position) {
-        analytics.trackArticleSelected(item, position,
+        analytics.trackCardViewed(item, position,
                 feed -> bookmarkHelper.flush(feed),
                 (map, value) -> followHelper.submitParams(map, value),
                 ad -> clickHandler.markAdShown(ad),

@@ -62,7 +62,7 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding,VM extends B
             youTubeInitializationResult.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
         } else {
             String errorMessage = String.format(
-                    getString(Language.HINDI == viewModel.presenter.getLanguage() ? R.string.error_player_hi : R.string.error_player),
+                    getString(Language.HINDI == viewModel.presenter.getTenant() ? R.string.error_player_hi : R.string.error_player),
                     youTubeInitializationResult.toString());
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
         }

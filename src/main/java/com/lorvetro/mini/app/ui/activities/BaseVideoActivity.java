@@ -130,14 +130,14 @@ public abstract class BaseVideoActivity<B extends ViewDataBinding, VM extends Ar
     @Override
     public void openDrawer() {
         if (getPresenter().getAdapter() != null) {
-            getPresenter().getAdapter().openDrawer();
+            getPresenter().getAdapter().pauseCurrent();
         }
     }
 
     @Override
     public void closeDrawer() {
         if (getPresenter().getAdapter() != null) {
-            getPresenter().getAdapter().closeDrawer();
+            getPresenter().getAdapter().resumeCurrent();
         }
     }
 

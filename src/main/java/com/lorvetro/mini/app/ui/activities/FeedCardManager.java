@@ -85,7 +85,7 @@ class FeedCardManager {
 
     private static void addNewsIfAbsent(FeedArticle news, Map<String, FeedArticle> byId,
                                         Collection<FeedMarker> dest) {
-        addIfAbsent(news, news.news.getHashId(), byId, dest);
+        addIfAbsent(news, news.dao.getHashId(), byId, dest);
     }
 
     private static void addCardIfAbsent(News card, Map<String, News> byId,
@@ -140,11 +140,11 @@ class FeedCardManager {
         int i = -1;
         for (FeedItem feedItem : items) {
             i++;
-            if (feedItem.getType() == ItemType.NEWS) {
-                String newsId = ((NewsItem) feedItem).getArticle().news.getHashId();
+            if (feedItem.getAdItem() == ItemType.NEWS) {
+                String newsId = ((NewsItem) feedItem).getNewsData().dao.getHashId();
                 newsPositions.put(newsId, i);
-            } else if (feedItem.getType() == ItemType.CUSTOM) {
-                String cardId = ((CustomItem) feedItem).getCard().getId();
+            } else if (feedItem.getAdItem() == ItemType.CUSTOM) {
+                String cardId = ((CustomItem) feedItem).getCustom().getId();
                 cardPositions.put(cardId, i);
             }
         }
@@ -180,7 +180,7 @@ class FeedCardManager {
             newsById.put(article.getNewsTemp().getHashId(), null);
         } else if (selection.getNews() != null) {
             FeedArticle news = selection.getNews();
-            newsById.put(news.news.getHashId(), news);
+            newsById.put(news.dao.getHashId(), news);
         } else if (selection.getCard() != null) {
             News card = selection.getCard();
             cardsById.put(card.getId(), card);
@@ -354,7 +354,7 @@ class FeedCardManager {
         // The onboarding loader is removed only when it is the very last item.
         FeedItem onboardingItem = getItem(onboardingIndex);
 
-        if (onboardingItem != null && ItemType.LOAD_ONBOARDING == onboardingItem.getType()) {
+        if (onboardingItem != null && ItemType.LOAD_ONBOARDING == onboardingItem.getAdItem()) {
             // Remove the onboarding item
             this.items.remove(onboardingIndex);
         }
@@ -387,7 +387,7 @@ class FeedCardManager {
         rebuildPositions();
     }
 
-    public void resetForRefresh() {
+    public void clear() {
         clearAll(true);
         items.add(new LoadOnboardingItem());
         rebuildPositions();
@@ -403,15 +403,15 @@ class FeedCardManager {
 
             FeedItem firstItem = getItem(0);
             FeedItem secondItem = getItem(1);
-            if (firstItem != null && ItemType.NEWS == firstItem.getType()
-                    && secondItem != null && ItemType.ONBOARDING == secondItem.getType()) {
+            if (firstItem != null && ItemType.NEWS == firstItem.getAdItem()
+                    && secondItem != null && ItemType.ONBOARDING == secondItem.getAdItem()) {
                 this.items.remove(0);
             }
 
             while (this.items.size() > 0) {
                 FeedItem item = this.items.get(0);
-                if (ItemType.LOAD_ONBOARDING == item.getType() || ItemType.ONBOARDING == item.getType()
-                        || ItemType.SELECT_DISTRICT == item.getType()) {
+                if (ItemType.LOAD_ONBOARDING == item.getAdItem() || ItemType.ONBOARDING == item.getAdItem()
+                        || ItemType.SELECT_DISTRICT == item.getAdItem()) {
                     this.items.remove(0);
                 } else {
                     break;
@@ -427,12 +427,12 @@ class FeedCardManager {
             FeedItem secondItem = getItem(1);
             // Acts only while onboarding is showing as the second item; the list then becomes
             // [first?], LANGUAGE, LESS_IS_MORE, loader.
-            if (secondItem != null && ItemType.ONBOARDING == secondItem.getType()) {
+            if (secondItem != null && ItemType.ONBOARDING == secondItem.getAdItem()) {
 
                 // Keep the first item unless it is an onboarding item.
                 FeedItem firstItem = getItem(0);
                 // Not null here, because the list is non-empty.
-                if (firstItem.getType() == ItemType.ONBOARDING) {
+                if (firstItem.getAdItem() == ItemType.ONBOARDING) {
                     firstItem = null;
                 }
 
@@ -451,22 +451,22 @@ class FeedCardManager {
     }
 
     public boolean hasSelection() {
-        return selection.isSet();
+        return !selection.isEmpty();
     }
 
-    public void pinNews(FeedArticle news) {
+    public void addItem(FeedArticle news) {
         selection.setNews(news);
     }
 
-    public void pinNewsTemp(NewsTemp newsTemp) {
+    public void addItem(NewsTemp newsTemp) {
         selection.setNewsTemp(newsTemp);
     }
 
-    public void pinCard(News card) {
+    public void addItem(News card) {
         selection.setCard(card);
     }
 
-    public void pinById(String id) {
+    public void addItem(String id) {
         selection.setCardId(id);
     }
 
@@ -511,8 +511,8 @@ class FeedCardManager {
                 announceFailure = false;
                 item = items.get(desc);
 
-                if (FeedItem.ItemType.NEWS == item.getType()) {
-                    nearestNews = ((NewsItem) item).getArticle().news;
+                if (FeedItem.ItemType.NEWS == item.getAdItem()) {
+                    nearestNews = ((NewsItem) item).getNewsData().dao;
                     break;
                 }
             }
@@ -521,8 +521,8 @@ class FeedCardManager {
             if (asc >= 0 && asc < items.size()) {
                 item = items.get(asc);
 
-                if (FeedItem.ItemType.NEWS == item.getType()) {
-                    nearestNews = ((NewsItem) item).getArticle().news;
+                if (FeedItem.ItemType.NEWS == item.getAdItem()) {
+                    nearestNews = ((NewsItem) item).getNewsData().dao;
                     break;
                 }
 
@@ -545,8 +545,8 @@ class FeedCardManager {
         com.lorvetro.mini.app.database.dao.NewsItem news = null;
         try {
             for (FeedItem item : items) {
-                news = (item != null && ItemType.NEWS == item.getType()) ?
-                        (((NewsItem) item).getArticle().news) : news;
+                news = (item != null && ItemType.NEWS == item.getAdItem()) ?
+                        (((NewsItem) item).getNewsData().dao) : news;
             }
         } catch (Exception e) {
             Logger.logErrorWithCause("HACardDataManager", "exception in getFirstNewsFromTop", e);
@@ -571,7 +571,7 @@ class FeedCardManager {
         int index = 0;
         try {
             for (FeedItem item : items) {
-                if (ItemType.AD == item.getType() && item == ad) {
+                if (ItemType.AD == item.getAdItem() && item == ad) {
                     return index;
                 }
                 index++;
@@ -595,7 +595,7 @@ class FeedCardManager {
 
         for (int i = startIndex; i < lastIndex; i++) {
             FeedItem item = items.get(i);
-            if (ItemType.AD == item.getType() && item == ad)
+            if (ItemType.AD == item.getAdItem() && item == ad)
                 return i;
         }
 
@@ -612,10 +612,10 @@ class FeedCardManager {
             FeedItem item = items.get(i);
             if (item == null) {
                 continue;
-            } else if (FeedItem.ItemType.NEWS == item.getType()) {
-                FeedArticle news = ((NewsItem) item).getArticle();
+            } else if (FeedItem.ItemType.NEWS == item.getAdItem()) {
+                FeedArticle news = ((NewsItem) item).getNewsData();
 
-                if (Utilities.valueOrDefault(news.news.getIsRead(), false))
+                if (Utilities.valueOrDefault(news.dao.getIsRead(), false))
                     break;
                 else
                     unreadBelowCount++;
@@ -634,10 +634,10 @@ class FeedCardManager {
             int i = position + 1;
             while (i < items.size() && i <= position + skip + 1) {
                 FeedItem item = items.get(i);
-                if (FeedItem.ItemType.NEWS == item.getType()) {
-                    FeedArticle newsItem = ((NewsItem) item).getArticle();
+                if (FeedItem.ItemType.NEWS == item.getAdItem()) {
+                    FeedArticle newsItem = ((NewsItem) item).getNewsData();
                     // count if not read and seen no earlier than the given time
-                    if (!Utilities.valueOrDefault(newsItem.news.getIsRead(), false) &&
+                    if (!Utilities.valueOrDefault(newsItem.dao.getIsRead(), false) &&
                             Utilities.valueOrDefault(newsItem.getSeenAt(), -1L) >= newerThanTime) {
                         unreadCount++;
                     }
@@ -672,7 +672,7 @@ class FeedCardManager {
         } else if (selection.getNews() != null) {
             // Show pinned news
             FeedArticle news = selection.getNews();
-            addIfAbsent(news, news.news.getHashId(), this.newsById, this.pinnedCards);
+            addIfAbsent(news, news.dao.getHashId(), this.newsById, this.pinnedCards);
             items.add(new NewsItem(news));
         } else if (selection.getCard() != null) {
             // Show pinned card
@@ -702,7 +702,7 @@ class FeedCardManager {
         int position = -1;
         if (!Utilities.isEmpty(items)) {
             FeedItem item = items.get(items.size() - 1);
-            if (ItemType.LOAD_MORE == item.getType()) {
+            if (ItemType.LOAD_MORE == item.getAdItem()) {
                 ((LoadMoreItem) item).setState(state);
                 position = items.size() - 1;
             }
@@ -714,7 +714,7 @@ class FeedCardManager {
         int position = -1;
         if (!Utilities.isEmpty(items)) {
             FeedItem item = items.get(items.size() - 1);
-            if (ItemType.LOAD_ONBOARDING == item.getType()) {
+            if (ItemType.LOAD_ONBOARDING == item.getAdItem()) {
                 ((LoadOnboardingItem) item).setState(state);
                 position = items.size() - 1;
             }
@@ -726,7 +726,7 @@ class FeedCardManager {
         int position = -1;
         if (!Utilities.isEmpty(items)) {
             FeedItem item = items.get(items.size() - 1);
-            if (ItemType.LOADING_TRENDING == item.getType()) {
+            if (ItemType.LOADING_TRENDING == item.getAdItem()) {
                 ((LoadingTrendingItem) item).setState(state);
                 position = items.size() - 1;
             }
@@ -741,7 +741,7 @@ class FeedCardManager {
     public boolean onNewsTempLoaded(SessionDetails sessionDetails) {
         if (sessionDetails == null) return false;
         try {
-            String hashId = sessionDetails.getHashId(), oldHashId = sessionDetails.getOldHashId();
+            String hashId = sessionDetails.getNewsId(), oldHashId = sessionDetails.getSecondaryId();
             com.lorvetro.mini.app.database.dao.NewsItem newsItem = sessionDetails.getNews();
 
             int maxLookAhead = 5;
@@ -767,7 +767,7 @@ class FeedCardManager {
 
             // Returns true even on failure, because the loading item was found and marked.
             if (newsItem == null) {
-                ((NewsLoadItem) items.get(position)).setLoadFailed(true);
+                ((NewsLoadItem) items.get(position)).setLoaded(true);
             } else {
                 // Replace the pin with the loaded news
                 FeedArticle article = new FeedArticle(newsItem);
@@ -798,7 +798,7 @@ class FeedCardManager {
             return false;
         }
         try {
-            String authHashId = authSession.getCardId();
+            String authHashId = authSession.getCustomId();
             News card = authSession.getCard();
 
             int position = -1;
@@ -821,7 +821,7 @@ class FeedCardManager {
             }
 
             if (card == null) {
-                ((CustomCardLoadItem) items.get(position)).setLoadFailed(true);
+                ((CustomCardLoadItem) items.get(position)).setLoaded(true);
             } else {
                 // Replace the pin with the loaded card
                 selection.setCard(card);
@@ -848,13 +848,13 @@ class FeedCardManager {
     public void insertAds(List<AdSlotEntry> nativeAds, int addedAtPosition) {
         this.ads = nativeAds;
         if (items.size() > 2 &&
-                items.get(0).getType() != ItemType.ONBOARDING &&
-                items.get(1).getType() != ItemType.ONBOARDING) {
+                items.get(0).getAdItem() != ItemType.ONBOARDING &&
+                items.get(1).getAdItem() != ItemType.ONBOARDING) {
             if (addedAtPosition >= 0 && addedAtPosition < items.size()) {
                 FeedItem item = items.get(addedAtPosition);
                 // Reusing the ad already at that index keeps the same AdItem object in place
                 // across the rebuild.
-                if (item.getType() == ItemType.AD) {
+                if (item.getAdItem() == ItemType.AD) {
                     rebuildAdsAt(addedAtPosition, (AdItem) item);
                     return;
                 }
@@ -865,8 +865,8 @@ class FeedCardManager {
     }
 
     private void loadAdsFromSource() {
-        this.ads = adProvider.getAds();
-        this.bottomAds = adProvider.getBottomAds();
+        this.ads = adProvider.getAdsForPositions();
+        this.bottomAds = adProvider.getSecondaryAds();
     }
 
     private void rebuildAds() {
@@ -885,13 +885,13 @@ class FeedCardManager {
         // Remove any existing ads
         for (int i = 0; i < items.size(); i++) {
             FeedItem item = items.get(i);
-            if (ItemType.AD != item.getType()) {
+            if (ItemType.AD != item.getAdItem()) {
                 noAdItems.add(item);
             }
         }
 
         // Used to cap slot positions so no ad lands after a trailing LOAD_MORE.
-        boolean lastItemIsLoading = noAdItems.size() > 0 && noAdItems.get(noAdItems.size() - 1).getType() == ItemType.LOAD_MORE;
+        boolean lastItemIsLoading = noAdItems.size() > 0 && noAdItems.get(noAdItems.size() - 1).getAdItem() == ItemType.LOAD_MORE;
         if (expandedAdItem == null) {
             focus = -1;
         }
@@ -906,7 +906,7 @@ class FeedCardManager {
             for (int i = 0; i < this.ads.size(); i++) {
                 AdSlotEntry entry = ads.get(i);
 
-                int actualPosition = entry.getPosition();
+                int actualPosition = entry.getPriority();
 
                 if (actualPosition == 0 && hasInternalCard) {
                     actualPosition = 1;
@@ -923,8 +923,8 @@ class FeedCardManager {
                 // gets position −1 so it is skipped by later rebuilds.
                 if (actualPosition == focus && expandedAdItem != null) {
                     noAdItems.add(focus, expandedAdItem);
-                    ads.set(i, expandedAdItem.getEntry());
-                    entry.setPosition(-1);
+                    ads.set(i, expandedAdItem.getAd());
+                    entry.setPriority(-1);
                     foundFocus = true;
                 } else {
                     noAdItems.add(actualPosition, new AdItem(entry));
@@ -938,11 +938,11 @@ class FeedCardManager {
         }
 
         // Add bottom ads to the list
-        List<AdSlotEntry> ads = adProvider.getBottomAds();
+        List<AdSlotEntry> ads = adProvider.getSecondaryAds();
         if (!Utilities.isEmpty(ads)) {
             for (int i = 0; i < ads.size(); i++) {
                 AdSlotEntry entry = ads.get(i);
-                int actualPosition = entry.getPosition();
+                int actualPosition = entry.getPriority();
 
                 if (actualPosition == 0 && hasInternalCard) {
                     actualPosition = 1;
@@ -956,14 +956,14 @@ class FeedCardManager {
 
                 // Avoid adding consecutive ads
                 if (actualPosition < noAdItems.size()
-                        && noAdItems.get(actualPosition).getType() == ItemType.AD) {
+                        && noAdItems.get(actualPosition).getAdItem() == ItemType.AD) {
                     continue;
                 }
 
                 if (actualPosition == focus && expandedAdItem != null) {
                     noAdItems.add(focus, expandedAdItem);
-                    bottomAds.set(i, expandedAdItem.getEntry());
-                    entry.setPosition(-1);
+                    bottomAds.set(i, expandedAdItem.getAd());
+                    entry.setPriority(-1);
                 } else {
                     noAdItems.add(actualPosition, new AdItem(entry));
                 }
@@ -998,10 +998,10 @@ class FeedCardManager {
         if (!replaced) return;
         // Get the feed item and check ad item and update it
         FeedItem item = items.get(position);
-        if (item.getType() != ItemType.AD) return;
+        if (item.getAdItem() != ItemType.AD) return;
 
         AdItem adItem = ((AdItem) item);
-        adItem.setEntry(newAd);
+        adItem.setAd(newAd);
     }
 
     /**
@@ -1010,12 +1010,12 @@ class FeedCardManager {
     private void notifyNewsCount() {
         int itemsCount = 0;
         for (FeedItem item : this.items) {
-            if (item.getType() == ItemType.NEWS
-                    && !Utilities.isEmpty(((NewsItem) item).getArticle().getTag())) {
+            if (item.getAdItem() == ItemType.NEWS
+                    && !Utilities.isEmpty(((NewsItem) item).getNewsData().getTag())) {
                 itemsCount++;
             }
         }
-        this.listener.setNewsCount(itemsCount);
+        this.listener.setTargetAdCount(itemsCount);
     }
 
     /**
@@ -1026,15 +1026,15 @@ class FeedCardManager {
         for (com.lorvetro.mini.app.database.dao.NewsItem serverNewsItem : newsItemList) {
             FeedArticle news = this.newsById.get(serverNewsItem.getHashId());
             if (news != null) {
-                news.news.setRating(serverNewsItem.getRating());
-                news.news.setIsBreaking(Utilities.valueOrDefault(serverNewsItem.getIsBreaking(), false));
+                news.dao.setRating(serverNewsItem.getRating());
+                news.dao.setIsBreaking(Utilities.valueOrDefault(serverNewsItem.getIsBreaking(), false));
                 // A stored user rating of 0 or more overrides the server rating just set.
-                int previousRating = Utilities.valueOrDefault(news.news.getUserRating(), -1);
+                int previousRating = Utilities.valueOrDefault(news.dao.getUserRating(), -1);
                 if (previousRating >= 0) {
                     // Keep the locally stored value
-                    news.news.setRating(previousRating);
+                    news.dao.setRating(previousRating);
                 }
-                news.news.setIsHidden(Utilities.valueOrDefault(serverNewsItem.getIsHidden(), false));
+                news.dao.setIsHidden(Utilities.valueOrDefault(serverNewsItem.getIsHidden(), false));
             }
         }
     }

@@ -902,7 +902,7 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
      * Redraws the cards after feedAdapter changed, then lets HomeActivity re-check main pager
      * swiping (onboarding cards on top block it) and the toolbar buttons.
      */
-    private void notifyFeedChanged() {
+    void notifyFeedChanged() {
         if (feedListener != null) {
             feedListener.notifyDataSetChanged();
         }

@@ -194,7 +194,7 @@ public class HomeActivity extends BaseVideoActivity
             @Override
             public void onPageSettled(int page, boolean programmatic) {
                 super.onPageSettled(page, programmatic);
-                ((FeedPresenter) viewModel).feedScroller.onPageSettled(page, programmatic);
+                ((FeedPresenter) viewModel).feedScroller.onPageSelected(page, programmatic);
             }
 
             @Override
@@ -202,7 +202,7 @@ public class HomeActivity extends BaseVideoActivity
                 super.onScrollSettled(pugmark);
                 // Scrolling has stopped, so pugmarks may be shown again.
                 FeedPresenter.isFirstRun = true;
-                ((FeedPresenter) viewModel).feedScroller.onScrollSettled(getCurrentPage(), pugmark);
+                ((FeedPresenter) viewModel).feedScroller.onPageVisible(getCurrentPage(), pugmark);
             }
         };
         ((ActivityHomeBinding) binding).cardList.setPagingHardwareAccelerated(false);
@@ -227,7 +227,7 @@ public class HomeActivity extends BaseVideoActivity
 
     @SuppressWarnings("ConstantConditions")
     private void updateSearchIcon() {
-        int ic = ((FeedPresenter) viewModel).feedPrefs.getLanguage() == Language.ENGLISH
+        int ic = ((FeedPresenter) viewModel).feedPrefs.getTenant() == Language.ENGLISH
                 ? R.drawable.ic_search_main : R.drawable.ic_menu_hindi;
         ((ActivityHomeBinding) binding).toolbar.menuButton.setCompoundDrawablesWithIntrinsicBounds(ic, 0, 0, 0);
     }
@@ -301,7 +301,7 @@ public class HomeActivity extends BaseVideoActivity
             }
             CardPresenter artPresenter = getCurrentCard();
             if (artPresenter != null) {
-                artPresenter.setToolbarVisible(true);
+                artPresenter.onFocusChanged(true);
             }
         }
         // Restores the top and refresh button listeners that showFullStory removes.
@@ -343,7 +343,7 @@ public class HomeActivity extends BaseVideoActivity
 
             CardPresenter artPresenter = getCurrentCard();
             if (artPresenter != null) {
-                artPresenter.setToolbarVisible(false);
+                artPresenter.onFocusChanged(false);
             }
         }
         showFullStory();
@@ -371,7 +371,7 @@ public class HomeActivity extends BaseVideoActivity
             ((ActivityHomeBinding) binding).toolbar.topButton.setVisibility(View.VISIBLE);
             int count = ((FeedPresenter) viewModel).getScrollOffset(getCurrentPage());
             if (count > 0) {
-                String statement = Language.HINDI == ((FeedPresenter) viewModel).feedPrefs.getLanguage()
+                String statement = Language.HINDI == ((FeedPresenter) viewModel).feedPrefs.getTenant()
                         ? " नई" : " New";
                 ((ActivityHomeBinding) binding).toolbar.newCountText.setVisibility(View.VISIBLE);
                 ((ActivityHomeBinding) binding).toolbar.newCountText.setText((count + statement));
@@ -407,7 +407,7 @@ public class HomeActivity extends BaseVideoActivity
             return;
         }
         if (searchFragment.isSearchBarVisible()) {
-            searchFragment.hideSearchBar();
+            searchFragment.onRefreshEnd();
         } else if (!isFullStoryVisible()) {
             if (fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStack();
@@ -422,7 +422,7 @@ public class HomeActivity extends BaseVideoActivity
      * bring the pager back to the content tab.
      */
     public void handleCategory(CategoryItem category) {
-        ((FeedPresenter) viewModel).analytics.logCategorySelected(category.getKey());
+        ((FeedPresenter) viewModel).analytics.trackCategoryChanged(category.getKey());
         ((FeedPresenter) viewModel).persistFeedState();
         ((FeedPresenter) viewModel).loadNextPage();
         ((FeedPresenter) viewModel).switchFeedSource(category);
@@ -509,7 +509,7 @@ public class HomeActivity extends BaseVideoActivity
                     searchIntroPugmarkFragment.getClass().getSimpleName());
             ft.addToBackStack((String) null);
             ft.commit();
-            ((FeedPresenter) viewModel).feedPrefs.setSearchIntroShown(true);
+            ((FeedPresenter) viewModel).feedPrefs.setSearchIntroPugmarkShown(true);
         }, 600);
     }
 
@@ -635,16 +635,16 @@ public class HomeActivity extends BaseVideoActivity
         if (requestCode == 300) {
             // Process after login.
             IdpResponse response = IdpResponse.fromResultIntent(data);
-            Language language = ((FeedPresenter) viewModel).feedPrefs.getLanguage();
+            Language language = ((FeedPresenter) viewModel).feedPrefs.getTenant();
 
             // On success the response is not read, so a null response here is never dereferenced.
             if (resultCode == Activity.RESULT_OK) {
-                ((FeedPresenter) viewModel).analytics.logLoginSuccess();
-                ((FeedPresenter) viewModel).feedPrefs.setLoginPromptEnabled(false);
+                ((FeedPresenter) viewModel).analytics.trackLoginSuccess();
+                ((FeedPresenter) viewModel).feedPrefs.setLoginStateSynced(false);
                 ((FeedPresenter) viewModel).feedNotifier.notifyLoggedIn();
                 // update search fragment.
                 if (searchFragment.isSearchBarVisible()) {
-                    searchFragment.onLoginSuccess();
+                    searchFragment.showEmptyState();
                 }
                 UiUtils.showToast(this,
                         Utilities.getLocalizedString(this, language, R.string.login_success_toast));
@@ -653,7 +653,7 @@ public class HomeActivity extends BaseVideoActivity
 
             // A null response on a non-OK result is logged as a cancelled login.
             if (null == response) {
-                ((FeedPresenter) viewModel).analytics.logLoginCancelled();
+                ((FeedPresenter) viewModel).analytics.trackLoginCancelled();
                 return;
             }
             // Only codes 10 and 20 show a toast, and only 20 is logged. Any other code shows
@@ -662,7 +662,7 @@ public class HomeActivity extends BaseVideoActivity
                 UiUtils.showToast(this,
                         Utilities.getLocalizedString(this, language, R.string.login_failed_toast_no_network));
             } else if (response.getErrorCode() == 20) {
-                ((FeedPresenter) viewModel).analytics.logLoginError();
+                ((FeedPresenter) viewModel).analytics.trackLoginFailure();
                 UiUtils.showToast(this,
                         Utilities.getLocalizedString(this, language, R.string.login_failed_toast_error));
             }
@@ -765,6 +765,14 @@ public class HomeActivity extends BaseVideoActivity
         return rectangle.top;
     }
 
+    /**
+     * The same guard as setScrollListener: the pager is not mid-swipe and no pugmark is showing.
+     */
+    @Override
+    public boolean canShowPugmark() {
+        return FeedPresenter.isFirstRun && !PugmarkFragment.isShowing;
+    }
+
     @Override
     public void setScrollListener(PugmarkType type) {
         FeedItem feedItem = getAnalyticsTracker();
@@ -782,12 +790,12 @@ public class HomeActivity extends BaseVideoActivity
         // returns without logging.
         switch (type) {
             case GOTO_TOP_PUGMARK:
-                ((FeedPresenter) viewModel).feedPrefs.setGotoTopPugmarkShown(true);
+                ((FeedPresenter) viewModel).feedPrefs.setLearnedAboutTopButton(true);
                 ((FeedPresenter) viewModel).onGotoTopPugmark();
                 artRect = getToolbarRect();
                 break;
             case BOOKMARK_PUGMARK:
-                ((FeedPresenter) viewModel).feedPrefs.setBookmarkPugmarkShown(true);
+                ((FeedPresenter) viewModel).feedPrefs.setLearnedAboutBookmarks(true);
                 NewsCardPresenter presenter = (NewsCardPresenter) getCurrentCard();
                 artRect = presenter.getPugmarkRect(PugmarkType.BOOKMARK_PUGMARK);
                 break;
@@ -795,7 +803,7 @@ public class HomeActivity extends BaseVideoActivity
                 return;
         }
 
-        ((FeedPresenter) viewModel).analytics.logPugmarkShown(type.name());
+        ((FeedPresenter) viewModel).analytics.trackPugmarkDisplayed(type.name());
         PugmarkFragment pugmarkFragment =
                 new PugmarkFragment.PugmarkFragmentBuilder().setBounds(artRect).setType(type)
                         .build();
@@ -812,20 +820,20 @@ public class HomeActivity extends BaseVideoActivity
     @Override
     public void setPagePosition(int position) {
         if (((FeedPresenter) viewModel).feedListener != null) {
-            ((FeedPresenter) viewModel).feedListener.updatePage(position);
+            ((FeedPresenter) viewModel).feedListener.releaseOthers(position);
         }
     }
 
     @Override
     public void hideLoader() {
         if (((FeedPresenter) viewModel).feedListener != null) {
-            ((FeedPresenter) viewModel).feedListener.resetCards();
+            ((FeedPresenter) viewModel).feedListener.notifyDataSetChanged();
         }
     }
 
     public void resumeNewsFeed() {
         if (((FeedPresenter) viewModel).feedListener != null) {
-            ((FeedPresenter) viewModel).feedListener.loadAllPages();
+            ((FeedPresenter) viewModel).feedListener.activateAll();
         }
     }
 
@@ -838,12 +846,12 @@ public class HomeActivity extends BaseVideoActivity
         updateToolbarColors();
         showNewFeedSnackbar();
         reloadFeed();
-        ((FeedPresenter) viewModel).feedAdapter.invalidate(true);
+        ((FeedPresenter) viewModel).feedAdapter.clearAll(true);
         if (((FeedPresenter) viewModel).feedListener != null) {
-            ((FeedPresenter) viewModel).feedListener.resetCards();
+            ((FeedPresenter) viewModel).feedListener.notifyDataSetChanged();
         }
         if (((FeedPresenter) viewModel).feedListener != null) {
-            ((FeedPresenter) viewModel).feedListener.recreateCards();
+            ((FeedPresenter) viewModel).feedListener.reset();
         }
         NotificationHelper.cancelAll(this);
         // Trigger widget update.
@@ -851,21 +859,21 @@ public class HomeActivity extends BaseVideoActivity
         // The intent targets WidgetProvider explicitly, so only that receiver gets this action.
         intent.setAction("com.lorvetro.mini.app.widget.REFRESH_CLICKED");
         InShortsApp.getInstance().sendBroadcast(intent);
-        ((FeedPresenter) viewModel).feedPrefs.setFeedStale(false);
-        ((FeedPresenter) viewModel).feedPrefs.setFeedToken("");
+        ((FeedPresenter) viewModel).feedPrefs.setSentTokenToServer(false);
+        ((FeedPresenter) viewModel).feedPrefs.setGcmRegistrationToken("");
         GcmRegistrationStarter.start(this);
         ((FeedPresenter) viewModel).initNotifications();
     }
 
     public void onLanguageChanged(Language language) {
-        Language oldLanguage = ((FeedPresenter) viewModel).feedPrefs.getLanguage();
+        Language oldLanguage = ((FeedPresenter) viewModel).feedPrefs.getTenant();
         ((FeedPresenter) viewModel).prepareLanguageChange();
         // The old language is read before updateLanguage. Onboarding cards among the first four
         // pages are given that old value.
         for (int i = 0; i < 4; i++) {
             CardPresenter card = getCard(i);
             if (null != card && card instanceof OnboardingCard) {
-                ((OnboardingCard) card).updateLanguage(oldLanguage);
+                ((OnboardingCard) card).onConfigChanged(oldLanguage);
             }
         }
         // Feed-loaded flags for both languages are cleared and the adapter emptied only when
@@ -876,13 +884,13 @@ public class HomeActivity extends BaseVideoActivity
             ((FeedPresenter) viewModel).feedAdapter.clear();
             hideLoader();
         }
-        ((FeedPresenter) viewModel).feedRepository.refresh();
+        ((FeedPresenter) viewModel).feedAnalytics2.refreshNews();
     }
 
     @Override
     public void showOffline() {
         if (searchFragment != null) {
-            searchFragment.refreshHeader();
+            searchFragment.hideLoading();
         }
     }
 
@@ -923,12 +931,12 @@ public class HomeActivity extends BaseVideoActivity
 
     @Override
     public void showDialogForManufacturer(String manufacturer) {
-        ((FeedPresenter) viewModel).feedPrefs.setManufacturerDialogShown(true);
+        ((FeedPresenter) viewModel).feedPrefs.setAutoStartPermissionAsked(true);
         // The shown flag is set before this check, so other manufacturers get no dialog and are
         // not asked again. The match ignores case.
         if ("xiaomi".equalsIgnoreCase(manufacturer)) {
             ((FeedPresenter) viewModel).analytics.logPermissionDialogShown();
-            Language language = ((FeedPresenter) viewModel).feedPrefs.getLanguage();
+            Language language = ((FeedPresenter) viewModel).feedPrefs.getTenant();
             String iconTag =
                     Utilities.getLocalizedString(this, language, R.string.ask_auto_start_permission_title);
             String mainText = Utilities.getLocalizedString(this, language,
@@ -954,7 +962,7 @@ public class HomeActivity extends BaseVideoActivity
             }, callback);
         } else if ("oneplus".equalsIgnoreCase(manufacturer)) {
             ((FeedPresenter) viewModel).analytics.logPermissionDialogShown();
-            Language language = ((FeedPresenter) viewModel).feedPrefs.getLanguage();
+            Language language = ((FeedPresenter) viewModel).feedPrefs.getTenant();
             String iconTag = Utilities.getLocalizedString(this, language,
                     R.string.ask_disable_battery_optimization_title);
             String mainText = Utilities.getLocalizedString(this, language,
@@ -1078,11 +1086,11 @@ public class HomeActivity extends BaseVideoActivity
                         fragmentManager.popBackStack();
                     }
                     ((FeedPresenter) viewModel).onLeaveFeed();
-                    ((FeedPresenter) viewModel).analytics.logNavigationOpened(programmatic ? "swipe" : "click");
+                    ((FeedPresenter) viewModel).analytics.trackCategoriesClicked(programmatic ? "swipe" : "click");
                     exitImmersiveMode();
                     CardPresenter artPresenter = getCurrentCard();
                     if (null != artPresenter) {
-                        artPresenter.setFeedVisible(false);
+                        artPresenter.onVisibilityChanged(false);
                     }
                 } else if (position == Tab.CONTENT.ordinal()) {
                     ((ActivityHomeBinding) binding).fullStoryLayout.fullStoryView.reset();
@@ -1094,7 +1102,7 @@ public class HomeActivity extends BaseVideoActivity
                     enterImmersiveMode();
                     CardPresenter artPresenter = getCurrentCard();
                     if (null != artPresenter) {
-                        artPresenter.setFeedVisible(true);
+                        artPresenter.onVisibilityChanged(true);
                     }
                 } else if (position == Tab.FULL_STORY.ordinal()) {
                     if (fragmentManager.getBackStackEntryCount() > 0) {
@@ -1102,21 +1110,21 @@ public class HomeActivity extends BaseVideoActivity
                         String name = fragmentManager
                                 .getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName();
                         if (programmatic && "QuickArticlePugmark".equals(name)) {
-                            ((FeedPresenter) viewModel).analytics.logPugmarkAction("instant_article");
+                            ((FeedPresenter) viewModel).analytics.trackPugmarkSwiped("instant_article");
                         }
                         fragmentManager.popBackStack();
                     }
                     // Full-story tab: the article shown is the current card, and only when it is a
                     // news item.
                     if (programmatic) {
-                        ((FeedPresenter) viewModel).analytics.logFullStoryOpened("Swipe", (String) null);
+                        ((FeedPresenter) viewModel).analytics.setActionAndFooterType("Swipe", (String) null);
                     }
                     ((FeedPresenter) viewModel).onLeaveFeed();
                     openNewsArticle();
                     exitImmersiveMode();
                     CardPresenter artPresenter = getCurrentCard();
                     if (null != artPresenter) {
-                        artPresenter.setFeedVisible(false);
+                        artPresenter.onVisibilityChanged(false);
                     }
                 }
             }
@@ -1165,7 +1173,7 @@ public class HomeActivity extends BaseVideoActivity
                     searchFragment.onRefreshStart();
                     return true;
                 } else if (searchFragment.isSearchBarVisible()) {
-                    searchFragment.hideSearchBar();
+                    searchFragment.onRefreshEnd();
                 }
             }
             ((ActivityHomeBinding) binding).mainPager.setCurrentItem(Tab.CONTENT.ordinal(), true);
@@ -1185,12 +1193,26 @@ public class HomeActivity extends BaseVideoActivity
         }
     }
 
+    /**
+     * A swipe right on a custom card leaves the feed for the navigation tab, as the menu button
+     * does.
+     */
+    @Override
+    public void hideEmptyState() {
+        hideProgress();
+    }
+
+    @Override
+    public void openUrl(String url) {
+        com.lorvetro.mini.app.share.IntentUtils.openUrl(this, url);
+    }
+
     @Override
     public void showEmptyState() {
         // Page and offset are logged before the scroll to page 0 changes them.
         int currentPage = getCurrentPage();
         int scrollOffset = ((FeedPresenter) viewModel).getScrollOffset(getCurrentPage());
-        ((FeedPresenter) viewModel).analytics.logGotoTop(currentPage, scrollOffset);
+        ((FeedPresenter) viewModel).analytics.trackTopClicked(currentPage, scrollOffset);
         scrollToPage(0, true);
         hideFullStory();
     }
@@ -1200,7 +1222,7 @@ public class HomeActivity extends BaseVideoActivity
         if (feedItem != null && FeedItem.ItemType.NEWS == feedItem.getAdItem()) {
             ((ActivityHomeBinding) binding).fullStoryLayout.fullStoryView
                     .showNews(this, ((NewsItem) feedItem).getNewsData());
-            ((FeedPresenter) viewModel).analytics.logFullStoryShown();
+            ((FeedPresenter) viewModel).analytics.onVideoStarted();
         }
     }
 
@@ -1304,7 +1326,7 @@ public class HomeActivity extends BaseVideoActivity
 
     public void showNewFeedSnackbar() {
         int text = R.string.new_feed_available;
-        Language language = ((FeedPresenter) viewModel).feedPrefs.getLanguage();
+        Language language = ((FeedPresenter) viewModel).feedPrefs.getTenant();
         Utilities
                 .setLocalizedText(this, language, ((ActivityHomeBinding) binding).newFeedLayout.newFeedText, text);
     }

@@ -84,8 +84,8 @@ class HomeActivityEventHandler {
     }
 
     private void onLoadFailed() {
-        final Language language = view.feedPrefs.getLanguage();
-        final Country country = view.feedPrefs.getCountry();
+        final Language language = view.feedPrefs.getTenant();
+        final Country country = view.feedPrefs.getRegion();
         final boolean isConnectedToNetwork = NetworkUtils.isConnected(InShortsApp.getInstance());
         // Online means a generic failure state; offline means the no-internet state.
         if (isConnectedToNetwork) {
@@ -99,19 +99,19 @@ class HomeActivityEventHandler {
         // page instead of their type.
         String articleSource = "null";
         if (feedItem != null) {
-            articleSource = feedItem.getType() == FeedItem.ItemType.ONBOARDING ? ((OnboardingItem) feedItem).getPage().toString() : feedItem.getType().toString();
+            articleSource = feedItem.getAdItem() == FeedItem.ItemType.ONBOARDING ? ((OnboardingItem) feedItem).getPage().toString() : feedItem.getAdItem().toString();
         }
-        view.analytics.trackFeedLoadFailure(articleSource, topPos, language, country, true);
+        view.analytics.trackOnboardingFailed(articleSource, topPos, language, country, true);
     }
 
     private void loadMyFeed() {
-        final Language language = view.feedPrefs.getLanguage();
-        final Country country = view.feedPrefs.getCountry();
-        final String signature = view.feedRepository.getFeedSignature(language, country);
+        final Language language = view.feedPrefs.getTenant();
+        final Country country = view.feedPrefs.getRegion();
+        final String signature = view.feedAnalytics2.prepareFeedId(language, country);
         // Nothing loads unless a feed signature is stored; a null or empty signature is a no-op.
         if (!TextUtils.isEmpty(signature)) {
-            view.addSubscription(view.feedRepository
-                    .loadFeed(FeedType.MY_FEED, language, country, signature)
+            view.addSubscription(view.feedAnalytics2
+                    .getNews(FeedType.MY_FEED, language, country, signature)
                     .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                         @Override
                         public void onNext(Object o) {
@@ -124,17 +124,17 @@ class HomeActivityEventHandler {
                             FeedItem feedItem = view.getTopItem();
                             view.setLoadState(LoadMoreItem.LoadMoreState.STATE_SUCCESS);
                             view.setItems(result.items);
-                            view.feedPrefs.setMyFeedLoaded(true, language);
-                            com.lorvetro.mini.app.database.dao.NewsItem feedInfo = view.feedAdapter.getFeedInfo();
+                            view.feedPrefs.setFeedLoaded(true, language);
+                            com.lorvetro.mini.app.database.dao.NewsItem feedInfo = view.feedAdapter.getFirstNews();
                             String articleSource = "null";
                             int topPos = view.getHomeView().getCurrentPage();
                             FeedItem topFeedItem = view.getTopItem();
                             if (topFeedItem != null) {
-                                articleSource = topFeedItem.getType() == FeedItem.ItemType.ONBOARDING ? ((OnboardingItem) topFeedItem).getPage().toString() : topFeedItem.getType().toString();
+                                articleSource = topFeedItem.getAdItem() == FeedItem.ItemType.ONBOARDING ? ((OnboardingItem) topFeedItem).getPage().toString() : topFeedItem.getAdItem().toString();
                             }
 
-                            view.analytics.trackMyFeedLoaded(language, country, articleSource, topPos, feedInfo);
-                            view.analytics.trackFeedPosition(articleSource, topPos);
+                            view.analytics.trackOnboardingNewsLoaded(language, country, articleSource, topPos, feedInfo);
+                            view.analytics.trackOnboardingSuccess(articleSource, topPos);
                             view.restorePosition(feedItem);
                             view.getHomeView().onMyFeedLoaded();
                         }
@@ -148,8 +148,8 @@ class HomeActivityEventHandler {
                         public void onComplete() {
                             // Completion clears the refresh flag and signature. The error path
                             // leaves both set.
-                            view.feedPrefs.setMyFeedRefreshPending(false);
-                            view.feedPrefs.setMyFeedSignature("");
+                            view.feedPrefs.setSentTokenToServer(false);
+                            view.feedPrefs.setGcmRegistrationToken("");
                             GcmUtils.updateRegistration(view.getActivity());
                             view.getHomeView().onMyFeedLoadComplete();
                         }
@@ -160,59 +160,59 @@ class HomeActivityEventHandler {
     private void onSessionDetails(SessionDetails sessionDetails) {
         // Ignored unless the session carries a news id or a secondary id.
         if (sessionDetails != null && (sessionDetails.getNewsId() != null || sessionDetails.getSecondaryId() != null)) {
-            view.feedAdapter.updateSession(sessionDetails);
-            view.getHomeView().notifyFeedChanged();
+            view.feedAdapter.onNewsTempLoaded(sessionDetails);
+            view.notifyFeedChanged();
             FeedItem feedItem = view.getTopItem();
             // onTopItemChanged runs only when the top item is the news this session names.
             // onItemUpdated runs either way, possibly with null.
-            if (feedItem != null && FeedItem.ItemType.NEWS == feedItem.getType() && ((NewsItem) feedItem).getNewsData().news.getId().equals(sessionDetails.getNewsId())) {
+            if (feedItem != null && FeedItem.ItemType.NEWS == feedItem.getAdItem() && ((NewsItem) feedItem).getNewsData().dao.getId().equals(sessionDetails.getNewsId())) {
                 view.onTopItemChanged(feedItem, view.getHomeView().getCurrentPage());
             }
-            view.getHomeView().onItemUpdated(feedItem);
+            view.getHomeView().setAnalyticsTracker(feedItem);
         }
     }
 
     private void onAuthSession(AuthSession authSession) {
         if (authSession != null && authSession.getCustomId() != null) {
-            view.feedAdapter.updateAuthSession(authSession);
-            view.getHomeView().notifyFeedChanged();
+            view.feedAdapter.onCardLoaded(authSession);
+            view.notifyFeedChanged();
             FeedItem feedItem = view.getTopItem();
-            if (feedItem != null && FeedItem.ItemType.CUSTOM == feedItem.getType() && ((CustomItem) feedItem).getCustomData().getId().equals(authSession.getCustomId())) {
+            if (feedItem != null && FeedItem.ItemType.CUSTOM == feedItem.getAdItem() && ((CustomItem) feedItem).getCustom().getId().equals(authSession.getCustomId())) {
                 view.onTopItemChanged(feedItem, view.getHomeView().getCurrentPage());
             }
-            view.getHomeView().onItemUpdated(feedItem);
+            view.getHomeView().setAnalyticsTracker(feedItem);
         }
     }
 
     private void onFeedUpdated() {
-        if (view.feedPrefs.isAdsEnabled()) {
+        if (view.feedPrefs.getOnboardingCompleted()) {
             final int topPos = view.getHomeView().getCurrentPage();
             final FeedItem oldTopFeedItem = view.getItem(topPos);
-            final List<AdSlotEntry> adSlotEntries = view.adSlotProvider.getAdSlots();
+            final List<AdSlotEntry> adSlotEntries = view.adSlotProvider.getAdsForPositions();
             // -1 means stack-bottom ads are off; setAdSlots then gets no target and the page is
             // not restored.
             final int stackBottomTargetPos = InShortsApp.getInstance().isStackBottomAdEnabled() ? topPos : -1;
-            view.feedAdapter.setAdSlots(adSlotEntries, stackBottomTargetPos);
-            view.getHomeView().notifyFeedChanged();
+            view.feedAdapter.insertAds(adSlotEntries, stackBottomTargetPos);
+            view.notifyFeedChanged();
             if (oldTopFeedItem != null && stackBottomTargetPos >= 0) {
                 // Find where the previous top item moved to after the ad slots changed
                 int newTopPos = -1;
                 // The old top item is found again by identity, because new ad slots can shift
                 // indexes. For example, an ad inserted before page 5 moves that item to 6.
-                if (oldTopFeedItem.getType() == FeedItem.ItemType.NEWS) {
-                    String id = ((NewsItem) oldTopFeedItem).getNewsData().news.getId();
-                    newTopPos = view.feedAdapter.indexOfNews(id);
-                } else if (oldTopFeedItem.getType() == FeedItem.ItemType.CUSTOM) {
-                    String id = ((CustomItem) oldTopFeedItem).getCustomData().getId();
-                    newTopPos = view.feedAdapter.indexOfCustom(id);
-                } else if (oldTopFeedItem.getType() == FeedItem.ItemType.AD) {
+                if (oldTopFeedItem.getAdItem() == FeedItem.ItemType.NEWS) {
+                    String id = ((NewsItem) oldTopFeedItem).getNewsData().dao.getId();
+                    newTopPos = view.feedAdapter.getNewsPosition(id);
+                } else if (oldTopFeedItem.getAdItem() == FeedItem.ItemType.CUSTOM) {
+                    String id = ((CustomItem) oldTopFeedItem).getCustom().getId();
+                    newTopPos = view.feedAdapter.getCardPosition(id);
+                } else if (oldTopFeedItem.getAdItem() == FeedItem.ItemType.AD) {
                     newTopPos = view.feedAdapter.indexOfAd((AdItem) oldTopFeedItem);
                 }
                 // If the item is not found (-1), the current page is left as is.
                 if (newTopPos >= 0) {
                     view.getHomeView().scrollToPage(newTopPos, false);
                 }
-                FeedItem newTopFeedItem = view.getHomeView().getCurrentItem();
+                FeedItem newTopFeedItem = view.getHomeView().getAnalyticsTracker();
                 // Reference comparison: listeners hear only when a different object is now on top.
                 if (newTopFeedItem != null && newTopFeedItem != oldTopFeedItem) {
                     view.onTopItemChanged(newTopFeedItem, view.getHomeView().getCurrentPage());
@@ -226,16 +226,16 @@ class HomeActivityEventHandler {
             FeedItem currentFeedItem = view.getTopItem();
             // Stack ad data is read before and after refreshStackAd. Only data that changed by
             // reference is bound and tracked.
-            NewsItem currentNewsItem = currentFeedItem != null && FeedItem.ItemType.NEWS == currentFeedItem.getType() ? (NewsItem) currentFeedItem : null;
+            NewsItem currentNewsItem = currentFeedItem != null && FeedItem.ItemType.NEWS == currentFeedItem.getAdItem() ? (NewsItem) currentFeedItem : null;
             BottomBarAdData currentStackAdData = currentNewsItem != null ? currentNewsItem.getNewsSource() : null;
             int currentPosition = view.getHomeView().getCurrentPage();
-            view.getHomeView().refreshStackAd(currentPosition);
+            view.getHomeView().setPagePosition(currentPosition);
             BottomBarAdData newStackAdData = currentNewsItem != null ? currentNewsItem.getNewsSource() : null;
             if (newStackAdData != null && newStackAdData != currentStackAdData) {
-                view.stackAdController.bind(newStackAdData);
+                view.stackAdController.markAdShown(newStackAdData);
                 // currentNewsItem is non-null here, since newStackAdData is null whenever it is.
-                FeedIdentity app = currentNewsItem.getIdentity();
-                view.analytics.trackStackAd(app.getLabel(), currentPosition);
+                FeedIdentity app = currentNewsItem.getNewsCard();
+                view.analytics.trackStackAdView(app.getLabel(), currentPosition);
             }
         } catch (Exception e) {
             Logger.error("HomeActivityEventHandler", "exception in onEventMainThread StackAdFetchComplete", e);
@@ -246,7 +246,7 @@ class HomeActivityEventHandler {
         // Nothing is queried when the id list is empty. Results are applied on the scheduler given
         // to the second call.
         if (!Utilities.isEmpty(newsMetaSyncedEvent.ids)) {
-            view.addSubscription(view.feedInfoRepository.loadByIds(newsMetaSyncedEvent.ids)
+            view.addSubscription(view.feedInfoRepository.loadItems(newsMetaSyncedEvent.ids)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new io.reactivex.observers.DisposableObserver() {
@@ -256,8 +256,8 @@ class HomeActivityEventHandler {
                         }
 
                         public void onFeedInfoLoaded(List<com.lorvetro.mini.app.database.dao.NewsItem> feedInfoList) {
-                            view.feedAdapter.updateFeedInfo(feedInfoList);
-                            view.feedListener.onFeedInfoUpdated(feedInfoList);
+                            view.feedAdapter.applyServerUpdates(feedInfoList);
+                            view.feedListener.updateFavorites(feedInfoList);
                         }
 
                         @Override
@@ -274,22 +274,22 @@ class HomeActivityEventHandler {
     }
 
     private void onSetValueParams(RequestParams.SetValueParams setValueParams) {
-        view.feedListener.onSetValue(setValueParams);
+        view.feedListener.setDisplayMode(setValueParams);
     }
 
     private void onSingleValueParams(RequestParams.SingleValueParams singleValueParams) {
-        view.feedListener.onSingleValue(singleValueParams);
+        view.feedListener.setLayoutMode(singleValueParams);
     }
 
     private void onRefreshRequested() {
-        view.feedListener.refresh();
+        view.feedListener.reset();
     }
 
     private void onLoadMoreRequested() {
-        view.feedListener.loadMore();
+        view.feedListener.notifyDataSetChanged();
     }
 
     private void onTagChanged(RelevancyRepository.TagChangeEvent tagChangeEvent) {
-        view.feedListener.onTagChanged(tagChangeEvent);
+        view.feedListener.applyTagChange(tagChangeEvent);
     }
 }

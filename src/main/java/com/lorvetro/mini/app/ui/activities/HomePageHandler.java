@@ -81,7 +81,7 @@ class HomePageHandler {
                     if (!host.feedPrefs.isGoToTopPugmarkShown()) {
                         if(host.getHomeView().canShowPugmark()) {
                             host.getHomeView().openDrawer2();
-                            host.getHomeView().showPugmark(PugmarkType.GOTO_TOP_PUGMARK);
+                            host.getHomeView().setScrollListener(PugmarkType.GOTO_TOP_PUGMARK);
                             host.getHomeView().closeDrawer2();
                         }
                     }
@@ -91,12 +91,12 @@ class HomePageHandler {
             // instant-article and title branches below run only when this one does not.
             if(host.scrollStreak<=-2 && position>5 && !host.feedPrefs.isGoToTopPugmarkShown() && host.getHomeView().canShowPugmark()){
                     host.getHomeView().openDrawer2();
-                    host.getHomeView().showPugmark(PugmarkType.GOTO_TOP_PUGMARK);
+                    host.getHomeView().setScrollListener(PugmarkType.GOTO_TOP_PUGMARK);
                     host.getHomeView().closeDrawer2();
             }
             else if( host.isNewsWithoutSource()) {
-                host.feedPrefs.setFullStoryPugmarkShown(true);
-                host.analyticsTracker.trackPugmark(PugmarkType.FULLSTORY_PUGMARK.name());
+                host.feedPrefs.setLearnedAboutFullStory(true);
+                host.analyticsTracker.trackPugmarkDisplayed(PugmarkType.FULLSTORY_PUGMARK.name());
                 host.getHomeView().showLoader();
 
             } else if( host.isInstantArticleEligible()) {
@@ -106,29 +106,29 @@ class HomePageHandler {
                 // opens.
                 if( card instanceof NewsCardPresenter) {
                     host.releasePlayer();
-                    host.getHomeView().openInstantArticle(((NewsCardPresenter) card).getNewsItem().getNewsData());
+                    host.getHomeView().openInstantArticle(((NewsCardPresenter) card).getViewModel().getNewsItem().getNewsData());
                 }
 
             } else if ((promptCount < 3) && (host.isNewsItemCurrent())) {
 
                 promptCount++;
                 if (promptCount == 3) {
-                    host.getHomeView().setActionBarVisible(false);
-                    final Language language = host.feedPrefs.getLanguage();
-                    host.getHomeView().showFeedTitle(host.feedSource.getFeedTitle(host.getActivity(), language));
+                    host.getHomeView().setRefreshing(false);
+                    final Language language = host.feedPrefs.getTenant();
+                    host.getHomeView().showToast(host.feedSource.getFeedTitle(host.getActivity(), language));
                 }
             }
 
             if (itemProvider != null) { itemProvider.onItemVisible(position); }
             if (recentItemsProvider != null) {
-                recentItemsProvider.load(host.feedPrefs.getLanguage(), position);
+                recentItemsProvider.load(host.feedPrefs.getTenant(), position);
             }
             // Ads are prefetched two pages either side. The index is negative at positions 0 and
             // 1.
             host.prefetchAdAt(position-2);
             host.prefetchAdAt(position+2);
             final FeedItem item = host.getItemAt(position);
-            if (item != null && item.getItemType() == FeedItem.ItemType.NEWS) {
+            if (item != null && item.getAdItem() == FeedItem.ItemType.NEWS) {
                 host.updateUnreadBadge(position, false);
             }
         }
@@ -144,7 +144,7 @@ class HomePageHandler {
 
         final FeedItem item = host.getItemAt(position);
         if (item != null) {
-            host.getHomeView().setCurrentItem(item);
+            host.getHomeView().setAnalyticsTracker(item);
             host.setCurrentItemState(item, position);
 
             // A page that is not visible clears both counters and the item provider.
@@ -164,8 +164,8 @@ class HomePageHandler {
                 }
                 host.scrollStreak++;
                 host.autoRefreshCount++;
-                host.feedPrefs.onSwipeForward();
-                host.analyticsTracker.trackSwipeForward();
+                host.feedPrefs.incrementSwipeUpCount();
+                host.analyticsTracker.incrementSwipesUp();
 
             } else if (host.lastPageIndex > position) {
                 if(host.scrollStreak>0) {
@@ -174,39 +174,39 @@ class HomePageHandler {
                 }
                 host.scrollStreak--;
                 host.autoRefreshCount--;
-                host.feedPrefs.onSwipeBackward();
-                host.analyticsTracker.trackSwipeBackward();
+                host.feedPrefs.incrementSwipeDownCount();
+                host.analyticsTracker.incrementSwipesDown();
             }
 
             // These are lifetime swipe counts from preferences, read after this swipe was
             // recorded.
-            final int newsCount = host.feedPrefs.getBackwardSwipeCount();
-            final int totalCount = newsCount + host.feedPrefs.getForwardSwipeCount();
+            final int newsCount = host.feedPrefs.getSwipeDownCount();
+            final int totalCount = newsCount + host.feedPrefs.getSwipeUpCount();
 
             host.getHomeView().hideFullStory();
-            if (item.getItemType() == FeedItem.ItemType.ONBOARDING) {
-                 host.getHomeView().setActionBarVisible(false);
+            if (item.getAdItem() == FeedItem.ItemType.ONBOARDING) {
+                 host.getHomeView().setRefreshing(false);
 
             } else if (position < host.lastPageIndex) {
                 // scrolling back shows the action bar, except on full stories
                 final CardPresenter card = host.getHomeView().getCurrentCard();
-                final boolean isFullStory = card != null && card.isFullStory();
+                final boolean isFullStory = card != null && card.canShow();
                 if (isFullStory) {
-                    host.getHomeView().setActionBarVisible(false);
+                    host.getHomeView().setRefreshing(false);
                 } else if (host.scrollStreak >= -1 ) {
-                    host.getHomeView().setActionBarVisible(true);
+                    host.getHomeView().setRefreshing(true);
                 }
 
             } else if (position > host.lastPageIndex) {
-                host.getHomeView().setActionBarVisible(false);
+                host.getHomeView().setRefreshing(false);
             }
 
             // This must be updated only after every comparison with the previous page above.
             host.lastPageIndex = position;
 
             // feeds
-            final Language language = host.feedPrefs.getLanguage();
-            final Country country = host.feedPrefs.getCountry();
+            final Language language = host.feedPrefs.getTenant();
+            final Country country = host.feedPrefs.getRegion();
             final FeedType feedType = host.feedSource.getFeedType();
 
             // MY_FEED reloads only when autoRefreshCount exceeds maxAutoRefreshCount; otherwise it
@@ -224,9 +224,9 @@ class HomePageHandler {
             }
 
 
-            if (item.getItemType() == FeedItem.ItemType.NEWS) {
+            if (item.getAdItem() == FeedItem.ItemType.NEWS) {
                 final com.lorvetro.mini.app.feed.item.NewsItem storedNews = (com.lorvetro.mini.app.feed.item.NewsItem) item;
-                final NewsItem newsItem = storedNews.getNewsData().newsData;
+                final NewsItem newsItem = storedNews.getNewsData().dao;
                 if (!TextUtils.isEmpty(newsItem.getPrefetchUrl())) {
                     host.feedCache.prefetch(newsItem.getPrefetchUrl())
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -234,34 +234,34 @@ class HomePageHandler {
                             .subscribe();
                 }
 
-            } else if (FeedItem.ItemType.RATE_US == item.getItemType()) {
-                host.analyticsTracker.trackRateUsShown();
-                if (!host.feedPrefs.isRated()) {
+            } else if (FeedItem.ItemType.RATE_US == item.getAdItem()) {
+                host.analyticsTracker.trackRateUsCard();
+                if (!host.feedPrefs.getRatedOrNot()) {
                     // Moves the threshold to the next perfect cube above totalCount. For example,
                     // 30 swipes give cube root 3.1, truncated 3 + 1 = 4, so 64. Zero swipes give
                     // 1.
                     final int newRatePageThreshold = (int) (Math.pow(totalCount, 1 / 3.0) + 1);
-                    host.feedPrefs.setRatePageThreshold(newRatePageThreshold * newRatePageThreshold * newRatePageThreshold);
+                    host.feedPrefs.setNextRateUsCardMilestone(newRatePageThreshold * newRatePageThreshold * newRatePageThreshold);
                 }
                 // Runs the drawer open and close pair around a 500 ms delay.
                 showBlockedTouchDelayed();
-            } else if (FeedItem.ItemType.SHARE_US == item.getItemType()) {
-                host.analyticsTracker.trackShareUsShown();
-                if (!host.feedPrefs.isShared()) {
+            } else if (FeedItem.ItemType.SHARE_US == item.getAdItem()) {
+                host.analyticsTracker.trackShareUsCard();
+                if (!host.feedPrefs.getHasSharedApp()) {
                     final int newRatePageThreshold = (int) (Math.pow(totalCount, 1 / 3.0) + 1);
-                    host.feedPrefs.setSharePageThreshold(newRatePageThreshold * newRatePageThreshold * newRatePageThreshold);
+                    host.feedPrefs.setNextShareUsCardMilestone(newRatePageThreshold * newRatePageThreshold * newRatePageThreshold);
                 }
                 showBlockedTouchDelayed();
-            } else if (FeedItem.ItemType.DONE_TRENDING == item.getItemType()) {
-                host.analyticsTracker.trackDoneTrending(position);
-            } else if (FeedItem.ItemType.ONBOARDING == item.getItemType()) {
+            } else if (FeedItem.ItemType.DONE_TRENDING == item.getAdItem()) {
+                host.analyticsTracker.trackTrendingFinished(position);
+            } else if (FeedItem.ItemType.ONBOARDING == item.getAdItem()) {
                 final OnboardingItem.OnboardingPage onboardingPage = ((OnboardingItem) item).getPage();
                 if (visibleItem) {
                     // Any exception from naming or tracking the page is swallowed, so paging
                     // continues.
                     try {
                         final String key = onboardingPage.name();
-                        host.analyticsTracker.trackOnboardingPage(key);
+                        host.analyticsTracker.trackOnboardingCardView(key);
 
                     } catch (final Exception e) {
                         // ignored
@@ -275,19 +275,19 @@ class HomePageHandler {
                 // normal page marks onboarding done, then after 650 ms the feed refreshes and
                 // returns to page 0.
                 final FeedItem onboardingItem = host.getItemAt(1);
-                if ((onboardingItem != null) && (FeedItem.ItemType.ONBOARDING == onboardingItem.getItemType())
-                        && (item.getItemType() != FeedItem.ItemType.ONBOARDING)
-                        && (item.getItemType() != FeedItem.ItemType.LOAD_ONBOARDING)) {
+                if ((onboardingItem != null) && (FeedItem.ItemType.ONBOARDING == onboardingItem.getAdItem())
+                        && (item.getAdItem() != FeedItem.ItemType.ONBOARDING)
+                        && (item.getAdItem() != FeedItem.ItemType.LOAD_ONBOARDING)) {
 
-                    host.feedPrefs.setOnboardingDone(true);
+                    host.feedPrefs.setOnboardingCompleted(true);
                     host.getHomeView().openDrawer2();
                     final Handler handler = new Handler();
                     handler.postDelayed( () -> {
-                        host.feedAdapter.refresh();
+                        host.feedAdapter.removeOnboarding();
                         host.getHomeView().hideLoader();
                         host.getHomeView().scrollToPage(0, false);
                         host.getHomeView().hideFullStory();
-                        host.getHomeView().setActionBarVisible(true);
+                        host.getHomeView().setRefreshing(true);
                         host.getHomeView().closeDrawer2();
                         FeedPresenter.isFirstRun = true;
                         host.getHomeView().hideOffline();
@@ -298,13 +298,13 @@ class HomePageHandler {
             // Considered only when exactly page 5 is selected. The cast needs the host activity to
             // be a HomeActivity. The prompt is marked handled only when neither preference asks
             // for it; otherwise it shows on every visit to page 5.
-            if (!host.feedPrefs.isManufacturerPromptHandled()) {
+            if (!host.feedPrefs.getAutoStartPermissionAsked()) {
                 if (position == 5) {
                     String manufacturer = Build.MANUFACTURER;
                     if (!HeaderPrefs.shouldPrompt((HomeActivity) host.getActivity()) && !OnboardingPrefs.shouldPrompt())
-                        host.feedPrefs.setManufacturerPromptHandled(true);
+                        host.feedPrefs.setAutoStartPermissionAsked(true);
                     else {
-                            host.getHomeView().showManufacturerPrompt(manufacturer);
+                            host.getHomeView().showDialogForManufacturer(manufacturer);
                     }
                 }
             }
@@ -321,23 +321,23 @@ class HomePageHandler {
                     if (position >= 1) {
                         prevItem = host.getItemAt(position - 1);
                     }
-                    if ((FeedItem.ItemType.ONBOARDING != item.getItemType()) && (FeedItem.ItemType.LOAD_ONBOARDING != item.getItemType())
+                    if ((FeedItem.ItemType.ONBOARDING != item.getAdItem()) && (FeedItem.ItemType.LOAD_ONBOARDING != item.getAdItem())
                             && ((prevItem == null) ||
-                            ((FeedItem.ItemType.ONBOARDING != prevItem.getItemType())
-                                    && (FeedItem.ItemType.LOAD_ONBOARDING != prevItem.getItemType())))) {
+                            ((FeedItem.ItemType.ONBOARDING != prevItem.getAdItem())
+                                    && (FeedItem.ItemType.LOAD_ONBOARDING != prevItem.getAdItem())))) {
                         String tagName = null;
                         // The tag is only used for MY_FEED and stays null for other feeds.
                         if (feedType == FeedType.MY_FEED) {
-                            tagName = host.feedPrefs.getFeedTag(language, country);
+                            tagName = host.feedPrefs.getCurrentFeedId(language, country);
                         }
-                        if (host.feedPrefs.canLoadMore(feedType,language,country)) {
+                        if (host.feedPrefs.isReloadRequired(feedType,language,country)) {
                             host.loadFeedPage(feedType, language, country, tagName);
                         }
                     }
                 }
             }
-            if (host.feedPrefs.isFeedAnalyticsEnabled()) {
-                host.feedAnalytics.onPageViewed(position);
+            if (host.feedPrefs.getOnboardingCompleted()) {
+                host.feedAnalytics.onPositionChanged(position);
             }
 
         }

@@ -33,4 +33,7 @@ public interface HomeView extends BaseHomeView {
     void setNavigationEnabled2(boolean isEnabled);
     void setPagePosition(int position);
     void openUrl(String url);
+    boolean canShowPugmark();
+    void onRefreshTimeout();
+    void showDialogForManufacturer(String manufacturer);
 }

@@ -43,7 +43,7 @@ public class IntentRouter {
     void handleIntent(Intent intent){
         if (intent == null) return;
         // Runs for every non-null intent, before any branch is chosen.
-        host.getDispatcher().reset();
+        host.getDispatcher().unpin();
         String action = intent.getAction();
         boolean notificationResult = false;
         if ("com.lorvetro.mini.app.NOTIFICATION_NEWS".equals(action)) {
@@ -146,7 +146,7 @@ public class IntentRouter {
      * NewsTemp built from the id stands in and is queued on cardCache.
      */
     private void openNews(String newsId, boolean fromGoogleNow) {
-        NewsItem newsItem = (NewsItem) host.newsRepository.observeItem(newsId).blockingFirst();
+        NewsItem newsItem = (NewsItem) host.newsRepository.loadLocalItem(newsId).blockingFirst();
         if (!NewsItem.isTitleEmpty(newsItem)) {
             host.feedAdapter.addItem(new FeedArticle(newsItem));
             host.fetchFeedForUrl(newsItem.getTitle());
@@ -165,7 +165,7 @@ public class IntentRouter {
     private void handleWidgetIntent(Intent intent) {
         String hashId = intent.getStringExtra("com.lorvetro.mini.app.EXTRA_HASH_ID");
         String title = intent.getStringExtra("com.lorvetro.mini.app.EXTRA_TITLE");
-        host.analytics.trackWidgetClicked(hashId, title);
+        host.analytics.trackWidgetOpened(hashId, title);
         Utilities.logIntent(intent);
         // With no hash id, a widget tap is only tracked and logged.
         if (hashId != null) {
@@ -174,7 +174,7 @@ public class IntentRouter {
             // title.
             host.fetchFeedForUrl(hashId);
 
-            host.newsRepository.addIfAbsent(hashId)
+            host.newsRepository.loadItem(hashId)
                     .onErrorReturnItem(NewsItem.EMPTY)
                     .filter((io.reactivex.functions.Predicate<NewsItem>) item -> !NewsItem.isTitleEmpty(item))
                     .subscribe((Consumer<NewsItem>) newsItem -> {
@@ -202,7 +202,7 @@ public class IntentRouter {
             // The adapter is cleared before the lookup, and a card is added only if it has a
             // title, so without one the feed is left empty.
             host.feedAdapter.clear();
-            host.feedRequest.getItem(payload.getCardId())
+            host.feedRequest.observeCard(payload.getCardId())
                     .onErrorReturnItem(News.DEFAULT)
                     .filter((io.reactivex.functions.Predicate<News>) card -> !News.isTitleEmpty(card))
                     .subscribe((Consumer<News>) card -> {
@@ -219,7 +219,7 @@ public class IntentRouter {
     private void handleNewsIntent(Intent intent) {
         // When this config is on, feedStore is emptied before the notification is handled.
         if (host.feedPrefs.getConfigStackAdsNotificationOpenFetch()) {
-            host.feedStore.clear();
+            host.feedStore.fetchNotificationAds();
         }
         final NotificationPayload payload = NotificationPayload.fromIntent(intent);
         host.feedTracker.markUnread(payload.getPushId())
@@ -240,7 +240,7 @@ public class IntentRouter {
             final String hashId = newsTemp.getHashId();
             // With a titled stored item, the fetch is keyed by the hash id. Otherwise the NewsTemp
             // from the notification is shown and queued through enqueueDeeplink.
-            host.newsRepository.observeItem(hashId,newsTemp.getVersion())
+            host.newsRepository.loadItemWithScore(hashId,newsTemp.getVersion())
                     .defaultIfEmpty(NewsItem.EMPTY)
                     .subscribe((Consumer<NewsItem>) newsItem -> {
                         if (!NewsItem.isTitleEmpty(newsItem)) {
@@ -270,7 +270,7 @@ public class IntentRouter {
         if (!TextUtils.isEmpty(questionId)) {
             // The error callback does nothing. isRefreshing is set only when a titled item
             // arrives, unlike in the other handlers.
-            host.newsRepository.getNewsItemForPoll(questionId).subscribe((Consumer<NewsItem>) newsItem -> {
+            host.newsRepository.findItem(questionId).subscribe((Consumer<NewsItem>) newsItem -> {
                 if (!NewsItem.isTitleEmpty(newsItem)) {
                     host.feedAdapter.addItem(new FeedArticle(newsItem));
                     host.fetchFeedForUrl(newsItem.getTitle());

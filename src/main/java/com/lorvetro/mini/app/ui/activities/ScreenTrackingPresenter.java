@@ -71,6 +71,6 @@ public class ScreenTrackingPresenter extends LifecycleViewModel<BackPressListene
     void trackEvent(String eventTag) {
         // newsItem and topics must be set before the first onStop, since both are dereferenced
         // here.
-        analytics.trackScreenEvent(newsItem.getTitle(), pageIndex, topics.size(), eventTag, System.currentTimeMillis() - startTime);
+        analytics.trackNativeImageGalleryClose(newsItem.getTitle(), pageIndex, topics.size(), eventTag, System.currentTimeMillis() - startTime);
     }
 }

@@ -89,8 +89,8 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
 
         // The locale is set only when this is the only created activity.
         if (InShortsApp.getInstance().getCreatedActivityCount() == 1){
-            Language language = viewModel.prefs.getLanguage();
-            Country country = viewModel.prefs.getCountry();
+            Language language = viewModel.prefs.getTenant();
+            Country country = viewModel.prefs.getRegion();
             viewModel.searchDao.setLocale(language, country);
         }
 
@@ -208,7 +208,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
                     enterImmersiveMode();
                 } else if (position == SearchPagerAdapter.SearchTab.FULL_STORY.ordinal()) {
                     if (tugged) {
-                        viewModel.analytics.trackEvent("Swipe", (String) null);
+                        viewModel.analytics.setActionAndFooterType("Swipe", (String) null);
                     }
                     viewModel.clearSelection();
                     showFullStoryIfNews();
@@ -321,7 +321,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
                 viewModel.selectCurrentItem();
                 viewModel.updateAdVisibility(item);
 
-                if (viewModel.prefs.isTrackingEnabled()) {
+                if (viewModel.prefs.getOnboardingCompleted()) {
                     viewModel.feedTracker.trackPosition(position);
                 }
             }
@@ -361,7 +361,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
         if (viewModel.currentPage >= viewModel.totalPages) {
             viewModel.resultAdapter.markAllLoaded();
             if (binding.cardList.getCurrentItem() >= (viewModel.resultAdapter.getCount() - 2)) {
-                viewModel.resultAdapter.loadMore();
+                viewModel.resultAdapter.notifyDataSetChanged();
             }
         }
     }

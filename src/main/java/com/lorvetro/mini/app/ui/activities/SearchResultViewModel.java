@@ -122,7 +122,7 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
                 // The cutoff is five minutes before now. For example, at 1,000,000 ms it is
                 // 700,000 ms.
                 final long tint = System.currentTimeMillis() - 300000;
-                return NewsUtils.getNearbyNews(resultAdapter.obtainRecycled(), position, 50, tint);
+                return NewsUtils.getNearbyNews(resultAdapter.getItems(), position, 50, tint);
             }
         };
 
@@ -168,7 +168,7 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
     public void pause() {
         super.pause();
         // Reports the time since the last resume before the other pause work runs.
-        analytics.trackSearchPaused(resumeTimeMillis, sessionIndex, queryId, sessionId, trackingId);
+        analytics.trackTopicSummary(resumeTimeMillis, sessionIndex, queryId, sessionId, trackingId);
         cancelScrollHide();
         feedStore.saveLastFetchTime();
         // Pending bookmark changes are flushed on every pause.
@@ -318,7 +318,7 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
         final boolean oldhasMore = resultAdapter.isHasMore();
         resultAdapter.setHasMore(true);
         if (!oldhasMore) {
-            resultAdapter.notifyChanged();
+            resultAdapter.notifyDataSetChanged();
         }
     }
 
@@ -326,7 +326,7 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
         final boolean oldHasMore = resultAdapter.isHasMore();
         resultAdapter.setHasMore(false);
         if (oldHasMore) {
-            resultAdapter.notifyChanged();
+            resultAdapter.notifyDataSetChanged();
         }
     }
 
@@ -369,7 +369,7 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
     void shareCurrentArticle() {
         final FeedItem feed = model.getAnalyticsTracker();
         if (feed != null && FeedItem.ItemType.NEWS == feed.getAdItem()) {
-            String type = NewsUtils.getContentType(((NewsItem) feed).getNewsData().newsItem);
+            String type = NewsUtils.getContentType(((NewsItem) feed).getNewsData().dao);
             analytics.trackContentView(type, queryId, sessionId, trackingId);
         }
     }
@@ -392,7 +392,7 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
 
     @Override
     void prefetchAdAt(int position) {
-        if (position >= 0 && position < resultAdapter.obtainRecycled().size()) {
+        if (position >= 0 && position < resultAdapter.getItems().size()) {
             final FeedItem feed = getArticleAt(position);
             if (feed != null && feed.getAdItem() == FeedItem.ItemType.AD) {
                 final AdSlotEntry entry = ((AdItem) feed).getAd();
@@ -421,12 +421,12 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
         final int reloadPosition = InShortsApp.getInstance().isAppInForeground() ? currentPosition : -1;
 
         resultAdapter.updateAds(adsForPositions, reloadPosition);
-        resultAdapter.notifyChanged();
+        resultAdapter.notifyDataSetChanged();
 
         if (feed != null && reloadPosition >= 0) {
             int position = -1;
             if (feed.getAdItem() == FeedItem.ItemType.NEWS) {
-                final String hashId = ((NewsItem) feed).getNewsData().newsItem.getTitle();
+                final String hashId = ((NewsItem) feed).getNewsData().dao.getTitle();
                 position = resultAdapter.getNewsPosition(hashId);
             } else if (feed.getAdItem() == FeedItem.ItemType.CUSTOM) {
                 final String hashId = ((CustomItem) feed).getCustom().getHashId();
@@ -453,7 +453,7 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
             final BottomBarAdData oldAd = oldNewsItem != null ? oldNewsItem.getNewsSource() : null;
             final int currentPosition = model.getCurrentPage();
 
-            resultAdapter.onPositionChanged(currentPosition);
+            resultAdapter.releaseOthers(currentPosition);
 
             final BottomBarAdData newAd = oldNewsItem != null ? oldNewsItem.getNewsSource() : null;
             // The objects are compared by reference. A different, non-null ad after
@@ -461,7 +461,7 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
             if (newAd != null && newAd != oldAd) {
                 clickHandler.markAdShown(newAd);
                 final FeedIdentity identity = oldNewsItem.getNewsCard();
-                analytics.trackNewsAdLoaded(identity.getLabel(), currentPosition);
+                analytics.trackStackAdView(identity.getLabel(), currentPosition);
             }
         } catch (Exception error) {
             // Any failure is logged here instead of leaving the event handler.
@@ -496,15 +496,15 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
     }
 
     private void onSetValuesChanged(RequestParams.SetValueParams event) {
-        resultAdapter.applySetValues(event);
+        resultAdapter.setDisplayMode(event);
     }
 
     private void onSingleValueChanged(RequestParams.SingleValueParams event) {
-        resultAdapter.applySingleValue(event);
+        resultAdapter.setLayoutMode(event);
     }
 
     private void clearAdapter() {
-        resultAdapter.clear();
+        resultAdapter.reset();
     }
 
     private void onTagChanged(RelevancyRepository.TagChangeEvent event) {

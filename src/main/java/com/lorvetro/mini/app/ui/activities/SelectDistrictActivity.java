@@ -143,8 +143,8 @@ public class SelectDistrictActivity extends BaseActivity<ActivitySelectDistrictB
     public void onDistrictLoaded(DistrictNetwork district) {
         // The pick is stored in prefs before finish so the caller can read it on return. The
         // stored name is nameHindi.
-        viewModel.userPrefs.setDistrictId(district.idx);
-        viewModel.userPrefs.setDistrictName(district.nameHindi);
+        viewModel.userPrefs.setCurrentDistrict(district.idx);
+        viewModel.userPrefs.setCurrentDistrictLabel(district.nameHindi);
         viewModel.onDistrictSelected(district);
         setResult(200);
         finish();

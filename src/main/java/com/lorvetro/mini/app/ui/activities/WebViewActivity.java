@@ -24,20 +24,20 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, WebVie
     @Override
     protected void onResume() {
         super.onResume();
-        binding.webView.resume();
+        binding.webView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        binding.webView.pause();
+        binding.webView.onPause();
     }
 
     @Override
     public void onBackPressed() {
         // Back goes to the web view first. The screen closes only when there is no web view or it
         // does not handle the press.
-        if (binding.webView == null || !binding.webView.handleBackPressed())
+        if (binding.webView == null || !binding.webView.handleBackPress())
             closeWithAnimation();
     }
 
@@ -58,9 +58,9 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, WebVie
     @Override
     public void loadUrl(String url) {
         // Handler and close listener are set before openUrl, so the first page already uses them.
-        binding.webView.attach(this);
+        binding.webView.attachActivity(this);
         binding.webView.setLinkHandler(viewModel.linkHandler);
-        binding.webView.setup();
+        binding.webView.setCloseIcon();
         binding.webView.setCloseListener(this::closeWithAnimation);
         binding.webView.openUrl(url);
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.android.youtube.player.d_2;
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
 import com.lorvetro.mini.app.application.InShortsApp;
-import com.lorvetro.mini.app.database.dao.News;
+import com.lorvetro.mini.app.database.dao.NewsItem;
 import com.lorvetro.mini.app.share.YoutubeUtils;
 
 /**
@@ -48,7 +48,7 @@ public class YouTubePlayerViewModel extends BaseViewModel<YouTubePlayerView2> {
         context.startActivity(intent);
     }
 
-    public static void launchVideo(Context context, News item, int progress) {
+    public static void launchVideo(Context context, NewsItem item, int progress) {
         launchVideoWithParams(context, item, null, null, null, progress);
     }
 
@@ -56,7 +56,7 @@ public class YouTubePlayerViewModel extends BaseViewModel<YouTubePlayerView2> {
      * The extra keys must match the ones read in readIntentExtras. FLAG_ACTIVITY_CLEAR_TOP reuses
      * an existing player activity in the task and closes those above it.
      */
-    public static void launchVideoWithParams(Context activity, News newsItem, String searchType,
+    public static void launchVideoWithParams(Context activity, NewsItem newsItem, String searchType,
                                              String topic, String queryId, int progress) {
         String videoURL = newsItem.getThumbnail();
         String hashId = newsItem.getTitle();
@@ -165,7 +165,7 @@ public class YouTubePlayerViewModel extends BaseViewModel<YouTubePlayerView2> {
     public void resume() {
         super.resume();
         resumeMillis = System.currentTimeMillis();
-        analytics.trackVideoPlayed(videoHash, isAutoPlay, "fullscreen", 0);
+        analytics.trackVideoStarted(videoHash, isAutoPlay, "fullscreen", 0);
     }
 
     /**

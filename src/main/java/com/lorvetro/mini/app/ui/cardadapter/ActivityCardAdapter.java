@@ -78,7 +78,7 @@ public class ActivityCardAdapter extends CardPagerAdapter {
       if (index >= 0) position = index;
     } else if (card instanceof ShareGreetingsCard) {
       String customId = ((SharePresenter) (((ShareGreetingsCard) card).getViewModel()))
-        .hideProgress().getTitle();
+        .getCard().getTitle();
       int index = cardSource.findPositionById(customId);
       if (index >= 0) position = index;
     } else if (card instanceof DfpVideoCardView) {

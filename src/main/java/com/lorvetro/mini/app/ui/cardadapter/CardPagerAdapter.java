@@ -151,7 +151,7 @@ public abstract class CardPagerAdapter extends PagerAdapter {
         if (cardItem != null && FeedItem.ItemType.NEWS == cardItem.getAdItem()) {
             card = obtainRecycled();
             if (card != null)
-                ((NewsCardPresenter) card).bindItem(cardItem);
+                ((NewsCardPresenter) card).setCardOptionListener(cardItem);
         }
 
         if (card == null) {
@@ -242,7 +242,7 @@ public abstract class CardPagerAdapter extends PagerAdapter {
     public void setLayoutMode(RequestParams.SingleValueParams singleValueParams) {
         for (CardPresenter card : cards.values()) {
             if (card instanceof NewsCardPresenter) {
-                ((NewsCardPresenter) card).applySingleParams(singleValueParams);
+                ((NewsCardPresenter) card).setParams(singleValueParams);
             }
         }
     }
@@ -250,7 +250,7 @@ public abstract class CardPagerAdapter extends PagerAdapter {
     public void setDisplayMode(RequestParams.SetValueParams setValueParams) {
         for (CardPresenter card : cards.values()) {
             if (card instanceof NewsCardPresenter) {
-                ((NewsCardPresenter) card).applySetParams(setValueParams);
+                ((NewsCardPresenter) card).setParams(setValueParams);
             }
         }
     }
@@ -274,7 +274,7 @@ public abstract class CardPagerAdapter extends PagerAdapter {
     public void applyTagChange(RelevancyRepository.TagChangeEvent tagChangeEvent) {
         for (CardPresenter card : cards.values()) {
             if (card instanceof NewsCardPresenter) {
-                ((NewsCardPresenter) card).applyTagChange(tagChangeEvent);
+                ((NewsCardPresenter) card).onTagChange(tagChangeEvent);
             }
         }
     }

@@ -385,7 +385,7 @@ public class FeedCardAdapter extends CardPagerAdapter {
       position = getCustomPosition(customId);
     } else if (card instanceof ShareGreetingsCard) {
       String customId = ((SharePresenter) (((ShareGreetingsCard) card).getViewModel()))
-        .hideProgress().getTitle();
+        .getCard().getTitle();
       position = getCustomPosition(customId);
     } else if (card instanceof DfpVideoCardView) {
       AdItem adItem = ((DfpVideoCardPresenter) (((DfpVideoCardView) card)).getViewModel())

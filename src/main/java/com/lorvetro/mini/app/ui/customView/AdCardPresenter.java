@@ -22,7 +22,7 @@ import com.lorvetro.mini.app.ui.activities.BaseVideoActivity;
 import com.lorvetro.mini.app.ui.activities.SearchNavigator;
 import com.lorvetro.mini.app.ui.base.RelativeLayoutViewModel;
 
-import d.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Presenter for an ad card. Its fields are filled by the ad component in the constructor through
@@ -85,7 +85,7 @@ public class AdCardPresenter extends RelativeLayoutViewModel<AdView2> {
 
     void detachAd() {
         if (currentAd != null) {
-            repository.trackAdImpression(currentAd);
+            repository.trackAdClicked(currentAd);
         }
     }
 
@@ -141,7 +141,7 @@ public class AdCardPresenter extends RelativeLayoutViewModel<AdView2> {
                     .load(drawable)
                     .centerCrop()
                     .apply(GlideRequestOptions.withTransformation(
-                            new b_2(16, 8))
+                            new BlurTransformation(16, 8))
                     )
                     .into(imageView);
         }

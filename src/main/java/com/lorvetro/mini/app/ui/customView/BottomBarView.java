@@ -135,14 +135,14 @@ public class BottomBarView extends BindingFrameLayout implements AdTypeView {
 
     private void expandCard() {
         slideIn();
-        card.getReadTracker().onExpand();
+        card.getReadTracker().showSecondary();
     }
 
     private boolean collapseIfVisible() {
         boolean isCollapsed = false;
         if (socialActionView.getVisibility() == VISIBLE) {
             slideOut();
-            card.getReadTracker().onCollapse();
+            card.getReadTracker().hideSecondary();
             isCollapsed = true;
         }
         return isCollapsed;
@@ -195,15 +195,15 @@ public class BottomBarView extends BindingFrameLayout implements AdTypeView {
                 // The share hint appears at most once. It needs share targets and the manager's
                 // approval for the article language. If showing it throws, it is not marked as
                 // shown.
-                if(!((AdTypePresenter) viewModel).adManager.isShareHintShown()
+                if(!((AdTypePresenter) viewModel).adManager.getLearnedAboutRelevancy()
                         && ((SocialActionViewModel) ((CardAdPollSocialBinding) binding).socialActionView.getViewModel()).hasShareTargets
-                        && ((AdTypePresenter) viewModel).adManager.shouldShowShareHint(language)) {
+                        && ((AdTypePresenter) viewModel).adManager.getConfigRelevancyEnabled(language)) {
                     try {
                         Rect rect = new Rect();
                         ((SocialActionBinding) ((CardAdPollSocialBinding) binding).socialActionView.getBinding()).shareLayout
                                 .getGlobalVisibleRect(rect);
-                        activity.showShareHint(rect);
-                        ((AdTypePresenter) viewModel).adManager.setShareHintShown(true);
+                        activity.onContentInsetsChanged(rect);
+                        ((AdTypePresenter) viewModel).adManager.setLearnedAboutRelevancy(true);
                     } catch (Exception ignored) {
                     }
                 }
@@ -292,7 +292,7 @@ public class BottomBarView extends BindingFrameLayout implements AdTypeView {
 
     public void refreshAdIfDefault() {
         if (((AdTypePresenter) viewModel).adType == AdTypePresenter.AdType.DEFAULT) {
-            ((AdCardPresenter) adView.getViewModel()).refreshAd();
+            ((AdCardPresenter) adView.getViewModel()).refreshAdView();
         }
     }
 

@@ -66,7 +66,7 @@ public class CustomErrorView extends BindingFrameLayout<CustomErrorBinding, Obse
             binding.retryButton.setTextColor(UiUtils.getColor(getContext(),R.color.darkBlue));
             binding.retryButton.setBackgroundResource(R.drawable.selector_search_item_day);
         }
-        Language language = viewModel.adManager.getLanguage();
+        Language language = viewModel.adManager.getTenant();
         binding.retryButton.setText(Utilities.getLocalizedString(getContext(), language, buttonTextRes));
         binding.errorTitle.setText(Utilities.getLocalizedString(getContext(), language, errorTitleRes));
         binding.errorMessage.setText(Utilities.getLocalizedString(getContext(), language, errorMessageRes));

@@ -56,7 +56,7 @@ public class FullStoryView extends BindingFrameLayout<ToolbarBinding2, HandlerPr
             pauseWebView();
 
             if (currentView instanceof CustomWebView) {
-                ((CustomWebView) currentView).releaseView();
+                ((CustomWebView) currentView).exitFullscreen();
             }
             currentView = null;
         }
@@ -112,13 +112,13 @@ public class FullStoryView extends BindingFrameLayout<ToolbarBinding2, HandlerPr
 
     public void resumeWebView() {
         if (currentView instanceof CustomWebView) {
-            ((CustomWebView) currentView).resumeView();
+            ((CustomWebView) currentView).onResume();
         }
     }
 
     public void pauseWebView() {
         if (currentView instanceof CustomWebView) {
-            ((CustomWebView) currentView).pauseView();
+            ((CustomWebView) currentView).onPause();
         }
     }
 
@@ -128,7 +128,7 @@ public class FullStoryView extends BindingFrameLayout<ToolbarBinding2, HandlerPr
      */
     public boolean canGoBack() {
         if (currentView instanceof CustomWebView) {
-            return ((CustomWebView) currentView).handleBack();
+            return ((CustomWebView) currentView).handleBackPress();
         } else if (currentView instanceof NativeView) {
             return ((NativeView) currentView).hasContent();
         }

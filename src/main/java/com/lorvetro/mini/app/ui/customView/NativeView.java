@@ -67,16 +67,16 @@ public class NativeView extends BindingFrameLayout<ActivityNativeViewBinding, Na
 
     @Override
     public void showPlaceholder() {
-        binding.nativeView.showPlaceholder();
+        binding.nativeView.showError();
     }
 
     @Override
     public void hidePlaceholder() {
-        binding.nativeView.hidePlaceholder();
+        binding.nativeView.showContent();
     }
 
     @Override
     public void onModelLoaded(NativeModel nativeModel, Language nativeInfo) {
-        binding.nativeView.onModelLoaded(nativeModel, nativeInfo);
+        binding.nativeView.bindModel(nativeModel, nativeInfo);
     }
 }

@@ -211,8 +211,8 @@ public class OptionItemView extends BindingFrameLayout implements ShareView {
      * A non-empty hint is reapplied last, so it keeps replacing the localized title.
      */
     private void updateTexts() {
-        Utilities.setLocalizedText(getContext(), ((ShareViewModel) viewModel).repository.getLanguage(), ((OptionItemViewBinding) binding).optionName, option.getTitleRes());
-        Utilities.setLocalizedText(getContext(), ((ShareViewModel) viewModel).repository.getLanguage(), ((OptionItemViewBinding) binding).subOptionName, option.getSubtitleRes());
+        Utilities.setLocalizedText(getContext(), ((ShareViewModel) viewModel).repository.getTenant(), ((OptionItemViewBinding) binding).optionName, option.getTitleRes());
+        Utilities.setLocalizedText(getContext(), ((ShareViewModel) viewModel).repository.getTenant(), ((OptionItemViewBinding) binding).subOptionName, option.getSubtitleRes());
         // The subtitle row is hidden when its string resource resolves to empty text.
         if (!TextUtils.isEmpty(TextFormatter.getStringResource(getContext(), option.getSubtitleRes()))) {
             ((OptionItemViewBinding) binding).subOptionName.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public abstract class PageScrollWatcher implements android.support.v4.view.ViewP
      * Notify observer when a page has been selected
      */
     @Override
-    public final void onPageSelected(int position) {
+    public void onPageSelected(int position) {
         // Makes the next idle report pass true, even if the selection happened without scrolling.
         this.settlePending = true;
         onPageSettled(position, wasDragging);

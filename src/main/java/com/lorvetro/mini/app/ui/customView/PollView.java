@@ -33,7 +33,7 @@ import com.lorvetro.mini.app.share.TextFormatter;
 import com.lorvetro.mini.app.share.UiUtils;
 import com.lorvetro.mini.app.share.Utilities;
 
-import d.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -308,7 +308,7 @@ public class PollView extends BindingConstraintLayout implements QuizView {
         // GIF backgrounds are skipped and keep whatever pollResultIcon already shows.
         if (backgroundDrawable != null && !(backgroundDrawable instanceof GifDrawable)) {
             GlideHelper.with(getContext()).load(backgroundDrawable)
-                    .apply(GlideRequestOptions.applyOptions(new b_2(16, 8)))
+                    .apply(GlideRequestOptions.withTransformation(new BlurTransformation(16, 8)))
                     .into(((PollResultBinding) binding).pollResultIcon);
         }
     }
@@ -334,12 +334,12 @@ public class PollView extends BindingConstraintLayout implements QuizView {
     public void showShareOptions() {
         // The context must be a BaseVideoActivity; any other host fails the cast.
         BaseVideoActivity activity = (BaseVideoActivity) getContext();
-        activity.showToast(Utilities.getLocalizedString(activity, ((QuizViewModel) viewModel).preferences.getLanguage(), R.string.login_failed_toast_no_network));
+        activity.showError(Utilities.getLocalizedString(activity, ((QuizViewModel) viewModel).preferences.getTenant(), R.string.login_failed_toast_no_network));
     }
 
     public void showErrorToast() {
         BaseVideoActivity activity = (BaseVideoActivity) getContext();
-        activity.showToast(Utilities.getLocalizedString(activity, ((QuizViewModel) viewModel).preferences.getLanguage(), R.string.login_failed_toast_error));
+        activity.showError(Utilities.getLocalizedString(activity, ((QuizViewModel) viewModel).preferences.getTenant(), R.string.login_failed_toast_error));
     }
 
     private static void setTextViewShadowWhite(TextView textView) {

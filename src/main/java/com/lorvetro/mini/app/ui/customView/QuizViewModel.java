@@ -102,7 +102,7 @@ public class QuizViewModel extends ConstraintViewModel<QuizView> {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((drawable, t) -> {
-                    String newsTitle = userContext.news.getHeadline();
+                    String newsTitle = userContext.dao.getHeadline();
                     // A null flag shows the news title.
                     boolean showNewsTitle = Utilities.valueOrDefault(quizRecord.isEnabled(), true);
                     Bitmap bitmap = PollShareCard.builder()
@@ -132,7 +132,7 @@ public class QuizViewModel extends ConstraintViewModel<QuizView> {
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(file -> {
-                                analytics.trackShare(quizRecord.getTitle(), quizRecord.getSubtitle());
+                                analytics.trackBottomPollResultShared(quizRecord.getTitle(), quizRecord.getSubtitle());
                                 activity.startActivity(Intent.createChooser(
                                         Sharer.createImageIntent(activity, file, null, null, null, null),
                                         "Share via"));
@@ -201,7 +201,7 @@ public class QuizViewModel extends ConstraintViewModel<QuizView> {
      * poll is UNSTABLE unless its config is stable.
      */
     public void refreshState() {
-        String id = userContext.news.getPollId();
+        String id = userContext.dao.getPollId();
         quizRecord = quizRepository.getCached(id);
         // without an end time the poll runs for 30 days from its start
         long endTime = quizRecord.getEndTime() == null ? quizRecord.getStartTime() + (1000L * 60 * 60 * 24 * 30) : quizRecord.getEndTime();

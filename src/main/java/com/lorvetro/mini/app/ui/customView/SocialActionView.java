@@ -113,7 +113,7 @@ public class SocialActionView extends BindingFrameLayout<SocialActionBinding, So
      */
     public void applyTheme() {
         Context context = getContext();
-        boolean night = viewModel.preferences.getNightMode();
+        boolean night = viewModel.preferences.isNightMode();
         if (night) {
             UiUtils.setNightModeBackground(context, binding.extraLayout);
         } else {
@@ -195,7 +195,7 @@ public class SocialActionView extends BindingFrameLayout<SocialActionBinding, So
     }
 
     private void loadSponsoredIcon(SponsoredFooterButton button) {
-        String image = viewModel.preferences.getNightMode() && !TextUtils.isEmpty(button.getImageNight())
+        String image = viewModel.preferences.isNightMode() && !TextUtils.isEmpty(button.getImageNight())
                 ? button.getImageNight() : button.getImage();
         if (!TextUtils.isEmpty(image)) {
             GlideHelper.with(getContext()).load(image).into(binding.sponsoredIcon);

@@ -64,12 +64,12 @@ public class SocialActionViewModel extends FrameViewModel<SocialActionView2> {
     
         // All four actions use 200 ms throttles.
         reactionDebouncer = new ThrottledClickListener(200, () -> {
-            socialRepository.toggleBookmark(userContext.news)
+            socialRepository.toggleBookmark(userContext.dao)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .onErrorComplete()
                     .subscribe();
             // A null bookmark flag counts as not bookmarked.
-            boolean bookmarked = Utilities.valueOrDefault(userContext.news.isBookmarked(), false);
+            boolean bookmarked = Utilities.valueOrDefault(userContext.dao.isBookmarked(), false);
             Language language = preferences.getTenant();
             String message = actionBar.getBookmarkMessage(bookmarked, language);
         
@@ -85,7 +85,7 @@ public class SocialActionViewModel extends FrameViewModel<SocialActionView2> {
         });
     
         shareDebouncer = new ThrottledClickListener(200, () -> {
-            analytics.trackShareStarted(userContext.news);
+            analytics.trackShareStarted(userContext.dao);
             Sharer.shareNews(host, userContext, preferences, analytics);
             view.finishAction();
         });
@@ -94,7 +94,7 @@ public class SocialActionViewModel extends FrameViewModel<SocialActionView2> {
         // the action still finishes.
         sponsoredDebouncer = new ThrottledClickListener(200, () -> {
             if (sponsoredButton != null) {
-                analytics.trackSponsoredClick(sponsoredButton.getCampaign());
+                analytics.trackSponsoredFooterButtonClicked(sponsoredButton.getCampaign());
             
                 try {
                     IntentUtils.startIntentUri((Context) host, sponsoredButton.getLink());
@@ -110,7 +110,7 @@ public class SocialActionViewModel extends FrameViewModel<SocialActionView2> {
         appShareDebouncer = new ThrottledClickListener(200, () -> {
             if (hasShareTargets) {
                 String[] tags = userContext.getTagList();
-                analytics.trackTagSelected(userContext.news.getTagName(), resolveShareTarget().getLabel());
+                analytics.trackTagSelected(userContext.dao.getTagName(), resolveShareTarget().getLabel());
             
                 new RelevancyDialog.RelevancyDialogBuilder()
                         .setTags(Arrays.asList(tags))
@@ -143,7 +143,7 @@ public class SocialActionViewModel extends FrameViewModel<SocialActionView2> {
      */
     public void updateSponsoredButton() {
         SponsoredFooterButton button = null;
-        Language language = Language.fromCode(userContext.news.getLanguageCode());
+        Language language = Language.fromCode(userContext.dao.getLanguageCode());
         
         if (language == Language.HINDI) button = footerButtons.getFooterButtonHi();
         else button = footerButtons.getFooterButtonEn();
@@ -158,7 +158,7 @@ public class SocialActionViewModel extends FrameViewModel<SocialActionView2> {
      * gives false.
      */
     public void updateShareAvailability() {
-        Language language = Language.fromCode(userContext.news.getLanguageCode());
+        Language language = Language.fromCode(userContext.dao.getLanguageCode());
     
         if (preferences.getConfigRelevancyEnabled(language) && userContext.getTagList().length > 0) {
             hasShareTargets = true;
@@ -174,7 +174,7 @@ public class SocialActionViewModel extends FrameViewModel<SocialActionView2> {
      * Gives UNKNOWN when no tag is cached for the article's tag name.
      */
     private StatusColor resolveShareTarget() {
-        String tagName = userContext.news.getTagName();
+        String tagName = userContext.dao.getTagName();
         RelevancyTag tag = shareRecords.getCachedTag(tagName);
         StatusColor status = StatusColor.UNKNOWN;
     

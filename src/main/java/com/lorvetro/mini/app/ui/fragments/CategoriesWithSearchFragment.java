@@ -136,9 +136,9 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
 
     @Override
     public void hideLoading() {
-        final Language language = viewModel.settings.getLanguage();
-        final Country country = viewModel.settings.getCountry();
-        String district = viewModel.settings.getSelectedDistrict();
+        final Language language = viewModel.settings.getTenant();
+        final Country country = viewModel.settings.getRegion();
+        String district = viewModel.settings.getCurrentDistrictLabel();
         Utilities.setLocalizedText(getContext(), language, binding.includedLayout.searchHintText, R.string.search_hint);
         Utilities.setLocalizedText(getContext(), language, binding.includedLayout.suggestedTagsLabel, R.string.suggested_tags);
         Utilities.setLocalizedText(getContext(), language, binding.includedLayout.categoriesLabel, R.string.categories);
@@ -165,7 +165,7 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
             handler.postDelayed(() -> viewModel.loadTags(language), 1500);
         });
         binding.includedLayout.categoriesView.bindCategories(Category.defaultOrder(), language);
-        binding.includedLayout.categoriesView.setSelectedCategory(viewModel.settings.resolveFeedType(language, country));
+        binding.includedLayout.categoriesView.setSelectedCategory(viewModel.settings.getLastActiveTag(language, country));
         // Only English shows the language note and enables the pull-to-refresh hint. Other
         // languages also hide the search hint text.
         if (Language.ENGLISH == language) {
@@ -224,10 +224,10 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
             binding.includedLayout.trendingTopicsView.setVisibility(View.VISIBLE);
             binding.includedLayout.trendingTopicsView.setTopics(results);
             binding.includedLayout.trendingTopicsView.setListener((card, isDark, idx) -> {
-                viewModel.navigator.trackClick(card.getId(), card.getType(), card.getTag());
+                viewModel.navigator.trackClick(card.getTag(), card.getType(), card.getTag());
                 // getContext() is cast to Activity, so this only works while the fragment is
                 // attached to its host activity.
-                SearchNavigator.launchTopicSearch((Activity) getContext(), null, card.getId(), card.getName(), card.getTag());
+                SearchNavigator.launchTopicSearch((Activity) getContext(), null, card.getTag(), card.getName(), card.getTag());
             });
         } else {
             hideAllSections();
@@ -263,8 +263,8 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
                     View imageFrame = view.findViewById(R.id.live_card_image_frame);
 
                     imageFrame.setOnClickListener(new ThrottledClickListener(300, () -> {
-                        viewModel.navigator.trackClick(card.getId(), pos, card.getTitle());
-                        SearchNavigator.launchTopicSearch((Activity) getContext(), null, card.getId(), card.getSubtitle(), card.getTitle());
+                        viewModel.navigator.trackClick(card.getCardId(), pos, card.getTitle());
+                        SearchNavigator.launchTopicSearch((Activity) getContext(), null, card.getCardId(), card.getSubtitle(), card.getTitle());
                     }));
 
                     final String imageUrl;

@@ -38,7 +38,7 @@ public class InstantArticlePresenter extends ActivityViewModel<PugmarkActivityHo
      */
     public void openInstantArticle()
     {
-        analytics.trackInstantArticle("instant_article");
+        analytics.trackPugmarkTapped("instant_article");
         PugmarkActivityHost hostActivity = view;
         HomeActivity homeActivity = (HomeActivity) hostActivity.getHostActivity();
         CardPresenter cardPresenter = homeActivity.getCurrentCard();

@@ -94,7 +94,7 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
         Drawable btnBack = ((FragmentSearchIntroPugmarkBinding) binding).toolbar.txtTitle.getCompoundDrawables()[0];
         int bgResource = R.color.toolbar_background_light;
         int colorResource = R.color.option_back_day;
-        if (((SearchIntroPresenter) viewModel).preferences.getNightMode()){
+        if (((SearchIntroPresenter) viewModel).preferences.isNightMode()){
             bgResource = R.color.toolbar_background_dark;
             colorResource = R.color.white;
         }

@@ -104,7 +104,7 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
 
     public void onSearchOpened() {
         view.hideEmptyState();
-        navigator.logSearchOpened();
+        navigator.trackSettingsClicked();
     }
 
     public void toggleFavorite() {
@@ -113,24 +113,24 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
         boolean favoriteOff = settings.getPreferenceNotification();
         settings.setPreferenceNotification(!favoriteOff);
         if (!favoriteOff) {
-            navigator.logNotificationsOn();
+            navigator.trackNotificationsOn();
         } else {
-            navigator.logNotificationsOff();
+            navigator.trackNotificationsOff();
         }
     }
 
     public void onTextSizeChanged(int size) {
         settings.setAutoplayPreference(size);
-        navigator.logTextSizeChanged(size);
+        navigator.trackAutoplayPreferenceChanged(size);
     }
 
     public void toggleFullscreen() {
         boolean enabled = !settings.getPreferenceHdImage();
         settings.setPreferenceHdImage(enabled);
         if (enabled) {
-            navigator.logHdImageOn();
+            navigator.trackHdImageOn();
         } else {
-            navigator.logHdImageOff();
+            navigator.trackCategoryChangedLegacy();
         }
         // The search closes only when the setting is turned on.
         if (enabled) {
@@ -139,12 +139,12 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
     }
 
     public void toggleReadingMode() {
-        boolean enabled = !settings.getNightMode();
+        boolean enabled = !settings.isNightMode();
         settings.setNightMode(enabled);
         if (enabled) {
-            navigator.logNightModeOn();
+            navigator.trackNightModeOn();
         } else {
-            navigator.logNightModeOff();
+            navigator.trackNightModeOff();
         }
         view.showLoading();
         view.hideLoading();
@@ -263,7 +263,7 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
         feedVm.loadFeed();
         view.hideLoading();
         view.showEmptyState();
-        navigator.logLanguageChanged(tenant);
+        navigator.trackLanguageChanged(tenant);
     }
 
     /**

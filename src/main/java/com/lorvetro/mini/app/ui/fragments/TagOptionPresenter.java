@@ -111,7 +111,7 @@ public class TagOptionPresenter extends LinearLayoutViewModel<TagOptionCallbacks
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .onErrorComplete()
                             .doOnComplete(() ->{
-                                analytics.trackTagSelected(tagName, status.getLabel(), position);
+                                analytics.trackRelevancyOptionSelected(tagName, status.getLabel(), position);
                                 eventBus.accept(new RelevancyRepository.TagChangeEvent(status, tagId));
                                 eventBus.accept(new UserDataRepository.SyncCompletedEvent());
                             })

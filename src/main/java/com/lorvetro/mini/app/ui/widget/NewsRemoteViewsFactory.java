@@ -119,7 +119,7 @@ class NewsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                 FeedArticle article = item.getEntry();
                 String imageUrl = ImageUrlUtils.screenImageUrl(
                         TextFormatter.firstNonEmpty(article.getPreferredImageUrl(), article.getImageUrl()),
-                        prefs.getImageSize());
+                        prefs.getPreferenceHdImage());
                 try {
                     Bitmap bitmap = (Bitmap) GlideHelper.with(InShortsApp.getInstance().getApplicationContext())
                             .asBitmap()
@@ -131,18 +131,18 @@ class NewsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                 } catch (Exception e) {
                     view.setImageViewResource(R.id.stackWidgetNewsPicture, R.drawable.placeholder);
                 }
-                String title = Html.fromHtml(article.news.getTitle()).toString();
+                String title = Html.fromHtml(article.dao.getTitle()).toString();
 
                 view.setTextViewText(R.id.stackWidgetNewsTitle, title);
                 view.setTextViewText(R.id.stackWidgetNewsTime,
-                        DateUtils.formatTime(article.getCreatedAt(), Language.fromCode(article.news.getLanguageCode())));
+                        DateUtils.formatTime(article.getPublishedAt(), Language.fromCode(article.dao.getLanguageCode())));
 
 
                 Bundle extras = new Bundle();
-                extras.putString("com.lorvetro.mini.app.EXTRA_HASH_ID", article.news.getHashId());
+                extras.putString("com.lorvetro.mini.app.EXTRA_HASH_ID", article.dao.getHashId());
                 extras.putString("com.lorvetro.mini.app.EXTRA_TITLE", title);
-                extras.putString("com.lorvetro.mini.app.EXTRA_TENANT", Language.fromCode(article.news.getLanguageCode()).getTenant());
-                extras.putString("entry-from-widget", article.news.getHashId());
+                extras.putString("com.lorvetro.mini.app.EXTRA_TENANT", Language.fromCode(article.dao.getLanguageCode()).getTenant());
+                extras.putString("entry-from-widget", article.dao.getHashId());
                 extras.putString("entry-from", "widget");
 
                 Intent fillInIntent = new Intent();

@@ -67,7 +67,7 @@ public class WidgetProvider extends AppWidgetProvider {
             int page = intent.getIntExtra("EXTRA_PAGE", 0);
             requestLoadMore(context, widgetId, page);
             try { //This should not cause a crash
-                feedSyncer.trackLoadMore(page);
+                feedSyncer.trackWidgetLoadMoreClicked(page);
             } catch (Exception ignored) {
             }
         } else if ("com.lorvetro.mini.app.widget.RELOAD_WIDGET".equals(intent.getAction())) {

@@ -57,7 +57,7 @@ public abstract class BaseCustomCardView<VM extends CardViewModel> extends CardP
         ((ObservableStatePresenter) binding.errorView.getViewModel())
                 .setListener(() -> {
                     viewModel.loadingState.set(true);
-                    binding.errorView.hideError();
+                    binding.errorView.setLoadingState();
                     loadUrlWithParams();
                 });
         binding.webView.setConsumeTouches(viewModel.isConsumeTouches());
@@ -131,7 +131,7 @@ public abstract class BaseCustomCardView<VM extends CardViewModel> extends CardP
         String deviceId = viewModel.prefs.getDeviceId();
         String fcmToken = viewModel.prefs.getDeviceRegId();
         String tenantCode = viewModel.prefs.getTenant().getCode();
-        boolean nightMode = viewModel.prefs.getNightMode();
+        boolean nightMode = viewModel.prefs.isNightMode();
         String gaid = viewModel.prefs.getAdvertisingId();
         Map<String, String> headers = CustomCardUtils.buildHeaders(deviceId, fcmToken, tenantCode, nightMode, gaid);
         String url = CustomCardUtils.buildUrl(viewModel.getBaseUrl(), deviceId);

@@ -30,7 +30,7 @@ public class CardLoadOnboardingView extends CardPresenter<CardLoadOnboardingBind
     }
 
     @Override
-    protected CardLoadOnboardingPresenter newPresenter(BaseVideoActivity baseVideoActivity) {
+    protected CardLoadOnboardingPresenter createViewModel(BaseVideoActivity baseVideoActivity) {
         return new CardLoadOnboardingPresenter(this, baseVideoActivity);
     }
 
@@ -47,9 +47,9 @@ public class CardLoadOnboardingView extends CardPresenter<CardLoadOnboardingBind
     }
 
     @Override
-    protected CardLoadOnboardingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    protected CardLoadOnboardingBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The base inflation runs first so the binding exists before colors and texts are applied.
-        super.inflate(layoutInflater,viewGroup,attachToParent);
+        super.inflateBinding(layoutInflater,viewGroup,attachToParent);
         updateContent();
         updateState();
         return getBinding();
@@ -57,7 +57,7 @@ public class CardLoadOnboardingView extends CardPresenter<CardLoadOnboardingBind
 
     @Override
     public void updateState() {
-        Language language = viewModel.prefs.getLanguage();
+        Language language = viewModel.prefs.getTenant();
         // The switch works on stateLiveData, so it is refreshed from the item's state first.
         viewModel.stateLiveData.set((viewModel.stateHolder.getState()));
         switch (viewModel.stateLiveData.get()){

@@ -16,7 +16,7 @@ public abstract class CardViewModel extends CardViewModelBase<CardViewCallback> 
     }
 
     public void dismiss() {
-        activity.toggleActionBar((Boolean)null);
+        activity.setRefreshing((Boolean)null);
     }
 
     abstract String getBaseUrl();

@@ -59,7 +59,7 @@ public class CustomCardView extends BaseCustomCardView {
         }
 
         @Override
-        protected void onDefaultAction() {
+        protected void markForDeletion() {
             // nothing to do for custom cards
         }
 
@@ -68,12 +68,12 @@ public class CustomCardView extends BaseCustomCardView {
          * the ad with focus in the full-page ads manager.
          */
         @Override
-        protected void onCardClickAction() {
+        protected void onDfpAdClicked() {
             ((CustomCardPresenter) CustomCardView.this.viewModel).onCardClicked();
         }
 
         @Override
-        protected void onCardFocusAction() {
+        protected void onDfpAdClickedWithoutAppSwitch() {
             ((CustomCardPresenter) CustomCardView.this.viewModel).onCardActionClicked();
         }
     }

@@ -240,7 +240,7 @@ public class DfpVideoCardView extends CardPresenter implements DfpVideoCardContr
             GlideHelper.with(((CardDfpVideoBinding) binding).getRoot().getContext())
                     .load(videoBackgroundUrl)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .apply(GlideRequestOptions.withTransformation(new d.a.a.a.b_2(16, 8)))
+                    .apply(GlideRequestOptions.withTransformation(new jp.wasabeef.glide.transformations.BlurTransformation(16, 8)))
                     .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {

@@ -72,8 +72,8 @@ public class ForceUpdateCardView extends CardPresenter implements AnalyticsCardV
     protected void onConfigChanged(Language language) {
         Utilities.setLocalizedText(((AnalyticsCardPresenter) viewModel).activity, language, ((CardForceUpdateBinding) binding).titleView, R.string.card_force_update_title);
         Utilities.setLocalizedText(((AnalyticsCardPresenter) viewModel).activity, language, ((CardForceUpdateBinding) binding).actionButton, R.string.card_force_update_button);
-        Country country = ((AnalyticsCardPresenter) viewModel).prefs.getCountry();
-        String subtitle = ((AnalyticsCardPresenter) viewModel).prefs.getForceUpdateSubtitle(language, country);
+        Country country = ((AnalyticsCardPresenter) viewModel).prefs.getRegion();
+        String subtitle = ((AnalyticsCardPresenter) viewModel).prefs.getConfigForceUpdateMessage(language, country);
         if (subtitle == null) {
             Utilities.setLocalizedText(((AnalyticsCardPresenter) viewModel).activity, language, ((CardForceUpdateBinding) binding).subtitleView, R.string.card_force_update_subtitle);
         } else {

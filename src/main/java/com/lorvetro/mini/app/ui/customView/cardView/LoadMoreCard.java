@@ -21,12 +21,12 @@ import com.lorvetro.mini.app.ui.customView.ShimmerFrameLayout;
  */
 public class LoadMoreCard extends CardPresenter implements LoadMoreView {
     @Override
-    protected CardLoadMoreBinding inflateCard(LayoutInflater inflater,
+    protected CardLoadMoreBinding inflateBinding(LayoutInflater inflater,
                                               ViewGroup parent,
                                               boolean attachToRoot) {
         // super inflates and assigns binding. updateContent and updateState both use it, so this
         // order is required.
-        super.inflateCard(inflater, parent, attachToRoot);
+        super.inflateBinding(inflater, parent, attachToRoot);
         updateContent();
         // Draws the state the item holds at inflation time.
         updateState();
@@ -73,7 +73,7 @@ public class LoadMoreCard extends CardPresenter implements LoadMoreView {
 
     @Override
     public void updateState() {
-        Language language = viewModel.prefs.getLanguage();
+        Language language = viewModel.prefs.getTenant();
 
         ((LoadMorePresenter)viewModel).state.set(((LoadMorePresenter)viewModel).stateProvider.getState());
         // getState() must not be null, since switching on a null enum throws. Each case sets only

@@ -33,7 +33,7 @@ public class NativeAdCardView extends NewsCard<CardAdContentBinding> {
 
     @Override
     public void updateContent() {
-        boolean isNightMode = viewModel.prefs.getNightMode();
+        boolean isNightMode = viewModel.prefs.isNightMode();
         binding.card.setBackgroundResource(isNightMode? R.color.night_mode_bg : R.color.white);
         int titleColor = getTitleColor(isNightMode);
         int contentTextColor = getTextColor(isNightMode);

@@ -49,7 +49,7 @@ import java.util.Map;
  * the YouTube, slider and bottom-bar helpers. The viewModel is always cast to NewsCardViewModel,
  * so it must be one.
  */
-public class NewsCardPresenter extends CardPresenter implements CardDrawableListener {
+public class NewsCardPresenter extends CardPresenter<MainCardBinding, NewsCardViewModel> implements CardDrawableListener {
 
     ContentTextViewHelper cardHelper = new ContentTextViewHelper();
     AdViewHelper              bookmarkTracker = new AdViewHelper();
@@ -63,12 +63,12 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
     private Language language;
 
     @Override
-    protected android.databinding.ViewDataBinding inflateBinding(LayoutInflater inflater, ViewGroup parent, boolean toAttach) {
+    protected MainCardBinding inflateBinding(LayoutInflater inflater, ViewGroup parent, boolean toAttach) {
        return bindView(inflater, parent, toAttach);
     }
 
     @Override
-    public CardViewModelBase createViewModel(BaseVideoActivity activity) {
+    public NewsCardViewModel createViewModel(BaseVideoActivity activity) {
         return newViewModel(activity);
     }
 
@@ -125,7 +125,7 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
         updateTitleColor();
         updateTextColor(isNightMode, hindi);
         readTracker.setNews(((NewsCardViewModel) viewModel).activity, ((NewsCardViewModel) viewModel).newsItem.getNewsData(), isNightMode);
-        ((MainCardBinding) binding).bottomBar.applyTheme();
+        ((MainCardBinding) binding).bottomBar.refreshContent();
     }
 
     /**
@@ -144,7 +144,7 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
                 readTracker.reset();
             }
             updateWebState(visibilityState, true);
-            ((MainCardBinding) binding).bottomBar.onVisibilityChanged(visibilityState);
+            ((MainCardBinding) binding).bottomBar.setCardVisible(visibilityState);
         } catch (Exception e) {
 
         }
@@ -194,7 +194,7 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
     public void onPause() {
         webLoader.setMuted(true);
         updateImage(false, false);
-        ((MainCardBinding) binding).bottomBar.onPause();
+        ((MainCardBinding) binding).bottomBar.resetSocial();
         readTracker.clearText();
     }
 
@@ -208,7 +208,7 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
     private void initViews() {
         Language language = Language.fromCode(((NewsCardViewModel) viewModel).newsItem.getNewsData().dao.getContent());
         if (!initialized) {
-            ((MainCardBinding) binding).bottomBar.setPresenter(this);
+            ((MainCardBinding) binding).bottomBar.bindCard(this);
             settings.setCard(this);
             cardHelper.setCard(this);
             bookmarkTracker.setCard(this);
@@ -259,12 +259,12 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
 
     private void initActions() {
         ((NewsCardViewModel) viewModel).bookmarkAction = new ThrottledClickListener(200, () -> {
-            Language lang = ((NewsCardViewModel) viewModel).prefs.getSelectedLanguage();
+            Language lang = ((NewsCardViewModel) viewModel).prefs.getTenant();
             // The pugmark hint is tried only while its flag is unset. A failure to show it must
             // not stop the bookmark toggle below.
-            if (!((NewsCardViewModel) viewModel).prefs.isBookmarkPugmarkShown()) {
+            if (!((NewsCardViewModel) viewModel).prefs.getLearnedAboutBookmarks()) {
                 try {
-                    ((NewsCardViewModel) viewModel).activity.showPugmark(PugmarkType.BOOKMARK_PUGMARK);
+                    ((NewsCardViewModel) viewModel).activity.setScrollListener(PugmarkType.BOOKMARK_PUGMARK);
                 } catch (Exception e) {
                     // Failure to show the pugmark is ignored
                 }
@@ -276,14 +276,14 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
             // bookmarked. The value drives the toast, the title colour and the follow-up URL.
             boolean isBookmarked = Utilities.valueOrDefault(newsItem.isFlagB(), false);
             String bookmarkText = getBookmarkMessage(isBookmarked, lang);
-            ((NewsCardViewModel) viewModel).activity.showToast(bookmarkText, ((NewsCardViewModel) viewModel).prefs.getBookmarkToastStyle());
+            ((NewsCardViewModel) viewModel).activity.showMessage(bookmarkText, ((NewsCardViewModel) viewModel).prefs.getConfigBookmarkToastDuration());
             updateTitleColor();
-            ((MainCardBinding) binding).bottomBar.updateBookmarkState();
+            ((MainCardBinding) binding).bottomBar.refreshSocialActions();
             fetchNewsContent(isBookmarked, lang);
         });
 
         ((NewsCardViewModel) viewModel).shareAction = new ThrottledClickListener(200, () -> {
-          ((MainCardBinding) binding).bottomBar.share();
+          ((MainCardBinding) binding).bottomBar.handleBack();
         });
 
     }
@@ -295,12 +295,12 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
     public String getBookmarkMessage(boolean isBookmarked, Language lang) {
         String bookmarkText;
         if (isBookmarked) {
-            bookmarkText = ((NewsCardViewModel) viewModel).prefs.getBookmarkAddedMessage(lang);
+            bookmarkText = ((NewsCardViewModel) viewModel).prefs.getConfigBookmarkMessage(lang);
             if (TextUtils.isEmpty(bookmarkText)) {
                 bookmarkText = Utilities.getLocalizedString(((NewsCardViewModel) viewModel).activity, lang, R.string.toast_news_bookmarked);
             }
         } else {
-            bookmarkText = ((NewsCardViewModel) viewModel).prefs.getBookmarkRemovedMessage(lang);
+            bookmarkText = ((NewsCardViewModel) viewModel).prefs.getConfigUnbookmarkMessage(lang);
             if (TextUtils.isEmpty(bookmarkText)) {
                 bookmarkText = Utilities.getLocalizedString(((NewsCardViewModel) viewModel).activity, lang, R.string.toast_bookmark_removed);
             }
@@ -314,9 +314,9 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
     public void fetchNewsContent(boolean isBookmarked, Language lang) {
         String url = null;
         if (isBookmarked) {
-            url = ((NewsCardViewModel) viewModel).prefs.getBookmarkAddedUrl(lang);
+            url = ((NewsCardViewModel) viewModel).prefs.getConfigBookmarkTracker(lang);
         } else {
-            url = ((NewsCardViewModel) viewModel).prefs.getBookmarkRemovedUrl(lang);
+            url = ((NewsCardViewModel) viewModel).prefs.getConfigUnbookmarkTracker(lang);
         }
         if (!TextUtils.isEmpty(url)) {
             // Builds the request headers and submits the URL on a background scheduler
@@ -332,7 +332,7 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
                 }
 
                 //Appending parameters for webview
-                String paramUrl = AnalyticsManager.appendUrlParams(newsUrl, ((NewsCardViewModel) viewModel).prefs);
+                String paramUrl = AnalyticsManager.replaceUrlMacros(newsUrl, ((NewsCardViewModel) viewModel).prefs);
                 ((NewsCardViewModel) viewModel).webFetcher.submitParams(headers, paramUrl).subscribe();
 
             }).onErrorComplete().subscribeOn(io.reactivex.schedulers.Schedulers.computation())
@@ -437,7 +437,7 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
     }
 
     public void bookmarkNews() {
-        ((NewsCardViewModel) viewModel).activity.bookmarkNews(((NewsCardViewModel) viewModel).newsItem.getNewsData().dao);
+        ((NewsCardViewModel) viewModel).activity.showItem(((NewsCardViewModel) viewModel).newsItem.getNewsData().dao);
     }
 
     /**
@@ -469,7 +469,7 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
      */
     private void loadImage(ImageView imageView, FeedArticle news, boolean circular) {
         boolean isNightMode = ((NewsCardViewModel) viewModel).prefs.isNightMode();
-        boolean loadHd = ((NewsCardViewModel) viewModel).prefs.isHdImageEnabled();
+        boolean loadHd = ((NewsCardViewModel) viewModel).prefs.getPreferenceHdImage();
         imageView.setPadding(0, 0, 0, 0);
 
         String legacyPrimary = TextFormatter.firstNonEmpty(news.getSourceId(), news.getHeadline());
@@ -481,7 +481,7 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
 
     @Override
     public void onIconReady(Drawable drawable) {
-        ((MainCardBinding) binding).bottomBar.setIcon(drawable);
+        ((MainCardBinding) binding).bottomBar.setBackgroundImage(drawable);
     }
 
     /**
@@ -550,35 +550,35 @@ public class NewsCardPresenter extends CardPresenter implements CardDrawableList
 
     public void openImageSlider(int index) {
         NativeImageSliderActivity.launch(((NewsCardViewModel) viewModel).activity, ((NewsCardViewModel) viewModel).newsItem.getNewsData().dao);
-        ((NewsCardViewModel) viewModel).bookmarkHelper.trackImageSliderOpened(((NewsCardViewModel) viewModel).newsItem.getNewsData().dao.getTitle(), index);
+        ((NewsCardViewModel) viewModel).bookmarkHelper.trackNativeImageGalleryOpen(((NewsCardViewModel) viewModel).newsItem.getNewsData().dao.getTitle(), index);
     }
 
     public void resetBottomBar() {
-        ((MainCardBinding) binding).bottomBar.reset();
+        ((MainCardBinding) binding).bottomBar.resetBottomBar();
     }
 
     public void onRefresh() {
         updateTitleColor();
-        ((MainCardBinding) binding).bottomBar.refresh();
+        ((MainCardBinding) binding).bottomBar.refreshSocialActions();
     }
 
     public void setParams(RequestParams.SingleValueParams singleValueParams) {
-        ((MainCardBinding) binding).bottomBar.setParams(singleValueParams);
+        ((MainCardBinding) binding).bottomBar.setPollListener(singleValueParams);
     }
 
     public void setParams(RequestParams.SetValueParams setValueParams) {
-        ((MainCardBinding) binding).bottomBar.setParams(setValueParams);
+        ((MainCardBinding) binding).bottomBar.setPollCallback(setValueParams);
     }
 
     public void hideBottomBar() {
-        ((MainCardBinding) binding).bottomBar.hide();
+        ((MainCardBinding) binding).bottomBar.hideSocialActions();
     }
 
     public void showHeader() {
-        ((MainCardBinding) binding).bottomBar.showHeader();
+        ((MainCardBinding) binding).bottomBar.showSocialActions();
     }
 
     public void onTagChange(RelevancyRepository.TagChangeEvent tagChangeEvent) {
-        ((MainCardBinding) binding).bottomBar.onTagChange(tagChangeEvent);
+        ((MainCardBinding) binding).bottomBar.onTagChanged(tagChangeEvent);
     }
 }

@@ -34,7 +34,7 @@ public class NewsCardPresenter2 extends CardViewModelBase<NewsCardView> {
         GlideHelper.with(context)
             .load(url)
             .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-            .applyDefaults()
+            .centerCrop()
             .listener(listener)
             .into(imageView);
     }
@@ -44,8 +44,8 @@ public class NewsCardPresenter2 extends CardViewModelBase<NewsCardView> {
         if (drawable != null && !(drawable instanceof GifDrawable)) {
             GlideHelper.with(context)
                 .load(drawable)
-                .applyDefaults()
-                .apply(GlideRequestOptions.withTransformation(new d.a.a.a.b_2(16, 8)))
+                .centerCrop()
+                .apply(GlideRequestOptions.withTransformation(new jp.wasabeef.glide.transformations.BlurTransformation(16, 8)))
                 .into(imageView);
         }
     }

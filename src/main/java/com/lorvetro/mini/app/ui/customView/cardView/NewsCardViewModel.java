@@ -89,7 +89,7 @@ public class NewsCardViewModel extends CardViewModelBase<CardDrawableListener> {
     void loadImage(String source, String fallback, int placeholder, boolean compress, String feedTitle, ImageView imageView) {
         imageView.setBackgroundResource(placeholder);
         // Integer.MIN_VALUE for both sizes matches Glide's SIZE_ORIGINAL value.
-        TypedGlideRequest gr = GlideHelper.with(context).loadString(TextUtils.isEmpty(fallback) ? source : fallback).setOverrideSize(Integer.MIN_VALUE, Integer.MIN_VALUE).dontAnimate();
+        TypedGlideRequest gr = GlideHelper.with(context).load(TextUtils.isEmpty(fallback) ? source : fallback).override(Integer.MIN_VALUE, Integer.MIN_VALUE).centerCrop();
 
         Drawable draw = InShortsApp.getInstance().getBackgroundDrawable();
         if (draw != null) {
@@ -98,11 +98,11 @@ public class NewsCardViewModel extends CardViewModelBase<CardDrawableListener> {
 
         // compress receives the presenter's circular flag.
         if (compress) {
-            gr = gr.applyOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            gr = gr.setTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
         }
 
         if (TextUtils.isEmpty(fallback)) {
-            gr.setListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            gr.setTransition(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -130,8 +130,8 @@ public class NewsCardViewModel extends CardViewModelBase<CardDrawableListener> {
         } else {
             int width = Integer.MIN_VALUE;
             int height = Integer.MIN_VALUE;
-            GlideHelper.with(context).loadString(source)
-                    .setOverrideSize(width, height).dontAnimate().into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+            GlideHelper.with(context).load(source)
+                    .override(width, height).centerCrop().into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     // Same title check as above, so a drawable for a previously bound item is not
@@ -143,8 +143,8 @@ public class NewsCardViewModel extends CardViewModelBase<CardDrawableListener> {
                 }
             });
 
-            gr.loadThumbnail(GlideHelper.with(context).loadString(source)
-                    .setOverrideSize(width, height).dontAnimate());
+            gr.loadThumbnail(GlideHelper.with(context).load(source)
+                    .override(width, height).centerCrop());
         }
 
         gr.into(imageView);

@@ -99,7 +99,7 @@ public class NewsLoadCard extends CardPresenter<NewsLoadCardBinding, NewsLoadVie
     }
 
     @Override
-    public NewsLoadViewModel newViewModel(BaseVideoActivity activity) {
+    public NewsLoadViewModel createViewModel(BaseVideoActivity activity) {
         return new NewsLoadViewModel(this, activity);
     }
 }

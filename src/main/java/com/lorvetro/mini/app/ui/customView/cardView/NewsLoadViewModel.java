@@ -49,7 +49,7 @@ public class NewsLoadViewModel extends CardViewModelBase<NewsLoadView> {
                 analytics.enqueueDeeplink(((NewsLoadItem) cardItem).getNewsTemp());
             } else if(cardItem instanceof CustomCardLoadItem) {
                 ((CustomCardLoadItem)cardItem).setLoaded(false);
-                analytics.enqueueTag(((CustomCardLoadItem)cardItem).getText());
+                analytics.enqueueTag(((CustomCardLoadItem)cardItem).getCardId());
             }
         });
     }

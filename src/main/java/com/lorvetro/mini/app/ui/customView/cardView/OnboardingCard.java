@@ -35,7 +35,7 @@ public abstract class OnboardingCard<B extends ViewDataBinding>
 
 
     @Override
-    protected OnboardingViewModel newViewModel(BaseVideoActivity activity) {
+    protected OnboardingViewModel createViewModel(BaseVideoActivity activity) {
         return new OnboardingViewModel(this, activity);
     }
 

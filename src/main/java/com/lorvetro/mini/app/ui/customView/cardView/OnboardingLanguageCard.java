@@ -58,14 +58,14 @@ public class OnboardingLanguageCard extends OnboardingCard<OnboardingLanguageBin
      */
     @Override
     public void onLanguageChanged(Language language) {
-        Language currentLang = viewModel.prefs.getLanguage();
+        Language currentLang = viewModel.prefs.getTenant();
         if(language != currentLang){
             viewModel.hindiSelected.set(Language.HINDI == language);
             // Prefs hold the new language before handleLanguageChange runs, which receives the
             // previous one. The cast requires the activity to be a HomeActivity.
-            viewModel.prefs.setLanguage(language);
+            viewModel.prefs.setTenant(language);
             playBounce();
-            ((HomeActivity) viewModel.activity).handleLanguageChange(currentLang);
+            ((HomeActivity) viewModel.activity).onLanguageChanged(currentLang);
             viewModel.analytics.trackLanguageChanged(language);
         }
     }

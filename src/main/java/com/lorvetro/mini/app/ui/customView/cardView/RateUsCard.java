@@ -80,7 +80,7 @@ public class RateUsCard extends CardPresenter<RateUsCardBinding, RateUsViewModel
     }
 
     @Override
-    protected RateUsViewModel newViewModel(BaseVideoActivity activity) {
+    protected RateUsViewModel createViewModel(BaseVideoActivity activity) {
         return new RateUsViewModel(this, activity);
     }
 }

@@ -19,9 +19,9 @@ public class RateUsViewModel extends CardViewModelBase<RateUsView> {
      * waiting for any outcome.
      */
     public void onRateClick() {
-        analytics.trackRateClicked("card");
+        analytics.trackRateApp("card");
         IntentUtils.openPlayStoreRate(activity);
-        prefs.setRated(true);
+        prefs.setRatedOrNot(true);
     }
 
     public void onDismissClick() {

@@ -52,7 +52,7 @@ public class SearchLoadingCard extends CardPresenter
                 ((CardSearchLoadingBinding) binding).retryLayout.setVisibility(View.VISIBLE);
                 ((CardSearchLoadingBinding) binding).errorView.setVisibility(View.GONE);
                 ((CardSearchLoadingBinding) binding).loadingLayout.setVisibility(View.GONE);
-                Language language = viewModel.prefs.getLanguage();
+                Language language = viewModel.prefs.getTenant();
                 // isShowInfo picks the first-time loading text over the regular one; the same flag
                 // also hides the card through canShow.
                 int loadingText = ((SearchLoadingPresenter) viewModel).model2.isShowInfo() ? R.string.search_loading_text_first :
@@ -85,9 +85,9 @@ public class SearchLoadingCard extends CardPresenter
                 ((CardSearchLoadingBinding) binding).errorView.setVisibility(View.VISIBLE);
                 ((CardSearchLoadingBinding) binding).retryLayout.setVisibility(View.GONE);
                 ((CardSearchLoadingBinding) binding).loadingLayout.setVisibility(View.GONE);
-                ((CardSearchLoadingBinding) binding).errorView.setErrorState(R.drawable.ic_error, R.string.native_btn_text,
+                ((CardSearchLoadingBinding) binding).errorView.showError(R.drawable.ic_error, R.string.native_btn_text,
                     R.string.search_network_error_title, R.string.search_short_network_error_body);
-                ((CardSearchLoadingBinding) binding).errorView.notifyAction();
+                ((CardSearchLoadingBinding) binding).errorView.updateBackground();
                 ((ObservableStatePresenter) ((CardSearchLoadingBinding) binding).errorView.getViewModel()).setListener(() -> {
                     viewModel.activity.refreshContent();
                 });

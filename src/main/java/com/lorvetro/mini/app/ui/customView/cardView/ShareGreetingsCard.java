@@ -23,10 +23,10 @@ public class ShareGreetingsCard extends CardPresenter implements ShareGreetingsV
     private ProgressDialog progressDialog;
 
     @Override
-    protected CardGenericShareGreetingsBinding inflateCard(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
+    protected CardGenericShareGreetingsBinding inflateBinding(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
         // super inflates and assigns binding. updateContent and the sizing below need it, so this
         // call must come first.
-        super.inflateCard(inflater, parent, attachToRoot);
+        super.inflateBinding(inflater, parent, attachToRoot);
         updateContent();
         String ratioSpec = ((SharePresenter)viewModel).card.getCardTitle();
         float ratio = parseShareRatio(ratioSpec);

@@ -131,7 +131,7 @@ public class SharePresenter extends CardViewModelBase<ShareGreetingsView> {
         String template = TextFormatter.firstNonEmpty(card.getAuthor(), title + "_share");
         String url = card.getCardBody();
 
-        analytics.trackShareClicked(title, template);
+        analytics.trackCustomCardShareOpen(title, template);
 
         final boolean hasContent = !TextUtils.isEmpty(url);
         // With no card body URL there is nothing to share. The error shows and no progress dialog
@@ -140,7 +140,7 @@ public class SharePresenter extends CardViewModelBase<ShareGreetingsView> {
             model.showShareError();
         } else {
             String msg;
-            Language language = prefs.getLanguage();
+            Language language = prefs.getTenant();
             if (Language.HINDI == language) {
                 msg = "कृपया प्रतीक्षा करें";
             } else {
@@ -171,7 +171,7 @@ public class SharePresenter extends CardViewModelBase<ShareGreetingsView> {
                         if (!(activity.getCurrentCard() instanceof ShareGreetingsCard)) {
                             return;
                         }
-                        analytics.trackShared(title, template, "");
+                        analytics.trackCustomCardShareDone(title, template, "");
                         Intent intent = Sharer.createImageIntent(activity, file, null,
                                 "Crisp news in 60 words", "mini", image);
                         activity.startActivity(Intent.createChooser(intent, "Share via"));

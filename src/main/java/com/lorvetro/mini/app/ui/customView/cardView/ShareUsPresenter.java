@@ -25,9 +25,9 @@ public class ShareUsPresenter extends CardViewModelBase<ShareUsView> {
      * shared. Analytics must already be set, or trackShareCard fails on null.
      */
     public void share() {
-        analytics.trackShareCard("card");
+        analytics.setShareSource("card");
         IntentUtils.shareContent(activity, prefs, analytics);
-        prefs.setShared(true);
+        prefs.setHasSharedApp(true);
     }
 
 }

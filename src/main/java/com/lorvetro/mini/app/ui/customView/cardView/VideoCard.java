@@ -55,7 +55,7 @@ public class VideoCard extends CardPresenter<CardDfpAdBinding, VideoCardContent>
     @Override
     public void updateContent() {
         int background;
-        if (viewModel.prefs.getNightMode()) {
+        if (viewModel.prefs.isNightMode()) {
             background = R.color.night_mode_bg;
             UiUtils.tintProgressBar(viewModel.activity, binding.progress, R.color.news_load_card_day);
         } else {

@@ -130,14 +130,14 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
                     // again.
                     if (autoSuggestEnabled.get()) {
                         autoSuggestEnabled.set(false);
-                        recentSearchAdapter.setItems(new ArrayList<>(), userPreferences.getNightMode(), false);
+                        recentSearchAdapter.setItems(new ArrayList<>(), userPreferences.isNightMode(), false);
                         recentSearchAdapter.notifyDataSetChanged();
                         recentHeaderVisible.set(false);
                     }
 
                 }).debounce(100, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .switchMap(query -> searchRepository.getAutoSuggestions(query.toString()))
+                .switchMap(query -> searchRepository.autoSuggest(query.toString()))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver<AutoSuggestResponse>() {
                     @Override
                     public void onError(Throwable e) {
@@ -158,7 +158,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
                         searchHeaderVisible.set(true);
                         // Suggestions are bound with isSearchEnabled false and recent entries with
                         // true, so the click handler can tell which list was tapped.
-                        recentSearchAdapter.setItems(suggestionList, userPreferences.getNightMode(), false);
+                        recentSearchAdapter.setItems(suggestionList, userPreferences.isNightMode(), false);
                         recentSearchAdapter.notifyDataSetChanged();
 
                     }
@@ -173,7 +173,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
      */
     private void loadRecentSearches() {
         subscribeAutoSuggest();
-        addDisposable(searchRepository.getRecentSearches()
+        addDisposable(searchRepository.loadRecentSearches()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<List<String>>() {
@@ -191,7 +191,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
                     public void onNext(List<String> searches) {
                         if (!searches.isEmpty()) {
                             showRecentSearches();
-                            recentSearchAdapter.setItems(searches, userPreferences.getNightMode(), true);
+                            recentSearchAdapter.setItems(searches, userPreferences.isNightMode(), true);
                             recentSearchAdapter.notifyDataSetChanged();
                             view.setRecentSearchText(Utilities.getLocalizedString(context, userPreferences.getTenant(), R.string.recent_search_hint));
                             emptyRecentSearches.set(false);
@@ -344,7 +344,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
         Language language = userPreferences.getTenant();
         Country country = userPreferences.getRegion();
         addDisposable(
-                searchRepository.searchNews(searchText, newsPage + 1, searchId, language, country)
+                searchRepository.searchNewsPage(searchText, newsPage + 1, searchId, language, country)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeWith(new io.reactivex.observers.DisposableObserver<SearchRepository.SearchPage>() {
@@ -406,7 +406,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
                     // The new id is generated before logging and searching, so the analytics event
                     // and the request carry the same id.
                     generateSearchId();
-                    analytics.logSearchPerformed("Text", inputText, view.getEditUserSearchText(), searchId);
+                    analytics.trackSearch("Text", inputText, view.getEditUserSearchText(), searchId);
                     performSearch(inputText);
                     handled = true;
                 } else {
@@ -489,7 +489,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
         tagTotalPages = 1;
         topicResultsAdapter.clear();
         addDisposable(searchRepository
-                .search(searchText, searchId, userPreferences.getTenant(), userPreferences.getRegion())
+                .searchNews(searchText, searchId, userPreferences.getTenant(), userPreferences.getRegion())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<SearchRepository.SearchPage>() {

@@ -84,7 +84,7 @@ public class SearchPresenterBase extends FrameViewModel<SearchCallback> {
             openAccountSettings();
         };
         settingsAction = () -> {
-            tracker.trackRateClick("settings");
+            tracker.trackRateApp("settings");
             openAppSettings();
         };
         termsAction = this::shareApp;
@@ -110,7 +110,7 @@ public class SearchPresenterBase extends FrameViewModel<SearchCallback> {
 
 
     private void shareApp() {
-        IntentUtils.shareApp((Activity) activity, userSession, tracker);
+        IntentUtils.shareContent(activity, userSession, tracker);
     }
 
     private void openTerms() {

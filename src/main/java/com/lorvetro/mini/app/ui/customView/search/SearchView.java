@@ -96,12 +96,12 @@ public class SearchView extends BindingFrameLayout<ViewCategoryWithSearchBinding
         // searchTabs. updateTabIndicator pairs tabLayout with NEWS_VIEW_LIST, so reordering the
         // enum must keep these consistent.
         Language language = viewModel.userPreferences.getTenant();
-        boolean isDarkTheme = viewModel.userPreferences.getNightMode();
+        boolean isDarkTheme = viewModel.userPreferences.isNightMode();
         binding.tabLayout.setTabText(Utilities.getLocalizedString(getContext(), language, SearchPresenter.SearchTab.values()[0].getTitleRes()),isDarkTheme);
         binding.searchTabs.setTabText(Utilities.getLocalizedString(getContext(), language, SearchPresenter.SearchTab.values()[1].getTitleRes()),isDarkTheme);
         // Both branches set the same views. A view styled in only one branch would keep the other
         // theme's look after a switch.
-        if (viewModel.userPreferences.getNightMode()) {
+        if (viewModel.userPreferences.isNightMode()) {
             binding.headerLayout.setBackgroundResource(R.drawable.search_header_night);
             UiUtils.tintImage(getContext(), binding.backButton, R.color.search_back_night);
             UiUtils.setNightModeBackground(getContext(), binding.searchBar);

@@ -119,7 +119,7 @@ public class TopicView extends BindingFrameLayout implements View.OnClickListene
     if (((TopicViewModel) viewModel).topic != null) {
       // TopicInfo, looked up by topic id, may be null. It supplies a bundled icon and the URL that
       // icon matches.
-      TopicInfo info = TopicInfo.forKey(((TopicViewModel) viewModel).topic.getId());
+      TopicInfo info = TopicInfo.forKey(((TopicViewModel) viewModel).topic.getTag());
       String newUrl, oldUrl;
 
       if (((TopicViewModel) viewModel).isNightMode()) {

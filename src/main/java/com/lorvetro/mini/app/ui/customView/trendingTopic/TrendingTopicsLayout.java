@@ -159,7 +159,7 @@ public class TrendingTopicsLayout extends FlowLayout implements TopicViewModel.T
             if (topicView.isSelected()) {
                 // Deselect topic
                 topicView.setSelected(false);
-                selectedTopics.remove(topic.getId());
+                selectedTopics.remove(topic.getTag());
 
                 if (listener != null) {
                     listener.onSelectionChanged(topic, false, selectedTopics.size());
@@ -167,7 +167,7 @@ public class TrendingTopicsLayout extends FlowLayout implements TopicViewModel.T
             } else {
                 // Select topic
                 topicView.setSelected(true);
-                selectedTopics.put(topic.getId(), topic);
+                selectedTopics.put(topic.getTag(), topic);
 
                 if (listener != null) {
                     listener.onSelectionChanged(topic, true, selectedTopics.size());

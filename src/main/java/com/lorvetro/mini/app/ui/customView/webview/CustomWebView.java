@@ -285,13 +285,13 @@ public class CustomWebView extends BindingRelativeLayout implements AdapterView.
         ((WebViewBinding) binding).webView.onPause();
     }
 
-    public void loadUrl(String url) {
+    public void openUrl(String url) {
         // A null URL, an invalid URL or no network shows the error view instead. Its action closes
         // the view through notifyClose rather than reloading.
         if (url == null || !URLUtil.isValidUrl(url) || !NetworkUtils.isConnected(getContext())) {
             ((WebViewBinding) binding).errorView.setVisibility(VISIBLE);
             ((WebViewBinding) binding).webView.setVisibility(GONE);
-            ((WebViewBinding) binding).errorView.setErrorContent(R.drawable.ic_error, R.string.native_retry, R.string.native_error_message_title, R.string.native_error_message_back);
+            ((WebViewBinding) binding).errorView.showError(R.drawable.ic_error, R.string.native_retry, R.string.native_error_message_title, R.string.native_error_message_back);
             ((ObservableStatePresenter) ((WebViewBinding) binding).errorView.getViewModel()).setListener(() -> {
                 ((WebViewPresenter) viewModel).notifyClose();
             });

@@ -104,7 +104,7 @@ public class YoutubeNativePresenter extends FrameViewModel<YoutubeNativeContract
      * dismissed at once.
      */
     public void play() {
-        analytics.trackVideoPlayed("card");
+        analytics.trackVideoButtonClicked("card");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             model.showCard(10, true);
         } else if (listener != null) {

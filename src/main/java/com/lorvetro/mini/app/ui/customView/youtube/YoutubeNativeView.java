@@ -127,7 +127,7 @@ public class YoutubeNativeView extends BindingFrameLayout implements YoutubeNati
                     if (((YoutubeNativePresenter) viewModel).getCallback() != null) {
                         ((YoutubeNativePresenter) viewModel).getCallback().onPlayerReady();
                     }
-                    ((YoutubeNativePresenter) viewModel).analytics.trackVideoProgress(((YoutubeNativePresenter) viewModel).videoId, ((YoutubeNativePresenter) viewModel).cardShown, "card", progress);
+                    ((YoutubeNativePresenter) viewModel).analytics.trackVideoStarted(((YoutubeNativePresenter) viewModel).videoId, ((YoutubeNativePresenter) viewModel).cardShown, "card", progress);
                 }
 
                 @Override

@@ -71,7 +71,7 @@ public class RelevancyDialog extends BindingDialogFragment<RelevancyDialogBindin
     }
 
     private void applyTheme() {
-        if (settings.getNightMode()) {
+        if (settings.isNightMode()) {
             binding.rootFrame.setBackgroundColor(getResources()
                     .getColor(R.color.relvancy_bottomsheet_color_night));
             binding.rightGradient.setBackgroundResource(R.drawable.relevancy_gradient_right_dark);

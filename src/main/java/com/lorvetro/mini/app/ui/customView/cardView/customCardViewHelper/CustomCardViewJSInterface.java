@@ -77,7 +77,7 @@ public abstract class CustomCardViewJSInterface {
         final Map<String, String> map = new HashMap<>();
         map.put("device_id", deviceInfo.getDeviceId());
         map.put("app_version", String.valueOf(version));
-        map.put("dark_mode", String.valueOf(deviceInfo.getNightMode()));
+        map.put("dark_mode", String.valueOf(deviceInfo.isNightMode()));
         map.put("advertisement_id", deviceInfo.getAdvertisingId());
         map.put("tenant", deviceInfo.getTenant().getId());
         map.put("os_type", "ANDROID");

@@ -64,7 +64,7 @@ public class SelectDistrictCard extends CardPresenter<OnboardingDistrictSelectBi
      */
     @Override
     public void updateContent() {
-        if (viewModel.prefs.getNightMode()) {
+        if (viewModel.prefs.isNightMode()) {
             UiUtils.setNightModeBackground(viewModel.getActivity(), binding.getRoot());
         } else {
             UiUtils.setWhiteBackground(viewModel.getActivity(), binding.getRoot());

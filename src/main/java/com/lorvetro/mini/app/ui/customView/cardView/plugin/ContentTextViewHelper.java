@@ -11,7 +11,7 @@ import com.lorvetro.mini.app.ui.gesture.ThrottledClickListener;
 public class ContentTextViewHelper extends CardViewPlugin {
 
   public void updateContent() {
-    NameValue poll = NewsUtils.buildPollOrNull(card.getViewModel().getNewsItem().getArticle());
+    NameValue poll = NewsUtils.buildPollOrNull(card.getViewModel().getNewsItem().getNewsData());
     // Shown only for a poll with a key. Otherwise the views and textAction keep whatever they held
     // before.
     card.getViewModel().bookmarkState.set(poll != null && poll.hasKey());
@@ -35,8 +35,8 @@ public class ContentTextViewHelper extends CardViewPlugin {
 
       card.getViewModel().textAction = new ThrottledClickListener(300, () -> {
         // Read at tap time, from whichever article is bound then.
-        String categoryId = card.getViewModel().getNewsItem().getArticle().dao.getCategoryId();
-        card.getViewModel().bookmarkHelper.trackClick(categoryId, shortTitle, longUrl);
+        String categoryId = card.getViewModel().getNewsItem().getNewsData().dao.getCategoryId();
+        card.getViewModel().bookmarkHelper.trackTrendingLabelClicked(categoryId, shortTitle, longUrl);
         IntentUtils.openUrl(card.getViewModel().getActivity(), longUrl);
       });
     }

@@ -71,27 +71,27 @@ public class ImageSliderViewHelper extends CardViewPlugin {
     // otherwise. Without images it hides the bottom bar.
     card.getViewModel().clickAction = new ThrottledClickListener(200, () -> {
       if (hasImages()) {
-        if (!Utilities.isEmpty(NewsUtils.getKeywords(card.getViewModel().getNewsItem().getArticle().dao))) {
+        if (!Utilities.isEmpty(NewsUtils.getKeywords(card.getViewModel().getNewsItem().getNewsData().dao))) {
           card.openImageSlider(getCurrentIndex());
         } else {
-          card.getViewModel().bookmarkHelper.trackEvent("Image", (String) null);
+          card.getViewModel().bookmarkHelper.setActionAndFooterType("Image", (String) null);
           card.bookmarkNews();
         }
       } else {
-        card.getBinding().bottomBar.hide();
+        card.getBinding().bottomBar.hideSocialActions();
       }
     });
 
-    imageUrls = NewsUtils.getTags(card.getViewModel().getNewsItem().getArticle().dao);
+    imageUrls = NewsUtils.getTags(card.getViewModel().getNewsItem().getNewsData().dao);
     card.updateImage(true, true);
 
     card.getViewModel().titleAction = new ThrottledClickListener(300, () -> {
       // Opens at the last image index, or at 0 when there are no images.
       int startAt = Utilities.isEmpty(imageUrls) ? 0 : imageUrls.size() - 1;
-      if (!Utilities.isEmpty(NewsUtils.getKeywords(card.getViewModel().getNewsItem().getArticle().dao))) {
+      if (!Utilities.isEmpty(NewsUtils.getKeywords(card.getViewModel().getNewsItem().getNewsData().dao))) {
         card.openImageSlider(startAt);
       } else {
-        card.getViewModel().bookmarkHelper.trackEvent("Image", (String) null);
+        card.getViewModel().bookmarkHelper.setActionAndFooterType("Image", (String) null);
         card.bookmarkNews();
       }
     });
@@ -148,12 +148,12 @@ public class ImageSliderViewHelper extends CardViewPlugin {
       card.getBinding().photoGalleryButtonFirst.setVisibility(View.GONE);
     }
 
-    Language language = Language.fromCode(card.getViewModel().getNewsItem().getArticle().dao.getLanguageCode());
+    Language language = Language.fromCode(card.getViewModel().getNewsItem().getNewsData().dao.getLanguageCode());
     Utilities.setLocalizedText(card.getViewModel().getActivity(), language, card.getBinding().photoGalleryButtonLast.labelView, R.string.gallery_text);
   }
 
   public boolean hasImages() {
-    return NewsUtils.isTaggedUnflagged(card.getViewModel().getNewsItem().getArticle().dao, imageUrls);
+    return NewsUtils.isTaggedUnflagged(card.getViewModel().getNewsItem().getNewsData().dao, imageUrls);
   }
 
   public void preloadAndPlay() {
@@ -162,11 +162,11 @@ public class ImageSliderViewHelper extends CardViewPlugin {
 
       // The category id is the key. Every later step compares it with the bound article and stops
       // once the card shows another one.
-      final String key = card.getViewModel().getNewsItem().getArticle().dao.getCategoryId();
+      final String key = card.getViewModel().getNewsItem().getNewsData().dao.getCategoryId();
       List<String> urls = new ArrayList<>();
-      boolean lowBandwidth = card.getViewModel().prefs.isDataSaverEnabled();
+      boolean lowBandwidth = card.getViewModel().prefs.getPreferenceHdImage();
       // adds the main image at the front
-      final FeedArticle news = card.getViewModel().getNewsItem().getArticle();
+      final FeedArticle news = card.getViewModel().getNewsItem().getNewsData();
       // urls[0] is the main image, so tag i sits at urls[i + 1]. With 3 tags the list holds 4
       // entries.
       urls.add(ImageUrlUtils.screenImageUrl(TextFormatter.firstNonEmpty(news.getSourceId(), news.getHeadline()), lowBandwidth));
@@ -188,7 +188,7 @@ public class ImageSliderViewHelper extends CardViewPlugin {
 
   public void playSliderImages(List<String> urls, String key) {
     try {
-      if (key != null && card.getViewModel().getNewsItem().getArticle() != null && key.equals(card.getViewModel().getNewsItem().getArticle().dao.getCategoryId())) {
+      if (key != null && card.getViewModel().getNewsItem().getNewsData() != null && key.equals(card.getViewModel().getNewsItem().getNewsData().dao.getCategoryId())) {
         // The first step runs after 1000 ms, and each later step follows 2500 ms after the one
         // before.
         Runnable slideShow = new SliderRunnable(urls, 0, handler, 2500, key);
@@ -238,7 +238,7 @@ public class ImageSliderViewHelper extends CardViewPlugin {
     @Override
     public void run() {
       try {
-        if ((urls != null) && (key != null) && (card.getViewModel().getNewsItem().getArticle() != null) && (key.equals(card.getViewModel().getNewsItem().getArticle().dao.getCategoryId()))) {
+        if ((urls != null) && (key != null) && (card.getViewModel().getNewsItem().getNewsData() != null) && (key.equals(card.getViewModel().getNewsItem().getNewsData().dao.getCategoryId()))) {
           showSlide(urls, index, key);
 
           // Steps run up to index == urls.size(). That last step shows the collage and schedules
@@ -312,7 +312,7 @@ public class ImageSliderViewHelper extends CardViewPlugin {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
               // Returning true consumes the image, so a card rebound to another article never
               // displays it.
-              if ((key == null) || (card.getViewModel().getNewsItem().getArticle() == null) || (!key.equals(card.getViewModel().getNewsItem().getArticle().dao.getCategoryId()))) {
+              if ((key == null) || (card.getViewModel().getNewsItem().getNewsData() == null) || (!key.equals(card.getViewModel().getNewsItem().getNewsData().dao.getCategoryId()))) {
                 return true;
               }
 

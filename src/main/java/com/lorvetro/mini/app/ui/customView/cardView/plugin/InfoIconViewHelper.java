@@ -74,7 +74,7 @@ public class InfoIconViewHelper extends CardViewPlugin {
     // survives.
     reset();
 
-    if (NewsUtils.isVotingEnabled(card.getViewModel().getNewsItem().getArticle())) {
+    if (NewsUtils.isVotingEnabled(card.getViewModel().getNewsItem().getNewsData())) {
       NewsCardViewModel viewModel = card.getViewModel();
 
       viewModel.bylineVisibility.set(true);
@@ -85,7 +85,7 @@ public class InfoIconViewHelper extends CardViewPlugin {
 
       viewModel.sourceAction = new ThrottledClickListener(300, this::animateInfo);
 
-      Language language = Language.fromCode(card.getViewModel().getNewsItem().getArticle().dao.getLanguageCode());
+      Language language = Language.fromCode(card.getViewModel().getNewsItem().getNewsData().dao.getLanguageCode());
       String text = card.getViewModel().prefs.getLocalizedLabel(language);
       card.getBinding().imageForRepresentationOnlyText.setText(text);
       // Only Hindi has its own width. Every other language uses the English one. When voting is

@@ -14,13 +14,13 @@ public class QuickArticleHelper extends CardViewPlugin {
     public void setCard(NewsCardPresenter card) {
         super.setCard(card);
         ((MainCardBinding) card.getBinding()).quickArticleIndicator.setOnClickListener(new ThrottledClickListener(300L, () -> {
-            ((NewsCardViewModel) this.card.getViewModel()).bookmarkHelper.setSource("Quick Article",(String)null);
+            ((NewsCardViewModel) this.card.getViewModel()).bookmarkHelper.setActionAndFooterType("Quick Article",(String)null);
             this.card.bookmarkNews();
         }));
     }
 
     public void updateVisibility() {
-        if (TextUtils.isEmpty(((NewsCardViewModel) card.getViewModel()).getNewsItem().getData().item.getTagline())) {
+        if (TextUtils.isEmpty(((NewsCardViewModel) card.getViewModel()).getNewsItem().getNewsData().dao.getTagline())) {
             ((MainCardBinding) card.getBinding()).quickArticleIndicator.setVisibility(View.GONE);
         } else {
             ((MainCardBinding) card.getBinding()).quickArticleIndicator.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class YoutubeCardHelper extends CardViewPlugin implements YoutubeNativeVi
         });
         ((YoutubeNativePresenter) youtubeNativeView.getViewModel()).setCallback(this);
 
-        NewsItem newsItem = ((NewsCardViewModel) card.getViewModel()).getNewsItem().getData().item;
+        NewsItem newsItem = ((NewsCardViewModel) card.getViewModel()).getNewsItem().getNewsData().dao;
         ((YoutubeNativePresenter) youtubeNativeView.getViewModel()).setVideoId(newsItem.getTitle());
         youtubeAvailable = YoutubeUtils.isYoutubeNews(newsItem);
 
@@ -58,7 +58,7 @@ public class YoutubeCardHelper extends CardViewPlugin implements YoutubeNativeVi
 
     private void loadThumbnail(YoutubeNativeView youtubeNativeView, NewsItem newsItem) {
         YoutubeNativeViewBinding binding = ((YoutubeNativeViewBinding) youtubeNativeView.getBinding());
-        boolean nightMode = ((NewsCardViewModel) card.getViewModel()).prefs.getNightMode();
+        boolean nightMode = ((NewsCardViewModel) card.getViewModel()).prefs.isNightMode();
         boolean isHdImage = ((NewsCardViewModel) card.getViewModel()).prefs.getPreferenceHdImage();
         ImageView thumbnail = binding.thumbnail;
         Context context = ((NewsCardViewModel) card.getViewModel()).getContext();
@@ -66,9 +66,9 @@ public class YoutubeCardHelper extends CardViewPlugin implements YoutubeNativeVi
         String firstNonEmpty = TextFormatter.firstNonEmpty(newsItem.getLanguage(), newsItem.getLink());
         String imageUrl = ImageUrlUtils.screenImageUrl(firstNonEmpty, isHdImage);
         final TypedGlideRequest<Drawable> drawableRequest = GlideHelper.with(context)
-                .loadString(imageUrl)
-                .setOverrideSize(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .dontAnimate();
+                .load(imageUrl)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .centerCrop();
         Drawable placeholder = InShortsApp.getInstance().getBackgroundDrawable();
         if (placeholder != null) {
             drawableRequest.setPlaceholder(placeholder);

@@ -155,7 +155,7 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Read once per bind so the icons, text colour and backgrounds all follow the same mode.
-        boolean isNightMode = settings.getNightMode();
+        boolean isNightMode = settings.isNightMode();
 
         int itemViewType = getItemViewType(position);
 

@@ -46,7 +46,7 @@ public class OptionsAdapter extends BaseExpandableListAdapter {
         optionItems.add(SettingsItems.NOTIFICATIONS);
         optionItems.add(SettingsItems.HD_IMAGES);
         optionItems.add(SettingsItems.NIGHT_MODE);
-        if (preferences.isAutoplayOptionEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (preferences.getConfigAutoPlayEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             optionItems.add(SettingsItems.AUTOPLAY);
         }
         this.optionView = optionView;
@@ -98,7 +98,7 @@ public class OptionsAdapter extends BaseExpandableListAdapter {
         OptionItemView itemView = (OptionItemView) view;
         final ItemOption option = optionItems.get(groupPosition);
         boolean isEng = Language.ENGLISH.equals(preferences.getTenant());
-        boolean isNightMode = preferences.getNightMode();
+        boolean isNightMode = preferences.isNightMode();
         // Rows are recycled, so every row is rebound because it may have shown a different option
         // before.
         if (itemView == null) {
@@ -129,7 +129,7 @@ public class OptionsAdapter extends BaseExpandableListAdapter {
         } else if (option == SettingsItems.NIGHT_MODE) {
             // The toggle runs 250 ms later on a Handler tied to the current thread's Looper, and
             // the list is refreshed after it.
-            itemView.bindSwitch(preferences.getNightMode(), R.drawable.ic_dark_day_mode, R.drawable.ic_dark_night_mode,
+            itemView.bindSwitch(preferences.isNightMode(), R.drawable.ic_dark_day_mode, R.drawable.ic_dark_night_mode,
                     checked -> new Handler().postDelayed(() -> {
                         ((SearchResultsPresenter) ((SearchPresenterBase) optionView.getViewModel()).getSearchFragment()
                                 .getViewModel2()).toggleNightMode();
@@ -178,7 +178,7 @@ public class OptionsAdapter extends BaseExpandableListAdapter {
         List<String> labelsList = getAutoplayLabels();
         String labelValue;
         // Autoplay setting: 0 = on, 1 = off, 2 = Wi-Fi only
-        switch (preferences.getAutoplaySetting()) {
+        switch (preferences.getAutoplayPreference()) {
             case 1:
                 labelValue = labelsList.get(2);
                 break;
@@ -224,7 +224,7 @@ public class OptionsAdapter extends BaseExpandableListAdapter {
             } else if (index != 2) {
                 selectedOption = 0;
             }
-            if (selectedOption != preferences.getAutoplaySetting()) {
+            if (selectedOption != preferences.getAutoplayPreference()) {
                 ((SearchResultsPresenter) ((SearchPresenterBase) optionView.getViewModel()).getSearchFragment()
                         .getViewModel2()).changeAutoplaySetting(selectedOption);
                 adapter.bindAutoplayOption(itemView, this);

@@ -168,7 +168,7 @@ public class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 binding.loadingIndicator.setVisibility(View.GONE);
             }
 
-            if (settings.getNightMode()) {
+            if (settings.isNightMode()) {
                 UiUtils.setWhiteText(searchView.getContext(),binding.loadingText);
             } else {
                 binding.loadingText.setTextColor(UiUtils.getColor(searchView.getContext(), R.color.darkBlue));
@@ -211,7 +211,7 @@ public class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
 
                                     private void logFailure() {
-                                        tracker.trackSearchFailure("Topics API Failed", searchView.getViewModel().searchId);
+                                        tracker.logSearchFailure("Topics API Failed", searchView.getViewModel().searchId);
                                     }
                                 }));
                     });
@@ -224,7 +224,7 @@ public class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             TagGroup tagGroup;
             // Both tag groups exist in the layout. The unused one is hidden on every bind because
             // holders are recycled.
-            if (settings.getNightMode()) {
+            if (settings.isNightMode()) {
                 UiUtils.setNightModeBackground(searchView.getContext(), holder.itemView);
                 tagGroup = tagsViewHolder.binding.darkTagGroup;
                 tagsViewHolder.binding.tagGroup.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (topic != null) {
                 SearchPresenter searchPresenter = searchView.getViewModel();
-                tracker.trackTopicClicked(topic.tag, position, topic.type, searchPresenter.searchId);
+                tracker.trackSearchTopicClicked(topic.tag, position, topic.type, searchPresenter.searchId);
                 SearchNavigator.launchTopicSearch((Activity)searchView.getContext(), searchPresenter.searchId,
                         topic.tag, topic.label, topic.type);
             }
@@ -321,7 +321,7 @@ public class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             List<Topic> newTopics = response.getTopicsOrdered();
             // An empty page is logged as a failure but still appended, which ends paging.
             if (Utilities.isNullOrEmpty(newTopics)) {
-                tracker.trackSearchFailure("No Topic Results", searchView.getViewModel().searchId);
+                tracker.logSearchFailure("No Topic Results", searchView.getViewModel().searchId);
             }
             appendTopics(newTopics);
         } else {
