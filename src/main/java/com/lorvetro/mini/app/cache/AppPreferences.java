@@ -610,6 +610,10 @@ public class AppPreferences {
         putString(keyForLocale(NEWS_SHARE_TEXT_2, language, country), value);
     }
 
+    public String getShareTemplate() {
+        return getString(keyForLocale(NEWS_SHARE_TEXT_2, getTenant(), getRegion()), null);
+    }
+
     public int getNumNewsRead() {
         return getInt(NUM_NEWS_READ, 0);
     }

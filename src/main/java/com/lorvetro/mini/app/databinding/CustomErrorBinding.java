@@ -199,7 +199,7 @@ public class CustomErrorBinding extends ViewDataBinding implements OnClickListen
             // 0x31 is the slot 0 bit 0x1 combined with 0x10 and 0x20.
             if ((dirtyFlags & 0x31L) != 0x0L) {
                 if (viewModel != null) {
-                    viewModelEmpty = viewModel.empty;
+                    viewModelEmpty = viewModel.buttonField;
                 }
                 // Registering on each pass moves the slot to the current presenter's field. With a
                 // null presenter or a null field, the value stays false.
@@ -220,7 +220,7 @@ public class CustomErrorBinding extends ViewDataBinding implements OnClickListen
             }
             if ((dirtyFlags & 0x32L) != 0x0L) {
                 if (viewModel != null) {
-                    viewModelError = viewModel.error;
+                    viewModelError = viewModel.titleField;
                 }
                 this.updateRegistration(1, viewModelError);
                 if (viewModelError != null) {
@@ -240,7 +240,7 @@ public class CustomErrorBinding extends ViewDataBinding implements OnClickListen
             }
             if ((dirtyFlags & 0x34L) != 0x0L) {
                 if (viewModel != null) {
-                    viewModelRetry = viewModel.retry;
+                    viewModelRetry = viewModel.subtitleField;
                 }
                 this.updateRegistration(2, viewModelRetry);
                 if (viewModelRetry != null) {
@@ -258,7 +258,7 @@ public class CustomErrorBinding extends ViewDataBinding implements OnClickListen
             }
             if ((dirtyFlags & 0x38L) != 0x0L) {
                 if (viewModel != null) {
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.imageField;
                 }
                 this.updateRegistration(3, viewModelLoading);
                 if (viewModelLoading != null) {

@@ -241,7 +241,7 @@ public class LoadTrendingStoriesCardBinding extends ViewDataBinding implements O
         LoadTrendingPresenter viewModel = this.mViewModel;
         if ((dirtyFlags & 7L) != 0L) {
             if (viewModel != null) {
-                stateObservableLiveData = viewModel.state;
+                stateObservableLiveData = viewModel.stateLiveData;
             }
 
             // This is re-registered on every pass so the observed field follows the current

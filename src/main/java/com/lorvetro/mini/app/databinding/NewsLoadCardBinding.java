@@ -206,7 +206,7 @@ public class NewsLoadCardBinding extends ViewDataBinding implements OnClickListe
         ObservableBoolean loadingObservableNotifiable = null;
         if ((dirtyFlags & 7L) != 0L) {
             if (viewModel != null) {
-                loadingObservableNotifiable = viewModel.loading;
+                loadingObservableNotifiable = viewModel.expandedState;
             }
 
             // This is re-registered on every pass so the observed flag belongs to the current view

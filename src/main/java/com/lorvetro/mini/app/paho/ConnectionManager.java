@@ -128,7 +128,7 @@ public class ConnectionManager {
       connection.setStatus(ConnectionState.DISCONNECTING);
       connection.getClient().disconnect(1000);
 
-      connection.getClient().c();
+      connection.getClient().close();
 
       connection.setStatus(ConnectionState.DISCONNECTED);
     } catch (Exception e) {

@@ -16,7 +16,7 @@ final class CardConsumer implements Consumer {
         this.cardStore = cardStore;
     }
 
-    static Consumer create(CustomCardRepository cardStore) {
+    static Consumer<Object> create(CustomCardRepository cardStore) {
         return new CardConsumer(cardStore);
     }
 

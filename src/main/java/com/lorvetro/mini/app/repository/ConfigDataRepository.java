@@ -141,7 +141,7 @@ public class ConfigDataRepository {
      * below.
      */
     private io.reactivex.Completable fetchRemoteConfig() {
-        return configService.syncUserData()
+        return configService.getDeviceRegistration()
                 .ignoreElements()
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .andThen(
@@ -275,9 +275,9 @@ public class ConfigDataRepository {
                                                         HINDI);
                                             }
 
-                                            String newImageUrl = TextFormatter.withDefault(response.getAppShareImageUrl(),
+                                            String newImageUrl = TextFormatter.firstNonEmpty(response.getAppShareImageUrl(),
                                                     null);
-                                            String newImageUrlHi = TextFormatter.withDefault(response.getAppShareImageUrlHi(),
+                                            String newImageUrlHi = TextFormatter.firstNonEmpty(response.getAppShareImageUrlHi(),
                                                     null);
                                             // Always stored, even as null. A null URL makes
                                             // syncShareImages delete the cached share image for
@@ -375,7 +375,7 @@ public class ConfigDataRepository {
                                             // Always stored, so a response without a placeholder
                                             // image makes syncPlaceholderImages delete the cached
                                             // one.
-                                            prefs.setConfigPlaceholderImage(TextFormatter.withDefault(
+                                            prefs.setConfigPlaceholderImage(TextFormatter.firstNonEmpty(
                                                     response.getPlaceholderImage(),
                                                     null));
 

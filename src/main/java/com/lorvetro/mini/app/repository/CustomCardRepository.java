@@ -127,7 +127,7 @@ public class CustomCardRepository {
                 String deviceId = appConfig.getDeviceId();
                 String advertisingId = appConfig.getAdvertisingId();
                 String deviceRegId = appConfig.getDeviceRegId();
-                String tenant = appConfig.getTenant().getName();
+                String tenant = appConfig.getTenant().getDisplayName();
                 String appTheme = String.valueOf(appConfig.isNightMode());
                 Map<String, String> headers = CustomCardUtils.getHeaders(deviceId, deviceRegId, tenant, appTheme, advertisingId);
                 if (!Utilities.isEmpty(headers)) {

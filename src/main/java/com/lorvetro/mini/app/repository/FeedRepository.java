@@ -124,10 +124,10 @@ public class FeedRepository {
         } else {
             List newsItems = new ArrayList();
             final List cards = new ArrayList();
-            List newsHashIds = new ArrayList();
-            List cardsHashIds = new ArrayList();
-            Map newsVersions = new HashMap();
-            Map cardsVersions = new HashMap();
+            List<String> newsHashIds = new ArrayList<>();
+            List<String> cardsHashIds = new ArrayList<>();
+            Map<String, Integer> newsVersions = new HashMap<>();
+            Map<String, Integer> cardsVersions = new HashMap<>();
 
             // Metadata of any type other than NEWS or CUSTOM_CARD is ignored.
             for (MetadataItem metadata : metadataList) {
@@ -394,8 +394,8 @@ public class FeedRepository {
         }
 
         return Observable.zip(
-                newsDao.deleteArticles(new ArrayList(newsLookup.keySet())),
-                cardDao.findAllByNames(new ArrayList(cardsLookup.keySet())),
+                newsDao.deleteArticles(new ArrayList<String>(newsLookup.keySet())),
+                cardDao.findAllByNames(new ArrayList<String>(cardsLookup.keySet())),
                 (resultsItems, cardResults) -> {
                     for (NewsItem newsItem : resultsItems) {
                         newsLookup.put(newsItem.getTitle(), newsItem);

@@ -216,7 +216,7 @@ public class NewsRepository2 {
                     List<String> hashIds = new ArrayList<>();
                     // A repeated hash id keeps both entries in hashIds, but only its last version
                     // survives in hashVersions.
-                    Map<String, String> hashVersions = new HashMap<>();
+                    Map<String, Integer> hashVersions = new HashMap<>();
                     if (response.getNewsDetails() != null) {
                         for (NewsData data : response.getNewsDetails()) {
                             hashIds.add(data.getHashId());

@@ -79,7 +79,7 @@ public class NewsUtils {
 
 
     public static boolean hasRequiredFields(FeedArticle article) {
-        return areBothNonEmpty(article.getCustomImageUrl(), article.getCornerImageUrl());
+        return areBothNonEmpty(article.getSourceId(), article.getSourceName());
     }
 
     public static boolean areBothNonEmpty(String string1, String string2) {
@@ -91,8 +91,8 @@ public class NewsUtils {
     }
 
     public static NameValue buildPollOrNull(FeedArticle article) {
-        NameValue poll = new NameValue(article.getPollName(), article.getPollValue());
-        return poll.isValid() ? poll : null;
+        NameValue poll = new NameValue(article.getImageUrl(), article.getImageThumb());
+        return poll.hasKey() ? poll : null;
     }
 
     /**

@@ -180,7 +180,7 @@ public class Sharer {
 
             long createdAt = news.getPublishedAt();
 
-            NewsCustomText authorCustomText = NewsCustomText.fromJson(news.getAuthorCustomText());
+            java.util.List<NewsCustomText> authorCustomText = NewsCustomText.fromJson(news.getVideoUrl());
             final String authorText = NewsCustomText.getPlainText(authorCustomText, createdAt, tenant);
             if (TextUtils.isEmpty(authorText)) {
                 authorView.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class Sharer {
             // The time is shown if either the stats text or the author text carries a time. It is
             // prefixed with " / " only when an author line is visible.
             boolean hasTime = false;
-            NewsCustomText statsCustomText = NewsCustomText.fromJson(news.getStatsCustomText());
+            java.util.List<NewsCustomText> statsCustomText = NewsCustomText.fromJson(news.getVideoThumb());
             if (NewsCustomText.hasTime(statsCustomText))
                 hasTime = true;
             if (!hasTime && NewsCustomText.hasTime(authorCustomText))
@@ -218,7 +218,7 @@ public class Sharer {
             textView.setText(Html.fromHtml(Utilities.orDefault(news.dao.getContent(),"")));
 
             boolean isHeavyImage = prefs.getPreferenceHdImage();
-            String imageUrl = ImageUrlUtils.screenImageUrl(TextFormatter.firstNonEmpty(news.getCustomImageUrl(),news.getImageUrl()), isHeavyImage);
+            String imageUrl = ImageUrlUtils.screenImageUrl(TextFormatter.firstNonEmpty(news.getSourceId(),news.getHeadline()), isHeavyImage);
             try {
 
                 // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the image loads at full size.
@@ -242,7 +242,7 @@ public class Sharer {
                 cornerAdView.setVisibility(View.VISIBLE);
 
                 int screenWidth = activity.getResources().getDimensionPixelSize(R.dimen.corner_ad_width);
-                String ct = news.getCornerImageUrl();
+                String ct = news.getSourceName();
                 String cornerImageUrl = ImageUrlUtils.pngImageUrl(ct, screenWidth);
 
                 try {

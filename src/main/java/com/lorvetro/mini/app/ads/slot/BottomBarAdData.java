@@ -103,7 +103,7 @@ public class BottomBarAdData {
      */
     public static Set<String> parseTagSet(i nativeAd, String asset) {
         Set<String> ret = new HashSet<String>();
-        List<String> tagList = TextFormatter.splitCommas(TextFormatter.toStringOrNull(nativeAd.a(asset)));
+        String[] tagList = TextFormatter.splitCommas(TextFormatter.toStringOrNull(nativeAd.a(asset)));
         ret.addAll(TextFormatter.nonEmptyList(tagList));
         return ret;
     }

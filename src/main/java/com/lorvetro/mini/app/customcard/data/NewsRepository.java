@@ -114,8 +114,8 @@ public class NewsRepository {
 
                     List<NewsRelevancy> cardTags = linkProvider.findTags(card.getTitle());
                     for (int i = 0; i < relatedTags.length; i++) {
-                        RelevancyTag tag = linkProvider.findTag(relatedTags[i], Language.fromCode(card.getContent()).getDisplayName());
-                        NewsRelevancy linkObj = linkProvider.findTagRecord(card.getTitle(), tag.getId());
+                        RelevancyTag tag = linkProvider.findTagRecord(relatedTags[i], Language.fromCode(card.getContent()).getDisplayName());
+                        NewsRelevancy linkObj = linkProvider.findTag(card.getTitle(), tag.getId());
                         // Each tag still named is taken out of cardTags, so only the stale links
                         // are left in it.
                         cardTags.remove(linkObj);

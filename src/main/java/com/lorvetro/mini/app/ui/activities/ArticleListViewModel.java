@@ -68,7 +68,7 @@ public abstract class ArticleListViewModel<N extends BaseHomeView> extends Lifec
      */
     public void selectArticle(FeedItem item, int position) {
         analytics.trackCardViewed(item, position,
-                feed -> bookmarkHelper.flush(feed),
+                feed -> bookmarkHelper.markRead(feed),
                 (map, value) -> followHelper.submitParams(map, value),
                 ad -> clickHandler.markAdShown(ad),
                 slot -> feedAnalytics.onAdClosed((AdSlotEntry) slot));

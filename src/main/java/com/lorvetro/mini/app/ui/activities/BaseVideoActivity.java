@@ -80,7 +80,7 @@ public abstract class BaseVideoActivity<B extends ViewDataBinding, VM extends Ar
     protected void enterImmersiveMode() {
         // Needs KITKAT (API 19) for the sticky immersive flag and the app setting. Exit checks
         // only the API level, so it always clears flags there.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && InShortsApp.getInstance().getAppDependencies().isImmersiveModeEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && InShortsApp.getInstance().getAppDependencies().isAlternate()) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE // Do not let content resize
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION // lay out as if the nav bar were hidden
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN // lay out as if the status bar were hidden

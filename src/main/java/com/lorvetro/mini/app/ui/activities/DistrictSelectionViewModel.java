@@ -46,7 +46,7 @@ public class DistrictSelectionViewModel extends LifecycleViewModel<DistrictView>
         InShortsApp.getInstance().getAdComponent().inject(this);
     }
 
-    public void refreshDistricts() {
+    public void onSelectImagesClick() {
         model.showDistrictList();
     }
 

@@ -638,7 +638,7 @@ class FeedCardManager {
                     FeedArticle newsItem = ((NewsItem) item).getNewsData();
                     // count if not read and seen no earlier than the given time
                     if (!Utilities.valueOrDefault(newsItem.dao.getIsRead(), false) &&
-                            Utilities.valueOrDefault(newsItem.getSeenAt(), -1L) >= newerThanTime) {
+                            Utilities.valueOrDefault(newsItem.getPublishedAt(), -1L) >= newerThanTime) {
                         unreadCount++;
                     }
                 }
@@ -1011,7 +1011,7 @@ class FeedCardManager {
         int itemsCount = 0;
         for (FeedItem item : this.items) {
             if (item.getAdItem() == ItemType.NEWS
-                    && !Utilities.isEmpty(((NewsItem) item).getNewsData().getTag())) {
+                    && !Utilities.isEmpty(((NewsItem) item).getNewsData().getTags())) {
                 itemsCount++;
             }
         }

@@ -641,7 +641,7 @@ public class HomeActivity extends BaseVideoActivity
             if (resultCode == Activity.RESULT_OK) {
                 ((FeedPresenter) viewModel).analytics.trackLoginSuccess();
                 ((FeedPresenter) viewModel).feedPrefs.setLoginStateSynced(false);
-                ((FeedPresenter) viewModel).feedNotifier.notifyLoggedIn();
+                ((FeedPresenter) viewModel).feedNotifier.loginWithFirebase();
                 // update search fragment.
                 if (searchFragment.isSearchBarVisible()) {
                     searchFragment.showEmptyState();
@@ -878,7 +878,7 @@ public class HomeActivity extends BaseVideoActivity
         }
         // Feed-loaded flags for both languages are cleared and the adapter emptied only when
         // updateLanguage returns true. The repository is refreshed in every case.
-        if (((FeedPresenter) viewModel).feedPrefs.updateLanguage(language)) {
+        if (((FeedPresenter) viewModel).feedPrefs.isOnboardingNewsLoaded(language)) {
             ((FeedPresenter) viewModel).feedPrefs.setFeedLoaded(false, Language.ENGLISH);
             ((FeedPresenter) viewModel).feedPrefs.setFeedLoaded(false, Language.HINDI);
             ((FeedPresenter) viewModel).feedAdapter.clear();

@@ -78,7 +78,7 @@ class HomeActivityEventHandler {
                     @Override
                     public void accept(Throwable throwable) {
                         // Errors from the bus are only logged.
-                        Logger.error("HomeActivityEventHandler", "exception in HomeActivityEventHandler", throwable);
+                        Logger.logErrorWithCause("HomeActivityEventHandler", "exception in HomeActivityEventHandler", throwable);
                     }
                 }));
     }
@@ -238,7 +238,7 @@ class HomeActivityEventHandler {
                 view.analytics.trackStackAdView(app.getLabel(), currentPosition);
             }
         } catch (Exception e) {
-            Logger.error("HomeActivityEventHandler", "exception in onEventMainThread StackAdFetchComplete", e);
+            Logger.logErrorWithCause("HomeActivityEventHandler", "exception in onEventMainThread StackAdFetchComplete", e);
         }
     }
 

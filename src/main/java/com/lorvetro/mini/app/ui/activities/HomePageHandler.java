@@ -115,13 +115,13 @@ class HomePageHandler {
                 if (promptCount == 3) {
                     host.getHomeView().setRefreshing(false);
                     final Language language = host.feedPrefs.getTenant();
-                    host.getHomeView().showToast(host.feedSource.getFeedTitle(host.getActivity(), language));
+                    host.getHomeView().showToast(host.feedSource.getLocalizedTitle(host.getActivity(), language));
                 }
             }
 
-            if (itemProvider != null) { itemProvider.onItemVisible(position); }
+            if (itemProvider != null) { itemProvider.prefetchAround(position); }
             if (recentItemsProvider != null) {
-                recentItemsProvider.load(host.feedPrefs.getTenant(), position);
+                recentItemsProvider.refreshIfNeeded(host.feedPrefs.getTenant(), position);
             }
             // Ads are prefetched two pages either side. The index is negative at positions 0 and
             // 1.

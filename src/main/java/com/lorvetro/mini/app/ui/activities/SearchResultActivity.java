@@ -70,7 +70,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
 
     @Override
     public void showSearchBox() {
-        viewModel.resultAdapter = new FeedCardAdapter(this, viewModel.feedTracker);
+        viewModel.resultAdapter = new FeedCardAdapter(this, viewModel.feedAnalytics);
         viewModel.bannerController = new SearchPagerAdapter() {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
@@ -91,7 +91,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
         if (InShortsApp.getInstance().getCreatedActivityCount() == 1){
             Language language = viewModel.prefs.getTenant();
             Country country = viewModel.prefs.getRegion();
-            viewModel.searchDao.setLocale(language, country);
+            viewModel.searchDao.refreshFeedIfStale(language, country);
         }
 
         initToolbar();
@@ -147,7 +147,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
 
     private void initToolbar() {
         UiUtils.setBackgroundColor(this, binding.prevButton, R.color.white);
-        setToolbar(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         applyToolbarTheme();
     }
 
@@ -226,7 +226,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
         if (item != null && FeedItem.ItemType.NEWS == item.getAdItem()) {
             com.lorvetro.mini.app.feed.item.NewsItem newsItem = (com.lorvetro.mini.app.feed.item.NewsItem) item;
             binding.fullStory.fullStoryView.showNews(this, newsItem.getNewsData());
-            viewModel.resetCardState();
+            viewModel.trackPageView();
         }
     }
 
@@ -271,10 +271,10 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
                 if (!tugged) {
                     viewModel.swipeStreak = 0;
                     if (viewModel.pageAdFetcher != null) {
-                        viewModel.pageAdFetcher.fetch();
+                        viewModel.pageAdFetcher.reset();
                     }
                 } else {
-                    CardPresenter currentCard = viewModel.getCardPagerAdapter().getCurrentCard();
+                    CardPresenter currentCard = getCurrentCard();
                     boolean showAd = (currentCard != null) && currentCard.canShow();
                     // Forward swipes reset the streak and hide the toolbar through showProgress.
                     // Backward swipes count up the streak. The first one, at streak 1, shows the
@@ -322,7 +322,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
                 viewModel.updateAdVisibility(item);
 
                 if (viewModel.prefs.getOnboardingCompleted()) {
-                    viewModel.feedTracker.trackPosition(position);
+                    viewModel.feedAnalytics.onPositionChanged(position);
                 }
             }
 
@@ -423,7 +423,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
             panelAnimator.start();
 
             if (!animated) {
-                viewModel.onToolbarShown();
+                viewModel.scheduleScrollHide();
             }
             CardPresenter card = getCurrentCard();
             if (card != null) {
@@ -537,7 +537,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
 
     private void resumeDispatch() {
         if (isSuspended()) {
-            viewModel.resetCardState();
+            viewModel.trackPageView();
             binding.fullStory.fullStoryView.resumePlayer();
         } else {
             viewModel.selectCurrentItem();

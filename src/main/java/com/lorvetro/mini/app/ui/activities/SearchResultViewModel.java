@@ -48,6 +48,12 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
     int currentPage = 1;
     int totalPages = 1;
     int sessionIndex = 1;
+    /**
+     * Page settled on before the current one, and the run of backward swipes that
+     * SearchResultActivity counts to decide when the toolbar comes back.
+     */
+    int previousPage = 0;
+    int swipeStreak = 0;
 
     AppPreferences prefs;
 
@@ -188,11 +194,11 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
         }
     }
 
-    public void handleBack() {
+    public void onPrevClick() {
         model.onBackPressed();
     }
 
-    public void handleUp() {
+    public void onNextClick() {
         model.showEmptyState();
     }
 
@@ -472,7 +478,7 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
     private void onNewsMetaSynced(UserDataRepository.NewsMetaSyncedEvent event) {
         // An empty id list triggers no load. Load errors are ignored.
         if (!Utilities.isEmpty(event.ids)) {
-            final Observable<List<com.lorvetro.mini.app.database.dao.News>> list = followHelper.loadItems(event.ids);
+            final Observable<List<com.lorvetro.mini.app.database.dao.NewsItem>> list = followHelper.loadItems(event.ids);
             addSubscription(list.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
                 @Override
                 public void onComplete() {
@@ -487,7 +493,7 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
                     applyNews((List) result);
                 }
 
-                public void applyNews(List<com.lorvetro.mini.app.database.dao.News> dbNews) {
+                public void applyNews(List<com.lorvetro.mini.app.database.dao.NewsItem> dbNews) {
                     resultAdapter.applyRemoteUpdates(dbNews);
                     resultAdapter.updateFavorites(dbNews);
                 }

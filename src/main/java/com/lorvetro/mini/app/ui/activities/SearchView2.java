@@ -16,4 +16,6 @@ public interface SearchView2 extends BaseHomeView {
     void showSearchTerm(String term);
 
     void onBackPressed();
+
+    void applyToolbarTheme();
 }

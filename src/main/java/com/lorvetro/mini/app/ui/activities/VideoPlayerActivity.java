@@ -23,7 +23,7 @@ public class VideoPlayerActivity extends BaseBindingActivity<PlayerViewBinding,Y
     float fadeStep;
 
     @Override
-    public BaseViewModel createViewModel() {
+    public YouTubePlayerViewModel createViewModel() {
        return createPresenter();
     }
 
@@ -115,7 +115,7 @@ public class VideoPlayerActivity extends BaseBindingActivity<PlayerViewBinding,Y
         try {
             binding.youtubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
         } catch (Exception e) {
-            Logger.error("VideoPlayerActivity", "caught exception in initializeYouTubeView", e);
+            Logger.logErrorWithCause("VideoPlayerActivity", "caught exception in initializeYouTubeView", e);
         }
     }
 

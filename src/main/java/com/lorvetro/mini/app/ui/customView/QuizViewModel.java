@@ -107,7 +107,7 @@ public class QuizViewModel extends ConstraintViewModel<QuizView> {
                     boolean showNewsTitle = Utilities.valueOrDefault(quizRecord.isEnabled(), true);
                     Bitmap bitmap = PollShareCard.builder()
                             .setActivity(activity)
-                            .setLanguage(Language.fromCode(quizRecord.getShortName()))
+                            .setTenant(Language.fromCode(quizRecord.getShortName()))
                             .setImage(drawable)
                             .setNewsTitle(newsTitle)
                             .setShowNewsTitle(showNewsTitle)
@@ -167,7 +167,7 @@ public class QuizViewModel extends ConstraintViewModel<QuizView> {
         refreshState();
     }
 
-    public void onAnswered(boolean isLike) {
+    public void onOptionClicked(boolean isLike) {
         answerDebouncer.emit(isLike);
     }
 

@@ -85,7 +85,7 @@ public class SocialActionViewModel extends FrameViewModel<SocialActionView2> {
         });
     
         shareDebouncer = new ThrottledClickListener(200, () -> {
-            analytics.trackShareStarted(userContext.dao);
+            analytics.trackNewsShareOpened(userContext.dao);
             Sharer.shareNews(host, userContext, preferences, analytics);
             view.finishAction();
         });

@@ -98,7 +98,7 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
         // same listeners.
         viewModel.attachListeners();
         binding.searchView.setData(this, this);
-        binding.optionView.bindListeners(this, this);
+        binding.optionView.bindFragment(this, this);
         ((CategoriesPresenter) binding.includedLayout.categoriesView.getViewModel()).setValidator((category) -> viewModel.dispatchItemSelected(new CategoryItem(category, category.getFeedType())));
         applyNightMode();
         // The gradient drawable follows night mode. It is set once here and not updated if the
@@ -184,7 +184,7 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
 
     @Override
     public void showEmptyState() {
-        binding.optionView.reset();
+        binding.optionView.refreshData();
     }
 
     private void applyNightMode() {
@@ -248,7 +248,7 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
                 binding.includedLayout.liveCardsSection.setVisibility(View.VISIBLE);
 
                 // Despite its name, this value comes from getDimensionPx and is used as pixels.
-                final int imageHeightDp = InShortsApp.getInstance().getAppDependencies().getDimensionPx(InShortsApp.getInstance(), R.dimen.live_card_height);
+                final int imageHeightDp = InShortsApp.getInstance().getAppDependencies().getDimensionPixelSize(InShortsApp.getInstance(), R.dimen.live_card_height);
                 int i = 0;
 
                 final LayoutInflater inflater = getLayoutInflater();
@@ -263,7 +263,7 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
                     View imageFrame = view.findViewById(R.id.live_card_image_frame);
 
                     imageFrame.setOnClickListener(new ThrottledClickListener(300, () -> {
-                        viewModel.navigator.trackClick(card.getCardId(), pos, card.getTitle());
+                        viewModel.navigator.trackSuggestedTopicClicked(card.getCardId(), pos, card.getTitle());
                         SearchNavigator.launchTopicSearch((Activity) getContext(), null, card.getCardId(), card.getSubtitle(), card.getTitle());
                     }));
 
@@ -428,7 +428,7 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
         }
         viewModel.animator = new AnimatorSet();
         viewModel.setShown(false);
-        binding.optionView.reset();
+        binding.optionView.refreshData();
 
         ObjectAnimator optionViewFadeIn = ObjectAnimator.ofFloat(binding.optionView, View.ALPHA, 0f, 1f);
         optionViewFadeIn.setDuration(200);

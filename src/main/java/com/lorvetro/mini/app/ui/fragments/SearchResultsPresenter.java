@@ -102,7 +102,7 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
         }
     }
 
-    public void onSearchOpened() {
+    public void performTextClear() {
         view.hideEmptyState();
         navigator.trackSettingsClicked();
     }
@@ -246,7 +246,7 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
         sessionManager.flushPending().subscribe();
         HomeActivity homeActivity = (HomeActivity) activity;
         FeedPresenter feedVm = (FeedPresenter) homeActivity.getViewModel();
-        FeedType feedId = feedVm.getFeedSource().c();
+        FeedType feedId = feedVm.getFeedSource().getFeedType();
         // Read before setTenant, so the last active tag is stored under the outgoing language.
         Language lastTenant = settings.getTenant();
         Country region = settings.getRegion();

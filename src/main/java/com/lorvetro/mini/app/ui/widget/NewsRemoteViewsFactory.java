@@ -118,7 +118,7 @@ class NewsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                 }
                 FeedArticle article = item.getEntry();
                 String imageUrl = ImageUrlUtils.screenImageUrl(
-                        TextFormatter.firstNonEmpty(article.getPreferredImageUrl(), article.getImageUrl()),
+                        TextFormatter.firstNonEmpty(article.getSourceId(), article.getHeadline()),
                         prefs.getPreferenceHdImage());
                 try {
                     Bitmap bitmap = (Bitmap) GlideHelper.with(InShortsApp.getInstance().getApplicationContext())
@@ -141,7 +141,7 @@ class NewsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                 Bundle extras = new Bundle();
                 extras.putString("com.lorvetro.mini.app.EXTRA_HASH_ID", article.dao.getHashId());
                 extras.putString("com.lorvetro.mini.app.EXTRA_TITLE", title);
-                extras.putString("com.lorvetro.mini.app.EXTRA_TENANT", Language.fromCode(article.dao.getLanguageCode()).getTenant());
+                extras.putString("com.lorvetro.mini.app.EXTRA_TENANT", Language.fromCode(article.dao.getLanguageCode()).getDisplayName());
                 extras.putString("entry-from-widget", article.dao.getHashId());
                 extras.putString("entry-from", "widget");
 
@@ -187,7 +187,7 @@ class NewsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     @Override
     public void onDataSetChanged() {
-        newsRepository.getNews(page * 10 + 25)
+        newsRepository.getFeedItems(page * 10 + 25)
                 .subscribe(new Observer<List<FeedArticle>>() {
 
                     @Override

@@ -94,7 +94,7 @@ public class NewsCustomText {
             }.getType();
             return InShortsApp.getInstance().getGson().toJson(newsCustomTextList, type);
         } catch (Exception | IncompatibleClassChangeError e) {
-            Logger.e(TAG, "caught exception in toJson", e);
+            Logger.logErrorWithCause(TAG, "caught exception in toJson", e);
         }
         return null;
     }

@@ -58,8 +58,8 @@ public class AdInstallCardPresenter extends NewsCard<CardAdInstall1Binding> {
     void initViews() {
         // Assumes the feed item's ad slot is a TemplateAdSlot holding an app-install ad. Any other
         // slot or ad type throws ClassCastException here.
-        NativeAppInstallAd nativeCardData = (NativeAppInstallAd) ((TemplateAdSlot) viewModel.cardData
-                .getAdSlot()).getTemplateAd();
+        NativeAppInstallAd nativeCardData = (NativeAppInstallAd) ((TemplateAdSlot) viewModel.newsData
+                .getAd()).getTemplateAd();
         DisplayAgent displayAgent = InShortsApp.getInstance().getAppDependencies();
         int imageHeight = getImageHeight();
         float headlineTextSize = displayAgent.getDimension(viewModel.activity,

@@ -37,7 +37,7 @@ public class DfpGifPresenter extends CardViewModelBase<DfpGifView> {
     }
 
     public void onAttached() {
-        view.onAttached();
+        view.register();
     }
 
     /**

@@ -23,7 +23,7 @@ public class DfpVideoPresenter extends CardViewModelBase<DfpVideoView> {
     }
 
     public void onAttached() {
-        view.onAttached();
+        view.register();
     }
 
     /**

@@ -61,7 +61,7 @@ public class NativeAdInstallCard extends NewsCard<CardAdInstall2Binding> {
 
         // Expects the feed item's slot to be a TemplateAdSlot holding this ad type. Any other slot
         // or ad type throws ClassCastException here.
-        com.google.android.gms.ads.formats.g_2 nativeAd = (com.google.android.gms.ads.formats.g_2) ((TemplateAdSlot) viewModel.newsData.getAdSlot()).getTemplateAd();
+        com.google.android.gms.ads.formats.g_2 nativeAd = (com.google.android.gms.ads.formats.g_2) ((TemplateAdSlot) viewModel.newsData.getAd()).getTemplateAd();
 
         DisplayAgent displayAgent = InShortsApp.getInstance().getAppDependencies();
 

@@ -24,7 +24,7 @@ import java.util.List;
  * views in initViews and updateContent.
  */
 public abstract class NewsCard<B extends ViewDataBinding> extends
-    CardPresenter implements NewsCardView {
+    CardPresenter<B, NewsCardPresenter2> implements NewsCardView {
 
     public NewsCard(FeedItem model, BaseVideoActivity activity) {
         super(activity);
@@ -32,7 +32,7 @@ public abstract class NewsCard<B extends ViewDataBinding> extends
     }
 
     @Override
-    protected CardViewModelBase createViewModel(BaseVideoActivity activity) {
+    protected NewsCardPresenter2 createViewModel(BaseVideoActivity activity) {
         return newPresenter(activity);
     }
 

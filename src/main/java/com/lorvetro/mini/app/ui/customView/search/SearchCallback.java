@@ -4,5 +4,5 @@ package com.lorvetro.mini.app.ui.customView.search;
  * Told by the presenter after a successful logout, once stored sign-in state is cleared.
  */
 public interface SearchCallback {
-    void onLoggedOut();
+    void refreshData();
 }

@@ -123,7 +123,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
      */
     private void subscribeAutoSuggest() {
         // Auto-suggest only for queries longer than one character
-        searchSubscription = view.getSearchTextChanges().subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter((io.reactivex.functions.Predicate<CharSequence>) query -> query.length() > 1)
+        searchSubscription = view.editTextChanges().subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter((io.reactivex.functions.Predicate<CharSequence>) query -> query.length() > 1)
                 .doOnNext((Consumer<CharSequence>) query -> {
                     // Runs once per reset. The first qualifying query clears the recent list and
                     // hides its header, and the flag then stays false until resetSearch sets it
@@ -240,8 +240,8 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
      * cleared so the next query can load pages.
      */
     public void resetSearch() {
-        view.resetSearchView();
-        view.expandSearchBar();
+        view.resetSearchState();
+        view.showSearch();
         resultsListVisible.set(true);
         autoSuggestEnabled.set(true);
         showingResults.set(false);
@@ -249,10 +249,10 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
         loadingVisible.set(true);
         clearButtonVisible.set(true);
         emptyRecentSearches.set(true);
-        view.setProgressVisible(false);
+        view.showNewsList(false);
         view.showRecentSearchList();
         loadRecentSearches();
-        view.requestSearchFocus();
+        view.requestEditFocus();
         inSearchMode = false;
         pagingHelper.loading = false;
         pagingInProgress = false;
@@ -263,11 +263,11 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
      * the flags switch to the results layout.
      */
     public void exitSearch() {
-        view.clearSearchFocus();
+        view.clearKeyboardFocus();
         cancelRecentSearchTask();
         stopSearch();
         cancelSuggestions();
-        view.collapseSearchBar();
+        view.hideSearch();
         loadingVisible.set(false);
         showSearchMode();
         inSearchMode = false;
@@ -284,7 +284,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
      */
     public void onSearchBoxClick() {
         if (emptyRecentSearches.get()) {
-            view.clearSearchFocus();
+            view.clearKeyboardFocus();
         }
 
     }
@@ -327,7 +327,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
     }
 
     public void showProgress() {
-        view.setProgressVisible(true);
+        view.showNewsList(true);
     }
 
     public void dismissKeyboard() {
@@ -385,7 +385,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
                     analytics.logSearchTabSelected("Shorts", searchId);
                 else
                     analytics.logSearchTabSelected("Topics", searchId);
-                view.onResultTabChanged();
+                view.updateTabIndicator();
             }
 
             @Override
@@ -431,7 +431,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
     }
 
     void showRecentSearchesMode() {
-        view.clearSearchFocus();
+        view.clearKeyboardFocus();
         tabsVisible.set(false);
         recentListVisible.set(true);
         suggestionsVisible.set(true);
@@ -470,7 +470,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
      * before the request, so results from the previous query are never mixed in.
      */
     public void performSearch(String searchText) {
-        view.clearSearchFocus();
+        view.clearKeyboardFocus();
         tabsVisible.set(true);
         resultsListVisible.set(false);
         this.searchText.set(searchText);
@@ -499,7 +499,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
                         // tabs as errored.
                         newsResultsAdapter.showError();
                         topicResultsAdapter.showError();
-                        searchState.refreshTabs();
+                        searchState.notifyDataSetChanged();
                         analytics.logSearchFailure("Shorts API Failed", searchId);
                         analytics.logSearchFailure("Topics API Failed", searchId);
                     }
@@ -533,7 +533,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
         newsPage = 1;
         tagTotalPages = page.getTopicPages();
         tagPage = 1;
-        searchState.refreshTabs();
+        searchState.notifyDataSetChanged();
     }
 
     void generateSearchId() {

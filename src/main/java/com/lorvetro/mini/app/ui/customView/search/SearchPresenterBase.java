@@ -177,7 +177,7 @@ public class SearchPresenterBase extends FrameViewModel<SearchCallback> {
             userSession.setLoginStateSynced(false);
             userSession.setFirebaseUserId((String) null);
             userSession.setFirebaseUserToken(null);
-            view.onLoggedOut();
+            view.refreshData();
             cacheManager.ensureDeviceRegistered();
             tracker.trackLogoutClicked();
             Language language = userSession.getTenant();

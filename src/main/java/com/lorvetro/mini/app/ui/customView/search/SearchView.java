@@ -87,7 +87,7 @@ public class SearchView extends BindingFrameLayout<ViewCategoryWithSearchBinding
         binding.clearHistory.setText(Utilities.getLocalizedString(getContext(), language, R.string.clear_all));
         binding.searchInput.setHint(Utilities.getLocalizedString(getContext(), language, R.string.search_hint));
         showNewsList(false);
-        viewModel.searchState.refreshTabs();
+        viewModel.searchState.notifyDataSetChanged();
     }
 
     @Override

@@ -67,48 +67,6 @@ public interface SearchViewContract {
     void setRecentSearchText(String text);
 
     /**
-     * The search box text as it changes, starting with the current text.
-     */
-    default InitialValueObservable<CharSequence> getSearchTextChanges() {
-        return editTextChanges();
-    }
-
-    default void resetSearchView() {
-        resetSearchState();
-    }
-
-    default void expandSearchBar() {
-        showSearch();
-    }
-
-    default void collapseSearchBar() {
-        hideSearch();
-    }
-
-    default void requestSearchFocus() {
-        requestEditFocus();
-    }
-
-    default void clearSearchFocus() {
-        clearKeyboardFocus();
-    }
-
-    /**
-     * The presenter calls this when the results pager changed page.
-     */
-    default void onResultTabChanged() {
-        updateTabIndicator();
-    }
-
-    /**
-     * The news tab was chosen (true, from a click on it: animated) or the search was reset
-     * (false: jump without animation).
-     */
-    default void setProgressVisible(boolean smoothScroll) {
-        showNewsList(smoothScroll);
-    }
-
-    /**
      * A new query was run: its results open on the news tab.
      */
     default void showResultsPager() {

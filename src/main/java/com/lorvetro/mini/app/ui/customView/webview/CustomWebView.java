@@ -329,7 +329,7 @@ public class CustomWebView extends BindingRelativeLayout implements AdapterView.
 
                     Intent browserIntent = IntentUtils.viewIntent(url);
 
-                    Intent intent = IntentUtils.startFirstResolvable(activity, Arrays.asList(chromeIntent, browserIntent));
+                    Intent intent = IntentUtils.findResolvable(activity, Arrays.asList(chromeIntent, browserIntent));
                     // When nothing resolvable is returned, the generic view intent is started
                     // anyway. A failure such as ActivityNotFoundException is only logged.
                     if (intent == null) {

@@ -29,8 +29,15 @@ public class WebViewPresenter extends RelativeLayoutViewModel<WebViewContract> {
         }
     }
 
-    public void onCloseClicked(){
+    public void onBackClicked(){
         notifyClose();
+    }
+
+    /**
+     * The overflow menu is anchored to the forward button, so a tap on it opens or closes the menu.
+     */
+    public void onForwardClicked(){
+        view.toggleMenu();
     }
 
     /**

@@ -79,7 +79,7 @@ public abstract class CustomCardViewJSInterface {
         map.put("app_version", String.valueOf(version));
         map.put("dark_mode", String.valueOf(deviceInfo.isNightMode()));
         map.put("advertisement_id", deviceInfo.getAdvertisingId());
-        map.put("tenant", deviceInfo.getTenant().getId());
+        map.put("tenant", deviceInfo.getTenant().getDisplayName());
         map.put("os_type", "ANDROID");
         return map;
     }
@@ -332,7 +332,7 @@ public abstract class CustomCardViewJSInterface {
                         chrome.setPackage("com.android.chrome");
                         final Intent noChrome = IntentUtils.viewIntent(url);
                         List<Intent> intentIterable = Arrays.asList(chrome, noChrome);
-                        Intent intent = IntentUtils.startFirstResolvable(activity, intentIterable);
+                        Intent intent = IntentUtils.findResolvable(activity, intentIterable);
                         if (intent == null) {
                             activity.startActivity(noChrome);
                         } else {

@@ -21,7 +21,7 @@ public class AdViewHelper extends CardViewPlugin {
     card.getViewModel().imageVisibility.set(isVisible);
     if (isVisible) {
       int pixelSize = card.getViewModel().getActivity().getResources().getDimensionPixelSize(R.dimen.corner_ad_width);
-      String imageUrl = ImageUrlUtils.pngImageUrl(card.getViewModel().getNewsItem().getNewsData().getImageId(), pixelSize);
+      String imageUrl = ImageUrlUtils.pngImageUrl(card.getViewModel().getNewsItem().getNewsData().getSourceName(), pixelSize);
 
       GlideHelper.with(card.getViewModel().getContext())
       .load(imageUrl)
@@ -29,12 +29,12 @@ public class AdViewHelper extends CardViewPlugin {
       .into(binding.image);
 
       // The sub view shows only for a non-empty action URL.
-      card.getViewModel().subVisibility.set(!TextUtils.isEmpty(card.getViewModel().getNewsItem().getNewsData().getActionUrl()));
+      card.getViewModel().subVisibility.set(!TextUtils.isEmpty(card.getViewModel().getNewsItem().getNewsData().getSourceUrl()));
     }
 
     // Set in both branches, so a tap opens getActionUrl even when the image is hidden.
     card.getViewModel().webAction = new ThrottledClickListener(300, () -> {
-      IntentUtils.openUrl(card.getViewModel().getActivity(), card.getViewModel().getNewsItem().getNewsData().getActionUrl());
+      IntentUtils.openUrl(card.getViewModel().getActivity(), card.getViewModel().getNewsItem().getNewsData().getSourceUrl());
     });
   }
 }

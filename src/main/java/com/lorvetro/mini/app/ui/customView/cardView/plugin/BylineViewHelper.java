@@ -91,10 +91,10 @@ public class BylineViewHelper extends CardViewPlugin {
       long publishedDate = newsItem.getPublishedAt();
       Language language = Language.fromCode(newsItem.dao.getLanguageCode());
 
-      NewsCustomText byline1 = NewsCustomText.fromJson(newsItem.getVideoUrl());
+      java.util.List<NewsCustomText> byline1 = NewsCustomText.fromJson(newsItem.getVideoUrl());
       CharSequence text1 = NewsCustomText.getText(byline1, activity, nightMode, publishedDate, language);
 
-      NewsCustomText byline2 = NewsCustomText.fromJson(newsItem.getVideoThumb());
+      java.util.List<NewsCustomText> byline2 = NewsCustomText.fromJson(newsItem.getVideoThumb());
       CharSequence text2 = NewsCustomText.getText(byline2, activity, nightMode, publishedDate, language);
 
       // Hidden only when both texts are null. If one is null, its child is shown with empty text.

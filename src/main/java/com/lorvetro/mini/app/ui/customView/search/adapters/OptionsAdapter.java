@@ -118,21 +118,21 @@ public class OptionsAdapter extends BaseExpandableListAdapter {
                 // Only an actual change of language is forwarded.
                 if (selectedLanguage != preferences.getTenant())
                     ((SearchResultsPresenter) ((SearchPresenterBase) optionView.getViewModel()).getSearchFragment()
-                            .getViewModel2()).changeLanguage(selectedLanguage);
+                            .getViewModel2()).applyLanguage(selectedLanguage);
 
             });
         } else if (option == SettingsItems.HD_IMAGES) {
             int hdImageOffIcon = isNightMode ? R.drawable.ic_dark_hd_toggle_off : R.drawable.ic_hd_off;
             int hdImageOnIcon = isNightMode ? R.drawable.ic_dark_hd_toggle_on : R.drawable.ic_hd_on;
             itemView.bindSwitch(preferences.getPreferenceHdImage(), hdImageOffIcon, hdImageOnIcon,
-                    checked -> ((SearchResultsPresenter) ((SearchPresenterBase) optionView.getViewModel()).getSearchFragment().getViewModel2()).toggleHdImages());
+                    checked -> ((SearchResultsPresenter) ((SearchPresenterBase) optionView.getViewModel()).getSearchFragment().getViewModel2()).toggleFullscreen());
         } else if (option == SettingsItems.NIGHT_MODE) {
             // The toggle runs 250 ms later on a Handler tied to the current thread's Looper, and
             // the list is refreshed after it.
             itemView.bindSwitch(preferences.isNightMode(), R.drawable.ic_dark_day_mode, R.drawable.ic_dark_night_mode,
                     checked -> new Handler().postDelayed(() -> {
                         ((SearchResultsPresenter) ((SearchPresenterBase) optionView.getViewModel()).getSearchFragment()
-                                .getViewModel2()).toggleNightMode();
+                                .getViewModel2()).toggleReadingMode();
                         optionView.refreshData();
                     }, 250));
         } else if (option == SettingsItems.NOTIFICATIONS) {
@@ -140,13 +140,13 @@ public class OptionsAdapter extends BaseExpandableListAdapter {
             int notificationOnIcon = isNightMode ? R.drawable.ic_dark_notifications_on : R.drawable.ic_notifications_on;
             itemView.bindSwitch(preferences.getPreferenceNotification(), notificationOffIcon, notificationOnIcon,
                     checked -> ((SearchResultsPresenter) ((SearchPresenterBase) optionView.getViewModel()).getSearchFragment()
-                            .getViewModel2()).toggleNotifications());
+                            .getViewModel2()).toggleFavorite());
         } else if (option == SettingsItems.AUTOPLAY) {
             bindAutoplayOption(itemView, new OptionChangeListener(itemView, optionView, this, preferences));
         }
         // Only the last row drops its divider.
         if (groupPosition == optionItems.size() - 1)
-            itemView.hideDivider();
+            itemView.hideCheckbox();
         return itemView;
     }
 
@@ -226,7 +226,7 @@ public class OptionsAdapter extends BaseExpandableListAdapter {
             }
             if (selectedOption != preferences.getAutoplayPreference()) {
                 ((SearchResultsPresenter) ((SearchPresenterBase) optionView.getViewModel()).getSearchFragment()
-                        .getViewModel2()).changeAutoplaySetting(selectedOption);
+                        .getViewModel2()).onTextSizeChanged(selectedOption);
                 adapter.bindAutoplayOption(itemView, this);
             }
 
