@@ -33,9 +33,9 @@ public class ActivityHomeBinding extends android.databinding.ViewDataBinding {
     }
 
     public final VerticalViewPagerFixed cardList;
-    public final FullStoryBinding fullStory;
+    public final FullStoryBinding fullStoryLayout;
     public final FrameLayout fragmentsCanvas;
-    public final NewFeedButtonBinding newFeedButton;
+    public final NewFeedButtonBinding newFeedLayout;
     public final ScrollControlPager mainPager;
     public final FrameLayout leftDrawer;
     public final PullRefreshLayout refreshLayout;
@@ -58,11 +58,11 @@ public class ActivityHomeBinding extends android.databinding.ViewDataBinding {
         // keep theirs.
         this.toolbarContainer.setTag(null);
         this.fragmentsCanvas = (FrameLayout) bindings[9];
-        this.fullStory = (FullStoryBinding) bindings[5];
-        setContainedBinding(this.fullStory);
+        this.fullStoryLayout = (FullStoryBinding) bindings[5];
+        setContainedBinding(this.fullStoryLayout);
         this.leftDrawer = (FrameLayout) bindings[6];
-        this.newFeedButton = (NewFeedButtonBinding) bindings[3];
-        setContainedBinding(this.newFeedButton);
+        this.newFeedLayout = (NewFeedButtonBinding) bindings[3];
+        setContainedBinding(this.newFeedLayout);
         this.refreshLayout = (PullRefreshLayout) bindings[7];
         this.mainPager = (ScrollControlPager) bindings[0];
         this.mainPager.setTag(null);
@@ -81,9 +81,9 @@ public class ActivityHomeBinding extends android.databinding.ViewDataBinding {
             dirtyFlags = 0x20;
         }
         toolbar.invalidateAll();
-        newFeedButton.invalidateAll();
+        newFeedLayout.invalidateAll();
         toast.invalidateAll();
-        fullStory.invalidateAll();
+        fullStoryLayout.invalidateAll();
         requestRebind();
     }
 
@@ -96,13 +96,13 @@ public class ActivityHomeBinding extends android.databinding.ViewDataBinding {
         if (toolbar.hasPendingBindings()) {
             return true;
         }
-        if (newFeedButton.hasPendingBindings()) {
+        if (newFeedLayout.hasPendingBindings()) {
             return true;
         }
         if (toast.hasPendingBindings()) {
             return true;
         }
-        if (fullStory.hasPendingBindings()) {
+        if (fullStoryLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -218,9 +218,9 @@ public class ActivityHomeBinding extends android.databinding.ViewDataBinding {
             toolbar.setModel(activity);
         }
         executeBindingsOn(toolbar);
-        executeBindingsOn(newFeedButton);
+        executeBindingsOn(newFeedLayout);
         executeBindingsOn(toast);
-        executeBindingsOn(fullStory);
+        executeBindingsOn(fullStoryLayout);
     }
 
     public static ActivityHomeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

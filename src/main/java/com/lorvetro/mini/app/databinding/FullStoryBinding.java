@@ -26,15 +26,15 @@ public class FullStoryBinding extends ViewDataBinding {
 		sViewsWithIds = null;
 	}
 
-	public final FullStoryView fullStory;
+	public final FullStoryView fullStoryView;
 
 
 	public FullStoryBinding(DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
-		this.fullStory = (FullStoryView) bindings[0];
+		this.fullStoryView = (FullStoryView) bindings[0];
 		// Sets the root's tag to null. bind() throws unless the tag is the exact layout string.
-		this.fullStory.setTag(null);
+		this.fullStoryView.setTag(null);
 		setRootTag(root);
 		invalidateAll();
 	}

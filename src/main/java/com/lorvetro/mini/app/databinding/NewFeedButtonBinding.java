@@ -13,8 +13,8 @@ import com.lorvetro.mini.app.R;
 public class NewFeedButtonBinding extends android.databinding.ViewDataBinding {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
-    public final LinearLayout newFeedButtonContainer;
-    public final TextView newFeedButtonText;
+    public final LinearLayout newFeedBanner;
+    public final TextView newFeedText;
     private long dirtyFlags;
 
     static {
@@ -28,9 +28,9 @@ public class NewFeedButtonBinding extends android.databinding.ViewDataBinding {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1;
         Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.newFeedButtonContainer = (LinearLayout) bindings[0];
-        this.newFeedButtonContainer.setTag(null);
-        this.newFeedButtonText = (TextView) bindings[1];
+        this.newFeedBanner = (LinearLayout) bindings[0];
+        this.newFeedBanner.setTag(null);
+        this.newFeedText = (TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

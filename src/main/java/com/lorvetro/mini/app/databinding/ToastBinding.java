@@ -21,7 +21,7 @@ public class ToastBinding extends android.databinding.ViewDataBinding {
         sViewsWithIds.put(R.id.toastText, 1);
     }
 
-    public final RelativeLayout rootView;
+    public final RelativeLayout toastLayout;
     public final TextView toastText;
 
     private long mDirtyFlags = -1;
@@ -30,8 +30,8 @@ public class ToastBinding extends android.databinding.ViewDataBinding {
         // Zero local field ids, matching the empty field-change switch.
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.rootView = (RelativeLayout) bindings[0];
-        this.rootView.setTag(null);
+        this.toastLayout = (RelativeLayout) bindings[0];
+        this.toastLayout.setTag(null);
         this.toastText = (TextView) bindings[1];
         setRootTag(root);
         invalidateAll();

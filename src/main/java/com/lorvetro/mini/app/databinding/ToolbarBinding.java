@@ -26,11 +26,11 @@ public class ToolbarBinding extends android.databinding.ViewDataBinding implemen
         sViewsWithIds.put(R.id.toolbar_progress_bar, 5);
     }
 
-    public final Toolbar toolbar;
+    public final Toolbar toolbarContainer;
 
-    public final Button navButton;
+    public final Button menuButton;
 
-    public final TextView titleText;
+    public final TextView newCountText;
     public final ProgressBar progressBar;
     public final ImageButton refreshButton;
 
@@ -51,12 +51,12 @@ public class ToolbarBinding extends android.databinding.ViewDataBinding implemen
     public ToolbarBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.toolbar = (Toolbar) bindings[0];
-        this.toolbar.setTag(null);
-        this.navButton = (Button) bindings[1];
-        this.navButton.setTag(null);
-        this.titleText = (TextView) bindings[2];
-        this.titleText.setTag(null);
+        this.toolbarContainer = (Toolbar) bindings[0];
+        this.toolbarContainer.setTag(null);
+        this.menuButton = (Button) bindings[1];
+        this.menuButton.setTag(null);
+        this.newCountText = (TextView) bindings[2];
+        this.newCountText.setTag(null);
         this.progressBar = (ProgressBar) bindings[5];
         this.refreshButton = (ImageButton) bindings[4];
         this.refreshButton.setTag(null);
@@ -143,8 +143,8 @@ public class ToolbarBinding extends android.databinding.ViewDataBinding implemen
         // onCardVisible, the refresh button onFeedRetry, the top button enableSwipe.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            navButton.setOnClickListener(mNavClickListener);
-            titleText.setOnClickListener(mRefreshClickListener);
+            menuButton.setOnClickListener(mNavClickListener);
+            newCountText.setOnClickListener(mRefreshClickListener);
             refreshButton.setOnClickListener(mCategoryClickListener);
             topButton.setOnClickListener(mTopClickListener);
         }

@@ -594,19 +594,19 @@ public class HomeActivity extends BaseVideoActivity
             toastAnimator.end();
         }
 
-        ((ActivityHomeBinding) binding).toastLayout.toastContainer.setBackgroundResource(
+        ((ActivityHomeBinding) binding).toast.toastLayout.setBackgroundResource(
                 isNight ? R.drawable.rounded_rectangle_light_grey : R.drawable.rounded_rectangle_dark_grey);
-        ((ActivityHomeBinding) binding).toastLayout.toastText.setTextColor(UiUtils.getColor(this,
+        ((ActivityHomeBinding) binding).toast.toastText.setTextColor(UiUtils.getColor(this,
                 isNight ? R.color.darkerGray : R.color.lighterGray));
         // The 8 keyframes are evenly spaced over the duration. With 1750 ms each of the 7 segments
         // lasts 250 ms: fade in from 0.65 to 1 (250 ms), hold at 1 (1000 ms), drop to 0.65 (250
         // ms), then to 0 (250 ms).
         float from = 0.65f, to = 1f;
-        ObjectAnimator obj1 = ObjectAnimator.ofFloat(((ActivityHomeBinding) binding).toastLayout.toastContainer,
+        ObjectAnimator obj1 = ObjectAnimator.ofFloat(((ActivityHomeBinding) binding).toast.toastLayout,
                 "alpha",
                  //         fade in / enabled  / waiting   / fade out
                 new float[]{from, to, to, to, to, to, from, 0f});
-        ((ActivityHomeBinding) binding).toastLayout.toastText.setText(message);
+        ((ActivityHomeBinding) binding).toast.toastText.setText(message);
         toastAnimator = new AnimatorSet();
         toastAnimator.setDuration(duration);
         toastAnimator.play(obj1);
@@ -683,7 +683,7 @@ public class HomeActivity extends BaseVideoActivity
         List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments != null) {
             for (Fragment s : fragments) {
-                if (s != null && s.A()) {
+                if (s != null && s.isVisible()) {
                     return s;
                 }
             }
@@ -1048,8 +1048,8 @@ public class HomeActivity extends BaseVideoActivity
         pagerAdapter = new MainPagerAdapter() {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                return position == Tab.NAVIGATION.ordinal() ? ((ActivityHomeBinding) binding).navigationLayout
-                        : position == Tab.CONTENT.ordinal() ? ((ActivityHomeBinding) binding).contentLayout
+                return position == Tab.NAVIGATION.ordinal() ? ((ActivityHomeBinding) binding).leftDrawer
+                        : position == Tab.CONTENT.ordinal() ? ((ActivityHomeBinding) binding).toolbarContainer
                         : ((ActivityHomeBinding) binding).fullStoryLayout.fullStoryView;
             }
         };
@@ -1366,7 +1366,7 @@ public class HomeActivity extends BaseVideoActivity
 
     @Override
     public void setNavigationEnabled(boolean enabled) {
-        applyBottomMargin(this, ((ActivityHomeBinding) binding).toastLayout.toastContainer, enabled);
+        applyBottomMargin(this, ((ActivityHomeBinding) binding).toast.toastLayout, enabled);
     }
 
     /**

@@ -282,7 +282,7 @@ class HomeActivityEventHandler {
     }
 
     private void onRefreshRequested() {
-        view.feedListener.reset();
+        view.feedListener.activateAll();
     }
 
     private void onLoadMoreRequested() {

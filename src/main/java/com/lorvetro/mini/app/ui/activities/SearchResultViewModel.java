@@ -178,7 +178,7 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
         cancelScrollHide();
         feedStore.saveLastFetchTime();
         // Pending bookmark changes are flushed on every pause.
-        bookmarkHelper.flushPending().flush();
+        bookmarkHelper.flushPending().subscribe();
     }
 
     @Override
@@ -438,7 +438,7 @@ public class SearchResultViewModel extends ArticleListViewModel<SearchView2> {
                 final String hashId = ((CustomItem) feed).getCustom().getHashId();
                 position = resultAdapter.getCustomPosition(hashId);
             } else if (feed.getAdItem() == FeedItem.ItemType.AD) {
-                position = resultAdapter.positionOf((AdItem) feed);
+                position = resultAdapter.indexOfAd((AdItem) feed);
             }
             if (position >= 0) {
                 model.scrollToPage(position, false);

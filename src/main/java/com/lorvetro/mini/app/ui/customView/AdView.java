@@ -184,7 +184,7 @@ public class AdView extends BindingRelativeLayout implements AdView2 {
                 ((AdCardPresenter) viewModel).adRequest.dao.getId(), adCampaignType, data);
         // The listener is optional and is notified only after currentAd has been rebuilt.
         if (((AdCardPresenter) viewModel).listener != null) {
-            ((AdCardPresenter) viewModel).listener.onAdReady(((AdCardPresenter) viewModel).currentAd);
+            ((AdCardPresenter) viewModel).listener.onAdLoaded(((AdCardPresenter) viewModel).currentAd);
         }
     }
 
@@ -301,7 +301,7 @@ public class AdView extends BindingRelativeLayout implements AdView2 {
         }
         // The identity is reported whichever branch ran.
         if (((AdCardPresenter) viewModel).listener != null) {
-            ((AdCardPresenter) viewModel).listener.onAdReady(((AdCardPresenter) viewModel).currentAd);
+            ((AdCardPresenter) viewModel).listener.onAdLoaded(((AdCardPresenter) viewModel).currentAd);
         }
     }
 

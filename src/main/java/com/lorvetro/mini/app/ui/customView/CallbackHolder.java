@@ -10,7 +10,7 @@ public class CallbackHolder extends FrameViewModel<Object> {
      */
     public void invokeCallback() {
         if (callback != null) {
-            callback.onDone();
+            callback.done();
         }
     }
 

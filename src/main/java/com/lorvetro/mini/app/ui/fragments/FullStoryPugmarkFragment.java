@@ -86,8 +86,8 @@ public class FullStoryPugmarkFragment extends ViewBindingFragment<FullStoryPrese
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override

@@ -81,8 +81,8 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDetach() {
+        super.onDetach();
         if (getActivity() != null) {
             ((HomeActivity) getActivity()).closeDrawer2();
         }

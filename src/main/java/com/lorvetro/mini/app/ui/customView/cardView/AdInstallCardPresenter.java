@@ -145,7 +145,7 @@ public class AdInstallCardPresenter extends NewsCard<CardAdInstall1Binding> {
             });
         }
 
-        imageUrl = getAdImageUrl(nativeCardData.getIcon());
+        imageUrl = getImageUrl(nativeCardData.getIcon());
         if (!TextUtils.isEmpty(imageUrl)) {
             // With no listener, an icon that fails to load is simply left unset.
             viewModel.loadImage(imageUrl, binding.logo, null);

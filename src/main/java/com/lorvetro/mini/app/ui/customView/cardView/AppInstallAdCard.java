@@ -132,7 +132,7 @@ public class AppInstallAdCard extends NewsCard<CardAdInstallBinding> {
 
         binding.nativeAdCta.setText(mAppInstallAd.getCallToAction());
 
-        String adImageUrl = getAdImageUrl(mAppInstallAd.getImages());
+        String adImageUrl = getFirstImageUrl(mAppInstallAd.getImages());
         // once loaded, the image is also set on the image and stack backgrounds
         if (!TextUtils.isEmpty(adImageUrl)) {
             // Both callbacks return false, so Glide still applies its usual result to
@@ -156,7 +156,7 @@ public class AppInstallAdCard extends NewsCard<CardAdInstallBinding> {
             });
         }
         // icon of the ad
-        String iconImageUrl = getAdIconUrl(mAppInstallAd.getIcon());
+        String iconImageUrl = getImageUrl(mAppInstallAd.getIcon());
         // When there is no icon URL, nothing is loaded into the logo view.
         if (!TextUtils.isEmpty(iconImageUrl)) {
             viewModel.loadImage(iconImageUrl, binding.nativeAdLogo, null);

@@ -104,7 +104,7 @@ public class NativeAdCardView extends NewsCard<CardAdContentBinding> {
                     });
         }
 
-        String logoUrl = getAdImageUrl(templateAd.e());
+        String logoUrl = getImageUrl(templateAd.e());
         if(!TextUtils.isEmpty(logoUrl)) {
             binding.nativeAdLogo.setVisibility(View.VISIBLE);
             viewModel.loadImage(logoUrl, binding.nativeAdLogo

@@ -147,7 +147,7 @@ public class NativeAdInstallCard extends NewsCard<CardAdInstall2Binding> {
             });
         }
 
-        final String adImageUrl = getAdImageUrl(nativeAd.e());
+        final String adImageUrl = getImageUrl(nativeAd.e());
         if (!TextUtils.isEmpty(adImageUrl)) {
             ((NewsCardPresenter2) viewModel).loadImage(adImageUrl, this.binding.logo, null);
         }

@@ -102,10 +102,10 @@ public abstract class NewsCard<B extends ViewDataBinding> extends
      */
     public static String getAdImageUrl(NativeAd nativeAd) {
         if (nativeAd instanceof g_2) {
-            return getImageUrl(((g_2) nativeAd).c());
+            return getFirstImageUrl(((g_2) nativeAd).c());
         }
         if (nativeAd instanceof h) {
-            return getImageUrl(((h) nativeAd).c());
+            return getFirstImageUrl(((h) nativeAd).c());
         }
         return null;
     }

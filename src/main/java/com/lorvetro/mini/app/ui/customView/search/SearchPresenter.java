@@ -300,7 +300,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
             showRecentSearchesMode();
             inSearchMode = false;
         } else {
-            navigator.onSearchClosed();
+            navigator.onRefreshStart();
         }
     }
 
