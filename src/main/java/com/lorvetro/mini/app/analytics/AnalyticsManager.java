@@ -721,6 +721,10 @@ public class AnalyticsManager {
         sendFacebookTracked("Rate App", properties);
     }
 
+    public void trackFeedbackClick(String source) {
+        sendTrackedEvent("Feedback Clicked", baseEvent().putValue("source", source));
+    }
+
     public void setShareSource(String shareSource) {
         this.shareSource = shareSource;
     }

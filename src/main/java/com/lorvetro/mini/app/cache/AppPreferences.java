@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.feed.Country;
 import com.lorvetro.mini.app.feed.FeedType;
@@ -74,6 +75,7 @@ public class AppPreferences {
 
     private static final String CONFIG_SWITCH_TO_MY_FEED_HOURS = "CONFIG_SWITCH_TO_MY_FEED_HOURS";
     private static final String NUM_TIMES_SWITCHED_TO_MY_FEED = "NUM_TIMES_SWITCHED_TO_MY_FEED";
+    private static final String MY_FEED_ENABLED = "MY_FEED_ENABLED";
     private static final String CONFIG_ENABLE_EXTERNAL_LINKS = "CONFIG_ENABLE_EXTERNAL_LINKS";
 
     private static final String AUTO_START_PERMISSION_ASKED = "AUTO_START_PERMISSION_ASKED";
@@ -115,6 +117,7 @@ public class AppPreferences {
 
     private static final String SWIPE_UP_COUNT = "SWIPE_UP_COUNT";
     private static final String SWIPE_DOWN_COUNT = "SWIPE_DOWN_COUNT";
+    private static final String SWIPE_ENABLED = "SWIPE_ENABLED";
 
     private static final String NEXT_RATE_US_CARD_MILESTONE = "NEXT_RATE_US_CARD_MILESTONE";
     private static final String NEXT_SHARE_US_CARD_MILESTONE = "NEXT_SHARE_US_CARD_MILESTONE";
@@ -522,6 +525,14 @@ public class AppPreferences {
         putInt(SWIPE_DOWN_COUNT, getInt(SWIPE_DOWN_COUNT, 0) + 1);
     }
 
+    public boolean isSwipeEnabled() {
+        return getBoolean(SWIPE_ENABLED, true);
+    }
+
+    public void setSwipeEnabled(boolean value) {
+        putBoolean(SWIPE_ENABLED, value);
+    }
+
     public int getNextRateUsCardMilestone() {
         return getInt(NEXT_RATE_US_CARD_MILESTONE, 512);
     }
@@ -901,6 +912,14 @@ public class AppPreferences {
 
     public void setNumTimesSwitchedToMyFeed(int value) {
         putInt(NUM_TIMES_SWITCHED_TO_MY_FEED, value);
+    }
+
+    public boolean isMyFeedEnabled() {
+        return getBoolean(MY_FEED_ENABLED, false);
+    }
+
+    public void setMyFeedEnabled(boolean value) {
+        putBoolean(MY_FEED_ENABLED, value);
     }
 
     public boolean getConfigEnableExternalLinks() {
@@ -1545,6 +1564,14 @@ public class AppPreferences {
 
     public void setFirebaseUserToken(String value) {
         putString(FIREBASE_USER_TOKEN, value);
+    }
+
+    /**
+     * The signed-in Firebase user's name (not stored here), or null when nobody is signed in.
+     */
+    public String getDisplayName() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        return auth == null || auth.a() == null ? null : auth.a().f();
     }
 
     public String getConfigBookmarkMessage(Language language) {

@@ -333,7 +333,7 @@ public class NotificationHelper {
   private void showCustomCardNotification(News customCard, String title, String imageUrl,
       String newsId, String nType, String pushId, NotificationPayload payload) {
     long when = System.currentTimeMillis();
-    String questionId = customCard.getId();
+    String questionId = customCard.getHashId();
     // A null title becomes an empty string.
     String newsTitle = Html.fromHtml(title == null ? "" : title).toString();
     String time = DateUtils.formatTime(when);
@@ -400,7 +400,7 @@ public class NotificationHelper {
     // The push id slot holds feed and the notification id slot holds content.
     Bundle pollExtras = buildQuestionExtras(
         payload.getSource(), feed, content, payload.getType(),
-        section.getId(), section.getQuestion());
+        section.getTitle(), section.getQuestion());
 
     PendingIntent intent = buildActivityIntent(
         context, "com.lorvetro.mini.app.NOTIFICATION_POLL", pollExtras, content.hashCode());
@@ -510,7 +510,7 @@ public class NotificationHelper {
     // A tenant mismatch returns before anything is saved or tracked.
     if (settings.getTenant() != language) return newsId;
 
-    newsId = "custom_card" + customCard.getId();
+    newsId = "custom_card" + customCard.getHashId();
     if (!TextUtils.isEmpty(notId)) {
       newsId = notId;
     }
@@ -518,7 +518,7 @@ public class NotificationHelper {
     // The card is saved before the title check. A card with an empty title is therefore stored and
     // tracked with an error, but not shown.
     customCardRepository.saveCard(customCard).subscribe();
-    payload.setCardId(customCard.getId());
+    payload.setCardId(customCard.getHashId());
 
     if (TextUtils.isEmpty(title)) {
       payload.setShown(false);
@@ -541,20 +541,20 @@ public class NotificationHelper {
    */
   public void notifyPoll(Section section) {
     if (section == null || Section.isTitleEmpty(section)
-        || section.getOptions() == null
+        || section.getConfig() == null
         || !settings.getPreferenceNotification()) {
       return;
     }
 
     // "poll" plus the section id serves as the notification id. A fresh unique id serves as push
     // id and as the key of the Feed row.
-    String newsId = "poll" + section.getId();
+    String newsId = "poll" + section.getTitle();
     String feedId = Utilities.generateUniqueId();
     NotificationPayload payload = NotificationPayload.fromLocal();
     payload.setShown(true);
     payload.setPushId(feedId);
     payload.setType("POLL_LOCAL");
-    payload.setQuestionId(String.valueOf(section.getId()));
+    payload.setQuestionId(section.getTitle());
     payload.setTitle(section.getQuestion());
     payload.setRead(InShortsApp.getInstance().isAppInForeground());
     config.trackNotification(payload);

@@ -40,7 +40,7 @@ public class CardAdInstall2Binding extends android.databinding.ViewDataBinding  
     }
 
     public final FrameLayout card;
-    public final NativeAppInstallAdView nativeAd;
+    public final NativeAppInstallAdView adView;
     public final RelativeLayout advertiserContainer;
     public final TextView body;
     public final TextView cta;
@@ -68,7 +68,7 @@ public class CardAdInstall2Binding extends android.databinding.ViewDataBinding  
         this.card = (FrameLayout) bindings[1];
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.nativeAd = (NativeAppInstallAdView) bindings[2];
+        this.adView = (NativeAppInstallAdView) bindings[2];
         this.advertiserContainer = (RelativeLayout) bindings[8];
         this.body = (TextView) bindings[16];
         this.cta = (TextView) bindings[13];

@@ -53,10 +53,10 @@ public class FragmentSearchIntroPugmarkBinding extends ViewDataBinding implement
 	public final ImageView imageSwipe;
 
 
-	public final ImageView circleImagePugmarkB;
+	public final ImageView viewCategoryHighlight;
 
 
-	public final ImageView handImagePugmarkB;
+	public final ImageView viewClickTarget;
 
 
 	public final RelativeLayout layoutPugmarkA;
@@ -74,7 +74,7 @@ public class FragmentSearchIntroPugmarkBinding extends ViewDataBinding implement
 	public final LinearLayout layoutPugmarkHeaderB;
 
 
-	public final RelativeLayout layoutPugmarkImageB;
+	public final RelativeLayout imgCursor;
 
 
 	public final ToolbarBinding toolbar;
@@ -103,14 +103,14 @@ public class FragmentSearchIntroPugmarkBinding extends ViewDataBinding implement
 		super(bindingComponent, root, 2);
 		final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
 		this.imageSwipe = (ImageView) bindings[10];
-		this.circleImagePugmarkB = (ImageView) bindings[14];
-		this.handImagePugmarkB = (ImageView) bindings[15];
+		this.viewCategoryHighlight = (ImageView) bindings[14];
+		this.viewClickTarget = (ImageView) bindings[15];
 		this.layoutPugmarkA = (RelativeLayout) bindings[3];
 		this.layoutPugmarkB = (RelativeLayout) bindings[7];
 		this.layoutPugmarkCardB = (LinearLayout) bindings[8];
 		this.layoutPugmarkHeaderA = (LinearLayout) bindings[4];
 		this.layoutPugmarkHeaderB = (LinearLayout) bindings[9];
-		this.layoutPugmarkImageB = (RelativeLayout) bindings[13];
+		this.imgCursor = (RelativeLayout) bindings[13];
 		this.mRoot = (RelativeLayout) bindings[0];
 		// Sets the slot-0 view's tag to null. bind() throws unless the tag equals the layout
 		// string exactly, null included.

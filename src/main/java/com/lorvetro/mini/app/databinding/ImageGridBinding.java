@@ -63,10 +63,10 @@ public class ImageGridBinding extends ViewDataBinding {
 		this.gridImage1 = (ImageView) bindings[4];
 		this.gridImage2 = (ImageView) bindings[5];
 		this.gridImage3 = (ImageView) bindings[6];
-		this.mRoot = (RelativeLayout) bindings[0];
+		this.overlay = (RelativeLayout) bindings[0];
 		// Sets the slot-0 view's tag to null. bind() throws for any view whose tag is not the
 		// exact layout string.
-		this.mRoot.setTag(null);
+		this.overlay.setTag(null);
 		setRootTag(root);
 		invalidateAll();
 	}
@@ -124,6 +124,6 @@ public class ImageGridBinding extends ViewDataBinding {
 	}
 
 	private long mDirtyFlags = -1;
-	public final RelativeLayout mRoot;
+	public final RelativeLayout overlay;
 
 }

@@ -16,17 +16,17 @@ public class ItemRecentSearchBinding extends android.databinding.ViewDataBinding
         sViewsWithIds.put(R.id.txt_search_suggestion, 1);
     }
 
-    public final LinearLayout rootLayout;
-    public final TextView suggestionText;
+    public final LinearLayout searchItemLayout;
+    public final TextView searchItemText;
     private long dirtyFlags = -1L;
 
     public ItemRecentSearchBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.rootLayout = (LinearLayout) bindings[0];
+        this.searchItemLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared right after its cast.
-        this.rootLayout.setTag(null);
-        this.suggestionText = (TextView) bindings[1];
+        this.searchItemLayout.setTag(null);
+        this.searchItemText = (TextView) bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
     }

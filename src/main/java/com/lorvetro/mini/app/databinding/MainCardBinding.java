@@ -34,8 +34,8 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
     public final ImageView infoCloseIcon;
     public final FrameLayout infoCloseIconContainer;
 
-    public final MaxLinesTextView newsText;
-    public final MaxLinesTextView newsTitle;
+    public final MaxLinesTextView contentView;
+    public final MaxLinesTextView titleView;
     public final ImageView photoGalleryButtonFirst;
     public final  PhotoGalleryButtonLastBinding photoGalleryButtonLast;
     public final LinearLayout photoGalleryContainer;
@@ -54,7 +54,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
     public final ImageView iconLeft;
 
     public final ImageView iconRight;
-    public final FrameLayout iconContainer;
+    public final FrameLayout imageFrame;
     // Bits 0-10 mark changed observables and the card; 2048 requests a full rebind.
     private long dirtyFlags;
     private NewsCardViewModel card;
@@ -122,13 +122,13 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
         this.iconLeft.setTag(null);
         this.iconRight = (ImageView) bindings[4];
         this.iconRight.setTag(null);
-        this.iconContainer = (FrameLayout) bindings[2];
-        this.iconContainer.setTag(null);
+        this.imageFrame = (FrameLayout) bindings[2];
+        this.imageFrame.setTag(null);
         this.newsInfoIcon = (ImageView) bindings[14];
-        this.newsText = (MaxLinesTextView) bindings[22];
+        this.contentView = (MaxLinesTextView) bindings[22];
 
-        this.newsTitle = (MaxLinesTextView) bindings[9];
-        this.newsTitle.setTag(null);
+        this.titleView = (MaxLinesTextView) bindings[9];
+        this.titleView.setTag(null);
         this.photoGalleryButtonFirst = (ImageView) bindings[13];
         this.photoGalleryButtonLast = (PhotoGalleryButtonLastBinding) bindings[12];
         setContainedBinding(this.photoGalleryButtonLast);
@@ -375,7 +375,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
             // full rebind.
             if ((3073 & dirtyFlags) != 0) {
                 if (Card != null) {
-                    cardBylineClickable = Card.bylineClickable;
+                    cardBylineClickable = Card.loadingState;
                 }
                 updateRegistration(0, cardBylineClickable);
                 // A missing card or missing observable reads as false. For click fields that means
@@ -396,7 +396,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
             if ((3074 & dirtyFlags) != 0) {
                 android.databinding.ObservableBoolean cardAuthorVisible;
                 if (Card != null) {
-                    cardAuthorVisible = Card.authorVisible;
+                    cardAuthorVisible = Card.mainVisibility;
                 } else {
                     cardAuthorVisible = null;
                 }
@@ -421,7 +421,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
             if ((3076 & dirtyFlags) != 0) {
                 android.databinding.ObservableBoolean cardImageVisible;
                 if (Card != null) {
-                    cardImageVisible = Card.imageVisible;
+                    cardImageVisible = Card.imageVisibility;
                 } else {
                     cardImageVisible = null;
                 }
@@ -446,7 +446,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
             if ((3088 & dirtyFlags) != 0) {
                 android.databinding.ObservableBoolean cardPhotoGalleryClickable;
                 if (Card != null) {
-                    cardPhotoGalleryClickable = Card.photoGalleryClickable;
+                    cardPhotoGalleryClickable = Card.cardBackground;
                 } else {
                     cardPhotoGalleryClickable = null;
                 }
@@ -469,7 +469,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
             if ((3104 & dirtyFlags) != 0) {
                 android.databinding.ObservableBoolean cardBylineVisible;
                 if (Card != null) {
-                    cardBylineVisible = Card.bylineVisible;
+                    cardBylineVisible = Card.bookmarkState;
                 } else {
                     cardBylineVisible = null;
                 }
@@ -494,7 +494,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
             if ((3136 & dirtyFlags) != 0) {
                 android.databinding.ObservableBoolean cardImageClickable;
                 if (Card != null) {
-                    cardImageClickable = Card.imageClickable;
+                    cardImageClickable = Card.subVisibility;
                 } else {
                     cardImageClickable = null;
                 }
@@ -517,7 +517,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
             if ((3328 & dirtyFlags) != 0) {
                 android.databinding.ObservableBoolean cardQuickArticleClickable;
                 if (Card != null) {
-                    cardQuickArticleClickable = Card.quickArticleClickable;
+                    cardQuickArticleClickable = Card.bylineVisibility;
                 } else {
                     cardQuickArticleClickable = null;
                 }
@@ -540,7 +540,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
             if ((3584 & dirtyFlags) != 0) {
                 android.databinding.ObservableBoolean cardQuickArticleVisible;
                 if (Card != null) {
-                    cardQuickArticleVisible = Card.quickArticleVisible;
+                    cardQuickArticleVisible = Card.imageState;
                 } else {
                     cardQuickArticleVisible = null;
                 }
@@ -597,7 +597,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
             this.cardContainer.setOnClickListener(this.clickListener1);
             this.iconLeft.setOnClickListener(this.clickListener2);
             this.iconRight.setOnClickListener(this.clickListener3);
-            this.newsTitle.setOnClickListener(this.clickListener8);
+            this.titleView.setOnClickListener(this.clickListener8);
         }
         // The include receives the card whenever the card bit or full bit is set, including when
         // the card is null.
@@ -629,7 +629,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
                     hasCard = false;
                 }
                 if (hasCard) {
-                    Card.onCardClick();
+                    Card.fireShare();
                     return;
                 }
                 return;
@@ -639,7 +639,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
                     hasCard = false;
                 }
                 if (hasCard) {
-                    Card.onIconClick();
+                    Card.fireClick();
                     return;
                 }
                 return;
@@ -649,7 +649,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
                     hasCard = false;
                 }
                 if (hasCard) {
-                    Card.onIconClick();
+                    Card.fireClick();
                     return;
                 }
                 return;
@@ -659,7 +659,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
                     hasCard = false;
                 }
                 if (hasCard) {
-                    Card.onBylineClick();
+                    Card.fireText();
                     return;
                 }
                 return;
@@ -669,7 +669,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
                     hasCard = false;
                 }
                 if (hasCard) {
-                    Card.onImageClick();
+                    Card.fireWebOpen();
                     return;
                 }
                 return;
@@ -679,7 +679,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
                     hasCard = false;
                 }
                 if (hasCard) {
-                    Card.onQuickArticleClick();
+                    Card.firePoll();
                     return;
                 }
                 return;
@@ -689,7 +689,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
                     hasCard = false;
                 }
                 if (hasCard) {
-                    Card.onPhotoGalleryClick();
+                    Card.fireSource();
                     return;
                 }
                 return;
@@ -699,7 +699,7 @@ public class MainCardBinding extends android.databinding.ViewDataBinding impleme
                     hasCard = false;
                 }
                 if (hasCard) {
-                    Card.onTitleClick();
+                    Card.fireBookmark();
                     return;
                 }
                 return;

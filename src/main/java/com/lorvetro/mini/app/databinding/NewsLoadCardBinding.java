@@ -46,7 +46,7 @@ public class NewsLoadCardBinding extends ViewDataBinding implements OnClickListe
     public final ProgressBar progressBar;
     public final Button retryButton;
     public final ImageView iconImage;
-    private final FrameLayout cardFrame;
+    public final FrameLayout cardFrame;
     private final View.OnClickListener mCallback33;
     private final View.OnClickListener mCallback34;
     private NewsLoadViewModel mViewModel;

@@ -22,13 +22,13 @@ public class OptionAccountHeaderBinding extends android.databinding.ViewDataBind
     private final View.OnClickListener accountClickListener;
     public final FrameLayout accountRow;
     private long dirtyFlags = -1;
-    public final ImageView loginProvider;
-    public final TextView optionTitle;
+    public final ImageView loginProviderIcon;
+    public final TextView titleText;
     private final View.OnClickListener rowClickListener;
     public final LightGreySeparatorBinding separator;
     public final RelativeLayout root;
     private SearchPresenterBase model;
-    public final ImageView profileImage;
+    public final ImageView avatarImage;
 
     static {
         // The include is registered for group 0; the ids listed after it take slots 4..6 of the
@@ -47,13 +47,13 @@ public class OptionAccountHeaderBinding extends android.databinding.ViewDataBind
         this.accountIcon.setTag(null);
         this.separator = (LightGreySeparatorBinding) bindings[3];
         setContainedBinding(this.separator);
-        this.loginProvider = (ImageView) bindings[6];
+        this.loginProviderIcon = (ImageView) bindings[6];
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
-        this.profileImage = (ImageView) bindings[5];
+        this.avatarImage = (ImageView) bindings[5];
         this.accountRow = (FrameLayout) bindings[2];
         this.accountRow.setTag(null);
-        this.optionTitle = (TextView) bindings[4];
+        this.titleText = (TextView) bindings[4];
         setRootTag(root);
         // Source 1 (the icon) calls refreshData; source 2 (the whole row) calls onResume on the
         // model.

@@ -325,7 +325,7 @@ public class PermissionDialogFragmentBinding extends android.databinding.ViewDat
                 if ((dirtyFlags & 0xa02L) != 0L) {
                         android.databinding.ObservableField<String> androidAThirdButtonText = null;
                         if (fragment != null) {
-                            androidAThirdButtonText = fragment.thirdButtonText;
+                            androidAThirdButtonText = fragment.cancelLabel;
                         }
                         updateRegistration(1, androidAThirdButtonText);
                         if (androidAThirdButtonText != null) {
@@ -335,7 +335,7 @@ public class PermissionDialogFragmentBinding extends android.databinding.ViewDat
                 if ((dirtyFlags & 0xa04L) != 0L) {
                         android.databinding.ObservableField<String> androidASecondButtonText = null;
                         if (fragment != null) {
-                            androidASecondButtonText = fragment.secondButtonText;
+                            androidASecondButtonText = fragment.okLabel;
                         }
                         updateRegistration(2, androidASecondButtonText);
                         if (androidASecondButtonText != null) {
@@ -345,7 +345,7 @@ public class PermissionDialogFragmentBinding extends android.databinding.ViewDat
                 if ((dirtyFlags & 0xa08L) != 0L) {
                         android.databinding.ObservableBoolean androidAFirstVisible = null;
                         if (fragment != null) {
-                            androidAFirstVisible = fragment.firstOptionVisible;
+                            androidAFirstVisible = fragment.hasText;
                         }
                         updateRegistration(3, androidAFirstVisible);
                         boolean firstVisible = false;
@@ -367,7 +367,7 @@ public class PermissionDialogFragmentBinding extends android.databinding.ViewDat
                 if ((dirtyFlags & 0xa10L) != 0L) {
                         android.databinding.ObservableBoolean androidAThirdVisible = null;
                         if (fragment != null) {
-                            androidAThirdVisible = fragment.thirdButtonVisible;
+                            androidAThirdVisible = fragment.hasCancelLabel;
                         }
                         updateRegistration(4, androidAThirdVisible);
                         boolean thirdVisible = false;
@@ -387,7 +387,7 @@ public class PermissionDialogFragmentBinding extends android.databinding.ViewDat
                 if ((dirtyFlags & 0xa20L) != 0L) {
                         android.databinding.ObservableBoolean androidASecondVisible = null;
                         if (fragment != null) {
-                            androidASecondVisible = fragment.secondButtonVisible;
+                            androidASecondVisible = fragment.hasOkLabel;
                         }
                         updateRegistration(5, androidASecondVisible);
                         boolean secondVisible = false;
@@ -407,7 +407,7 @@ public class PermissionDialogFragmentBinding extends android.databinding.ViewDat
                 if ((dirtyFlags & 0xa40L) != 0L) {
                         android.databinding.ObservableField<String> androidAFirstOptionText = null;
                         if (fragment != null) {
-                            androidAFirstOptionText = fragment.firstOptionText;
+                            androidAFirstOptionText = fragment.text;
                         }
                         updateRegistration(6, androidAFirstOptionText);
                         if (androidAFirstOptionText != null) {
@@ -417,7 +417,7 @@ public class PermissionDialogFragmentBinding extends android.databinding.ViewDat
                 if ((dirtyFlags & 0xa80L) != 0L) {
                         android.databinding.ObservableBoolean androidATitleVisible = null;
                         if (fragment != null) {
-                            androidATitleVisible = fragment.titleVisible;
+                            androidATitleVisible = fragment.hasTitle;
                         }
                         updateRegistration(7, androidATitleVisible);
                         boolean titleVisible = false;
@@ -437,7 +437,7 @@ public class PermissionDialogFragmentBinding extends android.databinding.ViewDat
                 if ((dirtyFlags & 0xb00L) != 0L) {
                         android.databinding.ObservableField<String> androidASecondOptionText = null;
                         if (fragment != null) {
-                            androidASecondOptionText = fragment.secondOptionText;
+                            androidASecondOptionText = fragment.text2;
                         }
                         updateRegistration(8, androidASecondOptionText);
                         if (androidASecondOptionText != null) {
@@ -448,7 +448,7 @@ public class PermissionDialogFragmentBinding extends android.databinding.ViewDat
                 if ((dirtyFlags & 0xe00L) != 0L) {
                         android.databinding.ObservableBoolean androidASecondOptionVisible = null;
                         if (fragment != null) {
-                            androidASecondOptionVisible = fragment.secondOptionVisible;
+                            androidASecondOptionVisible = fragment.hasText2;
                         }
                         updateRegistration(10, androidASecondOptionVisible);
                         boolean secondOptionVisible = false;
@@ -520,7 +520,7 @@ public class PermissionDialogFragmentBinding extends android.databinding.ViewDat
 					flag=true;
 				}
 				if(flag)
-					dialogPresenter1.onFirstButtonClick();
+					dialogPresenter1.notifyOk();
 				break;
 				
 			case 2:
@@ -530,7 +530,7 @@ public class PermissionDialogFragmentBinding extends android.databinding.ViewDat
 					flag=true;
 				}
 				if(flag)
-					dialogPresenter2.onSecondButtonClick();
+					dialogPresenter2.notifyCancel();
 				break;
 				
 			case 3:
@@ -540,7 +540,7 @@ public class PermissionDialogFragmentBinding extends android.databinding.ViewDat
 					flag=true;
 				}
 				if(flag)
-					dialogPresenter3.onThirdButtonClick();
+					dialogPresenter3.notifyDismiss();
 				break;
 		}
 	}

@@ -17,7 +17,7 @@ public class PhotoGalleryButtonLastBinding extends android.databinding.ViewDataB
 	
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
-    public final ImageView photoView;
+    public final ImageView iconView;
     public final RelativeLayout lastButton;
     public final TextView lastButtonText; 
     private NewsCardViewModel viewModel;
@@ -33,7 +33,7 @@ public class PhotoGalleryButtonLastBinding extends android.databinding.ViewDataB
         // Index 0 is the root lastButton, which has its tag cleared. Indices 1 and 2 come from
         // sViewsWithIds and keep their tags.
         Object[] aobj = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        photoView = (ImageView)aobj[1];
+        iconView = (ImageView)aobj[1];
         lastButton = (RelativeLayout)aobj[0];
         lastButton.setTag(null);
         lastButtonText = (TextView)aobj[2];

@@ -237,7 +237,7 @@ public class PollResultBinding extends android.databinding.ViewDataBinding imple
 		case 3: {
 			viewModelNotNull = (pollResult) != (null);
 			if (viewModelNotNull) {
-				pollResult.onVoteClicked();
+				pollResult.onShareClicked();
 			}
 			break;
 		}

@@ -25,9 +25,9 @@ public class QuickArticlePugmarkBinding extends android.databinding.ViewDataBind
 	}
 
 	private final FrameLayout quickArticleContainer;
-	public final TextView quickArticleHeader;
-	public final TextView quickArticleBody;
-	public final TextView quickArticleFooter;
+	public final TextView headerText;
+	public final TextView bodyText;
+	public final TextView footerText;
 	public final ImageView quickArticleLogo;
 	private InstantArticlePresenter quickArticleFragment;
 
@@ -38,9 +38,9 @@ public class QuickArticlePugmarkBinding extends android.databinding.ViewDataBind
 		Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
 		this.quickArticleContainer = (FrameLayout) bindings[0];
 		this.quickArticleContainer.setTag(null);
-		this.quickArticleHeader = (TextView) bindings[3];
-		this.quickArticleBody = (TextView) bindings[4];
-		this.quickArticleFooter = (TextView) bindings[2];
+		this.headerText = (TextView) bindings[2];
+		this.bodyText = (TextView) bindings[3];
+		this.footerText = (TextView) bindings[4];
 		this.quickArticleLogo = (ImageView) bindings[1];
 		this.setRootTag(view);
 		// This is the only source id. a(int, View) does not read sourceId.

@@ -22,9 +22,9 @@ public class RelevancyPugmarkBinding extends android.databinding.ViewDataBinding
 		sViewsWithIds.put(R.id.relevancy_pugmark_footer, 3);
 	}
 	private final FrameLayout relevancyContainer;
-	public final TextView relevancyHeader;
-	public final TextView relevancyBody;
-	public final TextView relevancyFooter;
+	public final TextView headerText;
+	public final TextView bodyText;
+	public final TextView footerText;
 	private RelevancyPresenter relevancyFragment;
 
 	private final View.OnClickListener relevancyClickListener;
@@ -34,9 +34,9 @@ public class RelevancyPugmarkBinding extends android.databinding.ViewDataBinding
 		Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
 		this.relevancyContainer = (FrameLayout) bindings[0];
 		this.relevancyContainer.setTag(null);
-		this.relevancyHeader = (TextView) bindings[2];
-		this.relevancyBody = (TextView) bindings[3];
-		this.relevancyFooter = (TextView) bindings[1];
+		this.headerText = (TextView) bindings[1];
+		this.bodyText = (TextView) bindings[2];
+		this.footerText = (TextView) bindings[3];
 		this.setRootTag(view);
 		// This is the only source id. a(int, View) does not read sourceId.
 		this.relevancyClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);

@@ -17,7 +17,7 @@ public class WarmGreySeparatorBinding extends android.databinding.ViewDataBindin
 	    private static final SparseIntArray sViewsWithIds;
 	   
 	    private final LinearLayout rootLayout;
-	    public final View separator;
+	    public final View divider;
 	   
 	    private long mDirtyFlags = -1L;
 	    static {
@@ -32,7 +32,7 @@ public class WarmGreySeparatorBinding extends android.databinding.ViewDataBindin
 	        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
 	        this.rootLayout = (LinearLayout) bindings[0];
 	        this.rootLayout.setTag(null);
-	        this.separator = (View) bindings[1];
+	        this.divider = (View) bindings[1];
 	        setRootTag(root);
 	        invalidateAll();
 	    }

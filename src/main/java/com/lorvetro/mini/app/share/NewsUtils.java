@@ -70,7 +70,7 @@ public class NewsUtils {
      * A missing flag counts as not flagged.
      */
     public static boolean isFlagged(NewsItem news) {
-        return Utilities.orDefault(news.getFlagged(), false);
+        return Utilities.orDefault(news.isFavorite() /* SHOW_VIDEO_AS_IMAGE */, false);
     }
 
     public static boolean isTaggedUnflagged(NewsItem news, List<String> tags) {
@@ -87,7 +87,7 @@ public class NewsUtils {
     }
 
     public static boolean isVotingEnabled(FeedArticle article) {
-        return Utilities.orDefault(article.dao.getVotingEnabled(), false);
+        return Utilities.orDefault(article.dao.isArchived() /* IMAGE_FOR_REPRESENTATION */, false);
     }
 
     public static NameValue buildPollOrNull(FeedArticle article) {

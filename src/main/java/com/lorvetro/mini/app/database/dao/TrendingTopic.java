@@ -127,6 +127,10 @@ public class TrendingTopic {
         this.nightImageUrl = nightImageUrl;
     }
 
+    public int getPosition() {
+        return position;
+    }
+
     public void setPosition(int position) {
         this.position = position;
     }

@@ -98,6 +98,16 @@ public abstract class BaseVideoActivity<B extends ViewDataBinding, VM extends Ar
 
     public abstract void releasePlayer();
 
+    /**
+     * Turns the swipe from a card to the other tabs (the screen's ScrollControlPager paging) on or
+     * off; it is off while a card's social actions are up.
+     */
+    public abstract void setCardSwipeEnabled(boolean enabled);
+
+    public void onSocialActionsHidden() {
+        setCardSwipeEnabled(true);
+    }
+
     public void navigateByOffset() {
         // A non-negative resultIndex moves forward; a negative one moves back.
         if (getPresenter().resultIndex >= 0) {

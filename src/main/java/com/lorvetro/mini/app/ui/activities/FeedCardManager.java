@@ -90,7 +90,7 @@ class FeedCardManager {
 
     private static void addCardIfAbsent(News card, Map<String, News> byId,
                                         Collection<FeedMarker> dest) {
-        addIfAbsent(card, card.getId(), byId, dest);
+        addIfAbsent(card, card.getHashId(), byId, dest);
     }
 
     private static void addAllIfAbsent(Collection<FeedMarker> dest, List<? extends FeedMarker> src,
@@ -144,7 +144,7 @@ class FeedCardManager {
                 String newsId = ((NewsItem) feedItem).getNewsData().dao.getHashId();
                 newsPositions.put(newsId, i);
             } else if (feedItem.getAdItem() == ItemType.CUSTOM) {
-                String cardId = ((CustomItem) feedItem).getCustom().getId();
+                String cardId = ((CustomItem) feedItem).getCustom().getHashId();
                 cardPositions.put(cardId, i);
             }
         }
@@ -183,7 +183,7 @@ class FeedCardManager {
             newsById.put(news.dao.getHashId(), news);
         } else if (selection.getCard() != null) {
             News card = selection.getCard();
-            cardsById.put(card.getId(), card);
+            cardsById.put(card.getHashId(), card);
         } else if (selection.getCardLoadItem() != null) {
             CustomCardLoadItem card = selection.getCardLoadItem();
             cardsById.put(card.getCardId(), null);
@@ -677,7 +677,7 @@ class FeedCardManager {
         } else if (selection.getCard() != null) {
             // Show pinned card
             News card = selection.getCard();
-            addIfAbsent(card, card.getId(), this.cardsById, this.pinnedCards);
+            addIfAbsent(card, card.getHashId(), this.cardsById, this.pinnedCards);
             items.add(new CustomItem(card));
         } else if (selection.getCardLoadItem() != null) {
             CustomCardLoadItem loading = selection.getCardLoadItem();
@@ -827,7 +827,7 @@ class FeedCardManager {
                 selection.setCard(card);
                 // Update maps
                 this.pinnedCards.add(0, card);
-                this.cardsById.put(card.getId(), card);
+                this.cardsById.put(card.getHashId(), card);
                 // Set the new item in the loading item position
                 items.set(position, new CustomItem(card));
                 rebuildPositions();
@@ -1026,15 +1026,15 @@ class FeedCardManager {
         for (com.lorvetro.mini.app.database.dao.NewsItem serverNewsItem : newsItemList) {
             FeedArticle news = this.newsById.get(serverNewsItem.getHashId());
             if (news != null) {
-                news.dao.setRating(serverNewsItem.getRating());
-                news.dao.setIsBreaking(Utilities.valueOrDefault(serverNewsItem.getIsBreaking(), false));
-                // A stored user rating of 0 or more overrides the server rating just set.
-                int previousRating = Utilities.valueOrDefault(news.dao.getUserRating(), -1);
+                news.dao.setCreatedAt(serverNewsItem.getCreatedAt());
+                news.dao.setFlagB(Utilities.valueOrDefault(serverNewsItem.isFlagB(), false));
+                // A stored like count of 0 or more is kept.
+                int previousRating = Utilities.valueOrDefault(news.dao.getCommentCount(), -1);
                 if (previousRating >= 0) {
                     // Keep the locally stored value
-                    news.dao.setRating(previousRating);
+                    news.dao.setCommentCount(previousRating);
                 }
-                news.dao.setIsHidden(Utilities.valueOrDefault(serverNewsItem.getIsHidden(), false));
+                news.dao.setFlagC(Utilities.valueOrDefault(serverNewsItem.isFlagC(), false));
             }
         }
     }

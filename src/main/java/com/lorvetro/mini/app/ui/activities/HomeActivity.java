@@ -403,7 +403,7 @@ public class HomeActivity extends BaseVideoActivity
     public void onBackPressed() {
         // Back is handled in this order: the full-story view, then the search bar, then a return
         // to the content tab, then the back stack, and finally finishing the activity.
-        if (((ActivityHomeBinding) binding).fullStoryLayout.fullStoryView.handleBack()) {
+        if (((ActivityHomeBinding) binding).fullStoryLayout.fullStoryView.canGoBack()) {
             return;
         }
         if (searchFragment.isSearchBarVisible()) {
@@ -432,7 +432,7 @@ public class HomeActivity extends BaseVideoActivity
     /**
      * Even with scrolling requested, paging stays off unless isPagingAllowed also holds.
      */
-    public void setPagingEnabledState(boolean scrolling) {
+    public void setCardSwipeEnabled(boolean scrolling) {
         ((ActivityHomeBinding) binding).mainPager.setPagingEnabled(scrolling && isPagingAllowed());
     }
 
@@ -1063,7 +1063,7 @@ public class HomeActivity extends BaseVideoActivity
         ((SearchResultsPresenter) searchFragment.getViewModel2())
                 .setCloseListener((SearchResultsPresenter.CloseListener) this::isFullStoryVisible);
         ((SearchResultsPresenter) searchFragment.getViewModel2())
-                .setScrollListener((SearchResultsPresenter.ScrollStateListener) this::setPagingEnabledState);
+                .setScrollListener((SearchResultsPresenter.ScrollStateListener) this::setCardSwipeEnabled);
         ((SearchResultsPresenter) searchFragment.getViewModel2())
                 .setDismissListener((SearchResultsPresenter.DismissListener) () -> {
             updateToolbarColors();
@@ -1093,7 +1093,7 @@ public class HomeActivity extends BaseVideoActivity
                         artPresenter.onVisibilityChanged(false);
                     }
                 } else if (position == Tab.CONTENT.ordinal()) {
-                    ((ActivityHomeBinding) binding).fullStoryLayout.fullStoryView.reset();
+                    ((ActivityHomeBinding) binding).fullStoryLayout.fullStoryView.clearContent();
                     ((FeedPresenter) viewModel).openNewsSource();
                     // Content tab: resets the full-story view, re-enters immersive mode and marks
                     // the current card visible.
@@ -1153,7 +1153,7 @@ public class HomeActivity extends BaseVideoActivity
      */
     @SuppressWarnings("ConstantConditions")
     private boolean isPagingAllowed() {
-        return ((FeedPresenter) viewModel).feedPrefs.isLanguageSelected() && !isFirstPageOnboarding()
+        return ((FeedPresenter) viewModel).feedPrefs.getOnboardingCompleted() && !isFirstPageOnboarding()
                 && ((FeedPresenter) viewModel).feedPrefs.isSwipeEnabled();
     }
 
@@ -1221,7 +1221,7 @@ public class HomeActivity extends BaseVideoActivity
         FeedItem feedItem = getAnalyticsTracker();
         if (feedItem != null && FeedItem.ItemType.NEWS == feedItem.getAdItem()) {
             ((ActivityHomeBinding) binding).fullStoryLayout.fullStoryView
-                    .showNews(this, ((NewsItem) feedItem).getNewsData());
+                    .loadStory(this, ((NewsItem) feedItem).getNewsData());
             ((FeedPresenter) viewModel).analytics.onVideoStarted();
         }
     }
@@ -1247,12 +1247,12 @@ public class HomeActivity extends BaseVideoActivity
 
     @Override
     public void finishView() {
-        ((ActivityHomeBinding) binding).fullStoryLayout.fullStoryView.pause();
+        ((ActivityHomeBinding) binding).fullStoryLayout.fullStoryView.pauseWebView();
     }
 
     @Override
     public void refreshFeed() {
-        ((ActivityHomeBinding) binding).fullStoryLayout.fullStoryView.resume();
+        ((ActivityHomeBinding) binding).fullStoryLayout.fullStoryView.resumeWebView();
     }
 
     @Override

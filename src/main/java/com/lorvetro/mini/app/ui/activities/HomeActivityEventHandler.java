@@ -136,7 +136,7 @@ class HomeActivityEventHandler {
                             view.analytics.trackOnboardingNewsLoaded(language, country, articleSource, topPos, feedInfo);
                             view.analytics.trackOnboardingSuccess(articleSource, topPos);
                             view.restorePosition(feedItem);
-                            view.getHomeView().onMyFeedLoaded();
+                            view.getHomeView().reloadFeed();
                         }
 
                         @Override
@@ -151,7 +151,7 @@ class HomeActivityEventHandler {
                             view.feedPrefs.setSentTokenToServer(false);
                             view.feedPrefs.setGcmRegistrationToken("");
                             GcmUtils.updateRegistration(view.getActivity());
-                            view.getHomeView().onMyFeedLoadComplete();
+                            view.getHomeView().hideFullStory();
                         }
                     }));
         }
@@ -177,7 +177,7 @@ class HomeActivityEventHandler {
             view.feedAdapter.onCardLoaded(authSession);
             view.notifyFeedChanged();
             FeedItem feedItem = view.getTopItem();
-            if (feedItem != null && FeedItem.ItemType.CUSTOM == feedItem.getAdItem() && ((CustomItem) feedItem).getCustom().getId().equals(authSession.getCustomId())) {
+            if (feedItem != null && FeedItem.ItemType.CUSTOM == feedItem.getAdItem() && ((CustomItem) feedItem).getCustom().getHashId().equals(authSession.getCustomId())) {
                 view.onTopItemChanged(feedItem, view.getHomeView().getCurrentPage());
             }
             view.getHomeView().setAnalyticsTracker(feedItem);
@@ -189,9 +189,9 @@ class HomeActivityEventHandler {
             final int topPos = view.getHomeView().getCurrentPage();
             final FeedItem oldTopFeedItem = view.getItem(topPos);
             final List<AdSlotEntry> adSlotEntries = view.adSlotProvider.getAdsForPositions();
-            // -1 means stack-bottom ads are off; setAdSlots then gets no target and the page is
+            // -1 when the app is in the background; setAdSlots then gets no target and the page is
             // not restored.
-            final int stackBottomTargetPos = InShortsApp.getInstance().isStackBottomAdEnabled() ? topPos : -1;
+            final int stackBottomTargetPos = InShortsApp.getInstance().isAppInForeground() ? topPos : -1;
             view.feedAdapter.insertAds(adSlotEntries, stackBottomTargetPos);
             view.notifyFeedChanged();
             if (oldTopFeedItem != null && stackBottomTargetPos >= 0) {
@@ -203,7 +203,7 @@ class HomeActivityEventHandler {
                     String id = ((NewsItem) oldTopFeedItem).getNewsData().dao.getId();
                     newTopPos = view.feedAdapter.getNewsPosition(id);
                 } else if (oldTopFeedItem.getAdItem() == FeedItem.ItemType.CUSTOM) {
-                    String id = ((CustomItem) oldTopFeedItem).getCustom().getId();
+                    String id = ((CustomItem) oldTopFeedItem).getCustom().getHashId();
                     newTopPos = view.feedAdapter.getCardPosition(id);
                 } else if (oldTopFeedItem.getAdItem() == FeedItem.ItemType.AD) {
                     newTopPos = view.feedAdapter.indexOfAd((AdItem) oldTopFeedItem);

@@ -102,11 +102,11 @@ class HomePageHandler {
             } else if( host.isInstantArticleEligible()) {
 
                 final CardPresenter card = host.getHomeView().getCurrentCard();
-                // Only news cards open an instant article, and the player is released before it
-                // opens.
+                // Only news cards show the instant-article (quick article) pugmark, spotlighting the
+                // card's quick-article icon; the player is released before it opens.
                 if( card instanceof NewsCardPresenter) {
                     host.releasePlayer();
-                    host.getHomeView().openInstantArticle(((NewsCardPresenter) card).getViewModel().getNewsItem().getNewsData());
+                    host.getHomeView().setInsets(((NewsCardPresenter) card).getAdHelper().getVisibleRect());
                 }
 
             } else if ((promptCount < 3) && (host.isNewsItemCurrent())) {
@@ -227,8 +227,8 @@ class HomePageHandler {
             if (item.getAdItem() == FeedItem.ItemType.NEWS) {
                 final com.lorvetro.mini.app.feed.item.NewsItem storedNews = (com.lorvetro.mini.app.feed.item.NewsItem) item;
                 final NewsItem newsItem = storedNews.getNewsData().dao;
-                if (!TextUtils.isEmpty(newsItem.getPrefetchUrl())) {
-                    host.feedCache.prefetch(newsItem.getPrefetchUrl())
+                if (!TextUtils.isEmpty(newsItem.getNativeStoryUrl())) {
+                    host.feedCache.fetchNativeModel(newsItem.getNativeStoryUrl())
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .onErrorResumeNext(Observable.empty())
                             .subscribe();

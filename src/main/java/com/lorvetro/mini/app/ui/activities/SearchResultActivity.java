@@ -202,7 +202,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
                 // Settling on content resets the full story and enters immersive mode. Settling on
                 // the full story leaves it and logs "Swipe" only for a user drag.
                 if (position == SearchPagerAdapter.SearchTab.CONTENT.ordinal()) {
-                    binding.fullStory.fullStoryView.reset();
+                    binding.fullStory.fullStoryView.clearContent();
                     viewModel.shareCurrentArticle();
                     viewModel.selectCurrentItem();
                     enterImmersiveMode();
@@ -225,7 +225,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
         // The cast depends on this NEWS type check.
         if (item != null && FeedItem.ItemType.NEWS == item.getAdItem()) {
             com.lorvetro.mini.app.feed.item.NewsItem newsItem = (com.lorvetro.mini.app.feed.item.NewsItem) item;
-            binding.fullStory.fullStoryView.showNews(this, newsItem.getNewsData());
+            binding.fullStory.fullStoryView.loadStory(this, newsItem.getNewsData());
             viewModel.trackPageView();
         }
     }
@@ -339,7 +339,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
         boolean goBack = false;
         // Back is handled in order: first by the full story view itself, then by returning to the
         // content tab, and only then by finishing with a slide.
-        if (binding.fullStory.fullStoryView.handleBackPress()) {
+        if (binding.fullStory.fullStoryView.canGoBack()) {
             // handled by the full story view
         } else if (isFullStoryVisible()) {
             // switched back to the content page
@@ -528,7 +528,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
     private void pauseDispatch() {
         if (isSuspended()) {
             viewModel.shareCurrentArticle();
-            binding.fullStory.fullStoryView.pausePlayer();
+            binding.fullStory.fullStoryView.pauseWebView();
         } else {
             viewModel.clearSelection();
             closeDrawer();
@@ -538,7 +538,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
     private void resumeDispatch() {
         if (isSuspended()) {
             viewModel.trackPageView();
-            binding.fullStory.fullStoryView.resumePlayer();
+            binding.fullStory.fullStoryView.resumeWebView();
         } else {
             viewModel.selectCurrentItem();
             openDrawer();
@@ -547,6 +547,11 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
 
     @Override
     public void releasePlayer() {
+    }
+
+    @Override
+    public void setCardSwipeEnabled(boolean enabled) {
+        binding.scrollPager.setPagingEnabled(enabled);
     }
 
     @Override

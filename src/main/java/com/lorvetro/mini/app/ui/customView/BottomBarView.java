@@ -275,8 +275,8 @@ public class BottomBarView extends BindingFrameLayout implements AdTypeView {
 
     public void setCardVisible(boolean isVisible) {
         if (isVisible) {
-            ((NewsCardViewModel) card.getViewModel()).getBottomBarListener()
-                    .onBottomBarVisible(((AdTypePresenter) viewModel).adType == AdTypePresenter.AdType.POLL);
+            ((NewsCardViewModel) card.getViewModel()).getActivity()
+                    .setNavigationEnabled(((AdTypePresenter) viewModel).adType == AdTypePresenter.AdType.POLL);
         } else {
             // A card leaving view collapses the actions immediately, without animating.
             socialActionView.setVisibility(GONE);

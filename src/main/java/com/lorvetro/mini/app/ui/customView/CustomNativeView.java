@@ -133,7 +133,7 @@ public class CustomNativeView extends BindingFrameLayout<NativeAdBinding, ImageC
         binding.errorView.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(nativeModel.bannerImageUrl)) {
-            viewModel.loadImage(nativeModel.bannerImageUrl, binding.imageBackdrop.image);
+            viewModel.loadImage(nativeModel.bannerImageUrl, binding.imageBackdrop.nativeBackdrop);
         } else {
             binding.imageBackdrop.getRoot().setVisibility(View.GONE);
         }

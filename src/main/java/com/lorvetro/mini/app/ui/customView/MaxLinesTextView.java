@@ -210,6 +210,15 @@ public class MaxLinesTextView extends AppCompatTextView {
         }
     };
 
+    /**
+     * Whether the text at its current size fits maxLines in the width available now. Before the
+     * view has been measured there is no width to fit in, so this is false.
+     */
+    public boolean isTextFitting() {
+        availableWidth = getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        return hasBeenMeasured && availableWidth > 0 && sizeFitter.fits((int) getTextSize());
+    }
+
     private void setTextSizeRaw(float size) {
         // Calls super with px so the overridden setTextSize, and its resize, is not re-entered.
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);

@@ -59,7 +59,7 @@ public class OptionItemView extends BindingFrameLayout implements ShareView {
 
     @Override
     protected void onBindingReady() {
-        ((OptionItemViewBinding) binding).switchButton.setBackMeasureRatio(1.65f);
+        ((OptionItemViewBinding) binding).switchButton.setThumbRangeRatio(1.65f);
     }
 
     /**

@@ -317,7 +317,7 @@ public class PollView extends BindingConstraintLayout implements QuizView {
         // Acts only while this poll is still waiting for an answer, and only when the event names
         // this poll's id.
         if ((((QuizViewModel) viewModel).state == QuizViewModel.QuizState.LOADING || ((QuizViewModel) viewModel).state == QuizViewModel.QuizState.QUESTION)
-                && ((QuizViewModel) viewModel).quizRecord.getId().equals(params.value)) {
+                && ((QuizViewModel) viewModel).quizRecord.getTitle().equals(params.value)) {
             showErrorToast();
             ((QuizViewModel) viewModel).refreshState();
         }
@@ -325,7 +325,7 @@ public class PollView extends BindingConstraintLayout implements QuizView {
 
     public void onPollIdListEvent(RequestParams.SetValueParams params) {
         // Refreshes whenever the id is in the set, whatever the current state.
-        if (params.values.contains(((QuizViewModel) viewModel).quizRecord.getId())) {
+        if (params.values.contains(((QuizViewModel) viewModel).quizRecord.getTitle())) {
             ((QuizViewModel) viewModel).refreshState();
         }
     }

@@ -110,7 +110,7 @@ public class SocialActionViewModel extends FrameViewModel<SocialActionView2> {
         appShareDebouncer = new ThrottledClickListener(200, () -> {
             if (hasShareTargets) {
                 String[] tags = userContext.getTagList();
-                analytics.trackTagSelected(userContext.dao.getTagName(), resolveShareTarget().getLabel());
+                analytics.trackRelevancyButtonClicked(userContext.dao.getHashId(), resolveShareTarget().getLabel());
             
                 new RelevancyDialog.RelevancyDialogBuilder()
                         .setTags(Arrays.asList(tags))
@@ -171,10 +171,10 @@ public class SocialActionViewModel extends FrameViewModel<SocialActionView2> {
     }
     
     /**
-     * Gives UNKNOWN when no tag is cached for the article's tag name.
+     * Gives UNKNOWN when no tag is cached for the article (keyed by its hash id).
      */
     private StatusColor resolveShareTarget() {
-        String tagName = userContext.dao.getTagName();
+        String tagName = userContext.dao.getHashId();
         RelevancyTag tag = shareRecords.getCachedTag(tagName);
         StatusColor status = StatusColor.UNKNOWN;
     

@@ -114,7 +114,7 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
             // throws, and the exception is logged below.
             if(InShortsApp.getShortSideDp() >= 600) {
                 View[] labels = {binding.includedLayout.suggestedTagsLabel, binding.includedLayout.categoriesLabel};
-                View[] headers = {binding.includedLayout.suggestedTagsHeader, binding.includedLayout.categoriesHeader};
+                View[] headers = {binding.includedLayout.suggestedTagsHeader, binding.includedLayout.viewStripCategories};
                 for (int i = 0; i < labels.length; i++) {
                     View label = labels[i];
                     View header = headers[i];
@@ -164,12 +164,12 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
             handler.postDelayed(() -> viewModel.loadResults(language, country), 1000);
             handler.postDelayed(() -> viewModel.loadTags(language), 1500);
         });
-        binding.includedLayout.categoriesView.bindCategories(Category.defaultOrder(), language);
+        binding.includedLayout.categoriesView.setCategories(Category.defaultOrder(), language);
         binding.includedLayout.categoriesView.setSelectedCategory(viewModel.settings.getLastActiveTag(language, country));
         // Only English shows the language note and enables the pull-to-refresh hint. Other
         // languages also hide the search hint text.
         if (Language.ENGLISH == language) {
-            binding.includedLayout.languageNote.setVisibility(View.VISIBLE);
+            binding.includedLayout.labelSearchAction.setVisibility(View.VISIBLE);
             viewModel.pullToRefreshReady.set(true);
         } else {
             viewModel.pullToRefreshReady.set(false);
@@ -191,16 +191,16 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
         if (viewModel.settings.isNightMode()) {
             UiUtils.setNightModeBackground(getContext(), binding.includedLayout.searchContainer);
             UiUtils.setNightModeBackground(getContext(), binding.includedLayout.scrollView);
-            UiUtils.setNightModeBackground(getContext(), binding.includedLayout.contentView);
-            UiUtils.setWhiteTint(getContext(), binding.includedLayout.backIcon);
+            UiUtils.setNightModeBackground(getContext(), binding.includedLayout.searchRoot);
+            UiUtils.setWhiteTint(getContext(), binding.includedLayout.searchBackButton);
             UiUtils.setWhiteTint(getContext(), binding.includedLayout.searchIcon);
             UiUtils.setWhiteText(getContext(), binding.includedLayout.searchHintText);
             UiUtils.setBackgroundColor(getContext(), binding.includedLayout.borderView, R.color.border_1_night);
         } else {
             UiUtils.setWhiteBackground(getContext(), binding.includedLayout.searchContainer);
             UiUtils.setWhiteBackground(getContext(), binding.includedLayout.scrollView);
-            UiUtils.setWhiteBackground(getContext(), binding.includedLayout.contentView);
-            UiUtils.setSearchBackTint(getContext(), binding.includedLayout.backIcon);
+            UiUtils.setWhiteBackground(getContext(), binding.includedLayout.searchRoot);
+            UiUtils.setSearchBackTint(getContext(), binding.includedLayout.searchBackButton);
             UiUtils.setSearchBackTint(getContext(), binding.includedLayout.searchIcon);
             UiUtils.setBackgroundColor(getContext(), binding.includedLayout.borderView, R.color.border_1_day);
             binding.includedLayout.searchHintText.setTextColor(UiUtils.getColor(getContext(), R.color.darkBlue));
@@ -224,10 +224,10 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
             binding.includedLayout.trendingTopicsView.setVisibility(View.VISIBLE);
             binding.includedLayout.trendingTopicsView.setTopics(results);
             binding.includedLayout.trendingTopicsView.setListener((card, isDark, idx) -> {
-                viewModel.navigator.trackClick(card.getTag(), card.getType(), card.getTag());
+                viewModel.navigator.trackSuggestedTopicClicked(card.getTag(), card.getPosition(), card.getType());
                 // getContext() is cast to Activity, so this only works while the fragment is
                 // attached to its host activity.
-                SearchNavigator.launchTopicSearch((Activity) getContext(), null, card.getTag(), card.getName(), card.getTag());
+                SearchNavigator.launchTopicSearch((Activity) getContext(), null, card.getTag(), card.getName(), card.getType());
             });
         } else {
             hideAllSections();

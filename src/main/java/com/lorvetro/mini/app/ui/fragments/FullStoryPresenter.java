@@ -24,8 +24,8 @@ public class FullStoryPresenter extends ActivityViewModel<PugmarkView2> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void init() {
+        super.init();
     }
 
     public void checkEnter() {

@@ -127,7 +127,7 @@ public class FullStoryPugmarkFragment extends ViewBindingFragment<FullStoryPrese
 
     private void setupViews() {
         // Only the B card is used, aligned to the right, and the A card stays hidden.
-        binding.toolbar.imageSwipe.setVisibility(View.GONE);
+        binding.toolbar.refreshButton.setVisibility(View.GONE);
         binding.layoutPugmarkA.setVisibility(View.GONE);
 
         ViewGroup.LayoutParams params = binding.layoutPugmarkB.getLayoutParams();

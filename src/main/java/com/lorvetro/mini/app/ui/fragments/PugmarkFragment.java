@@ -43,7 +43,7 @@ public class PugmarkFragment extends ViewBindingFragment<PugmarkTouchPresenter, 
         PugmarkView {
 
     /**
-     * Static, so it is shared across instances. It is true from onCreateView until a() runs.
+     * Static, so it is shared across instances. It is true from onCreateView until onDestroyView runs.
      */
     public static boolean isShowing = false;
     private Rect bounds;
@@ -262,7 +262,7 @@ public class PugmarkFragment extends ViewBindingFragment<PugmarkTouchPresenter, 
     }
 
     @Override
-    public void a_() {
+    public void onDestroy() {
         // Tapping the go-to-top hint also scrolls the feed to the top before the default handling
         // runs.
         if(PugmarkType.GOTO_TOP_PUGMARK.equals(viewModel.pugmarkType)){
@@ -270,14 +270,14 @@ public class PugmarkFragment extends ViewBindingFragment<PugmarkTouchPresenter, 
             FeedPresenter feedPresenter = (FeedPresenter) activity.getViewModel();
             feedPresenter.goToTop();
         }
-        super.a_();
+        super.onDestroy();
     }
 
     @Override
-    public void a() {
+    public void onDestroyView() {
         // Cleared before the superclass call.
         isShowing = false;
-        super.a();
+        super.onDestroyView();
     }
 
     @Override

@@ -65,12 +65,12 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
             categoryName = args.getString("ARG_CATEGORY_NAME");
         }
 
-        ((FragmentSearchIntroPugmarkBinding) binding).toolbar.btnAction.setVisibility(View.GONE);
+        ((FragmentSearchIntroPugmarkBinding) binding).toolbar.refreshButton.setVisibility(View.GONE);
         // The tenant chooses the language of the four localized texts set below.
         Language tenant = ((SearchIntroPresenter) viewModel).preferences.getTenant();
         // With no category name in the arguments, the title keeps its layout text.
         if (categoryName != null){
-            ((FragmentSearchIntroPugmarkBinding) binding).toolbar.txtTitle.setText(categoryName);
+            ((FragmentSearchIntroPugmarkBinding) binding).toolbar.menuButton.setText(categoryName);
         }
         applyToolbarTheme();
         ((FragmentSearchIntroPugmarkBinding) binding).txtPugmarkHeaderA.setText(Utilities.getLocalizedString(getContext(), tenant, R.string.search_intro_pugmark_header_a));
@@ -91,7 +91,7 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
     public void applyToolbarTheme(){
         // Index 0 is the left compound drawable. The title must carry one, since it is tinted and
         // put back below.
-        Drawable btnBack = ((FragmentSearchIntroPugmarkBinding) binding).toolbar.txtTitle.getCompoundDrawables()[0];
+        Drawable btnBack = ((FragmentSearchIntroPugmarkBinding) binding).toolbar.menuButton.getCompoundDrawables()[0];
         int bgResource = R.color.toolbar_background_light;
         int colorResource = R.color.option_back_day;
         if (((SearchIntroPresenter) viewModel).preferences.isNightMode()){
@@ -102,9 +102,9 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
         // SRC_ATOP paints the colour only over the drawable's opaque pixels, so the arrow keeps
         // its shape.
         btnBack.setColorFilter(UiUtils.getColor(getContext(), colorResource), PorterDuff.Mode.SRC_ATOP);
-        ((FragmentSearchIntroPugmarkBinding) binding).toolbar.layoutToolbar.setBackgroundResource(bgResource);
-        ((FragmentSearchIntroPugmarkBinding) binding).toolbar.txtTitle.setTextColor(UiUtils.getColor(getContext(), colorResource));
-        ((FragmentSearchIntroPugmarkBinding) binding).toolbar.txtTitle.setCompoundDrawablesWithIntrinsicBounds(btnBack, null, null, null);
+        ((FragmentSearchIntroPugmarkBinding) binding).toolbar.toolbarContainer.setBackgroundResource(bgResource);
+        ((FragmentSearchIntroPugmarkBinding) binding).toolbar.menuButton.setTextColor(UiUtils.getColor(getContext(), colorResource));
+        ((FragmentSearchIntroPugmarkBinding) binding).toolbar.menuButton.setCompoundDrawablesWithIntrinsicBounds(btnBack, null, null, null);
     }
 
     /**
@@ -207,7 +207,7 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
             // The cursor stops with its right edge at the track end. For example, a 300 px track
             // and a 40 px cursor give 260 px. Widths are read when this stage starts, so before
             // layout both are 0 and the cursor does not move.
-            int widthToMove = ((FragmentSearchIntroPugmarkBinding) binding).layoutCursorTrack.getWidth()-((FragmentSearchIntroPugmarkBinding) binding).imgCursor.getWidth();
+            int widthToMove = ((FragmentSearchIntroPugmarkBinding) binding).layoutPugmarkCardB.getWidth()-((FragmentSearchIntroPugmarkBinding) binding).imgCursor.getWidth();
             ObjectAnimator cursorSelect = UiUtils.translationXAnimator(((FragmentSearchIntroPugmarkBinding) binding).imgCursor, widthToMove, 1200, endDelay, linearInterpolator);
 
             animatorSet.play(cursorSelect);

@@ -66,35 +66,35 @@ public class NativeAdInstallCard extends NewsCard<CardAdInstall2Binding> {
         DisplayAgent displayAgent = InShortsApp.getInstance().getAppDependencies();
 
         int imageHeight = getImageHeight();
-        float size = displayAgent.toDimension(viewModel.activity, R.dimen.ad_install_headline_font_size);
-        float bodyFontSize = displayAgent.toDimension(viewModel.activity, R.dimen.ad_body_font_size);
-        float ctaFontSize = displayAgent.toDimension(viewModel.activity, R.dimen.ad_cta_font_size_small);
-        float priceFontSize = displayAgent.toDimension(viewModel.activity, R.dimen.ad_price_font_size);
-        float labelFontSize = displayAgent.toDimension(viewModel.activity, R.dimen.ad_label_font_size);
-        int logoSize = displayAgent.toDimensionPixelOffset(viewModel.activity, R.dimen.ad_install_logo);
+        float size = displayAgent.getDimension(viewModel.activity, R.dimen.ad_install_headline_font_size);
+        float bodyFontSize = displayAgent.getDimension(viewModel.activity, R.dimen.ad_body_font_size);
+        float ctaFontSize = displayAgent.getDimension(viewModel.activity, R.dimen.ad_cta_font_size_small);
+        float priceFontSize = displayAgent.getDimension(viewModel.activity, R.dimen.ad_price_font_size);
+        float labelFontSize = displayAgent.getDimension(viewModel.activity, R.dimen.ad_label_font_size);
+        int logoSize = displayAgent.getDimensionPixelOffset(viewModel.activity, R.dimen.ad_install_logo);
         // The logo is forced square because the same value is used for width and height.
         Utilities.setSize(this.binding.logo, logoSize, logoSize);
 
-        int logoMarginRight = displayAgent.toDimensionPixelSize(viewModel.activity, R.dimen.ad_install_logo_margin_right);
+        int logoMarginRight = displayAgent.getDimensionPixelSize(viewModel.activity, R.dimen.ad_install_logo_margin_right);
         Utilities.setRightMargin(this.binding.logo, logoMarginRight);
 
-        int textContainerMarginTop = displayAgent.toDimensionPixelSize(viewModel.activity, R.dimen.ad_install_image_margin_bottom);
+        int textContainerMarginTop = displayAgent.getDimensionPixelSize(viewModel.activity, R.dimen.ad_install_image_margin_bottom);
         Utilities.setMarginTop(this.binding.textContainer, textContainerMarginTop);
 
-        int separatorMarginTop = displayAgent.toDimensionPixelSize(viewModel.activity, R.dimen.ad_install_2_separator_margin_top);
+        int separatorMarginTop = displayAgent.getDimensionPixelSize(viewModel.activity, R.dimen.ad_install_2_separator_margin_top);
         Utilities.setMarginTop(this.binding.separator, separatorMarginTop);
 
-        int bodyPaddingTop = displayAgent.toDimensionPixelSize(viewModel.activity, R.dimen.ad_install_2_body_padding_top);
+        int bodyPaddingTop = displayAgent.getDimensionPixelSize(viewModel.activity, R.dimen.ad_install_2_body_padding_top);
         Utilities.setPaddingTop((View) this.binding.body, bodyPaddingTop);
 
 
-        int knowMoreMarginBottom = displayAgent.toDimensionPixelSize(viewModel.activity, R.dimen.ad_install_2_know_more_margin_bottom);
+        int knowMoreMarginBottom = displayAgent.getDimensionPixelSize(viewModel.activity, R.dimen.ad_install_2_know_more_margin_bottom);
         Utilities.setBottomMargin(this.binding.knowMore, knowMoreMarginBottom);
 
-        int ctaHeight = displayAgent.toDimensionPixelOffset(viewModel.activity, R.dimen.ad_install_2_cta_height);
+        int ctaHeight = displayAgent.getDimensionPixelOffset(viewModel.activity, R.dimen.ad_install_2_cta_height);
         Utilities.setHeight(this.binding.cta, ctaHeight);
 
-        int ctaMarginTop = displayAgent.toDimensionPixelSize(viewModel.activity, R.dimen.ad_install_2_cta_margin_top);
+        int ctaMarginTop = displayAgent.getDimensionPixelSize(viewModel.activity, R.dimen.ad_install_2_cta_margin_top);
         Utilities.setMarginTop(this.binding.cta, ctaMarginTop);
 
         // The media area's height comes from getImageHeight() rather than the layout.

@@ -384,7 +384,7 @@ public class NewsCardPresenter extends CardPresenter<MainCardBinding, NewsCardVi
     private void adjustBottomGap() {
         int minBottomGap = InShortsApp.getInstance().getAppDependencies().getDimensionPixelSize(((NewsCardViewModel) viewModel).activity, R.dimen.bottom_bar_min_gap);
         int flexibleImageHeight = ((MainCardBinding) binding).imageFrame.getHeight();
-        int bottomBy1 = ((MainCardBinding) binding).bylineView.getBottom();
+        int bottomBy1 = ((MainCardBinding) binding).newsBylineFlipper.getBottom();
         int bottomBy2 = ((MainCardBinding) binding).contentView.getBottom();
         int bottom = Math.max(bottomBy1, bottomBy2);
         int bottomBarTop = ((MainCardBinding) binding).bottomBar.getTop();
@@ -424,7 +424,7 @@ public class NewsCardPresenter extends CardPresenter<MainCardBinding, NewsCardVi
         int margin1 = displayAgent.getDimensionPixelOffset(((NewsCardViewModel) viewModel).activity, R.dimen.news_margin_right);
         Utilities.setHorizontalMargins(((MainCardBinding) binding).titleView, margin, margin1);
         Utilities.setHorizontalMargins(((MainCardBinding) binding).contentView, margin, margin1);
-        Utilities.setLeftMargin(((MainCardBinding) binding).bylineView, margin);
+        Utilities.setLeftMargin(((MainCardBinding) binding).newsBylineFlipper, margin);
 
         int actualMarginTitle = language == Language.HINDI ? R.dimen.news_title_margin_top_hi : R.dimen.news_title_margin_top;
         int actualMarginArticle = language == Language.HINDI ? R.dimen.news_text_margin_top_hi : R.dimen.news_text_margin_top;
@@ -433,7 +433,7 @@ public class NewsCardPresenter extends CardPresenter<MainCardBinding, NewsCardVi
         int articleMarginTop = displayAgent.getDimensionPixelOffset(((NewsCardViewModel) viewModel).activity, actualMarginArticle);
         Utilities.setTopMargin(((MainCardBinding) binding).contentView, articleMarginTop);
         int byTextMarginTop = displayAgent.getDimensionPixelOffset(((NewsCardViewModel) viewModel).activity, R.dimen.news_byline_margin_top);
-        Utilities.setTopMargin(((MainCardBinding) binding).bylineView, byTextMarginTop);
+        Utilities.setTopMargin(((MainCardBinding) binding).newsBylineFlipper, byTextMarginTop);
     }
 
     public void bookmarkNews() {
@@ -543,7 +543,7 @@ public class NewsCardPresenter extends CardPresenter<MainCardBinding, NewsCardVi
     public void updateImage(boolean active, boolean mute) {
         settings.reset();
         if (active) {
-            loadImage(((MainCardBinding) binding).newsImage, ((NewsCardViewModel) viewModel).newsItem.getNewsData(), mute);
+            loadImage(((MainCardBinding) binding).iconLeft, ((NewsCardViewModel) viewModel).newsItem.getNewsData(), mute);
             settings.updateGallery();
         }
     }

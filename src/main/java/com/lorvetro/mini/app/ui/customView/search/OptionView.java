@@ -107,11 +107,11 @@ public class OptionView extends BindingFrameLayout implements SearchCallback {
         // The logout button and the avatar load only when a user is logged in. Otherwise the
         // button is hidden.
         if (isLoggedIn) {
-            ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.logoutButton.setVisibility(VISIBLE);
+            ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.accountRow.setVisibility(VISIBLE);
             loadUserAvatar();
-            ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.logoutButton.setOnClickListener(view -> ((SearchPresenterBase) viewModel).showLogoutDialog());
+            ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.accountRow.setOnClickListener(view -> ((SearchPresenterBase) viewModel).showLogoutDialog());
         } else {
-            ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.logoutButton.setVisibility(GONE);
+            ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.accountRow.setVisibility(GONE);
         }
 
         adapter = new OptionsAdapter(this);
@@ -129,16 +129,16 @@ public class OptionView extends BindingFrameLayout implements SearchCallback {
         Context context = getContext();
         if (nightMode) {
             ((CategoryWithSearchOptionsBinding) binding).rootLayout.setBackgroundResource(R.drawable.selector_secondary_option_night);
-            UiUtils.setLighterGrayTint(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.backIcon);
-            UiUtils.setBackgroundColor(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.container, R.color.option_back_night);
+            UiUtils.setLighterGrayTint(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.accountIcon);
+            UiUtils.setBackgroundColor(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.root, R.color.option_back_night);
             UiUtils.setTextColor(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.titleText, R.color.option_text_color_night_mode);
-            UiUtils.setBackgroundColor(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.divider.dividerLine, R.color.border_1_night);
+            UiUtils.setBackgroundColor(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.separator.separator, R.color.border_1_night);
         } else {
             ((CategoryWithSearchOptionsBinding) binding).rootLayout.setBackgroundResource(R.drawable.selector_secondary_option_day);
-            UiUtils.setDayIconTint(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.backIcon);
-            UiUtils.setBackgroundColor(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.container, R.color.option_back_day);
+            UiUtils.setDayIconTint(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.accountIcon);
+            UiUtils.setBackgroundColor(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.root, R.color.option_back_day);
             UiUtils.setTextColor(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.titleText, R.color.option_text_color_day_mode);
-            UiUtils.setBackgroundColor(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.divider.dividerLine, R.color.border_1_day);
+            UiUtils.setBackgroundColor(context, ((CategoryWithSearchOptionsBinding) binding).optionAccountHeader.separator.separator, R.color.border_1_day);
         }
     }
 

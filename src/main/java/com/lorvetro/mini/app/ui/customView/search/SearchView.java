@@ -194,7 +194,7 @@ public class SearchView extends BindingFrameLayout<ViewCategoryWithSearchBinding
     protected void onFinishInflate() {
         super.onFinishInflate();
         // The presenter is set up before any adapter or layout manager is assigned to it.
-        viewModel.setUp();
+        viewModel.init();
 
         viewModel.recentSearchAdapter = new SuggestionAdapter(getContext()) {
             @Override
@@ -265,7 +265,7 @@ public class SearchView extends BindingFrameLayout<ViewCategoryWithSearchBinding
      * False when no fragment is set. True only when the fragment's overlay view is GONE.
      */
     public boolean isFragmentHidden(){
-        return viewModel.categoriesFragment != null && viewModel.categoriesFragment.getBinding().includedLayout.overlayView.getVisibility() == View.GONE;
+        return viewModel.categoriesFragment != null && viewModel.categoriesFragment.getBinding().includedLayout.searchOverlay.getVisibility() == View.GONE;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.share.Logger;
 import com.lorvetro.mini.app.ui.base.RelativeLayoutViewModel;
 import com.lorvetro.mini.app.ui.customView.HandlerPresenter;
 
@@ -48,6 +49,6 @@ public class WebViewPresenter extends RelativeLayoutViewModel<WebViewContract> {
     }
 
     public void initLog() {
-        L.i();
+        Logger.logInfo("WebViewPresenter", "initLog");
     }
 }

@@ -35,7 +35,7 @@ public class ContentTextViewHelper extends CardViewPlugin {
 
       card.getViewModel().textAction = new ThrottledClickListener(300, () -> {
         // Read at tap time, from whichever article is bound then.
-        String categoryId = card.getViewModel().getNewsItem().getNewsData().dao.getCategoryId();
+        String categoryId = card.getViewModel().getNewsItem().getNewsData().dao.getHashId();
         card.getViewModel().bookmarkHelper.trackTrendingLabelClicked(categoryId, shortTitle, longUrl);
         IntentUtils.openUrl(card.getViewModel().getActivity(), longUrl);
       });

@@ -58,10 +58,10 @@ public class ImageSliderViewHelper extends CardViewPlugin {
   @Override
   public void setCard(NewsCardPresenter card) {
     super.setCard(card);
-    imageViews[0] = card.getBinding().imageGrid.firstSlide;
-    imageViews[1] = card.getBinding().imageGrid.secondSlide;
-    imageViews[2] = card.getBinding().imageGrid.thirdSlide;
-    imageViews[3] = card.getBinding().imageGrid.fourthSlide;
+    imageViews[0] = card.getBinding().imageGrid.gridImage0;
+    imageViews[1] = card.getBinding().imageGrid.gridImage1;
+    imageViews[2] = card.getBinding().imageGrid.gridImage2;
+    imageViews[3] = card.getBinding().imageGrid.gridImage3;
 
     animator.setInterpolator(new LinearInterpolator());
   }
@@ -116,9 +116,9 @@ public class ImageSliderViewHelper extends CardViewPlugin {
     card.getBinding().photoGalleryButtonFirst.setScaleX(1f);
     card.getBinding().photoGalleryButtonFirst.setScaleY(1f);
 
-    card.getBinding().photoGalleryButtonLast.buttonView.animate().cancel();
-    card.getBinding().photoGalleryButtonLast.buttonView.setScaleX(1f);
-    card.getBinding().photoGalleryButtonLast.buttonView.setScaleY(1f);
+    card.getBinding().photoGalleryButtonLast.lastButton.animate().cancel();
+    card.getBinding().photoGalleryButtonLast.lastButton.setScaleX(1f);
+    card.getBinding().photoGalleryButtonLast.lastButton.setScaleY(1f);
 
     card.getBinding().pieTimer.setVisibility(View.GONE);
     card.getBinding().pieTimer.animate().cancel();
@@ -149,7 +149,7 @@ public class ImageSliderViewHelper extends CardViewPlugin {
     }
 
     Language language = Language.fromCode(card.getViewModel().getNewsItem().getNewsData().dao.getLanguageCode());
-    Utilities.setLocalizedText(card.getViewModel().getActivity(), language, card.getBinding().photoGalleryButtonLast.labelView, R.string.gallery_text);
+    Utilities.setLocalizedText(card.getViewModel().getActivity(), language, card.getBinding().photoGalleryButtonLast.lastButtonText, R.string.gallery_text);
   }
 
   public boolean hasImages() {
@@ -160,9 +160,9 @@ public class ImageSliderViewHelper extends CardViewPlugin {
     if (hasImages()) {
       card.updateImage(false, false);
 
-      // The category id is the key. Every later step compares it with the bound article and stops
+      // The article hash id is the key. Every later step compares it with the bound article and stops
       // once the card shows another one.
-      final String key = card.getViewModel().getNewsItem().getNewsData().dao.getCategoryId();
+      final String key = card.getViewModel().getNewsItem().getNewsData().dao.getHashId();
       List<String> urls = new ArrayList<>();
       boolean lowBandwidth = card.getViewModel().prefs.getPreferenceHdImage();
       // adds the main image at the front
@@ -188,7 +188,7 @@ public class ImageSliderViewHelper extends CardViewPlugin {
 
   public void playSliderImages(List<String> urls, String key) {
     try {
-      if (key != null && card.getViewModel().getNewsItem().getNewsData() != null && key.equals(card.getViewModel().getNewsItem().getNewsData().dao.getCategoryId())) {
+      if (key != null && card.getViewModel().getNewsItem().getNewsData() != null && key.equals(card.getViewModel().getNewsItem().getNewsData().dao.getHashId())) {
         // The first step runs after 1000 ms, and each later step follows 2500 ms after the one
         // before.
         Runnable slideShow = new SliderRunnable(urls, 0, handler, 2500, key);
@@ -238,7 +238,7 @@ public class ImageSliderViewHelper extends CardViewPlugin {
     @Override
     public void run() {
       try {
-        if ((urls != null) && (key != null) && (card.getViewModel().getNewsItem().getNewsData() != null) && (key.equals(card.getViewModel().getNewsItem().getNewsData().dao.getCategoryId()))) {
+        if ((urls != null) && (key != null) && (card.getViewModel().getNewsItem().getNewsData() != null) && (key.equals(card.getViewModel().getNewsItem().getNewsData().dao.getHashId()))) {
           showSlide(urls, index, key);
 
           // Steps run up to index == urls.size(). That last step shows the collage and schedules
@@ -312,7 +312,7 @@ public class ImageSliderViewHelper extends CardViewPlugin {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
               // Returning true consumes the image, so a card rebound to another article never
               // displays it.
-              if ((key == null) || (card.getViewModel().getNewsItem().getNewsData() == null) || (!key.equals(card.getViewModel().getNewsItem().getNewsData().dao.getCategoryId()))) {
+              if ((key == null) || (card.getViewModel().getNewsItem().getNewsData() == null) || (!key.equals(card.getViewModel().getNewsItem().getNewsData().dao.getHashId()))) {
                 return true;
               }
 

@@ -198,14 +198,14 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int titleMaxWidth = getTextWidth();
             binding.newsTitle.setText(TextFormatter.wrapTextToWidth(title, typeface, titleSize, titleMaxWidth));
 
-            // The YouTube check runs first, so a YouTube article that also has a video URL still
-            // gets the play icon.
+            // The YouTube check runs first and gives the play icon; otherwise gallery images
+            // (GALLERY_IMAGE_URLS or FULL_GALLERY_URLS) give the gallery icon.
             if (YoutubeUtils.isYoutubeArticle(item.dao)) {
                 binding.newsTypeImage.setImageResource(isNightMode ?
                         R.drawable.ic_play_small_dark :
                         R.drawable.ic_play_small);
 
-            } else if (!TextUtils.isEmpty(item.dao.getVideoUrl()) || !TextUtils.isEmpty(item.dao.getVideoThumb())) {
+            } else if (!TextUtils.isEmpty(item.dao.getTags()) || !TextUtils.isEmpty(item.dao.getKeywords())) {
                 binding.newsTypeImage.setImageResource(isNightMode ?
                         R.drawable.ic_gallery_small_dark
                         : R.drawable.ic_gallery_small);

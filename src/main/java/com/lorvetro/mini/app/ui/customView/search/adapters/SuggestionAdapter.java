@@ -50,7 +50,7 @@ public abstract class SuggestionAdapter extends RecyclerView.Adapter {
         holder.label = items.get(position);
         if (isNightMode) {
             holder.binding.searchItemLayout.setBackgroundResource(R.drawable.selector_search_item_night);
-            UiUtils.setNightTextColor(context, holder.binding.searchItemText);
+            UiUtils.setSecondaryWhiteText(context, holder.binding.searchItemText);
         } else {
             holder.binding.searchItemLayout.setBackgroundResource(R.drawable.selector_search_item_day);
             holder.binding.searchItemText.setTextColor(UiUtils.getColor(context, R.color.search_back_day));

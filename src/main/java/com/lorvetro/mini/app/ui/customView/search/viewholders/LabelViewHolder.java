@@ -17,6 +17,6 @@ public class LabelViewHolder extends RecyclerView.ViewHolder {
         // The font is applied once at creation. Rebinding a suggestion changes only its text,
         // never its font.
         Typeface typeface = ResourcesCompat.getFont(itemView.getRoot().getContext(), R.font.roboto_light);
-        binding.suggestionText.setTypeface(typeface);
+        binding.searchItemText.setTypeface(typeface);
     }
 }
