@@ -394,7 +394,7 @@ public class AdView extends BindingRelativeLayout implements AdView2 {
         ((DefaultAdBinding) binding).adImage.setImageDrawable(null);
         ((DefaultAdBinding) binding).adIcon.setImageDrawable(null);
         if (((AdCardPresenter) viewModel).pendingAd != null) {
-            ((AdCardPresenter) viewModel).pendingAd.setListener(null);
+            ((AdCardPresenter) viewModel).setListener(null);
             ((AdCardPresenter) viewModel).pendingAd = null;
         }
         ((AdCardPresenter) viewModel).adId = null;

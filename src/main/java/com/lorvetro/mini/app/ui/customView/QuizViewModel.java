@@ -102,7 +102,7 @@ public class QuizViewModel extends ConstraintViewModel<QuizView> {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((drawable, t) -> {
-                    String newsTitle = userContext.dao.getHeadline();
+                    String newsTitle = userContext.dao.getImageUrl();
                     // A null flag shows the news title.
                     boolean showNewsTitle = Utilities.valueOrDefault(quizRecord.isEnabled(), true);
                     Bitmap bitmap = PollShareCard.builder()

@@ -191,7 +191,7 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Typeface typeface = topicViewHolder.typeface;
             // Converts the HTML headline to plain text first, so wrapping measures the text that
             // is actually shown.
-            final String title = Html.fromHtml(item.dao.getHeadline()).toString();
+            final String title = Html.fromHtml(item.dao.getImageUrl()).toString();
             int titleSize = getTextSize();
             // Screen width less 79 dp. For example, 1080 px at 3x density leaves 1080 - 237 = 843
             // px.
