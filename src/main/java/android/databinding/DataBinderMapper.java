@@ -4,6 +4,7 @@ package android.databinding;
  * Data-binding generated mapper: the binding class of each layout of the app.
  */
 class DataBinderMapper {
+    final static int TARGET_MIN_SDK = 16;
 
     public DataBinderMapper() {
     }
