@@ -61,7 +61,7 @@ public class AkamaiImageUrls {
         filePath = filePath.substring(0, filePath.lastIndexOf(".") + 1);
         uriBuilder.appendPath(filePath + newFormat);
         // The query string is carried over unchanged.
-        uriBuilder.query(url.getQuery());
+        uriBuilder.encodedQuery(url.getQuery());
         return uriBuilder.build().toString();
     }
 

@@ -114,10 +114,10 @@ public class Sharer {
         return template.replace("{title}", sshareTextHeadline).replace("{link}", shareTextUrl);
     }
 
-    // The stored template is read but an empty template is filled
+    // The stored template (the config's news share text) is filled; none gives an empty text
     private static String buildShareText(FeedArticle news, AppPreferences prefs) {
         prefs.getShareTemplate();
-        return fillTemplate("", news);
+        return fillTemplate(Utilities.orDefault(prefs.getShareTemplate(), ""), news);
     }
 
     private static String getTenantShareText(Language tenant, AppPreferences prefs) {

@@ -18,6 +18,7 @@ import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.cache.RxBus;
 import com.lorvetro.mini.app.feed.CategoryItem;
 import com.lorvetro.mini.app.feed.Country;
+import com.lorvetro.mini.app.feed.FeedArticle;
 import com.lorvetro.mini.app.feed.FeedType;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.feed.item.AdItem;
@@ -736,6 +737,9 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
                             feedAdapter.refreshFeed(items, type);
                         } else {
                             feedAdapter.setFeed(items, type);
+                            if (FeedType.MY_FEED == type && !feedPrefs.getOnboardingCompleted()) {
+                                showOnboarding(items);
+                            }
                         }
                         isLoading = false;
                         notifyFeedChanged();
@@ -771,6 +775,21 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
                     }
                 });
         addSubscription(feedLoad);
+    }
+
+    /**
+     * First run: the first news stays on top and the onboarding pages follow it, the language
+     * choice and then "less is more", before the rest of the feed. HomePageHandler marks onboarding
+     * done and removes them once the user swipes past them.
+     */
+    private void showOnboarding(List<FeedMarker> items) {
+        if (items.isEmpty() || !(items.get(0) instanceof FeedArticle) || feedAdapter.hasSelection()) {
+            return;
+        }
+        feedAdapter.addItem((FeedArticle) items.get(0));
+        feedAdapter.startLoading(false);
+        feedAdapter.showLanguagePrompt();
+        feedAdapter.appendLoaded(items.subList(1, items.size()));
     }
 
     /**

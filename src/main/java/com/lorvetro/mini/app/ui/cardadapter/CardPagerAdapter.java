@@ -80,7 +80,8 @@ public abstract class CardPagerAdapter extends PagerAdapter {
         }
 
         card.onPause();
-        cards.remove(position);
+        // The position may already belong to a page that moved there.
+        if (cards.get(position) == card) cards.remove(position);
 
         container.removeView(card.getBinding().getRoot());
     }
@@ -105,7 +106,14 @@ public abstract class CardPagerAdapter extends PagerAdapter {
      */
     @Override
     public int getItemPosition(Object object) {
-        return positionOf((CardPresenter) object);
+        int position = positionOf((CardPresenter) object);
+        // A page that moved (items were added or removed above it) is found under its new
+        // position from now on, as getCard and setCardSelected look pages up by position.
+        if (position >= 0 && cards.get(position) != object) {
+            cards.values().remove(object);
+            cards.put(position, (CardPresenter) object);
+        }
+        return position;
     }
 
     /**

@@ -207,7 +207,7 @@ public class PollView extends BindingConstraintLayout implements QuizView {
         // attached.
         resetState();
         ((QuizViewModel) viewModel).attachUser(article);
-        ((PollResultBinding) binding).pollResultTitle.setText(TextFormatter.firstNonEmpty(((QuizViewModel) viewModel).quizRecord.getTitle(), "Quick Poll"));
+        ((PollResultBinding) binding).pollResultTitle.setText(TextFormatter.firstNonEmpty(((QuizViewModel) viewModel).quizRecord.getSlug(), "Quick Poll"));
     }
 
     public void resetState() {

@@ -131,7 +131,7 @@ class NewsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                 } catch (Exception e) {
                     view.setImageViewResource(R.id.stackWidgetNewsPicture, R.drawable.placeholder);
                 }
-                String title = Html.fromHtml(article.dao.getTitle()).toString();
+                String title = Html.fromHtml(article.dao.getImageUrl()).toString();
 
                 view.setTextViewText(R.id.stackWidgetNewsTitle, title);
                 view.setTextViewText(R.id.stackWidgetNewsTime,
