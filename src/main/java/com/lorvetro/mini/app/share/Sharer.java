@@ -109,7 +109,7 @@ public class Sharer {
      * text. A missing title or share URL becomes an empty string.
      */
     private static String fillTemplate(String template, FeedArticle news) {
-        String sshareTextHeadline = Html.fromHtml(Utilities.orDefault(news.dao.getTitle(),"")).toString();
+        String sshareTextHeadline = Html.fromHtml(Utilities.orDefault(news.dao.getImageUrl(),"")).toString();
         String shareTextUrl = Utilities.orDefault(news.getShareUrl(),"");
         return template.replace("{title}", sshareTextHeadline).replace("{link}", shareTextUrl);
     }
@@ -165,7 +165,7 @@ public class Sharer {
     private static View createShareCardView(Activity activity, FeedArticle news, AppPreferences prefs) {
         View view = null;
         try {
-            Language tenant = Language.fromCode(news.dao.getLanguage());
+            Language tenant = Language.fromCode(news.dao.getLanguageCode());
             boolean useHindiLayout = (Language.HINDI == tenant);
 
             @LayoutRes final int layoutRes = useHindiLayout ? R.layout.facebook_share_hi :R.layout.facebook_share;
@@ -205,7 +205,7 @@ public class Sharer {
                 timeView.setText(timeText);
             }
 
-            String headline = Html.fromHtml(news.dao.getTitle()).toString();
+            String headline = Html.fromHtml(news.dao.getImageUrl()).toString();
             Resources res = activity.getResources();
             Typeface typeface = ResourcesCompat.getFont(activity, R.font.roboto_regular);
             float textSize = res.getDimensionPixelSize(useHindiLayout ? R.dimen.facebook_share_title_font_size_hi : R.dimen.facebook_share_title_font_size);
@@ -215,7 +215,7 @@ public class Sharer {
             String wrapped = TextFormatter.wrapTextToWidth(headline, typeface, textSize, maxWidth);
 
             titleView.setText(wrapped);
-            textView.setText(Html.fromHtml(Utilities.orDefault(news.dao.getContent(),"")));
+            textView.setText(Html.fromHtml(Utilities.orDefault(news.dao.getAuthor(),"")));
 
             boolean isHeavyImage = prefs.getPreferenceHdImage();
             String imageUrl = ImageUrlUtils.screenImageUrl(TextFormatter.firstNonEmpty(news.getSourceId(),news.getHeadline()), isHeavyImage);

@@ -68,6 +68,20 @@ public class VerticalViewPager extends ViewPager {
     }
 
     /**
+     * The pages move up and down only, so a parent pager (the home screen's) may take a sideways
+     * swipe; the underlying horizontal scroll is reported as vertical.
+     */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return false;
+    }
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return super.canScrollHorizontally(direction);
+    }
+
+    /**
      * Maps a touch on this view to the swapped axis: a point a fraction down the height becomes
      * the same fraction across the width, and the other way round.
      */

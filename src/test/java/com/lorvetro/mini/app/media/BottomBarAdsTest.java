@@ -1,0 +1,63 @@
+package com.lorvetro.mini.app.media;
+
+import android.view.View;
+
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.R;
+import com.lorvetro.mini.app.application.InShortsApp;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.databinding.CardAdPollSocialBinding;
+import com.lorvetro.mini.app.databinding.DefaultAdBinding;
+import com.lorvetro.mini.app.databinding.MainCardBinding;
+import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.ui.activities.FeedPresenter;
+import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.customView.AdView;
+import com.lorvetro.mini.app.ui.customView.BottomBarView;
+import com.lorvetro.mini.app.ui.customView.cardView.NewsCardPresenter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J18: the stand-in's config gives the Hindi feed a bottom-bar (stack) ad unit; the ads stand-in
+ * answers no fill, and the cards' bottom bar shows the app's own footer in place of an ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BottomBarAdsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Test
+    public void noFillLeavesTheBottomBarWithTheAppsOwnFooter() throws Exception {
+        AppPreferences prefs = new AppPreferences(InShortsApp.getInstance());
+        HomeActivity home = MediaHost.openHome();
+        FeedPresenter feed = (FeedPresenter) home.getPresenter();
+        MediaHost.waitFor("the Hindi feed", () -> feed.getItemCount() > 4);
+        MediaHost.runSyncJob();
+        MediaHost.waitFor("the config's bottom-bar unit",
+                () -> String.valueOf(prefs.getConfigBottomBarDfp(Language.HINDI)).contains("/standin/bottom_bar_hi"));
+        MediaHost.settle(2500);   // StackAdsManager takes the config 1.5 s later and asks for an ad
+        home.scrollToPage(2, false);
+        MediaHost.settle(1000);
+
+        BottomBarView bar = ((MainCardBinding) ((NewsCardPresenter) home.getCurrentCard()).getBinding()).bottomBar;
+        AdView ad = ((CardAdPollSocialBinding) bar.getBinding()).adView;
+        DefaultAdBinding footer = (DefaultAdBinding) ad.getBinding();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(home.getString(R.string.footer_default_title), footer.adTitle.getText().toString());
+        assertEquals("no ad text", View.GONE, footer.adBody.getVisibility());
+        assertEquals("no ad button", View.GONE, footer.btnAction.getVisibility());
+        assertEquals("no ad icon", View.GONE, footer.adIcon.getVisibility());
+        assertTrue("the footer is not clickable as an ad", !footer.adRoot.hasOnClickListeners());
+    }
+}
