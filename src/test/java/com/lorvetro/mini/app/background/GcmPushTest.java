@@ -1,0 +1,99 @@
+package com.lorvetro.mini.app.background;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.application.InShortsApp;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.database.AppDatabase;
+import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.gcm.GcmListenerService;
+import com.lorvetro.mini.app.ui.activities.HomeActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20: a push handed to the messaging stand-in is stored, posted, and its tap opens the item. */
+@RunWith(RobolectricTestRunner.class)
+public class GcmPushTest {
+    private NotificationManager notifications;
+    private GcmListenerService service;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Before
+    public void app() {
+        new AppPreferences(InShortsApp.getInstance()).setTenant(Language.ENGLISH);
+        notifications = (NotificationManager) InShortsApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        service = Robolectric.buildService(GcmListenerService.class).create().get();
+    }
+
+    @Test
+    public void pushIsStoredPostedAndItsTapOpensTheItem() throws Exception {
+        service.deliverMessage(Host.pushFromStandIn("push-0002"));
+
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("National team wins the series in the final over",
+                String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        AppDatabase db = Host.provided("appDatabaseProvider");
+        assertNotNull("stored push", db.languageDb.findDigest("push-0002").getNotificationId());
+
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        AppHost.bindServices();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
+        View root = home.getWindow().getDecorView();
+        Host.waitFor("the pushed item as the first card of the home screen", () -> {
+            String shown = text(root).replaceAll("\\s+", " ");
+            return shown.contains("Gallery ") && shown.substring(shown.indexOf("Gallery "))
+                    .startsWith("Gallery National team clinches one-day series with final-over win");
+        });
+    }
+
+    @Test
+    public void repeatedOrBrokenPushPostsNothingMore() throws Exception {
+        Map<String, String> push = Host.pushFromStandIn("push-0001");
+        service.deliverMessage(push);
+        service.deliverMessage(push);
+        Map<String, String> broken = new HashMap<>();
+        broken.put("push_id", "push-broken");
+        broken.put("data", "{not json");
+        service.deliverMessage(broken);
+
+        assertEquals("notifications for one push", 1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,93 @@
+package com.lorvetro.mini.app.background;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.application.InShortsApp;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.database.AppDatabase;
+import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.jobs.NotificationPollJob;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23: the scheduled notification poll job posts the stand-in's pushes, throttled by TTL and poll gap. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationPollJobTest {
+    private AppPreferences prefs;
+    private NotificationManager notifications;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Before
+    public void app() throws Exception {
+        Host.freshJobManager();
+        prefs = new AppPreferences(InShortsApp.getInstance());
+        prefs.setTenant(Language.ENGLISH);
+        notifications = (NotificationManager) InShortsApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void scheduledPollPostsThePushes() throws Exception {
+        Host.runScheduled(NotificationPollJob.TAG);
+
+        Host.waitFor("two posted notifications", () -> texts().size() >= 2);
+        assertTrue(texts().toString(), texts().contains("Metro Blue Line extension opens today"));
+        assertTrue(texts().toString(), texts().contains("National team wins the series in the final over"));
+        AppDatabase db = Host.provided("appDatabaseProvider");
+        assertNotNull("stored push-0001", db.languageDb.findDigest("push-0001").getNotificationId());
+        assertTrue("next poll blocked for the TTL", prefs.getGcmPushTtlTime() > System.currentTimeMillis());
+    }
+
+    @Test
+    public void pollWaitsForTtlAndPollGap() throws Exception {
+        prefs.setLastGcmPollingTime(System.currentTimeMillis() - 10 * 60 * 1000);
+        Host.runScheduled(NotificationPollJob.TAG);
+        Thread.sleep(2500); // android-job refuses a periodic job that finished under 2 s ago
+        prefs.setLastGcmPollingTime(0);
+        prefs.setGcmPushTtlTime(System.currentTimeMillis() + 60 * 1000);
+        Host.runScheduled(NotificationPollJob.TAG);
+
+        Thread.sleep(2000);
+        assertEquals("posted notifications", 0, texts().size());
+        assertTrue("pushes still waiting at the stand-in", pendingAtStandIn().contains("push-0001"));
+    }
+
+    private List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            out.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
+        return out;
+    }
+
+    private String pendingAtStandIn() throws IOException {
+        Request request = new Request.Builder().url(System.getProperty("backend.url") + "notification/poll")
+                .header("X-DEVICE-ID", prefs.getDeviceId()).header("X-Parse-Application-Id", "test").build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+}

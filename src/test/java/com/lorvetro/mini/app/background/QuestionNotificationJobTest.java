@@ -1,0 +1,91 @@
+package com.lorvetro.mini.app.background;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.application.InShortsApp;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.cache.RxBus;
+import com.lorvetro.mini.app.database.AppDatabase;
+import com.lorvetro.mini.app.database.dao.Category;
+import com.lorvetro.mini.app.database.dao.Section;
+import com.lorvetro.mini.app.feed.FeedType;
+import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.jobs.QuestionNotificationJob;
+import com.lorvetro.mini.app.repository.NewsRepository2;
+import com.lorvetro.mini.app.repository.PollRepository;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J12 (scheduled part): QuestionNotificationJob posts the poll notification it is scheduled for.
+ * The app schedules it (PollRepository.scheduleRefresh) when SyncJob finds a stored unstable result
+ * turned stable; the stand-in's only poll is stable from its first vote, so that turn cannot happen
+ * here, and the test stores the due time and schedules the job as scheduleRefresh does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionNotificationJobTest {
+    private static final String POLL = "poll-car-free-sundays";
+    private AppDatabase db;
+    private NotificationManager notifications;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Before
+    public void pollAnsweredFromTheFeed() throws Exception {
+        Host.freshJobManager();
+        InShortsApp app = InShortsApp.getInstance();
+        new AppPreferences(app).setTenant(Language.ENGLISH);
+        notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        db = Host.provided("appDatabaseProvider");
+        RxBus bus = Host.provided("rxBusProvider");
+        bus.accept(new NewsRepository2.FeedTypeRequest(FeedType.MY_FEED));
+        Host.waitFor("the stand-in's poll stored with the feed", () -> !Section.isTitleEmpty(db.readHistoryDb.getQuestion(POLL)));
+        PollRepository polls = Host.provided("pollRepositoryProvider");
+        polls.submitAnswer(POLL, "yes", Language.ENGLISH, "test"); // the poll card's vote
+        Host.waitFor("the stand-in's result stored", () -> db.readHistoryDb.getFullQuestion(POLL).getConfig() != null);
+    }
+
+    @Test
+    public void duePollTimePostsThePollNotification() throws Exception {
+        db.readHistoryDb.saveQuestionNotifications(Collections.singletonList(new Category(null, POLL, System.currentTimeMillis())));
+        QuestionNotificationJob.schedule();
+
+        Host.runScheduled(QuestionNotificationJob.TAG);
+
+        Host.waitFor("the poll notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("New poll", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Would you like a main road in your city to go car-free on Sundays?",
+                String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Host.waitFor("the due time used up", () -> Category.isNameEmpty(db.readHistoryDb.getOldestQuestionNotification()));
+    }
+
+    @Test
+    public void pollTimeNotYetDuePostsNothing() throws Exception {
+        long later = System.currentTimeMillis() + 10 * 60 * 1000;
+        db.readHistoryDb.saveQuestionNotifications(Collections.singletonList(new Category(null, POLL, later)));
+        QuestionNotificationJob.schedule();
+
+        Host.runScheduled(QuestionNotificationJob.TAG);
+        Thread.sleep(2000);
+
+        assertTrue("nothing posted", shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals("the time kept", later, (long) db.readHistoryDb.getOldestQuestionNotification().getTimestamp());
+    }
+}
