@@ -17,4 +17,8 @@ public class CallbackHolder extends FrameViewModel<Object> {
     protected CallbackHolder() {
         super(null, null);
     }
+
+    public void setCallback(ShareViewModel.DoneCallback callback) {
+        this.callback = callback;
+    }
 }

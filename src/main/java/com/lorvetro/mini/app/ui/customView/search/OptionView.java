@@ -1,8 +1,10 @@
 package com.lorvetro.mini.app.ui.customView.search;
 
 import android.content.Context;
+import android.databinding.DataBindingUtil;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,6 +17,8 @@ import com.lorvetro.mini.app.application.GlideRequestOptions;
 import com.lorvetro.mini.app.callbacks.RefreshListener;
 import com.lorvetro.mini.app.settings.item.SettingsItems;
 import com.lorvetro.mini.app.databinding.CategoryWithSearchOptionsBinding;
+import com.lorvetro.mini.app.databinding.OptionItemLoginBinding;
+import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.share.FirebaseUtils;
 import com.lorvetro.mini.app.share.HeaderPrefs;
 import com.lorvetro.mini.app.share.Logger;
@@ -23,6 +27,7 @@ import com.lorvetro.mini.app.share.UiUtils;
 import com.lorvetro.mini.app.share.Utilities;
 import com.lorvetro.mini.app.ui.base.BindingFrameLayout;
 import com.lorvetro.mini.app.ui.base.FrameViewModel;
+import com.lorvetro.mini.app.ui.customView.CallbackHolder;
 import com.lorvetro.mini.app.ui.customView.OptionItemView;
 import com.lorvetro.mini.app.ui.customView.ShareViewModel;
 import com.lorvetro.mini.app.ui.customView.search.adapters.OptionsAdapter;
@@ -192,6 +197,18 @@ public class OptionView extends BindingFrameLayout implements SearchCallback {
      * one.
      */
     private void setupHeaderView(boolean isUserLoggedIn) {
+        if (!isUserLoggedIn) {
+            // Signed out: the sign-in row comes first; a tap starts the sign-in flow (loginAction).
+            OptionItemLoginBinding login = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.option_item_login, headerContainer, false);
+            CallbackHolder loginModel = new CallbackHolder() {
+            };
+            loginModel.setCallback(((SearchPresenterBase) viewModel).loginAction);
+            login.setModel(loginModel);
+            Language language = ((SearchPresenterBase) viewModel).userSession.getTenant();
+            login.optionTitle.setText(Utilities.getLocalizedString(getContext(), language, R.string.login_option_title));
+            login.signIn.setText(Utilities.getLocalizedString(getContext(), language, R.string.login_option_sign_in));
+            headerContainer.addView(login.getRoot());
+        }
         OptionItemView headerView;
         if (HeaderPrefs.shouldShow(((SearchPresenterBase) viewModel).getActivity())) {
             headerView = new OptionItemView(getContext(), SettingsItems.MIUI_AUTO_START);

@@ -1,0 +1,206 @@
+package com.lorvetro.mini.app.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.UserInfo;
+import com.google.firebase.auth.o;
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.R;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.databinding.CategoryWithSearchOptionsBinding;
+import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.fragments.CategoriesWithSearchFragment;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J30: signing in from the settings panel, logging in to the user service, and signing out. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginLogoutTest {
+    private HomeActivity home;
+    private CategoriesWithSearchFragment panel;
+    private CategoryWithSearchOptionsBinding settings;
+    private AppPreferences prefs;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.setCurrentUser(null);
+    }
+
+    @Test
+    public void signingInLogsInToTheUserServiceAndSigningOutLogsOut() throws Exception {
+        openSettings();
+        // The app marks the login state unsynced, and synced again only when the user service
+        // answers the login (or logout) call with success.
+        List<Boolean> synced = new ArrayList<>();
+        SharedPreferences.OnSharedPreferenceChangeListener watch = (stored, key) -> {
+            if ("LOGIN_STATE_SYNCED".equals(key)) synced.add(stored.getBoolean(key, true));
+        };
+        PreferenceManager.getDefaultSharedPreferences(home).registerOnSharedPreferenceChangeListener(watch);
+        signIn(Activity.RESULT_OK);
+        waitFor("the login at the user service", () -> synced.equals(Arrays.asList(false, true)));
+        assertEquals("uid-asha", prefs.getFirebaseUserId());
+        assertEquals("Signed in", ShadowToast.getTextOfLatestToast());
+        panel.getBinding().includedLayout.searchBackButton.performClick();
+        waitFor("the account row", () -> settings.optionAccountHeader.accountRow.isShown());
+        assertTrue(text(panel.getBinding().optionView).startsWith("Asha Menon\n"));
+
+        settings.optionAccountHeader.accountRow.performClick();
+        waitFor("the logout dialog", () -> home.getSupportFragmentManager().findFragmentByTag("LogoutDialog") != null);
+        View dialog = home.getSupportFragmentManager().findFragmentByTag("LogoutDialog").getView();
+        assertTrue(text(dialog).contains("Sign out of your account?"));
+        clickable(dialog, "Sign out").performClick();
+        assertNull("signed out of the sign-in stand-in", FirebaseAuth.getInstance().getCurrentUser());
+        waitFor("the logout at the user service", () -> synced.equals(Arrays.asList(false, true, false, true)));
+        assertNull(prefs.getFirebaseUserId());
+        assertEquals("Signed out", ShadowToast.getTextOfLatestToast());
+        assertTrue("the sign-in row is back", text(panel.getBinding().optionView).startsWith("Settings\nSign in to keep your bookmarks\n"));
+    }
+
+    @Test
+    public void backingOutOfTheSignInOrTheLogoutDialogChangesNothing() throws Exception {
+        openSettings();
+        signIn(Activity.RESULT_CANCELED);
+        settle(1500);
+        assertNull(prefs.getFirebaseUserId());
+        assertFalse(settings.optionAccountHeader.accountRow.isShown());
+        assertTrue(text(panel.getBinding().optionView).contains("Sign in to keep your bookmarks"));
+
+        signIn(Activity.RESULT_OK);
+        waitFor("the login", () -> prefs.getLoginStateSynced() && "uid-asha".equals(prefs.getFirebaseUserId()));
+        panel.getBinding().includedLayout.searchBackButton.performClick();
+        waitFor("the account row", () -> settings.optionAccountHeader.accountRow.isShown());
+        settings.optionAccountHeader.accountRow.performClick();
+        waitFor("the logout dialog", () -> home.getSupportFragmentManager().findFragmentByTag("LogoutDialog") != null);
+        clickable(home.getSupportFragmentManager().findFragmentByTag("LogoutDialog").getView(), "Cancel").performClick();
+        settle(1500);
+        assertNotNull("still signed in", FirebaseAuth.getInstance().getCurrentUser());
+        assertTrue(prefs.getLoginStateSynced());
+        assertEquals("uid-asha", prefs.getFirebaseUserId());
+        assertTrue(settings.optionAccountHeader.accountRow.isShown());
+    }
+
+    /** The settings panel of the categories screen (the back arrow of its search bar opens it). */
+    private void openSettings() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        prefs = new AppPreferences(context);
+        AppHost.bindServices();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        home = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        panel = (CategoriesWithSearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.search_fragment);
+        settings = (CategoryWithSearchOptionsBinding) panel.getBinding().optionView.getBinding();
+        settle(1000);
+        panel.getBinding().includedLayout.searchBackButton.performClick();
+        waitFor("the settings", () -> text(panel.getBinding().optionView).contains("Sign in to keep your bookmarks"));
+    }
+
+    /** Taps the sign-in row; the sign-in stand-in finishes with this result (with a user when OK). */
+    private void signIn(int result) {
+        clickable(panel.getBinding().optionView, "Sign in").performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals("com.firebase.ui.auth.SIGN_IN", signIn.intent.getAction());
+        assertEquals(300, signIn.requestCode);
+        if (result == Activity.RESULT_OK) {
+            FirebaseAuth.setCurrentUser(new o("uid-asha", "Asha Menon", "asha@example.com", null, null, "id-token-asha",
+                    Collections.singletonList(new UserInfo() {
+                        @Override
+                        public String getProviderId() {
+                            return "google.com";
+                        }
+
+                        @Override
+                        public Uri g() {
+                            return null;
+                        }
+                    })));
+        }
+        shadowOf(home).receiveResult(signIn.intent, result, null);
+    }
+
+    /** The clickable view holding the text (the text view itself or a parent row). */
+    private static View clickable(View root, String label) {
+        text(root);
+        if (root instanceof TextView && label.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            View view = root;
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root) {
+        View top = root.getRootView();
+        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 1080, 1920);
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static void settle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 100; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) return;
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+}

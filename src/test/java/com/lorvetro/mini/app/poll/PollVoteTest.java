@@ -1,0 +1,136 @@
+package com.lorvetro.mini.app.poll;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.R;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.databinding.ActivitySearchBinding;
+import com.lorvetro.mini.app.databinding.PollResultBinding;
+import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.ui.activities.SearchResultActivity;
+import com.lorvetro.mini.app.ui.customView.PollView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12: voting on the stand-in's poll card (the English story on car-free Sundays, opened by a link). */
+@RunWith(RobolectricTestRunner.class)
+public class PollVoteTest {
+    private static final String POLL = "poll-car-free-sundays";
+    private PollView card;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Test
+    public void votingYesSendsTheAnswerAndShowsTheStandInsResult() throws Exception {
+        openPollCard();
+        assertEquals("Have your say", ((PollResultBinding) card.getBinding()).pollResultTitle.getText().toString());
+        assertEquals("Would you like a main road in your city to go car-free on Sundays?", text(R.id.poll_view_question));
+        card.findViewById(R.id.poll_view_yes_click).performClick();
+        waitFor("the result", () -> card.findViewById(R.id.poll_view_yes_result).isShown());
+
+        JsonObject result = standInResult();
+        assertTrue("the stand-in has this device's answer", result.get("poll_answered").getAsBoolean());
+        assertEquals(label("Yes", percent(result, 0)), text(R.id.poll_view_yes_result));
+        assertEquals(label("No", percent(result, 1)), text(R.id.poll_view_no_result));
+    }
+
+    @Test
+    public void aRepeatVoteIsNotSent() throws Exception {
+        openPollCard();
+        card.findViewById(R.id.poll_view_no_click).performClick();
+        waitFor("the result", () -> card.findViewById(R.id.poll_view_no_result).isShown());
+        String counts = standInResult().getAsJsonArray("answers").toString();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.findViewById(R.id.poll_view_yes_click).performClick();
+        card.findViewById(R.id.poll_view_no_click).performClick();
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("the stand-in still counts this device once, as 'no'", counts, standInResult().getAsJsonArray("answers").toString());
+        assertTrue("the card keeps the result", card.findViewById(R.id.poll_view_no_result).isShown());
+    }
+
+    private void openPollCard() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        new AppPreferences(context).setTenant(Language.ENGLISH);
+        AppHost.bindServices();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("nis://search/sundays")).setClass(context, SearchResultActivity.class);
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, link).setup().get();
+        View cards = ((ActivitySearchBinding) activity.getBinding()).cardList;
+        waitFor("the poll card", () -> {
+            cards.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            cards.getRootView().layout(0, 0, 1080, 1920);
+            View question = cards.findViewById(R.id.poll_view_question);
+            card = question == null ? null : (PollView) question.getParent();
+            return card != null && card.isShown();
+        });
+        // The answer taps are throttled by time since boot (300 ms); a device has been up longer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private String text(int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    /** The card labels a share with its percentage; a share of 10% or less has no room for one. */
+    private static String label(String option, int percent) {
+        return percent <= 10 ? "" : option + " (" + percent + "%)";
+    }
+
+    private static int percent(JsonObject result, int option) {
+        JsonArray answers = result.getAsJsonArray("answers");
+        return answers.get(option).getAsJsonObject().get("answered_percent").getAsInt();
+    }
+
+    /** The poll's result as the stand-in computes it, asked as this app's device. */
+    private static JsonObject standInResult() throws Exception {
+        String device = new AppPreferences(RuntimeEnvironment.getApplication()).getDeviceId();
+        Request request = new Request.Builder().url(System.getProperty("backend.url") + "en/v2/poll")
+                .header("X-DEVICE-ID", device)
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"question_ids\":[\"" + POLL + "\"]}"))
+                .build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        return new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("poll_list").get(0).getAsJsonObject();
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) return;
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+}

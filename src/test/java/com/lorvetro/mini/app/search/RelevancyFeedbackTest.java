@@ -1,0 +1,130 @@
+package com.lorvetro.mini.app.search;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.database.dao.RelevancyTag;
+import com.lorvetro.mini.app.database.dao.RelevancyTag2;
+import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
+import com.lorvetro.mini.app.databinding.CardAdPollSocialBinding;
+import com.lorvetro.mini.app.databinding.MainCardBinding;
+import com.lorvetro.mini.app.databinding.RelevancyTagOptionBinding;
+import com.lorvetro.mini.app.databinding.SocialActionBinding;
+import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.ui.activities.FeedPresenter;
+import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.customView.cardView.CardPresenter;
+import com.lorvetro.mini.app.ui.customView.cardView.NewsCardViewModel;
+import com.lorvetro.mini.app.ui.fragments.TagOptionView;
+import com.lorvetro.mini.app.ui.fragments.dialogs.RelevancyDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J13: the tag button of a Hindi story opens the relevancy dialog with the story's tag from the
+ * stand-in. (A choice in the dialog is not covered: see the report.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RelevancyFeedbackTest {
+    /** The stand-in's Hindi stories: the first is tagged "monsoon", the libraries one has no relevancy tag. */
+    private static final String MONSOON_STORY = "hm4s1a9t";
+    private static final String LIBRARIES_STORY = "hl5k6n8w";
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Test
+    public void theTagButtonOpensTheDialogWithTheTagLoadedAndStored() throws Exception {
+        HomeActivity home = openHome(true);
+        SocialActionBinding actions = tapStory(home, MONSOON_STORY);
+        assertTrue("the tag button", actions.shareLayout.isShown());
+        actions.shareLayout.performClick();
+
+        Screen.waitFor("the dialog", () -> home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog") != null);
+        View dialog = ((RelevancyDialog) home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog")).getView();
+        Screen.waitFor("the tag from tags/search", () -> findOptions(dialog) != null
+                && "मानसून".equals(findOptions(dialog).titleText.getText().toString()));
+        assertFalse("no error", Screen.text(dialog).contains("Topics could not be loaded"));
+
+        List<RelevancyTag> stored = Screen.database().settingsDb.getRelevancyTagsForTagIds(Collections.singletonList("monsoon"));
+        assertEquals(1, stored.size());
+        RelevancyTag tag = stored.get(0);
+        assertEquals("मानसून", tag.getKeyword());
+        assertEquals("क्या आप मानसून से जुड़ी और खबरें देखना चाहते हैं?", tag.getPattern());
+        assertFalse("no longer waiting for the server", tag.isEnabled());
+        List<String> options = new ArrayList<>();
+        for (RelevancyTag2 option : tag.getEntries()) options.add(option.getName() + "=" + option.getDescription());
+        Collections.sort(options);
+        assertEquals("[LESS=कम दिखाएं, MORE=और दिखाएं]", options.toString());
+    }
+
+    @Test
+    public void theTagButtonNeedsRelevancyOnForTheLanguageAndATaggedStory() throws Exception {
+        HomeActivity before = openHome(false);
+        assertFalse("relevancy not (yet) on for Hindi", tapStory(before, MONSOON_STORY).shareLayout.isShown());
+        before.finish();
+
+        HomeActivity home = openHome(true);
+        SocialActionBinding untagged = tapStory(home, LIBRARIES_STORY);
+        assertTrue("the row is open", untagged.getRoot().isShown());
+        assertFalse("a story without relevancy tags", untagged.shareLayout.isShown());
+    }
+
+    private static HomeActivity openHome(boolean relevancyOn) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        // relevancyOn: what an earlier config sync stored (the stand-in's config turns it on for Hindi).
+        new AppPreferences(context).setConfigRelevancyEnabled(relevancyOn, Language.HINDI);
+        AppHost.bindServices();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+    }
+
+    /** Shows the story in the feed and taps it, which opens its row of actions. */
+    private static SocialActionBinding tapStory(HomeActivity home, String hashId) throws InterruptedException {
+        FeedPresenter feed = (FeedPresenter) home.getViewModel();
+        Screen.waitFor("the feed", () -> feed.findPositionByTag(hashId) >= 0);
+        Screen.settle(2000);
+        ((ActivityHomeBinding) home.getBinding()).cardList.setCurrentItem(feed.findPositionByTag(hashId), false);
+        Screen.waitFor("the story " + hashId, () -> hashId.equals(storyOf(home.getCurrentCard())));
+        MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
+        card.cardContainer.performClick();
+        SocialActionBinding actions = (SocialActionBinding) ((CardAdPollSocialBinding) card.bottomBar.getBinding()).socialActionView.getBinding();
+        Screen.waitFor("the row of actions", () -> actions.getRoot().isShown());
+        return actions;
+    }
+
+    private static String storyOf(CardPresenter card) {
+        return card != null && card.getViewModel() instanceof NewsCardViewModel
+                ? ((NewsCardViewModel) card.getViewModel()).getNewsItem().getNewsData().dao.getTitle() : null;
+    }
+
+    private static RelevancyTagOptionBinding findOptions(View view) {
+        if (view instanceof TagOptionView) return (RelevancyTagOptionBinding) ((TagOptionView) view).getBinding();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RelevancyTagOptionBinding found = findOptions(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
