@@ -25,6 +25,7 @@ public class CardForceUpdateBinding extends ViewDataBinding {
     public final android.widget.TextView subtitleView;
     public final android.widget.Button actionButton;
     private long dirtyFlags = -1L;
+    private com.lorvetro.mini.app.ui.customView.cardView.AnalyticsCardPresenter presenter;
 
     public CardForceUpdateBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -54,10 +55,13 @@ public class CardForceUpdateBinding extends ViewDataBinding {
     }
 
     /**
-     * The layout binds no expression, so every variable is accepted and none is kept.
+     * Every variable is accepted; the card's presenter is kept for the update button's click.
      */
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof com.lorvetro.mini.app.ui.customView.cardView.AnalyticsCardPresenter) {
+            presenter = (com.lorvetro.mini.app.ui.customView.cardView.AnalyticsCardPresenter) variable;
+        }
         return true;
     }
 
@@ -68,8 +72,18 @@ public class CardForceUpdateBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // The update button reads the presenter when clicked: it logs the press and opens the store.
+        if ((dirtyFlags & 1L) != 0) {
+            actionButton.setOnClickListener(view -> {
+                if (presenter != null) {
+                    presenter.onCardShown();
+                }
+            });
         }
     }
 

@@ -109,7 +109,7 @@ class HomePageHandler {
                     host.getHomeView().setInsets(((NewsCardPresenter) card).getAdHelper().getVisibleRect());
                 }
 
-            } else if ((promptCount < 3) && (host.isNewsItemCurrent())) {
+            } else if ((promptCount < 3) && (host.isNewsItemCurrent()) && !host.feedPrefs.getSearchIntroPugmarkShown()) {
 
                 promptCount++;
                 if (promptCount == 3) {

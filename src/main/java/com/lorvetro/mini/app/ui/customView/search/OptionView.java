@@ -253,7 +253,7 @@ public class OptionView extends BindingFrameLayout implements SearchCallback {
      */
     private void addFooterItems() {
         OptionItemView shareView = new OptionItemView(getContext(), SettingsItems.SHARE_APP);
-        ((ShareViewModel) shareView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).accountAction);
+        ((ShareViewModel) shareView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).termsAction);
         footerContainer.addView(shareView);
 
         OptionItemView rateView = new OptionItemView(getContext(), SettingsItems.RATE_APP);
@@ -261,7 +261,7 @@ public class OptionView extends BindingFrameLayout implements SearchCallback {
         footerContainer.addView(rateView);
 
         OptionItemView feedbackView = new OptionItemView(getContext(), SettingsItems.FEEDBACK);
-        ((ShareViewModel) feedbackView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).termsAction);
+        ((ShareViewModel) feedbackView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).accountAction);
         footerContainer.addView(feedbackView);
 
         OptionItemView termsView = new OptionItemView(getContext(), SettingsItems.TERMS);

@@ -43,6 +43,7 @@ public class OptionsAdapter extends BaseExpandableListAdapter {
     public OptionsAdapter(OptionView optionView) {
         InShortsApp.getInstance().getAdComponent().inject(this);
         optionItems = new ArrayList<>();
+        optionItems.add(SettingsItems.LANGUAGE);
         optionItems.add(SettingsItems.NOTIFICATIONS);
         optionItems.add(SettingsItems.HD_IMAGES);
         optionItems.add(SettingsItems.NIGHT_MODE);

@@ -1,0 +1,123 @@
+package com.lorvetro.mini.app.feed;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
+import com.lorvetro.mini.app.databinding.MainCardBinding;
+import com.lorvetro.mini.app.feed.item.FeedItem;
+import com.lorvetro.mini.app.ui.activities.FeedPresenter;
+import com.lorvetro.mini.app.ui.activities.HomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J02: the home feed's cards, swiping, paging, refreshing and read reports. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Test
+    public void cardShowsTheStandInsStoryAndASwipeMovesToTheNext() throws Exception {
+        FeedScreen.prefs().setOnboardingCompleted(true);
+        HomeActivity home = FeedScreen.launch();
+        FeedScreen.waitFor(() -> FeedScreen.currentNews(home) != null, "the first news card");
+        String firstId = FeedScreen.currentNews(home).dao.getHashId();
+        assertCardShowsStory(home, FeedScreen.standIn("GET", "hi/v2/news/" + firstId, null));
+
+        FeedScreen.drag(((ActivityHomeBinding) home.getBinding()).cardList, -700);
+        FeedScreen.waitFor(() -> home.getCurrentPage() == 1 && FeedScreen.currentNews(home) != null,
+                "the next card after swiping up");
+        String nextId = FeedScreen.currentNews(home).dao.getHashId();
+        assertNotEquals(firstId, nextId);
+        assertCardShowsStory(home, FeedScreen.standIn("GET", "hi/v2/news/" + nextId, null));
+    }
+
+    private static void assertCardShowsStory(HomeActivity home, JsonObject story) {
+        MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
+        assertEquals("headline", story.get("title").getAsString(),
+                card.titleView.getText().toString().replaceAll("\\s+", " ").trim());
+        assertEquals("text", story.get("content").getAsString(), card.contentView.getText().toString());
+        assertTrue("byline names " + story.get("author_name") + ": " + card.flipperChild1.getText(),
+                card.flipperChild1.getText().toString().contains(story.get("author_name").getAsString()));
+        assertTrue("the card is laid out", card.titleView.getBottom() > card.imageFrame.getBottom()
+                && card.contentView.getTop() >= card.titleView.getBottom());
+    }
+
+    @Test
+    public void loadMoreRefreshAndReadsFollowTheFeedsRules() throws Exception {
+        AppPreferences prefs = FeedScreen.prefs();
+        prefs.setOnboardingCompleted(true);
+        prefs.setLastActiveTag(FeedType.ALL_NEWS, Language.HINDI, prefs.getRegion());
+        List<String> requests = FeedScreen.standInRequests();
+        HomeActivity home = FeedScreen.launch();
+        FeedScreen.waitFor(() -> FeedScreen.currentNews(home) != null, "the All News feed");
+        String lastId = FeedScreen.standIn("GET", "hi/v4/news/top_refresh?max_limit=100", null)
+                .get("min_news_id").getAsString();
+        ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
+
+        // A page load starts only once fewer than five cards are left after the current one.
+        assertFalse("no load_more on the first card", requests.stream().anyMatch(r -> r.contains("load_more")));
+        int page = 0;
+        while (page < 30 && !FeedItem.ItemType.LOAD_MORE.equals(home.getAnalyticsTracker().getAdItem())) {
+            int next = ++page;
+            home.scrollToPage(next, false);
+            FeedScreen.waitFor(() -> home.getCurrentPage() == next, "page " + next);
+            boolean nearEnd = pageCountAfter(home, next) < 5;
+            String loadMore = "GET /hi/v4/news/load_more?max_limit=100&news_offset=" + lastId + " ";
+            if (nearEnd) {
+                FeedScreen.waitFor(() -> requests.stream().anyMatch(r -> r.startsWith(loadMore)), "load_more on page " + next);
+            } else {
+                assertFalse("no load_more on page " + next, requests.stream().anyMatch(r -> r.contains("load_more")));
+            }
+        }
+        assertTrue("the last card is the loader", page > 1);
+
+        // Pull-to-refresh is refused away from the first card; the go-to-top button leads back there.
+        assertTrue("refresh blocked on page " + page, screen.refreshLayout.canChildScrollUp());
+        screen.toolbar.topButton.performClick();
+        FeedScreen.waitFor(() -> home.getCurrentPage() == 0, "the first card after go-to-top");
+        assertFalse("refresh allowed on the first card", screen.refreshLayout.canChildScrollUp());
+
+        // The card seen is reported read, and the stand-in orders read stories after unread ones.
+        String firstId = FeedScreen.currentNews(home).dao.getHashId();
+        FeedScreen.waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("POST /hi/v2/news/news_read")),
+                "news_read");
+        JsonArray inbox = FeedScreen.standIn("POST", "hi/v4/inbox", "{}").getAsJsonArray("news_list");
+        assertEquals("the newest story, once read, comes last", firstId,
+                inbox.get(inbox.size() - 1).getAsJsonObject().get("hash_id").getAsString());
+
+        // On the first card the toolbar's refresh button fetches the first page again. The request
+        // goes out at once; the main looper is left alone, as Robolectric draws the spinning
+        // toolbar progress very slowly.
+        requests.clear();
+        screen.toolbar.refreshButton.performClick();
+        for (int i = 0; i < 50 && requests.stream().noneMatch(r -> r.startsWith("GET /hi/v4/news/top_refresh")); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("top_refresh after the refresh button: " + requests,
+                requests.stream().anyMatch(r -> r.startsWith("GET /hi/v4/news/top_refresh")));
+    }
+
+    private static int pageCountAfter(HomeActivity home, int page) {
+        int count = page;
+        while (((FeedPresenter) home.getViewModel()).getItemAt(count) != null) {
+            count++;
+        }
+        return count - page;
+    }
+}

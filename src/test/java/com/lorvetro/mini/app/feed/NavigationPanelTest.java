@@ -1,0 +1,136 @@
+package com.lorvetro.mini.app.feed;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonArray;
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.R;
+import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
+import com.lorvetro.mini.app.feed.item.FeedItem;
+import com.lorvetro.mini.app.feed.item.NewsItem;
+import com.lorvetro.mini.app.share.Utilities;
+import com.lorvetro.mini.app.ui.activities.FeedPresenter;
+import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.customView.category.CategoryView;
+import com.lorvetro.mini.app.ui.customView.category.CategoryViewModel;
+import com.lorvetro.mini.app.ui.customView.trendingTopic.TopicView;
+import com.lorvetro.mini.app.ui.customView.trendingTopic.TrendingTopicsLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J05 and J08: the navigation panel's categories, trending topics and live cards. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationPanelTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    private static HomeActivity openPanel() throws Exception {
+        FeedScreen.prefs().setOnboardingCompleted(true);
+        HomeActivity home = FeedScreen.launch();
+        FeedScreen.waitFor(() -> FeedScreen.currentNews(home) != null, "the feed");
+        ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
+        screen.toolbar.menuButton.performClick();
+        FeedScreen.waitFor(() -> screen.mainPager.getCurrentItem() == 0, "the panel after the menu button");
+        return home;
+    }
+
+    private static void tapCategory(HomeActivity home, Category category) throws Exception {
+        List<View> tiles = views(home.findViewById(R.id.categories_layout), CategoryView.class);
+        tiles.removeIf(v -> ((CategoryViewModel) ((CategoryView) v).getViewModel()).getCategory() != category);
+        tiles.get(0).performClick();
+        FeedScreen.waitFor(() -> ((ActivityHomeBinding) home.getBinding()).mainPager.getCurrentItem() == 1
+                && ((FeedPresenter) home.getViewModel()).getFeedSource().getFeedType() == category.getFeedType(),
+                "the feed of " + category);
+    }
+
+    /** The hash ids the feed shows, or its card types where it shows no news. */
+    private static List<String> feed(HomeActivity home) {
+        List<String> shown = new ArrayList<>();
+        FeedPresenter feed = (FeedPresenter) home.getViewModel();
+        for (int i = 0; feed.getItemAt(i) != null; i++) {
+            FeedItem item = feed.getItemAt(i);
+            shown.add(item instanceof NewsItem ? ((NewsItem) item).getNewsData().dao.getHashId() : item.getAdItem().name());
+        }
+        return shown;
+    }
+
+    private static List<String> standInFeed(String path, String ending) throws Exception {
+        List<String> ids = new ArrayList<>();
+        JsonArray list = FeedScreen.standIn("GET", path, null).getAsJsonArray("news_list");
+        list.forEach(n -> ids.add(n.getAsJsonObject().get("hash_id").getAsString()));
+        ids.add(ending);
+        return ids;
+    }
+
+    @Test
+    public void aCategoryTappedInThePanelSwitchesTheFeed() throws Exception {
+        HomeActivity home = openPanel();
+        tapCategory(home, Category.TOP_STORIES);
+        List<String> expected = standInFeed("hi/v4/news/top_stories/top_refresh?max_limit=100", "LOAD_MORE");
+        FeedScreen.waitFor(() -> feed(home).equals(expected), "the stand-in's top stories, got " + feed(home));
+        assertEquals(0, home.getCurrentPage());
+        assertEquals(Utilities.getLocalizedString(home, Language.HINDI, Category.TOP_STORIES.getLabelRes()),
+                ((ActivityHomeBinding) home.getBinding()).toolbar.menuButton.getText().toString());
+    }
+
+    @Test
+    public void trendingEndsWithItsDoneCardAndEmptyBookmarksShowTheirEmptyCard() throws Exception {
+        HomeActivity home = openPanel();
+        tapCategory(home, Category.TRENDING);
+        List<String> expected = standInFeed("hi/v4/news/trending?max_limit=100", "DONE_TRENDING");
+        FeedScreen.waitFor(() -> feed(home).equals(expected), "the stand-in's trending order, got " + feed(home));
+
+        ((ActivityHomeBinding) home.getBinding()).toolbar.menuButton.performClick();
+        tapCategory(home, Category.BOOKMARKS);
+        FeedScreen.waitFor(() -> feed(home).equals(List.of("BOOKMARKS_EMPTY")), "the empty bookmarks card, got " + feed(home));
+    }
+
+    @Test
+    public void trendingTopicsAndLiveCardsInThePanelOpenTheirResults() throws Exception {
+        HomeActivity home = openPanel();
+        TrendingTopicsLayout topics = home.findViewById(R.id.suggested_topics);
+        JsonArray expected = FeedScreen.standIn("GET", "hi/v3/trending_topics", null).getAsJsonArray("trending_tags");
+        FeedScreen.waitFor(() -> topics.isShown() && views(topics, TopicView.class).size() == expected.size(), "the trending topics");
+        ViewGroup live = home.findViewById(R.id.live_cards_container);
+        JsonArray liveCards = FeedScreen.standIn("GET", "hi/live/cards", null).getAsJsonArray("card_details");
+        FeedScreen.waitFor(() -> live.isShown() && live.getChildCount() == liveCards.size(), "the live cards");
+
+        views(topics, TopicView.class).get(0).performClick();
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertNotNull("a topic opens its results", search);
+        assertEquals("ACTION_TOPIC_SEARCH", search.getAction());
+        assertEquals(expected.get(0).getAsJsonObject().get("tag").getAsString(), search.getStringExtra("EXTRA_TOPIC_TAG"));
+
+        live.getChildAt(0).findViewById(R.id.live_card_image_frame).performClick();
+        Intent liveSearch = shadowOf(home).getNextStartedActivity();
+        assertNotNull("a live card opens its results", liveSearch);
+        assertEquals(liveCards.get(0).getAsJsonObject().get("id").getAsString(), liveSearch.getStringExtra("EXTRA_TOPIC_TAG"));
+    }
+
+    private static List<View> views(View root, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}

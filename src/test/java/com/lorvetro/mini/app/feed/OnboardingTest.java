@@ -1,0 +1,76 @@
+package com.lorvetro.mini.app.feed;
+
+import com.google.gson.JsonObject;
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
+import com.lorvetro.mini.app.databinding.MainCardBinding;
+import com.lorvetro.mini.app.databinding.OnboardingLanguageBinding;
+import com.lorvetro.mini.app.feed.item.FeedItem;
+import com.lorvetro.mini.app.ui.activities.FeedPresenter;
+import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.customView.cardView.OnboardingLanguageCard;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J04: the first run's onboarding pages and its language choice. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    private static OnboardingLanguageBinding languageCardOnFirstRun(HomeActivity home) throws Exception {
+        FeedScreen.waitFor(() -> FeedScreen.currentNews(home) != null, "the first card");
+        FeedScreen.drag(((ActivityHomeBinding) home.getBinding()).cardList, -700);
+        FeedScreen.waitFor(() -> home.getCurrentCard() instanceof OnboardingLanguageCard, "the language card after the first card");
+        return ((OnboardingLanguageCard) home.getCurrentCard()).getBinding();
+    }
+
+    @Test
+    public void choosingEnglishOnFirstRunStoresItAndReloadsTheFeedInEnglish() throws Exception {
+        HomeActivity home = FeedScreen.launch();
+        assertEquals("the app starts in Hindi", Language.HINDI, FeedScreen.prefs().getTenant());
+        languageCardOnFirstRun(home).englishButton.performClick();
+
+        assertEquals("stored", Language.ENGLISH, FeedScreen.prefs().getTenant());
+        FeedScreen.waitFor(() -> FeedScreen.currentNews(home) != null
+                && "en".equals(FeedScreen.currentNews(home).dao.getLanguageCode()), "an English story in the feed");
+        String hashId = FeedScreen.currentNews(home).dao.getHashId();
+        JsonObject story = FeedScreen.standIn("GET", "en/v2/news/" + hashId, null);
+        MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
+        assertEquals(story.get("title").getAsString(), card.titleView.getText().toString().replaceAll("\\s+", " ").trim());
+    }
+
+    @Test
+    public void theStoredLanguageReloadsNothingAndSwipingPastOnboardingCompletesIt() throws Exception {
+        HomeActivity home = FeedScreen.launch();
+        FeedPresenter feed = (FeedPresenter) home.getViewModel();
+        OnboardingLanguageBinding languageCard = languageCardOnFirstRun(home);
+        List<String> requests = FeedScreen.standInRequests();
+        languageCard.hindiButton.performClick();
+        FeedScreen.idle(1500);
+        assertEquals(Language.HINDI, FeedScreen.prefs().getTenant());
+        assertFalse("no feed fetched again: " + requests, requests.stream().anyMatch(r -> r.contains("/v4/inbox")));
+        assertTrue("the language card stays", home.getCurrentCard() instanceof OnboardingLanguageCard);
+
+        assertFalse("not completed while on the onboarding pages", FeedScreen.prefs().getOnboardingCompleted());
+        home.scrollToPage(3, false);
+        FeedScreen.waitFor(() -> FeedScreen.prefs().getOnboardingCompleted(), "onboarding to be marked done");
+        FeedScreen.waitFor(() -> home.getCurrentPage() == 0 && FeedScreen.currentNews(home) != null,
+                "the feed from its top without the onboarding pages");
+        for (int i = 0; feed.getItemAt(i) != null; i++) {
+            assertFalse("no onboarding page left at " + i, FeedItem.ItemType.ONBOARDING == feed.getItemAt(i).getAdItem());
+        }
+    }
+}
