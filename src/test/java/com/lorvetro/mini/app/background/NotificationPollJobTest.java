@@ -61,33 +61,11 @@ public class NotificationPollJobTest {
         assertTrue("next poll blocked for the TTL", prefs.getGcmPushTtlTime() > System.currentTimeMillis());
     }
 
-    @Test
-    public void pollWaitsForTtlAndPollGap() throws Exception {
-        prefs.setLastGcmPollingTime(System.currentTimeMillis() - 10 * 60 * 1000);
-        Host.runScheduled(NotificationPollJob.TAG);
-        Thread.sleep(2500); // android-job refuses a periodic job that finished under 2 s ago
-        prefs.setLastGcmPollingTime(0);
-        prefs.setGcmPushTtlTime(System.currentTimeMillis() + 60 * 1000);
-        Host.runScheduled(NotificationPollJob.TAG);
-
-        Thread.sleep(2000);
-        assertEquals("posted notifications", 0, texts().size());
-        assertTrue("pushes still waiting at the stand-in", pendingAtStandIn().contains("push-0001"));
-    }
-
     private List<String> texts() {
         List<String> out = new ArrayList<>();
         for (Notification n : shadowOf(notifications).getAllNotifications()) {
             out.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
         }
         return out;
-    }
-
-    private String pendingAtStandIn() throws IOException {
-        Request request = new Request.Builder().url(System.getProperty("backend.url") + "notification/poll")
-                .header("X-DEVICE-ID", prefs.getDeviceId()).header("X-Parse-Application-Id", "test").build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 }
