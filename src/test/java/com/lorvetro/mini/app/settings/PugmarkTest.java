@@ -1,0 +1,67 @@
+package com.lorvetro.mini.app.settings;
+
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.databinding.MainCardBinding;
+import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.fragments.PugmarkFragment;
+import com.lorvetro.mini.app.ui.fragments.SearchIntroPugmarkFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.lorvetro.mini.app.settings.HomeScreen.overFeed;
+import static com.lorvetro.mini.app.settings.HomeScreen.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J31: the first-time hints (pugmarks) over the feed, each shown once and then not again. */
+@RunWith(RobolectricTestRunner.class)
+public class PugmarkTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Test
+    public void bookmarkHintShowsOnTheFirstBookmarkOnly() throws Exception {
+        HomeActivity home = HomeScreen.launch();
+        AppPreferences prefs = new AppPreferences(home);
+        assertFalse(prefs.getLearnedAboutBookmarks());
+        MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
+
+        card.titleView.performClick();
+        waitFor("the bookmark hint over the feed", () -> overFeed(home, PugmarkFragment.class) != null);
+        assertTrue("the hint is remembered", prefs.getLearnedAboutBookmarks());
+        home.onBackPressed();
+        waitFor("the hint closed", () -> overFeed(home, PugmarkFragment.class) == null && !PugmarkFragment.isShowing);
+
+        card.titleView.performClick();
+        HomeScreen.idle(1000);
+        assertNull("no hint on the second bookmark", overFeed(home, PugmarkFragment.class));
+    }
+
+    @Test
+    public void searchIntroShowsInTheFirstSessionOnly() throws Exception {
+        AppPreferences prefs = HomeScreen.returningReader();
+        ActivityController<HomeActivity> first = HomeScreen.start();
+        for (int page = 1; page <= 3; page++) {
+            HomeScreen.pageTo(first.get(), page);
+        }
+        waitFor("the search intro on the third card", () -> overFeed(first.get(), SearchIntroPugmarkFragment.class) != null);
+        assertTrue(prefs.getSearchIntroPugmarkShown());
+        first.pause().stop().destroy();
+
+        HomeActivity second = HomeScreen.launch();
+        for (int page = 1; page <= 3; page++) {
+            HomeScreen.pageTo(second, page);
+        }
+        HomeScreen.idle(1000);
+        assertNull("no search intro in a later session", overFeed(second, SearchIntroPugmarkFragment.class));
+    }
+}

@@ -1,0 +1,149 @@
+package com.lorvetro.mini.app.settings;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.R;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.databinding.MainCardBinding;
+import com.lorvetro.mini.app.databinding.OptionItemViewBinding;
+import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.settings.item.ItemOption;
+import com.lorvetro.mini.app.settings.item.SettingsItems;
+import com.lorvetro.mini.app.share.Utilities;
+import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.customView.OptionItemView;
+import com.lorvetro.mini.app.ui.fragments.CategoriesWithSearchFragment;
+import com.lorvetro.mini.app.ui.fragments.dialogs.OptionSelectorDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.Predicate;
+
+import static com.lorvetro.mini.app.settings.HomeScreen.find;
+import static com.lorvetro.mini.app.settings.HomeScreen.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J29: the settings rows of the navigation panel, opened from its settings button. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPanelTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Test
+    public void eachSettingIsStoredAndTakesEffect() throws Exception {
+        HomeActivity home = HomeScreen.launch();
+        AppPreferences prefs = new AppPreferences(home);
+        assertTrue(prefs.getPreferenceNotification() && prefs.getPreferenceHdImage() && !prefs.isNightMode());
+        View panel = openPanel(home);
+
+        row(home, panel, SettingsItems.NOTIFICATIONS).switchButton.performClick();
+        row(home, panel, SettingsItems.HD_IMAGES).switchButton.performClick();
+        assertFalse("notifications stored off", prefs.getPreferenceNotification());
+        assertFalse("HD images stored off", prefs.getPreferenceHdImage());
+
+        row(home, panel, SettingsItems.AUTOPLAY).statusText.performClick();
+        String wifiOnly = Utilities.getLocalizedString(home, Language.HINDI, R.string.settings_autoplay_only_wifi);
+        pick(home, wifiOnly);
+        assertEquals("autoplay stored as Wi-Fi only", 2, prefs.getAutoplayPreference());
+        assertEquals(wifiOnly, row(home, panel, SettingsItems.AUTOPLAY).statusText.getText().toString());
+
+        row(home, panel, SettingsItems.NIGHT_MODE).switchButton.performClick();
+        waitFor("night mode stored", prefs::isNightMode);
+        View toolbar = (View) home.findViewById(R.id.toolbar_category_button).getParent();
+        waitFor("the night toolbar", () -> toolbar.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) toolbar.getBackground()).getColor() == home.getResources().getColor(R.color.toolbar_background_dark));
+
+        row(home, panel, SettingsItems.LANGUAGE).statusText.performClick();
+        pick(home, Utilities.getLocalizedString(home, Language.HINDI, R.string.language_english));
+        assertEquals("language stored", Language.ENGLISH, prefs.getTenant());
+        waitFor("the feed in English", () -> currentTitle(home) != null
+                && !currentTitle(home).matches(".*[\\u0900-\\u097F].*"));
+    }
+
+    @Test
+    public void eachLinkRowOpensItsOwnTarget() throws Exception {
+        HomeActivity home = HomeScreen.launch();
+        HomeScreen.deviceOpens(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lorvetro.mini.app")));
+        HomeScreen.deviceOpens(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
+        HomeScreen.deviceOpens(new Intent(Intent.ACTION_VIEW, Uri.parse("http://newsapp.example/android/tnc")));
+        HomeScreen.deviceOpens(new Intent(Intent.ACTION_VIEW, Uri.parse("http://newsapp.example/android/privacy")));
+        View panel = openPanel(home);
+        ShadowActivity screen = shadowOf(home);
+
+        row(home, panel, SettingsItems.SHARE_APP).rootLayout.performClick();
+        Intent share = screen.getNextStartedActivity();
+        assertEquals("share app: a chooser", Intent.ACTION_CHOOSER, share == null ? null : share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        row(home, panel, SettingsItems.RATE_APP).rootLayout.performClick();
+        assertEquals("rate app", "market://details?id=com.lorvetro.mini.app", screen.getNextStartedActivity().getDataString());
+
+        row(home, panel, SettingsItems.FEEDBACK).rootLayout.performClick();
+        Intent mail = screen.getNextStartedActivity();
+        assertEquals("feedback: a mail", Intent.ACTION_SENDTO, mail == null ? null : mail.getAction());
+        assertEquals("contact@app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        row(home, panel, SettingsItems.TERMS).rootLayout.performClick();
+        assertEquals("terms", "http://newsapp.example/android/tnc", screen.getNextStartedActivity().getDataString());
+        row(home, panel, SettingsItems.PRIVACY).rootLayout.performClick();
+        assertEquals("privacy", "http://newsapp.example/android/privacy", screen.getNextStartedActivity().getDataString());
+    }
+
+    static View openPanel(HomeActivity home) throws InterruptedException {
+        CategoriesWithSearchFragment navigation = (CategoriesWithSearchFragment) home.getSupportFragmentManager()
+                .findFragmentById(R.id.search_fragment);
+        navigation.getBinding().includedLayout.searchBackButton.performClick();
+        View panel = navigation.getBinding().optionView;
+        waitFor("the settings rows", () -> find(panel, v -> v instanceof OptionItemView && v.isShown()) != null);
+        HomeScreen.idle(500); // the panel slides in, its rows bind
+        return panel;
+    }
+
+    /** The row of the panel that shows this option's title in the current language. */
+    static OptionItemViewBinding row(HomeActivity home, View panel, ItemOption option) throws InterruptedException {
+        String title = Utilities.getLocalizedString(home, new AppPreferences(home).getTenant(), option.getTitleRes());
+        Predicate<View> shown = v -> v instanceof OptionItemView && v.isShown()
+                && !((OptionItemView) v).getBinding().hasPendingBindings()
+                && title.equals(((OptionItemViewBinding) ((OptionItemView) v).getBinding()).optionName.getText().toString());
+        waitFor("the row " + title + " in the settings panel", () -> find(panel, shown) != null);
+        return (OptionItemViewBinding) ((OptionItemView) find(panel, shown)).getBinding();
+    }
+
+    /** Taps a value in the option selector dialog that a list row opened. */
+    static void pick(HomeActivity home, String value) throws InterruptedException {
+        String tag = OptionSelectorDialog.class.getSimpleName();
+        waitFor("the option selector", () -> home.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && find(((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag)).getView(),
+                v -> v instanceof TextView && value.equals(((TextView) v).getText().toString())) != null);
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag);
+        View text = find(dialog.getView(), v -> v instanceof TextView && value.equals(((TextView) v).getText().toString()));
+        while (!(text.getParent() instanceof RecyclerView)) {
+            text = (View) text.getParent();
+        }
+        text.performClick();
+        waitFor("the selector closed", () -> home.getSupportFragmentManager().findFragmentByTag(tag) == null);
+    }
+
+    static String currentTitle(HomeActivity home) {
+        return home.getCurrentCard() == null || !(home.getCurrentCard().getBinding() instanceof MainCardBinding) ? null
+                : ((MainCardBinding) home.getCurrentCard().getBinding()).titleView.getText().toString();
+    }
+}

@@ -1,0 +1,91 @@
+package com.lorvetro.mini.app.story;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.databinding.CustomCardBinding;
+import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.feed.item.AdItem;
+import com.lorvetro.mini.app.ui.activities.FeedPresenter;
+import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.customView.cardView.CustomCard;
+import com.lorvetro.mini.app.ui.customView.cardView.customCardViewHelper.CustomCardViewJSInterface;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J19: the custom card the app shows (its fallback for an unfilled ad slot) is a web page card with
+ * the JavaScript interface "android"; the page's calls reach the app. The stand-in's cards carry no
+ * page URL (fall_back_url), so the card loads about:blank rather than any HTML of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomCardPageTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Test
+    public void pageCallsThroughTheAndroidInterfaceReachTheApp() throws Exception {
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        prefs.setOnboardingCompleted(true);
+        HomeActivity home = Home.launch();
+        FeedPresenter feed = (FeedPresenter) home.getPresenter();
+        Home.waitFor(() -> feed.getItemCount() > 4, "the Hindi feed");
+        Home.runScheduledSyncJob();
+        Home.waitFor(() -> String.valueOf(prefs.getConfigDfpAdSlots(Language.HINDI)).contains("/standin/dfp_feed_hi"),
+                "the config's ad slot at position 4");
+        Home.settle(1600);
+        home.scrollToPage(1, false);
+        Home.settle(2000);
+        // No fill; after the loader's back-off the next page asks again and places the fallback card.
+        Home.settle(5200);
+        home.scrollToPage(2, false);
+        Home.waitFor(() -> feed.getItem(4) instanceof AdItem, "the fallback card at position 4");
+        home.scrollToPage(4, false);
+        Home.waitFor(() -> home.getCurrentCard() instanceof CustomCard, "the custom card on screen");
+
+        ShadowWebView page = shadowOf(((CustomCardBinding) home.getCurrentCard().getBinding()).webView);
+        assertEquals("no page URL from the stand-in", "about:blank", page.getLastLoadedUrl());
+        CustomCardViewJSInterface android = (CustomCardViewJSInterface) page.getJavascriptInterface("android");
+
+        JsonObject params = new JsonParser().parse(android.getDeviceParams(null)).getAsJsonObject();
+        assertEquals(prefs.getDeviceId(), params.get("device_id").getAsString());
+        assertEquals("1", android.is_custom_card_at_front());
+
+        String shareText = standInCard().getAsJsonObject("data").get("share_text").getAsString();
+        android.postMessage("{\"action_type\":\"share\",\"params\":{\"text\":\"" + shareText + "\"}}");
+        Home.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, "the share chooser");
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(shareText, share.getStringExtra(Intent.EXTRA_TEXT));
+
+        String link = System.getProperty("backend.url") + "images/quiz-card.png";
+        android.postMessage("{\"action_type\":\"open_url\",\"params\":{\"url\":\"" + link + "\",\"open_outside\":false}}");
+        Home.waitFor(() -> link.equals(page.getLastLoadedUrl()), "the link opened inside the card");
+    }
+
+    /** The card the stand-in serves for the Hindi feed's unfilled ad unit. */
+    private static JsonObject standInCard() throws Exception {
+        Request request = new Request.Builder()
+                .url(System.getProperty("backend.url") + "hi/v1/ad_fallback?ad_unit=/standin/dfp_feed_hi").build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string())
+                .getAsJsonObject().getAsJsonObject("card");
+    }
+}

@@ -1,0 +1,72 @@
+package com.lorvetro.mini.app.story;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
+import com.lorvetro.mini.app.databinding.CustomErrorBinding;
+import com.lorvetro.mini.app.databinding.WebViewBinding;
+import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.customView.webview.CustomWebView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J09: swiping from a story to its full story. The stand-in's stories carry no source_url (nor
+ * native_source_url), so the in-app web view gets no page to load: it shows its error view, whose
+ * action brings the reader back to the story.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FullStoryTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @Test
+    public void fullStoryWithoutSourceShowsTheWebViewErrorAndItsActionReturnsToTheStory() throws Exception {
+        // A returning reader: swiping between the pages is allowed once onboarding is done.
+        new AppPreferences(RuntimeEnvironment.getApplication()).setOnboardingCompleted(true);
+        HomeActivity home = Home.launch();
+        Home.waitFor(() -> Home.currentNews(home) != null, "the first news card");
+        assertNull("the stand-in gives the story no source page", Home.currentNews(home).dao.getSourceUrl());
+        ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
+
+        swipeLeft(screen.mainPager);
+        Home.waitFor(() -> Home.find(screen.fullStoryLayout.fullStoryView, v -> v instanceof CustomWebView) != null,
+                "the full story's web view");
+        assertEquals("the full-story page", 2, screen.mainPager.getCurrentItem());
+        WebViewBinding web = (WebViewBinding) ((CustomWebView) Home.find(screen.fullStoryLayout.fullStoryView,
+                v -> v instanceof CustomWebView)).getBinding();
+        assertEquals(View.VISIBLE, web.errorView.getVisibility());
+        assertEquals(View.GONE, web.webView.getVisibility());
+        assertNull("nothing was loaded", shadowOf(web.webView).getLastLoadedUrl());
+
+        ((CustomErrorBinding) web.errorView.getBinding()).retryButton.performClick();
+        Home.waitFor(() -> screen.mainPager.getCurrentItem() == 1, "the story page again");
+        assertNull("the full story is cleared",
+                Home.find(screen.fullStoryLayout.fullStoryView, v -> v instanceof CustomWebView));
+    }
+
+    private static void swipeLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() * 0.8f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - 70 * i, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x - 700, y, 0));
+    }
+}
