@@ -62,6 +62,12 @@ final class StandInData {
         String section;
         String district;
         String pollId;
+        /** A YouTube video id: the item is a video card. */
+        String video;
+        /** The item links to its source page, which this server serves at /stories/HASH_ID. */
+        boolean sourcePage;
+        /** Image keys of the item's photo gallery. */
+        List<String> gallery;
         List<String> tags;
         List<String> regions;
         long createdAt;
@@ -313,6 +319,9 @@ final class StandInData {
             n.section = str(o, "section", null);
             n.district = str(o, "district", null);
             n.pollId = str(o, "poll", null);
+            n.video = str(o, "video", null);
+            n.sourcePage = bool(o, "source_page", false);
+            n.gallery = strings(o, "gallery");
             n.tags = strings(o, "tags");
             n.regions = strings(o, "regions");
             // Items are dated relative to the server's start, so the feed always looks current.
@@ -324,6 +333,9 @@ final class StandInData {
             }
             if (n.pollId != null && !polls.containsKey(n.pollId)) {
                 throw new IllegalArgumentException("news item " + n.hashId + " names an unknown poll " + n.pollId);
+            }
+            if (!images.keySet().containsAll(n.gallery)) {
+                throw new IllegalArgumentException("news item " + n.hashId + " names an unknown gallery image " + n.gallery);
             }
             news.add(n);
             newsByHash.put(n.hashId, n);

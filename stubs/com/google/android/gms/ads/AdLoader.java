@@ -1,22 +1,31 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.g_2;
 import com.google.android.gms.ads.formats.h;
 
+import java.util.ArrayDeque;
 import java.util.Collections;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's AdLoader (ads are not rebuilt here): every load is
  * answered with "no fill". After a load call the ad listener given to the builder receives
- * onAdFailedToLoad(3) on the main thread, asynchronously; no ad is ever delivered to the format
- * listeners.
+ * onAdFailedToLoad(3) on the main thread, asynchronously; no ad is delivered to the format
+ * listeners, unless a test has handed an ad for that ad unit through {@link #fillNextTemplateAd}
+ * or {@link #fillNextAppInstallAd}: then the next load of that unit takes it, and delivers it,
+ * on the main thread, to the listener the loader registered for its format (a template ad only
+ * when its template id was registered), or answers no fill when there is none.
  */
 public class AdLoader {
     /**
@@ -30,8 +39,15 @@ public class AdLoader {
     private final g_2.a_2 appInstallAdListener;
     private final h.a_2 contentAdListener;
     private final Map<String, com.google.android.gms.ads.formats.i.b_2> templateListeners;
+    private final Context context;
+
+    /**
+     * Ads a test handed over, per ad unit, each taken by one load of that unit.
+     */
+    private static final Map<String, Deque<Object>> FILLS = new HashMap<>();
 
     protected AdLoader(Builder builder) {
+        this.context = builder.context;
         this.adUnitId = builder.adUnitId;
         this.adListener = builder.adListener;
         this.nativeAdOptions = builder.nativeAdOptions;
@@ -44,14 +60,69 @@ public class AdLoader {
      * loadAd(AdRequest): answered with no fill.
      */
     public void a(AdRequest request) {
-        postNoFill();
+        load();
     }
 
     /**
      * loadAd(PublisherAdRequest): answered with no fill.
      */
     public void a(com.google.android.gms.ads.a.d_2 request) {
-        postNoFill();
+        load();
+    }
+
+    /**
+     * Test hook: the next load of this ad unit is filled with a custom-template ad with these text
+     * assets (an image asset is its URL as text), with video content when video is true.
+     */
+    public static synchronized void fillNextTemplateAd(String adUnitId, String templateId,
+                                                       Map<String, String> texts, boolean video) {
+        queue(adUnitId).add(new TemplateAd(templateId, new HashMap<>(texts), video));
+    }
+
+    /**
+     * Test hook: the next load of this ad unit is filled with an app-install ad with these assets;
+     * a null one is left out, as the advertiser may.
+     */
+    public static synchronized void fillNextAppInstallAd(String adUnitId, String headline, String body,
+                                                         String callToAction, Uri icon, Uri image,
+                                                         Double starRating, String price) {
+        queue(adUnitId).add(new AppInstallAd(headline, body, callToAction, icon, image, starRating, price));
+    }
+
+    private static Deque<Object> queue(String adUnitId) {
+        Deque<Object> queue = FILLS.get(adUnitId);
+        if (queue == null) {
+            queue = new ArrayDeque<>();
+            FILLS.put(adUnitId, queue);
+        }
+        return queue;
+    }
+
+    private void load() {
+        final Object ad;
+        synchronized (AdLoader.class) {
+            ad = queue(adUnitId).poll();
+        }
+        final com.google.android.gms.ads.formats.i.b_2 templateListener =
+                ad instanceof TemplateAd ? templateListeners.get(((TemplateAd) ad).templateId) : null;
+        if (templateListener != null) {
+            ((TemplateAd) ad).mediaView = ((TemplateAd) ad).video ? new com.google.android.gms.ads.formats.b_2(context) : null;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    templateListener.a((TemplateAd) ad);
+                }
+            });
+        } else if (ad instanceof AppInstallAd && appInstallAdListener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    appInstallAdListener.a((AppInstallAd) ad);
+                }
+            });
+        } else {
+            postNoFill();
+        }
     }
 
     private void postNoFill() {
@@ -70,6 +141,7 @@ public class AdLoader {
      * Collects the ad unit, the listeners and the options of one loader.
      */
     public static class Builder {
+        private final Context context;
         private final String adUnitId;
         private com.google.android.gms.ads.a_2 adListener;
         private NativeAdOptions nativeAdOptions;
@@ -78,6 +150,7 @@ public class AdLoader {
         private final Map<String, com.google.android.gms.ads.formats.i.b_2> templateListeners = new LinkedHashMap<>();
 
         public Builder(Context context, String adUnitId) {
+            this.context = context;
             this.adUnitId = adUnitId;
         }
 
@@ -128,6 +201,133 @@ public class AdLoader {
          */
         public AdLoader a() {
             return new AdLoader(this);
+        }
+    }
+
+    /**
+     * A custom-template ad a test handed over: its text assets, and video content if asked for.
+     * Clicks and impressions go nowhere.
+     */
+    private static final class TemplateAd implements com.google.android.gms.ads.formats.i {
+        final String templateId;
+        final Map<String, String> texts;
+        final boolean video;
+        com.google.android.gms.ads.formats.b_2 mediaView;
+
+        TemplateAd(String templateId, Map<String, String> texts, boolean video) {
+            this.templateId = templateId;
+            this.texts = texts;
+            this.video = video;
+        }
+
+        @Override
+        public CharSequence a(String assetName) {
+            return texts.get(assetName);
+        }
+
+        @Override
+        public j a() {
+            return new j() {
+                @Override
+                public boolean hasVideoContent() {
+                    return video;
+                }
+
+                @Override
+                public float c() {
+                    return video ? 16f / 9f : 0f;
+                }
+            };
+        }
+
+        @Override
+        public com.google.android.gms.ads.formats.b_2 b() {
+            return mediaView;
+        }
+
+        @Override
+        public String c() {
+            return templateId;
+        }
+
+        @Override
+        public void d() {
+        }
+
+        @Override
+        public void performClick(String assetName) {
+        }
+    }
+
+    /**
+     * An app-install ad a test handed over.
+     */
+    private static final class AppInstallAd extends g_2 {
+        private final CharSequence headline;
+        private final CharSequence body;
+        private final CharSequence callToAction;
+        private final NativeAd.Image icon;
+        private final List<NativeAd.Image> images;
+        private final Double starRating;
+        private final CharSequence price;
+
+        AppInstallAd(String headline, String body, String callToAction, Uri icon, Uri image, Double starRating, String price) {
+            this.headline = headline;
+            this.body = body;
+            this.callToAction = callToAction;
+            this.icon = icon == null ? null : new UriImage(icon);
+            this.images = image == null ? Collections.<NativeAd.Image>emptyList()
+                    : Collections.<NativeAd.Image>singletonList(new UriImage(image));
+            this.starRating = starRating;
+            this.price = price;
+        }
+
+        @Override
+        public CharSequence getHeadline() {
+            return headline;
+        }
+
+        @Override
+        public List<NativeAd.Image> getImages() {
+            return images;
+        }
+
+        @Override
+        public CharSequence getBody() {
+            return body;
+        }
+
+        @Override
+        public NativeAd.Image getIcon() {
+            return icon;
+        }
+
+        @Override
+        public CharSequence getCallToAction() {
+            return callToAction;
+        }
+
+        @Override
+        public Double getStarRating() {
+            return starRating;
+        }
+
+        @Override
+        public CharSequence getPrice() {
+            return price;
+        }
+    }
+
+    private static final class UriImage extends NativeAd.Image {
+        private final Uri uri;
+
+        UriImage(Uri uri) {
+            this.uri = uri;
+        }
+
+        @Override
+        public Uri getUri() {
+            return uri;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's VideoController (ads are not rebuilt here): the video
- * side of a loaded ad. No ad is ever loaded by the stand-in loaders, so none exists at run time.
+ * side of a loaded ad. The stand-in loaders deliver only the ads a test hands to AdLoader.
  */
 public abstract class VideoController {
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's NativeAd (ads are not rebuilt here): the base of the
- * native ad formats. The stand-in loaders never deliver an ad, so none exists at run time.
+ * native ad formats. The stand-in loaders deliver only the ads a test hands to AdLoader.
  */
 public abstract class NativeAd {
 

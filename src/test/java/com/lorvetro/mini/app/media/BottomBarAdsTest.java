@@ -2,6 +2,9 @@ package com.lorvetro.mini.app.media;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.application.InShortsApp;
@@ -9,6 +12,7 @@ import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.CardAdPollSocialBinding;
 import com.lorvetro.mini.app.databinding.DefaultAdBinding;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
+import com.lorvetro.mini.app.databinding.SocialActionBinding;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
@@ -20,6 +24,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,5 +69,46 @@ public class BottomBarAdsTest {
         assertEquals("no ad button", View.GONE, footer.btnAction.getVisibility());
         assertEquals("no ad icon", View.GONE, footer.adIcon.getVisibility());
         assertTrue("the footer is not clickable as an ad", !footer.adRoot.hasOnClickListeners());
+    }
+
+    /**
+     * The unit is filled with a stack ad of the configured template: the next card's bottom bar shows
+     * its headline, text, button and image, and its social row the config's sponsored button.
+     */
+    @Test
+    public void aFilledStackAdAndTheSponsoredButtonShowInTheBottomBar() throws Exception {
+        Map<String, String> assets = new HashMap<>();
+        assets.put("Headline", "Monsoon sale on umbrellas");
+        assets.put("Body", "Up to 40% off at the city store");
+        assets.put("Cta", "Shop");
+        assets.put("Image", System.getProperty("backend.url") + "images/monsoon.png");
+        AdLoader.fillNextTemplateAd("/standin/bottom_bar_hi", "11727329", assets, false);
+        AppPreferences prefs = new AppPreferences(InShortsApp.getInstance());
+        HomeActivity home = MediaHost.openHome();
+        FeedPresenter feed = (FeedPresenter) home.getPresenter();
+        MediaHost.waitFor("the Hindi feed", () -> feed.getItemCount() > 4);
+        MediaHost.runSyncJob();
+        MediaHost.waitFor("the config's bottom-bar unit",
+                () -> String.valueOf(prefs.getConfigBottomBarDfp(Language.HINDI)).contains("/standin/bottom_bar_hi"));
+        MediaHost.settle(2500);   // StackAdsManager takes the config 1.5 s later and asks for an ad
+        home.scrollToPage(2, false);
+        MediaHost.settle(1000);
+
+        CardAdPollSocialBinding bar = (CardAdPollSocialBinding) ((MainCardBinding) ((NewsCardPresenter) home.getCurrentCard()).getBinding()).bottomBar.getBinding();
+        DefaultAdBinding ad = (DefaultAdBinding) bar.adView.getBinding();
+        assertEquals(View.VISIBLE, bar.adView.getVisibility());
+        assertEquals("Monsoon sale on umbrellas", ad.adTitle.getText().toString());
+        assertEquals("Up to 40% off at the city store", ad.adBody.getText().toString());
+        assertEquals(View.VISIBLE, ad.btnAction.getVisibility());
+        assertEquals("Shop", ad.btnAction.getText().toString());
+        assertTrue("the ad is clickable", ad.adRoot.hasOnClickListeners());
+        MediaHost.waitFor("the ad's image", () -> ad.adIcon.getVisibility() == View.VISIBLE && ad.adIcon.getDrawable() != null);
+
+        JsonObject button = new JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("backend.url") + "v1/config/android_config").build()).execute().body().string())
+                .getAsJsonObject().getAsJsonObject("sponsored_footer_button_hi");
+        SocialActionBinding social = (SocialActionBinding) bar.socialActionView.getBinding();
+        assertEquals("the sponsored button is shown", View.VISIBLE, social.sponsoredLayout.getVisibility());
+        assertEquals(button.get("text").getAsString(), social.sponsoredLabel.getText().toString());
     }
 }

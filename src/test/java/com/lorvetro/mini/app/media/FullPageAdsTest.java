@@ -1,34 +1,56 @@
 package com.lorvetro.mini.app.media;
 
+import android.net.Uri;
+import android.view.View;
+
+import com.google.android.gms.ads.AdLoader;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.ads.slot.CachedAdSlot;
+import com.lorvetro.mini.app.ads.slot.NativeAdSlot;
+import com.lorvetro.mini.app.ads.slot.TemplateAdSlot;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.database.dao.News;
+import com.lorvetro.mini.app.databinding.CardAdInstall2Binding;
+import com.lorvetro.mini.app.databinding.CardDfpAdBinding;
+import com.lorvetro.mini.app.databinding.CardDfpFullscreenVideoBinding;
+import com.lorvetro.mini.app.databinding.CardDfpGifAdBinding;
+import com.lorvetro.mini.app.databinding.CardDfpVideoBinding;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.feed.item.AdItem;
 import com.lorvetro.mini.app.feed.item.FeedItem;
+import com.lorvetro.mini.app.network.models.config.AdSlotDfp;
 import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
 import com.lorvetro.mini.app.ui.customView.cardView.CustomCard;
 import com.lorvetro.mini.app.ui.customView.cardView.CustomCardContent;
+import com.lorvetro.mini.app.ui.customView.cardView.DfpGifCard;
+import com.lorvetro.mini.app.ui.customView.cardView.DfpVideoCard;
+import com.lorvetro.mini.app.ui.customView.cardView.NativeAdInstallCard;
+import com.lorvetro.mini.app.ui.customView.cardView.VideoCard;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J17: the stand-in's config puts a DFP slot at feed position 4; the ads stand-in answers no fill,
  * and the app fills that position with its own fallback card from the backend's ad_fallback.
+ * When the ad server has an ad for the slot (handed to the ads stand-in), the card at 4 renders it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullPageAdsTest {
@@ -85,5 +107,97 @@ public class FullPageAdsTest {
             FeedItem item = feed.getItem(i);
             assertTrue("no AdMob ad at " + i, !(item instanceof AdItem) || ((AdItem) item).getAd() instanceof CachedAdSlot);
         }
+    }
+
+    /** A DFP template ad (template 10135696) fills the slot: position 4 is the full-card DFP ad with the ad's image. */
+    @Test
+    public void aFilledTemplateAdRendersAsTheFullCardDfpAd() throws Exception {
+        String image = System.getProperty("backend.url") + "images/solar.png";
+        AdLoader.fillNextTemplateAd("/standin/dfp_feed_hi", AdSlotDfp.TEMPLATE_IMAGE_AD,
+                Collections.singletonMap("Image", image), false);
+        HomeActivity home = MediaHost.openHome();
+        FeedPresenter feed = feedWithAdSlots(home);
+        MediaHost.waitFor("the DFP ad at position 4", () -> feed.getItem(4) instanceof AdItem);
+        assertTrue("the ad at 4 is the loaded one", ((AdItem) feed.getItem(4)).getAd() instanceof NativeAdSlot);
+
+        home.scrollToPage(4, false);
+        MediaHost.settle(500);
+        assertTrue("position 4 shows the full-card DFP ad", home.getCurrentCard() instanceof VideoCard);
+        CardDfpAdBinding card = ((VideoCard) home.getCurrentCard()).getBinding();
+        MediaHost.waitFor("the ad's image", () -> card.progress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, card.image.getVisibility());
+        assertNotNull("the ad's image is drawn", card.image.getDrawable());
+    }
+
+    /** An app-install ad fills the DFP slot (no INSTALL layout set: layout 3): position 4 is the install card. */
+    @Test
+    public void aFilledAppInstallAdRendersAsTheInstallCard() throws Exception {
+        String base = System.getProperty("backend.url");
+        AdLoader.fillNextAppInstallAd("/standin/dfp_feed_hi", "Pocket Atlas", "Maps of every district, offline.",
+                "Install", Uri.parse(base + "images/metro.png"), Uri.parse(base + "images/library.png"), 4.5, "Free");
+        HomeActivity home = MediaHost.openHome();
+        FeedPresenter feed = feedWithAdSlots(home);
+        MediaHost.waitFor("the install ad at position 4", () -> feed.getItem(4) instanceof AdItem);
+        assertTrue("the ad at 4 is the loaded one", ((AdItem) feed.getItem(4)).getAd() instanceof TemplateAdSlot);
+
+        home.scrollToPage(4, false);
+        MediaHost.settle(500);
+        assertTrue("position 4 shows the install card", home.getCurrentCard() instanceof NativeAdInstallCard);
+        CardAdInstall2Binding card = (CardAdInstall2Binding) home.getCurrentCard().getBinding();
+        assertEquals("Pocket Atlas", card.headline.getText().toString());
+        assertEquals("Maps of every district, offline.", card.body.getText().toString());
+        assertEquals("Install", card.cta.getText().toString());
+        assertEquals(View.VISIBLE, card.price.getVisibility());
+        assertEquals("Free", card.price.getText().toString());
+        assertEquals(View.VISIBLE, card.rating.getVisibility());
+        assertEquals(4.5f, card.rating.getRating(), 0.01f);
+        MediaHost.waitFor("the ad's image and icon", () -> card.image.getDrawable() != null && card.logo.getDrawable() != null);
+    }
+
+    /** Opens the feed with the slot's next ad handed to the ads stand-in, and goes to position 4 once the ad is placed there. */
+    private static HomeActivity atTheFilledSlot(String templateId, Map<String, String> assets, boolean video) throws Exception {
+        AdLoader.fillNextTemplateAd("/standin/dfp_feed_hi", templateId, assets, video);
+        HomeActivity home = MediaHost.openHome();
+        FeedPresenter feed = feedWithAdSlots(home);
+        MediaHost.waitFor("the DFP ad at position 4", () -> feed.getItem(4) instanceof AdItem);
+        assertTrue("the ad at 4 is the loaded one", ((AdItem) feed.getItem(4)).getAd() instanceof NativeAdSlot);
+        home.scrollToPage(4, false);
+        MediaHost.settle(500);
+        return home;
+    }
+
+    /** A GIF template ad (11758771): position 4 is the GIF card, drawing the ad's GifImage. */
+    @Test
+    public void aFilledGifTemplateAdRendersAsTheGifCard() throws Exception {
+        HomeActivity home = atTheFilledSlot(AdSlotDfp.TEMPLATE_GIF_AD,
+                Collections.singletonMap("GifImage", System.getProperty("backend.url") + "images/comet.png"), false);
+        assertTrue("position 4 shows the GIF card", home.getCurrentCard() instanceof DfpGifCard);
+        CardDfpGifAdBinding card = (CardDfpGifAdBinding) home.getCurrentCard().getBinding();
+        MediaHost.waitFor("the ad's GIF", () -> card.progress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, card.image.getVisibility());
+        assertNotNull("the GIF is drawn", card.image.getDrawable());
+    }
+
+    /** A full-screen video template ad (11801067): the video card holds the ad's video view under its CTA label. */
+    @Test
+    public void aFilledVideoTemplateAdRendersAsTheVideoCard() throws Exception {
+        Map<String, String> assets = new HashMap<>();
+        assets.put("CTA", "Watch the trailer");
+        assets.put("CTABackgroundColor", "#204080");
+        HomeActivity home = atTheFilledSlot(AdSlotDfp.TEMPLATE_FULLSCREEN_VIDEO_AD, assets, true);
+        assertTrue("position 4 shows the video card", home.getCurrentCard() instanceof DfpVideoCard);
+        CardDfpFullscreenVideoBinding card = (CardDfpFullscreenVideoBinding) home.getCurrentCard().getBinding();
+        assertEquals("Watch the trailer", card.label.getText().toString());
+        assertEquals("the CTA colour replaces the dark layer", View.GONE, card.blackLayer.getVisibility());
+        assertEquals("the ad's video view is in the card", 1, card.mediaContainer.getChildCount());
+    }
+
+    /** A video template ad (11745512) is placed only with video content: the DFP video card holds its video view. */
+    @Test
+    public void aFilledDfpVideoAdRendersAsTheDfpVideoCard() throws Exception {
+        HomeActivity home = atTheFilledSlot(AdSlotDfp.TEMPLATE_VIDEO_AD, Collections.singletonMap("CTA", "Book a test ride"), true);
+        CardDfpVideoBinding card = (CardDfpVideoBinding) home.getCurrentCard().getBinding();
+        assertEquals("Book a test ride", card.titleView.getText().toString());
+        assertEquals("the ad's video view is in the card", 1, card.mediaContainer.getChildCount());
     }
 }

@@ -1,10 +1,20 @@
 package com.lorvetro.mini.app.media;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
+import com.lorvetro.mini.app.databinding.YoutubeNativeViewBinding;
+import com.lorvetro.mini.app.databinding.YoutubePlayerViewBinding;
+import com.lorvetro.mini.app.feed.item.FeedItem;
+import com.lorvetro.mini.app.feed.item.NewsItem;
+import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.activities.VideoPlayerActivity;
 import com.lorvetro.mini.app.ui.customView.cardView.NewsCardPresenter;
 import com.lorvetro.mini.app.ui.customView.youtube.YoutubeNativePresenter;
 import com.lorvetro.mini.app.ui.customView.youtube.YoutubeNativeView;
@@ -16,10 +26,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-/** J15: the cards' inline YouTube player initialises through the player stand-in. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J15: the cards' inline YouTube player initialises through the player stand-in, and a video card
+ * hands its video to the full-screen player.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 
@@ -42,7 +60,51 @@ public class VideoPlayerTest {
         YoutubeNativeView inline = ((MainCardBinding) ((NewsCardPresenter) home.getCurrentCard()).getBinding()).youtubeNativeView;
         // One player per screen, handed from card to card.
         assertSame(home.getYouTubePlayerView(), ((YoutubeNativePresenter) inline.getViewModel()).getPlayerView());
-        // The stand-in's items carry no video_url, so the card keeps its inline player hidden.
+        // The first story carries no video_url, so its card keeps the inline player hidden.
         assertEquals(View.GONE, inline.getVisibility());
+    }
+
+    /** Play on the video card, then the player's full-screen button: VideoPlayerActivity gets the item's video. */
+    @Test
+    public void aVideoCardOpensTheFullScreenPlayerWithItsVideo() throws Exception {
+        JsonObject video = null;
+        for (JsonElement item : new JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("backend.url") + "hi/v4/news/top_refresh?max_limit=100").build()).execute().body().string())
+                .getAsJsonObject().getAsJsonArray("news_list")) {
+            JsonObject news = item.getAsJsonObject().getAsJsonObject("news_obj");
+            video = video == null && news.has("video_url") ? news : video;
+        }
+        assertNotNull("a Hindi video story at the stand-in", video);
+        String hashId = video.get("hash_id").getAsString();
+        HomeActivity home = MediaHost.openHome();
+        FeedPresenter feed = (FeedPresenter) home.getPresenter();
+        int[] at = {-1};
+        MediaHost.waitFor("the video story in the feed", () -> (at[0] = position(feed, hashId)) >= 0);
+        home.scrollToPage(at[0], false);
+        MediaHost.settle(500);
+        YoutubeNativeView inline = ((MainCardBinding) ((NewsCardPresenter) home.getCurrentCard()).getBinding()).youtubeNativeView;
+        assertEquals("the video card shows its inline player", View.VISIBLE, inline.getVisibility());
+        YoutubePlayerView player = ((YoutubeNativePresenter) inline.getViewModel()).getPlayerView();
+        MediaHost.waitFor("the inline player ready", () -> ((YoutubePlayerPresenter) player.getViewModel()).isReady());
+
+        ((YoutubeNativeViewBinding) inline.getBinding()).thumbnailContainer.performClick();
+        MediaHost.waitFor("the player in the card", () -> player.getParent() == ((YoutubeNativeViewBinding) inline.getBinding()).videoFrame);
+        ((YoutubePlayerViewBinding) player.getBinding()).nextButton.performClick();
+        MediaHost.waitFor("the full-screen player", () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(video.get("video_url").getAsString(), started.getStringExtra("videoUrl"));
+        assertEquals(hashId, started.getStringExtra("hashId"));
+        assertEquals(video.get("title").getAsString(), started.getStringExtra("title"));
+    }
+
+    private static int position(FeedPresenter feed, String hashId) {
+        for (int i = 0; i < feed.getItemCount(); i++) {
+            FeedItem item = feed.getItem(i);
+            if (item instanceof NewsItem && hashId.equals(((NewsItem) item).getNewsData().dao.getHashId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -2,11 +2,14 @@ package com.lorvetro.mini.app.search;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.database.RelevancyDb;
+import com.lorvetro.mini.app.database.dao.DaoMaster;
 import com.lorvetro.mini.app.database.dao.RelevancyTag;
 import com.lorvetro.mini.app.database.dao.RelevancyTag2;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
@@ -22,12 +25,18 @@ import com.lorvetro.mini.app.ui.customView.cardView.NewsCardViewModel;
 import com.lorvetro.mini.app.ui.fragments.TagOptionView;
 import com.lorvetro.mini.app.ui.fragments.dialogs.RelevancyDialog;
 
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J13: the tag button of a Hindi story opens the relevancy dialog with the story's tag from the
- * stand-in. (A choice in the dialog is not covered: see the report.)
+ * stand-in; a choice in the dialog is stored and reaches the stand-in through sync/tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelevancyFeedbackTest {
@@ -74,7 +83,31 @@ public class RelevancyFeedbackTest {
         List<String> options = new ArrayList<>();
         for (RelevancyTag2 option : tag.getEntries()) options.add(option.getName() + "=" + option.getDescription());
         Collections.sort(options);
-        assertEquals("[LESS=कम दिखाएं, MORE=और दिखाएं]", options.toString());
+        assertEquals("[GREEN=और दिखाएं, RED=कम दिखाएं, YELLOW=पहले जैसा रखें]", options.toString());
+    }
+
+    @Test
+    public void aChoiceInTheDialogIsStoredAndSyncedToTheServer() throws Exception {
+        HomeActivity home = openHome(true);
+        tapStory(home, MONSOON_STORY).shareLayout.performClick();
+        Screen.waitFor("the dialog", () -> home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog") != null);
+        View dialog = ((RelevancyDialog) home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog")).getView();
+        Screen.waitFor("the tag from tags/search", () -> findOptions(dialog) != null
+                && "मानसून".equals(findOptions(dialog).titleText.getText().toString()));
+
+        RelevancyDb db = uncachedDb();
+        findOptions(dialog).greenOption.performClick();
+        Screen.waitFor("the choice in the database", () -> "GREEN".equals(storedTag(db).getIconName()));
+        assertTrue("the feedback shown", Screen.text(dialog).contains("आपको ऐसी और खबरें दिखेंगी।"));
+
+        // sync/tags runs 5 s after the choice (GlobalBusObserver's debounce).
+        String answer = "";
+        for (int i = 0; i < 150 && !answer.contains("\"preference\":\"GREEN\""); i++) {
+            Screen.settle(100);
+            answer = serverTag();
+        }
+        assertTrue("the server has the choice: " + answer, answer.contains("\"preference\":\"GREEN\""));
+        Screen.waitFor("the tag marked synced", () -> !storedTag(db).isPinned());
     }
 
     @Test
@@ -87,6 +120,28 @@ public class RelevancyFeedbackTest {
         SocialActionBinding untagged = tapStory(home, LIBRARIES_STORY);
         assertTrue("the row is open", untagged.getRoot().isShown());
         assertFalse("a story without relevancy tags", untagged.shareLayout.isShown());
+    }
+
+    /** The app's RelevancyDb on one session that re-reads rows (no identity cache), for polling. */
+    private static RelevancyDb uncachedDb() {
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("nis_main_db").getPath();
+        return new RelevancyDb(new DaoMaster(SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE))
+                .newSession(IdentityScopeType.None));
+    }
+
+    private static RelevancyTag storedTag(RelevancyDb db) {
+        return db.getRelevancyTagsForTagIds(Collections.singletonList("monsoon")).get(0);
+    }
+
+    /** The monsoon tag as the stand-in answers it for this device (with the device's preference). */
+    private static String serverTag() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Request request = new Request.Builder()
+                .url(System.getProperty("backend.url") + "hi/v1/tags/search")
+                .header("X-DEVICE-ID", new AppPreferences(app).getDeviceId())
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"tag_ids\":[\"monsoon\"]}"))
+                .build();
+        return new OkHttpClient().newCall(request).execute().body().string();
     }
 
     private static HomeActivity openHome(boolean relevancyOn) throws InterruptedException {

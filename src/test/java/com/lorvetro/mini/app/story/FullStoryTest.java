@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
@@ -23,9 +24,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J09: swiping from a story to its full story. The stand-in's stories carry no source_url (nor
- * native_source_url), so the in-app web view gets no page to load: it shows its error view, whose
- * action brings the reader back to the story.
+ * J09: swiping from a story to its full story. A story with a source_url opens that page in the
+ * in-app web view. The first story carries no source_url (nor native_source_url), so the web view
+ * gets no page to load: it shows its error view, whose action brings the reader back to the story.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullStoryTest {
@@ -33,6 +34,27 @@ public class FullStoryTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.startBackend();
+    }
+
+    @Test
+    public void swipingToTheFullStoryLoadsTheSourcePageInTheWebView() throws Exception {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setOnboardingCompleted(true);
+        JsonObject story = StandInStory.withField("source_url");
+        HomeActivity home = Home.launch();
+        StandInStory.showCard(home, story.get("hash_id").getAsString());
+        ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
+
+        swipeLeft(screen.mainPager);
+        Home.waitFor(() -> {
+            CustomWebView page = (CustomWebView) Home.find(screen.fullStoryLayout.fullStoryView, v -> v instanceof CustomWebView);
+            return page != null && shadowOf(((WebViewBinding) page.getBinding()).webView).getLastLoadedUrl() != null;
+        }, "the full story's web view to load a page");
+        assertEquals("the full-story page", 2, screen.mainPager.getCurrentItem());
+        WebViewBinding web = (WebViewBinding) ((CustomWebView) Home.find(screen.fullStoryLayout.fullStoryView,
+                v -> v instanceof CustomWebView)).getBinding();
+        assertEquals(story.get("source_url").getAsString(), shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.webView.getVisibility());
+        assertEquals(View.GONE, web.errorView.getVisibility());
     }
 
     @Test
