@@ -1,5 +1,6 @@
 package com.lorvetro.mini.app.story;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,9 +15,16 @@ import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.ActivitySearchBinding;
+import com.lorvetro.mini.app.databinding.CardGenericShareGreetingsBinding;
+import com.lorvetro.mini.app.databinding.CardShareUsBinding;
 import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.feed.item.FeedItem;
+import com.lorvetro.mini.app.gcm.GcmListenerService;
+import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
 import com.lorvetro.mini.app.ui.activities.SearchResultActivity;
+import com.lorvetro.mini.app.ui.customView.cardView.ShareGreetingsCard;
+import com.lorvetro.mini.app.ui.customView.cardView.ShareUsCard;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -118,6 +127,94 @@ public class ShareTest {
         assertEquals("com.lorvetro.mini.app.fileprovider", image.getAuthority());
         assertNotNull("the poll card image was written",
                 BitmapFactory.decodeFile(new File(activity.getCacheDir(), image.getPath().substring("/shared/".length())).getPath()));
+    }
+
+    /** J11: the share-us card (due past 100 swipes over its milestone, 343 at first, for a reader who has rated) shares the app. */
+    @Test
+    public void shareUsCardStartsTheAppShare() throws Exception {
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        prefs.setOnboardingCompleted(true);
+        prefs.setTenant(Language.ENGLISH);
+        prefs.setRatedOrNot(true);
+        for (int i = 0; i < 444; i++) {
+            prefs.incrementSwipeUpCount();   // the earlier sessions' swipes
+        }
+        Home.runScheduledSyncJob();
+        Home.waitFor(() -> prefs.getLastConfigFetchTime() > 0, "the sync job to take the stand-in's config");
+        HomeActivity home = Home.launch();
+        FeedPresenter feed = (FeedPresenter) home.getPresenter();
+        int[] card = {-1};
+        Home.waitFor(() -> (card[0] = position(feed, FeedItem.ItemType.SHARE_US)) >= 10, "the share-us card at a page from 10 to 19");
+        home.scrollToPage(card[0], false);
+        Home.waitFor(() -> home.getCurrentCard() instanceof ShareUsCard, "the share-us card on screen");
+
+        ((CardShareUsBinding) home.getCurrentCard().getBinding()).shareButton.performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the share button started nothing", chooser);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals("the config's English app share message", standInConfig().get("app_share_message").getAsString(),
+                share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue("marked as shared", prefs.getHasSharedApp());
+    }
+
+    /**
+     * J11: a greetings card (a custom card of type generic_share_greetings_card) shares its image with its text.
+     * The stand-in has no such card among its custom cards and pushes only news, so the card comes in a
+     * CUSTOM_CARD push handed to the messaging service, as the server would send one; its images are the stand-in's.
+     */
+    @Test
+    public void greetingsCardShareStartsTheImageShare() throws Exception {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setOnboardingCompleted(true);
+        String images = System.getProperty("backend.url") + "images/";
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "शुभकामनाएं");
+        data.addProperty("image_url", images + "share-hi.png");
+        data.addProperty("share_image_url", images + "share-hi.png");
+        data.addProperty("share_text", "आपको और आपके परिवार को शुभकामनाएं");
+        JsonObject card = new JsonObject();
+        card.addProperty("card_id", "card-greetings-hi");
+        card.addProperty("card_type_id", "generic_share_greetings_card");
+        card.addProperty("tenant", "HINDI");
+        card.addProperty("country_code", "IN");
+        card.addProperty("expiry_time", "2099-12-31");
+        card.add("data", data);
+        JsonObject model = new JsonObject();
+        model.addProperty("event_name", "CUSTOM_CARD");
+        model.addProperty("alert", "त्योहार की शुभकामनाएं भेजें");
+        model.add("custom_card", card);
+        Map<String, String> push = new HashMap<>();
+        push.put("push_id", "push-greetings");
+        push.put("data", model.toString());
+        Robolectric.buildService(GcmListenerService.class).create().get().deliverMessage(push);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("the card's notification", 1, shadowOf(notifications).getAllNotifications().size());
+
+        AppHost.bindServices();
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
+        Home.waitFor(() -> home.getCurrentCard() instanceof ShareGreetingsCard, "the greetings card on screen");
+        ((CardGenericShareGreetingsBinding) home.getCurrentCard().getBinding()).contentView.performClick();
+        Home.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, "the share chooser");
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/jpeg", share.getType());
+        assertEquals("आपको और आपके परिवार को शुभकामनाएं", share.getStringExtra(Intent.EXTRA_TEXT));
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        Bitmap shared = BitmapFactory.decodeFile(new File(home.getCacheDir(), image.getPath().substring("/shared/".length())).getPath());
+        assertNotNull("the greetings image was written", shared);
+        assertEquals("the stand-in's share-hi image", 512, shared.getWidth());
+    }
+
+    private static int position(FeedPresenter feed, FeedItem.ItemType type) {
+        for (int i = 0; i < feed.getItemCount(); i++) {
+            if (feed.getItemAt(i).getAdItem() == type) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static JsonObject standInConfig() throws Exception {
