@@ -1,25 +1,69 @@
 package com.lorvetro.mini.app;
 
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evernote.android.job.JobApi;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.v21.PlatformJobService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvetro.mini.app.application.InShortsApp;
+import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.database.AppDatabase;
+import com.lorvetro.mini.app.database.dao.DaoMaster;
+import com.lorvetro.mini.app.database.dao.DaoSession;
+import com.lorvetro.mini.app.database.migrations.MigrationHelper;
+import com.lorvetro.mini.app.feed.FeedArticle;
+import com.lorvetro.mini.app.feed.item.FeedItem;
+import com.lorvetro.mini.app.feed.item.NewsItem;
+import com.lorvetro.mini.app.ui.activities.FeedPresenter;
+import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.customView.cardView.NewsCardPresenter;
 
 import org.eclipse.paho.android.service.MqttService;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.BindException;
 import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import javax.inject.Provider;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubs.backend.BackendStandIn;
 
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the host gives the app under Robolectric: the backend stand-in, started once per run on
  * the port of the backend.url setting that the build hands the tests, and the bound services that
- * a device would bind (Paho's MqttService).
+ * a device would bind (Paho's MqttService); and what the tests share to drive the app and look at it.
  */
 public final class AppHost {
     private static BackendStandIn server;
@@ -43,5 +87,214 @@ public final class AppHost {
         MqttService service = Robolectric.buildService(MqttService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MqttService.class), service.onBind(new Intent(app, MqttService.class)));
+    }
+
+    /** HomeActivity from the launcher intent. */
+    public static HomeActivity launchHome() {
+        return startHome().get();
+    }
+
+    /** HomeActivity from the launcher intent, with its controller. */
+    public static ActivityController<HomeActivity> startHome() {
+        Context context = RuntimeEnvironment.getApplication();
+        return startHome(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** HomeActivity from this intent, with its services bound as on a device. */
+    public static ActivityController<HomeActivity> startHome(Intent intent) {
+        bindServices();
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup();
+    }
+
+    /** Waits up to 5 s for done, letting io threads answer and the clock move on as on a device (delays, animations). */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        waitFor(what, 5, done);
+    }
+
+    /** Waits up to this many seconds for done, as waitFor. */
+    public static void waitFor(String what, int seconds, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** Waits up to 5 s for done, running on the main looper only what is due (its clock stands still). */
+    public static void waitForDue(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** As waitForDue, but returns at once (the looper left alone) when done holds already. */
+    public static void waitForDueIfNotYet(String what, BooleanSupplier done) throws InterruptedException {
+        if (!done.getAsBoolean()) {
+            waitForDue(what, done);
+        }
+    }
+
+    /** Lets this much time pass, on the main looper's clock too, as it would for the app meanwhile. */
+    public static void settle(long millis) throws InterruptedException {
+        settle(millis, 100);
+    }
+
+    /** As settle, with only pause ms of real time for each 100 ms of the clock. */
+    public static void settle(long millis, long pause) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(pause);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The first view under view (itself included) that matches, or null. */
+    public static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts under root, after laying it out on a 1080x1920 screen. */
+    public static String text(View root) {
+        View top = root.getRootView();
+        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 1080, 1920);
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The news of the card on screen, or null when the card is not a news card. */
+    public static FeedArticle currentNews(HomeActivity home) {
+        return home.getCurrentCard() instanceof NewsCardPresenter && home.getAnalyticsTracker() instanceof NewsItem
+                ? ((NewsItem) home.getAnalyticsTracker()).getNewsData() : null;
+    }
+
+    /** The position of the story in the feed, or -1. */
+    public static int position(FeedPresenter feed, String hashId) {
+        for (int i = 0; i < feed.getItemCount(); i++) {
+            FeedItem item = feed.getItem(i);
+            if (item instanceof NewsItem && hashId.equals(((NewsItem) item).getNewsData().dao.getHashId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The body of the stand-in's answer to path: a GET, or a POST of jsonBody when given; headers as name, value pairs. */
+    public static String call(String path, String jsonBody, String... headers) throws IOException {
+        Request.Builder request = new Request.Builder().url(System.getProperty("backend.url") + path);
+        for (int i = 0; i < headers.length; i += 2) {
+            request.header(headers[i], headers[i + 1]);
+        }
+        if (jsonBody != null) {
+            request.post(RequestBody.create(MediaType.parse("application/json"), jsonBody));
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** What the stand-in serves at path to anyone (a GET as no device in particular). */
+    public static JsonObject served(String path) throws IOException {
+        return new JsonParser().parse(call(path, null)).getAsJsonObject();
+    }
+
+    /** The body of the stand-in's answer to a call made as this device (a POST of jsonBody when given). */
+    public static String standInAnswer(String path, String jsonBody) throws IOException {
+        return call(path, jsonBody, "X-DEVICE-ID", new AppPreferences(RuntimeEnvironment.getApplication()).getDeviceId());
+    }
+
+    /** The stand-in's answer to a call made as this device, as JSON. */
+    public static JsonObject standIn(String path, String jsonBody) throws IOException {
+        return new JsonParser().parse(standInAnswer(path, jsonBody)).getAsJsonObject();
+    }
+
+    /** An object the running app's component hands out, by its provider field. */
+    @SuppressWarnings("unchecked")
+    public static <T> T provided(String providerField) throws Exception {
+        Object component = InShortsApp.getInstance().getAdComponent();
+        Field field = component.getClass().getDeclaredField(providerField);
+        field.setAccessible(true);
+        return ((Provider<T>) field.get(component)).get();
+    }
+
+    /** The app's own database classes, on the app's database file. */
+    public static AppDatabase database() {
+        InShortsApp app = InShortsApp.getInstance();
+        MigrationHelper helper = new MigrationHelper(app, "nis_main_db", null, new AppPreferences(app));
+        return new AppDatabase(new DaoMaster(helper.getWritableDatabase()).newSession());
+    }
+
+    /** A session on the app's database file that re-reads rows (no identity cache), for polling. */
+    public static DaoSession uncachedSession() {
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("nis_main_db").getPath();
+        return new DaoMaster(SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE))
+                .newSession(IdentityScopeType.None);
+    }
+
+    /**
+     * Robolectric keeps statics from test to test, so android-job's JobManager would still hold an
+     * earlier test's application (and JobApi its proxies); drop them and run the app's own job
+     * setup again, as a new process does.
+     */
+    public static void freshJobManager() throws Exception {
+        Field instance = JobManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        for (JobApi api : JobApi.values()) {
+            api.invalidateCachedProxy();
+        }
+        Method setup = InShortsApp.class.getDeclaredMethod("setupJobManager");
+        setup.setAccessible(true);
+        setup.invoke(InShortsApp.getInstance());
+    }
+
+    /** Runs the job that JobScheduler holds for this tag as the system does: PlatformJobService.onStartJob. */
+    public static void runScheduled(String tag) {
+        Context app = InShortsApp.getInstance();
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo info : scheduler.getAllPendingJobs()) {
+            JobRequest request = JobManager.instance().getJobRequest(info.getId());
+            if (request != null && tag.equals(request.getTag())) {
+                PlatformJobService service = Robolectric.buildService(PlatformJobService.class).create().get();
+                service.onStartJob(new JobParameters(null, null, info.getId(), info.getExtras(),
+                        info.getTransientExtras(), null, 0, false, false, false, null, null, null));
+                return;
+            }
+        }
+        fail("JobScheduler holds no job " + tag);
     }
 }

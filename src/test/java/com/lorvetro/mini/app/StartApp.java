@@ -1,7 +1,5 @@
 package com.lorvetro.mini.app;
 
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -39,10 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppHost.bindServices();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        HomeActivity activity = AppHost.launchHome();
         for (int i = 0; i < 30; i++) {
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
+import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.jobs.NotificationPollJob;
 import com.lorvetro.mini.app.jobs.SyncJob;
@@ -33,7 +34,7 @@ public class BootReceiverTest {
 
     @Before
     public void app() throws Exception {
-        Host.freshJobManager();
+        AppHost.freshJobManager();
         scheduler = (JobScheduler) InShortsApp.getInstance().getSystemService(Context.JOB_SCHEDULER_SERVICE);
     }
 

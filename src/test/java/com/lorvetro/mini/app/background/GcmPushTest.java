@@ -57,14 +57,13 @@ public class GcmPushTest {
         assertEquals(1, posted.size());
         assertEquals("National team wins the series in the final over",
                 String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
-        AppDatabase db = Host.provided("appDatabaseProvider");
+        AppDatabase db = AppHost.provided("appDatabaseProvider");
         assertNotNull("stored push", db.languageDb.findDigest("push-0002").getNotificationId());
 
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
-        AppHost.bindServices();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
+        HomeActivity home = AppHost.startHome(tap).get();
         View root = home.getWindow().getDecorView();
-        Host.waitFor("the pushed item as the first card of the home screen", () -> {
+        AppHost.waitForDue("the pushed item as the first card of the home screen", () -> {
             String shown = text(root).replaceAll("\\s+", " ");
             return shown.contains("Gallery ") && shown.substring(shown.indexOf("Gallery "))
                     .startsWith("Gallery National team clinches one-day series with final-over win");

@@ -55,8 +55,8 @@ public class GcmRegistrationTest {
         FirebaseInstanceId.getInstance().onNewToken("instance-1", "token-1", listener);
         runQueuedRegistration();
 
-        Host.waitFor("the stand-in's installation id stored", () -> !prefs.getGcmRegistrationObjectId().isEmpty());
-        Host.waitFor("the token stored as sent", () -> "token-1".equals(prefs.getGcmRegistrationToken()));
+        AppHost.waitForDue("the stand-in's installation id stored", () -> !prefs.getGcmRegistrationObjectId().isEmpty());
+        AppHost.waitForDue("the token stored as sent", () -> "token-1".equals(prefs.getGcmRegistrationToken()));
         assertEquals(Arrays.asList("news_hi", "news_hi_in"), Arrays.asList(topics().toArray()));
     }
 
@@ -65,7 +65,7 @@ public class GcmRegistrationTest {
         FirebaseInstanceId.getInstance().onNewToken("instance-2", "token-2", null);
         GcmRegistrationService.startRegistration(InShortsApp.getInstance());
         runQueuedRegistration();
-        Host.waitFor("the first registration", () -> "token-2".equals(prefs.getGcmRegistrationToken()));
+        AppHost.waitForDue("the first registration", () -> "token-2".equals(prefs.getGcmRegistrationToken()));
 
         prefs.setTenant(Language.ENGLISH);
         GcmRegistrationService.startRegistration(InShortsApp.getInstance());
@@ -76,7 +76,7 @@ public class GcmRegistrationTest {
         prefs.setGcmTokenSentToServerTime(System.currentTimeMillis() - 3 * 3600 * 1000);
         GcmRegistrationService.startRegistration(InShortsApp.getInstance());
         runQueuedRegistration();
-        Host.waitFor("the English topics after the update", () -> topics().contains("news_en"));
+        AppHost.waitForDue("the English topics after the update", () -> topics().contains("news_en"));
         assertFalse("Hindi topic dropped: " + topics(), topics().contains("news_hi"));
     }
 

@@ -50,9 +50,9 @@ public class MqttPushTest {
         prefs = new AppPreferences(app);
         prefs.setTenant(Language.ENGLISH);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        RxBus bus = Host.provided("rxBusProvider");
+        RxBus bus = AppHost.provided("rxBusProvider");
         bus.accept(new ConfigDataRepository.ConfigResetEvent());
-        Host.waitFor("the stand-in's config", () -> prefs.getLastConfigFetchTime() > 0);
+        AppHost.waitForDue("the stand-in's config", () -> prefs.getLastConfigFetchTime() > 0);
         AppHost.bindServices();
     }
 

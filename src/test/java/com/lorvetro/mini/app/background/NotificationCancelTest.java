@@ -39,12 +39,12 @@ public class NotificationCancelTest {
         Robolectric.buildService(GcmListenerService.class).create().get().deliverMessage(Host.pushFromStandIn("push-0001"));
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
-        AppDatabase db = Host.provided("appDatabaseProvider");
+        AppDatabase db = AppHost.provided("appDatabaseProvider");
         assertNotEquals("not yet recorded", Boolean.FALSE, db.languageDb.findDigest("push-0001").isPinned());
 
         posted.get(0).deleteIntent.send();
 
-        Host.waitFor("the dismissal recorded on the stored push",
+        AppHost.waitForDue("the dismissal recorded on the stored push",
                 () -> Boolean.FALSE.equals(db.languageDb.findDigest("push-0001").isPinned()));
     }
 }

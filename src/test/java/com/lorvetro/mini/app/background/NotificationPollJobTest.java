@@ -43,7 +43,7 @@ public class NotificationPollJobTest {
 
     @Before
     public void app() throws Exception {
-        Host.freshJobManager();
+        AppHost.freshJobManager();
         prefs = new AppPreferences(InShortsApp.getInstance());
         prefs.setTenant(Language.ENGLISH);
         notifications = (NotificationManager) InShortsApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -51,12 +51,12 @@ public class NotificationPollJobTest {
 
     @Test
     public void scheduledPollPostsThePushes() throws Exception {
-        Host.runScheduled(NotificationPollJob.TAG);
+        AppHost.runScheduled(NotificationPollJob.TAG);
 
-        Host.waitFor("two posted notifications", () -> texts().size() >= 2);
+        AppHost.waitForDue("two posted notifications", () -> texts().size() >= 2);
         assertTrue(texts().toString(), texts().contains("Metro Blue Line extension opens today"));
         assertTrue(texts().toString(), texts().contains("National team wins the series in the final over"));
-        AppDatabase db = Host.provided("appDatabaseProvider");
+        AppDatabase db = AppHost.provided("appDatabaseProvider");
         assertNotNull("stored push-0001", db.languageDb.findDigest("push-0001").getNotificationId());
         assertTrue("next poll blocked for the TTL", prefs.getGcmPushTtlTime() > System.currentTimeMillis());
     }

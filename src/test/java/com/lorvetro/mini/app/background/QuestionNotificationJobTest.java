@@ -48,17 +48,17 @@ public class QuestionNotificationJobTest {
 
     @Before
     public void pollAnsweredFromTheFeed() throws Exception {
-        Host.freshJobManager();
+        AppHost.freshJobManager();
         InShortsApp app = InShortsApp.getInstance();
         new AppPreferences(app).setTenant(Language.ENGLISH);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        db = Host.provided("appDatabaseProvider");
-        RxBus bus = Host.provided("rxBusProvider");
+        db = AppHost.provided("appDatabaseProvider");
+        RxBus bus = AppHost.provided("rxBusProvider");
         bus.accept(new NewsRepository2.FeedTypeRequest(FeedType.MY_FEED));
-        Host.waitFor("the stand-in's poll stored with the feed", () -> !Section.isTitleEmpty(db.readHistoryDb.getQuestion(POLL)));
-        PollRepository polls = Host.provided("pollRepositoryProvider");
+        AppHost.waitForDue("the stand-in's poll stored with the feed", () -> !Section.isTitleEmpty(db.readHistoryDb.getQuestion(POLL)));
+        PollRepository polls = AppHost.provided("pollRepositoryProvider");
         polls.submitAnswer(POLL, "yes", Language.ENGLISH, "test"); // the poll card's vote
-        Host.waitFor("the stand-in's result stored", () -> db.readHistoryDb.getFullQuestion(POLL).getConfig() != null);
+        AppHost.waitForDue("the stand-in's result stored", () -> db.readHistoryDb.getFullQuestion(POLL).getConfig() != null);
     }
 
     @Test
@@ -66,14 +66,14 @@ public class QuestionNotificationJobTest {
         db.readHistoryDb.saveQuestionNotifications(Collections.singletonList(new Category(null, POLL, System.currentTimeMillis())));
         QuestionNotificationJob.schedule();
 
-        Host.runScheduled(QuestionNotificationJob.TAG);
+        AppHost.runScheduled(QuestionNotificationJob.TAG);
 
-        Host.waitFor("the poll notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        AppHost.waitForDue("the poll notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("New poll", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("Would you like a main road in your city to go car-free on Sundays?",
                 String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT)));
-        Host.waitFor("the due time used up", () -> Category.isNameEmpty(db.readHistoryDb.getOldestQuestionNotification()));
+        AppHost.waitForDue("the due time used up", () -> Category.isNameEmpty(db.readHistoryDb.getOldestQuestionNotification()));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class QuestionNotificationJobTest {
         db.readHistoryDb.saveQuestionNotifications(Collections.singletonList(new Category(null, POLL, later)));
         QuestionNotificationJob.schedule();
 
-        Host.runScheduled(QuestionNotificationJob.TAG);
+        AppHost.runScheduled(QuestionNotificationJob.TAG);
         Thread.sleep(2000);
 
         assertTrue("nothing posted", shadowOf(notifications).getAllNotifications().isEmpty());

@@ -54,13 +54,12 @@ public class WidgetTest {
 
     @Test
     public void stackShowsStoredNewsAndItsCardsAct() throws Exception {
-        AppHost.bindServices(); // the user has opened the app once: its feed is stored
-        Robolectric.buildActivity(HomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        AppHost.startHome(); // the user has opened the app once: its feed is stored
         Intent adapter = new Intent(app, WidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         RemoteViewsService.RemoteViewsFactory stack =
                 Robolectric.buildService(WidgetService.class, adapter).create().get().onGetViewFactory(adapter);
         stack.onCreate();
-        Host.waitFor("stored news in the stack", () -> {
+        AppHost.waitForDue("stored news in the stack", () -> {
             stack.onDataSetChanged();
             return stack.getCount() > 1;
         });
@@ -69,7 +68,7 @@ public class WidgetTest {
                 ((TextView) first.findViewById(R.id.stackWidgetNewsTitle)).getText().toString());
 
         click(card(stack, stack.getCount() - 1)); // the last card: next page
-        Host.waitFor("the stack on its next page",
+        AppHost.waitForDue("the stack on its next page",
                 () -> fillIn(card(stack, stack.getCount() - 1)).getIntExtra("EXTRA_PAGE", 0) == 1);
 
         click(first);

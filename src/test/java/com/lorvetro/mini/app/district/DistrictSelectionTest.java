@@ -1,16 +1,10 @@
 package com.lorvetro.mini.app.district;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
@@ -27,12 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
+import static com.lorvetro.mini.app.AppHost.settle;
+import static com.lorvetro.mini.app.AppHost.text;
+import static com.lorvetro.mini.app.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -101,10 +92,7 @@ public class DistrictSelectionTest {
 
     /** The district line of the panel opens the picker for a result. */
     private void openPicker() throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        AppHost.bindServices();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        home = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        home = AppHost.launchHome();
         panel = (CategoriesWithSearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.search_fragment);
         waitFor("the panel", () -> panel.getBinding().includedLayout.districtLabel.getText().length() > 0);
         panel.getBinding().includedLayout.searchOverlay.performClick();
@@ -117,10 +105,7 @@ public class DistrictSelectionTest {
     /** The first topic of this device's preferences at the stand-in (its district comes first). */
     private static String firstPreference() {
         try {
-            String device = new AppPreferences(RuntimeEnvironment.getApplication()).getDeviceId();
-            Request request = new Request.Builder().url(System.getProperty("backend.url") + "hi/v3/user_preferences")
-                    .header("X-DEVICE-ID", device).build();
-            JsonObject body = new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+            JsonObject body = AppHost.standIn("hi/v3/user_preferences", null);
             return body.getAsJsonArray("user_preferences").size() == 0 ? null
                     : body.getAsJsonArray("user_preferences").get(0).getAsJsonObject().get("tag").getAsString();
         } catch (Exception e) {
@@ -133,39 +118,5 @@ public class DistrictSelectionTest {
         list.scrollToPosition(position);
         text(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root) {
-        View top = root.getRootView();
-        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        top.layout(0, 0, 1080, 1920);
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static void settle(int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 100; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) return;
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 }

@@ -34,17 +34,16 @@ public class HomeFeedTest {
     @Test
     public void cardShowsTheStandInsStoryAndASwipeMovesToTheNext() throws Exception {
         FeedScreen.prefs().setOnboardingCompleted(true);
-        HomeActivity home = FeedScreen.launch();
-        FeedScreen.waitFor(() -> FeedScreen.currentNews(home) != null, "the first news card");
-        String firstId = FeedScreen.currentNews(home).dao.getHashId();
-        assertCardShowsStory(home, FeedScreen.standIn("GET", "hi/v2/news/" + firstId, null));
+        HomeActivity home = AppHost.launchHome();
+        AppHost.waitFor("the first news card", () -> AppHost.currentNews(home) != null);
+        String firstId = AppHost.currentNews(home).dao.getHashId();
+        assertCardShowsStory(home, AppHost.standIn("hi/v2/news/" + firstId, null));
 
         FeedScreen.drag(((ActivityHomeBinding) home.getBinding()).cardList, -700);
-        FeedScreen.waitFor(() -> home.getCurrentPage() == 1 && FeedScreen.currentNews(home) != null,
-                "the next card after swiping up");
-        String nextId = FeedScreen.currentNews(home).dao.getHashId();
+        AppHost.waitFor("the next card after swiping up", () -> home.getCurrentPage() == 1 && AppHost.currentNews(home) != null);
+        String nextId = AppHost.currentNews(home).dao.getHashId();
         assertNotEquals(firstId, nextId);
-        assertCardShowsStory(home, FeedScreen.standIn("GET", "hi/v2/news/" + nextId, null));
+        assertCardShowsStory(home, AppHost.standIn("hi/v2/news/" + nextId, null));
     }
 
     private static void assertCardShowsStory(HomeActivity home, JsonObject story) {
@@ -64,9 +63,9 @@ public class HomeFeedTest {
         prefs.setOnboardingCompleted(true);
         prefs.setLastActiveTag(FeedType.ALL_NEWS, Language.HINDI, prefs.getRegion());
         List<String> requests = FeedScreen.standInRequests();
-        HomeActivity home = FeedScreen.launch();
-        FeedScreen.waitFor(() -> FeedScreen.currentNews(home) != null, "the All News feed");
-        String lastId = FeedScreen.standIn("GET", "hi/v4/news/top_refresh?max_limit=100", null)
+        HomeActivity home = AppHost.launchHome();
+        AppHost.waitFor("the All News feed", () -> AppHost.currentNews(home) != null);
+        String lastId = AppHost.standIn("hi/v4/news/top_refresh?max_limit=100", null)
                 .get("min_news_id").getAsString();
         ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
 
@@ -76,11 +75,11 @@ public class HomeFeedTest {
         while (page < 30 && !FeedItem.ItemType.LOAD_MORE.equals(home.getAnalyticsTracker().getAdItem())) {
             int next = ++page;
             home.scrollToPage(next, false);
-            FeedScreen.waitFor(() -> home.getCurrentPage() == next, "page " + next);
+            AppHost.waitFor("page " + next, () -> home.getCurrentPage() == next);
             boolean nearEnd = pageCountAfter(home, next) < 5;
             String loadMore = "GET /hi/v4/news/load_more?max_limit=100&news_offset=" + lastId + " ";
             if (nearEnd) {
-                FeedScreen.waitFor(() -> requests.stream().anyMatch(r -> r.startsWith(loadMore)), "load_more on page " + next);
+                AppHost.waitFor("load_more on page " + next, () -> requests.stream().anyMatch(r -> r.startsWith(loadMore)));
             } else {
                 assertFalse("no load_more on page " + next, requests.stream().anyMatch(r -> r.contains("load_more")));
             }
@@ -90,14 +89,13 @@ public class HomeFeedTest {
         // Pull-to-refresh is refused away from the first card; the go-to-top button leads back there.
         assertTrue("refresh blocked on page " + page, screen.refreshLayout.canChildScrollUp());
         screen.toolbar.topButton.performClick();
-        FeedScreen.waitFor(() -> home.getCurrentPage() == 0, "the first card after go-to-top");
+        AppHost.waitFor("the first card after go-to-top", () -> home.getCurrentPage() == 0);
         assertFalse("refresh allowed on the first card", screen.refreshLayout.canChildScrollUp());
 
         // The card seen is reported read, and the stand-in orders read stories after unread ones.
-        String firstId = FeedScreen.currentNews(home).dao.getHashId();
-        FeedScreen.waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("POST /hi/v2/news/news_read")),
-                "news_read");
-        JsonArray inbox = FeedScreen.standIn("POST", "hi/v4/inbox", "{}").getAsJsonArray("news_list");
+        String firstId = AppHost.currentNews(home).dao.getHashId();
+        AppHost.waitFor("news_read", () -> requests.stream().anyMatch(r -> r.startsWith("POST /hi/v2/news/news_read")));
+        JsonArray inbox = AppHost.standIn("hi/v4/inbox", "{}").getAsJsonArray("news_list");
         assertEquals("the newest story, once read, comes last", firstId,
                 inbox.get(inbox.size() - 1).getAsJsonObject().get("hash_id").getAsString());
 

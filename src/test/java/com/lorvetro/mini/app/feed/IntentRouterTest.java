@@ -38,20 +38,20 @@ public class IntentRouterTest {
     @Test
     public void aNewsLinkOpensItsStoryOnTopOfTheFeed() throws Exception {
         FeedScreen.prefs().setOnboardingCompleted(true);
-        JsonObject story = FeedScreen.standIn("GET", "v2/news/old_hash_id/320003", null);
+        JsonObject story = AppHost.standIn("v2/news/old_hash_id/320003", null);
         HomeActivity home = FeedScreen.launch(viewLink("https://inshorts.example/hi/news/320003?utm=share"));
 
-        FeedScreen.waitFor(() -> FeedScreen.currentNews(home) != null, "the linked story");
+        AppHost.waitFor("the linked story", () -> AppHost.currentNews(home) != null);
         assertEquals("on the first card", 0, home.getCurrentPage());
-        assertEquals(story.get("hash_id").getAsString(), FeedScreen.currentNews(home).dao.getHashId());
+        assertEquals(story.get("hash_id").getAsString(), AppHost.currentNews(home).dao.getHashId());
         MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
         assertEquals(story.get("title").getAsString(), card.titleView.getText().toString().replaceAll("\\s+", " ").trim());
 
         // A widget's click on another story, while the app runs, opens that one on top instead.
         FeedScreen.controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("entry-from", "widget").putExtra("com.lorvetro.mini.app.EXTRA_HASH_ID", "hm9d3c5u"));
-        FeedScreen.waitFor(() -> FeedScreen.currentNews(home) != null && home.getCurrentPage() == 0
-                && "hm9d3c5u".equals(FeedScreen.currentNews(home).dao.getHashId()), "the widget's story on top");
+        AppHost.waitFor("the widget's story on top", () -> AppHost.currentNews(home) != null && home.getCurrentPage() == 0
+                && "hm9d3c5u".equals(AppHost.currentNews(home).dao.getHashId()));
     }
 
     @Test
@@ -59,9 +59,8 @@ public class IntentRouterTest {
         FeedScreen.prefs().setOnboardingCompleted(true);
         HomeActivity home = FeedScreen.launch(viewLink("https://inshorts.example/hi/news/999999"));
 
-        FeedScreen.waitFor(() -> home.getCurrentCard() instanceof NewsLoadCard
-                && ((NewsLoadCard) home.getCurrentCard()).getBinding().retryButton.getVisibility() == View.VISIBLE,
-                "the load card to offer a retry");
+        AppHost.waitFor("the load card to offer a retry", () -> home.getCurrentCard() instanceof NewsLoadCard
+                && ((NewsLoadCard) home.getCurrentCard()).getBinding().retryButton.getVisibility() == View.VISIBLE);
         NewsLoadCardBinding card = ((NewsLoadCard) home.getCurrentCard()).getBinding();
         assertEquals(0, home.getCurrentPage());
         assertEquals(View.GONE, card.progressBar.getVisibility());

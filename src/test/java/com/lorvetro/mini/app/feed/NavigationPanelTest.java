@@ -41,11 +41,11 @@ public class NavigationPanelTest {
 
     private static HomeActivity openPanel() throws Exception {
         FeedScreen.prefs().setOnboardingCompleted(true);
-        HomeActivity home = FeedScreen.launch();
-        FeedScreen.waitFor(() -> FeedScreen.currentNews(home) != null, "the feed");
+        HomeActivity home = AppHost.launchHome();
+        AppHost.waitFor("the feed", () -> AppHost.currentNews(home) != null);
         ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
         screen.toolbar.menuButton.performClick();
-        FeedScreen.waitFor(() -> screen.mainPager.getCurrentItem() == 0, "the panel after the menu button");
+        AppHost.waitFor("the panel after the menu button", () -> screen.mainPager.getCurrentItem() == 0);
         return home;
     }
 
@@ -53,9 +53,8 @@ public class NavigationPanelTest {
         List<View> tiles = views(home.findViewById(R.id.categories_layout), CategoryView.class);
         tiles.removeIf(v -> ((CategoryViewModel) ((CategoryView) v).getViewModel()).getCategory() != category);
         tiles.get(0).performClick();
-        FeedScreen.waitFor(() -> ((ActivityHomeBinding) home.getBinding()).mainPager.getCurrentItem() == 1
-                && ((FeedPresenter) home.getViewModel()).getFeedSource().getFeedType() == category.getFeedType(),
-                "the feed of " + category);
+        AppHost.waitFor("the feed of " + category, () -> ((ActivityHomeBinding) home.getBinding()).mainPager.getCurrentItem() == 1
+                && ((FeedPresenter) home.getViewModel()).getFeedSource().getFeedType() == category.getFeedType());
     }
 
     /** The hash ids the feed shows, or its card types where it shows no news. */
@@ -71,7 +70,7 @@ public class NavigationPanelTest {
 
     private static List<String> standInFeed(String path, String ending) throws Exception {
         List<String> ids = new ArrayList<>();
-        JsonArray list = FeedScreen.standIn("GET", path, null).getAsJsonArray("news_list");
+        JsonArray list = AppHost.standIn(path, null).getAsJsonArray("news_list");
         list.forEach(n -> ids.add(n.getAsJsonObject().get("hash_id").getAsString()));
         ids.add(ending);
         return ids;
@@ -82,7 +81,7 @@ public class NavigationPanelTest {
         HomeActivity home = openPanel();
         tapCategory(home, Category.TOP_STORIES);
         List<String> expected = standInFeed("hi/v4/news/top_stories/top_refresh?max_limit=100", "LOAD_MORE");
-        FeedScreen.waitFor(() -> feed(home).equals(expected), "the stand-in's top stories, got " + feed(home));
+        AppHost.waitFor("the stand-in's top stories, got " + feed(home), () -> feed(home).equals(expected));
         assertEquals(0, home.getCurrentPage());
         assertEquals(Utilities.getLocalizedString(home, Language.HINDI, Category.TOP_STORIES.getLabelRes()),
                 ((ActivityHomeBinding) home.getBinding()).toolbar.menuButton.getText().toString());
@@ -93,22 +92,22 @@ public class NavigationPanelTest {
         HomeActivity home = openPanel();
         tapCategory(home, Category.TRENDING);
         List<String> expected = standInFeed("hi/v4/news/trending?max_limit=100", "DONE_TRENDING");
-        FeedScreen.waitFor(() -> feed(home).equals(expected), "the stand-in's trending order, got " + feed(home));
+        AppHost.waitFor("the stand-in's trending order, got " + feed(home), () -> feed(home).equals(expected));
 
         ((ActivityHomeBinding) home.getBinding()).toolbar.menuButton.performClick();
         tapCategory(home, Category.BOOKMARKS);
-        FeedScreen.waitFor(() -> feed(home).equals(List.of("BOOKMARKS_EMPTY")), "the empty bookmarks card, got " + feed(home));
+        AppHost.waitFor("the empty bookmarks card, got " + feed(home), () -> feed(home).equals(List.of("BOOKMARKS_EMPTY")));
     }
 
     @Test
     public void trendingTopicsAndLiveCardsInThePanelOpenTheirResults() throws Exception {
         HomeActivity home = openPanel();
         TrendingTopicsLayout topics = home.findViewById(R.id.suggested_topics);
-        JsonArray expected = FeedScreen.standIn("GET", "hi/v3/trending_topics", null).getAsJsonArray("trending_tags");
-        FeedScreen.waitFor(() -> topics.isShown() && views(topics, TopicView.class).size() == expected.size(), "the trending topics");
+        JsonArray expected = AppHost.standIn("hi/v3/trending_topics", null).getAsJsonArray("trending_tags");
+        AppHost.waitFor("the trending topics", () -> topics.isShown() && views(topics, TopicView.class).size() == expected.size());
         ViewGroup live = home.findViewById(R.id.live_cards_container);
-        JsonArray liveCards = FeedScreen.standIn("GET", "hi/live/cards", null).getAsJsonArray("card_details");
-        FeedScreen.waitFor(() -> live.isShown() && live.getChildCount() == liveCards.size(), "the live cards");
+        JsonArray liveCards = AppHost.standIn("hi/live/cards", null).getAsJsonArray("card_details");
+        AppHost.waitFor("the live cards", () -> live.isShown() && live.getChildCount() == liveCards.size());
 
         views(topics, TopicView.class).get(0).performClick();
         Intent search = shadowOf(home).getNextStartedActivity();

@@ -31,44 +31,44 @@ public class OnboardingTest {
     }
 
     private static OnboardingLanguageBinding languageCardOnFirstRun(HomeActivity home) throws Exception {
-        FeedScreen.waitFor(() -> FeedScreen.currentNews(home) != null, "the first card");
+        AppHost.waitFor("the first card", () -> AppHost.currentNews(home) != null);
         FeedScreen.drag(((ActivityHomeBinding) home.getBinding()).cardList, -700);
-        FeedScreen.waitFor(() -> home.getCurrentCard() instanceof OnboardingLanguageCard, "the language card after the first card");
+        AppHost.waitFor("the language card after the first card", () -> home.getCurrentCard() instanceof OnboardingLanguageCard);
         return ((OnboardingLanguageCard) home.getCurrentCard()).getBinding();
     }
 
     @Test
     public void choosingEnglishOnFirstRunStoresItAndReloadsTheFeedInEnglish() throws Exception {
-        HomeActivity home = FeedScreen.launch();
+        HomeActivity home = AppHost.launchHome();
         assertEquals("the app starts in Hindi", Language.HINDI, FeedScreen.prefs().getTenant());
         languageCardOnFirstRun(home).englishButton.performClick();
 
         assertEquals("stored", Language.ENGLISH, FeedScreen.prefs().getTenant());
-        FeedScreen.waitFor(() -> FeedScreen.currentNews(home) != null
-                && "en".equals(FeedScreen.currentNews(home).dao.getLanguageCode()), "an English story in the feed");
-        String hashId = FeedScreen.currentNews(home).dao.getHashId();
-        JsonObject story = FeedScreen.standIn("GET", "en/v2/news/" + hashId, null);
+        AppHost.waitFor("an English story in the feed", () -> AppHost.currentNews(home) != null
+                && "en".equals(AppHost.currentNews(home).dao.getLanguageCode()));
+        String hashId = AppHost.currentNews(home).dao.getHashId();
+        JsonObject story = AppHost.standIn("en/v2/news/" + hashId, null);
         MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
         assertEquals(story.get("title").getAsString(), card.titleView.getText().toString().replaceAll("\\s+", " ").trim());
     }
 
     @Test
     public void theStoredLanguageReloadsNothingAndSwipingPastOnboardingCompletesIt() throws Exception {
-        HomeActivity home = FeedScreen.launch();
+        HomeActivity home = AppHost.launchHome();
         FeedPresenter feed = (FeedPresenter) home.getViewModel();
         OnboardingLanguageBinding languageCard = languageCardOnFirstRun(home);
         List<String> requests = FeedScreen.standInRequests();
         languageCard.hindiButton.performClick();
-        FeedScreen.idle(1500);
+        AppHost.settle(1500);
         assertEquals(Language.HINDI, FeedScreen.prefs().getTenant());
         assertFalse("no feed fetched again: " + requests, requests.stream().anyMatch(r -> r.contains("/v4/inbox")));
         assertTrue("the language card stays", home.getCurrentCard() instanceof OnboardingLanguageCard);
 
         assertFalse("not completed while on the onboarding pages", FeedScreen.prefs().getOnboardingCompleted());
         home.scrollToPage(3, false);
-        FeedScreen.waitFor(() -> FeedScreen.prefs().getOnboardingCompleted(), "onboarding to be marked done");
-        FeedScreen.waitFor(() -> home.getCurrentPage() == 0 && FeedScreen.currentNews(home) != null,
-                "the feed from its top without the onboarding pages");
+        AppHost.waitFor("onboarding to be marked done", () -> FeedScreen.prefs().getOnboardingCompleted());
+        AppHost.waitFor("the feed from its top without the onboarding pages",
+                () -> home.getCurrentPage() == 0 && AppHost.currentNews(home) != null);
         for (int i = 0; feed.getItemAt(i) != null; i++) {
             assertFalse("no onboarding page left at " + i, FeedItem.ItemType.ONBOARDING == feed.getItemAt(i).getAdItem());
         }

@@ -2,10 +2,8 @@ package com.lorvetro.mini.app.login;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,19 +23,19 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.lorvetro.mini.app.AppHost.settle;
+import static com.lorvetro.mini.app.AppHost.text;
+import static com.lorvetro.mini.app.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -120,9 +118,7 @@ public class LoginLogoutTest {
     private void openSettings() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         prefs = new AppPreferences(context);
-        AppHost.bindServices();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        home = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        home = AppHost.launchHome();
         panel = (CategoriesWithSearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.search_fragment);
         settings = (CategoryWithSearchOptionsBinding) panel.getBinding().optionView.getBinding();
         settle(1000);
@@ -168,39 +164,5 @@ public class LoginLogoutTest {
             }
         }
         return null;
-    }
-
-    private static String text(View root) {
-        View top = root.getRootView();
-        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        top.layout(0, 0, 1080, 1920);
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static void settle(int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 100; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) return;
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 }

@@ -3,7 +3,6 @@ package com.lorvetro.mini.app.media;
 import android.Manifest;
 import android.app.Application;
 
-import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
 import com.segment.analytics.Analytics;
@@ -27,9 +26,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,11 +80,9 @@ public class AnalyticsTest {
     @Test
     public void theFirstCardSendsItsScreenAndReadEvent() throws Exception {
         MediaHost.openHome();
-        MediaHost.waitFor("the card's News Read Started", () -> track("News Read Started") != null);
+        AppHost.waitForDueIfNotYet("the card's News Read Started", () -> track("News Read Started") != null);
         String hashId = track("News Read Started").properties().getString("hashId");
-        String title = new JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("backend.url") + "hi/v2/news/" + hashId).build()).execute().body().string())
-                .getAsJsonObject().get("title").getAsString();
+        String title = AppHost.served("hi/v2/news/" + hashId).get("title").getAsString();
         assertEquals("the stand-in's title of the card's item", title, track("News Read Started").properties().getString("title"));
         boolean newsScreen = false;
         for (BasePayload p : recorded) {
@@ -104,10 +98,10 @@ public class AnalyticsTest {
     @Test
     public void goingToTheBackgroundSendsTheSummaryAndFlushesLocally() throws Exception {
         ActivityController<HomeActivity> home = MediaHost.openHomeScreen();
-        MediaHost.waitFor("the first card's event", () -> track("News Read Started") != null);
+        AppHost.waitForDueIfNotYet("the first card's event", () -> track("News Read Started") != null);
         home.pause().stop();
-        MediaHost.waitFor("the Category Summary", () -> track("Category Summary") != null);
-        MediaHost.waitFor("Segment's upload", () -> segmentUrls.stream().anyMatch(u -> u.endsWith("/v1/import")));
+        AppHost.waitForDueIfNotYet("the Category Summary", () -> track("Category Summary") != null);
+        AppHost.waitForDueIfNotYet("Segment's upload", () -> segmentUrls.stream().anyMatch(u -> u.endsWith("/v1/import")));
     }
 
     private TrackPayload track(String event) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.application.InShortsApp;
@@ -14,6 +13,7 @@ import com.lorvetro.mini.app.databinding.DefaultAdBinding;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.databinding.SocialActionBinding;
 import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.jobs.SyncJob;
 import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
 import com.lorvetro.mini.app.ui.customView.AdView;
@@ -28,15 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J18: the stand-in's config gives the Hindi feed a bottom-bar (stack) ad unit; the ads stand-in
- * answers no fill, and the cards' bottom bar shows the app's own footer in place of an ad.
+ * J18: the stand-in's config gives the Hindi feed a bottom-bar (stack) ad unit; on no fill the
+ * cards' bottom bar shows the app's own footer, and a filled ad shows in it with the sponsored button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomBarAdsTest {
@@ -48,16 +45,7 @@ public class BottomBarAdsTest {
 
     @Test
     public void noFillLeavesTheBottomBarWithTheAppsOwnFooter() throws Exception {
-        AppPreferences prefs = new AppPreferences(InShortsApp.getInstance());
-        HomeActivity home = MediaHost.openHome();
-        FeedPresenter feed = (FeedPresenter) home.getPresenter();
-        MediaHost.waitFor("the Hindi feed", () -> feed.getItemCount() > 4);
-        MediaHost.runSyncJob();
-        MediaHost.waitFor("the config's bottom-bar unit",
-                () -> String.valueOf(prefs.getConfigBottomBarDfp(Language.HINDI)).contains("/standin/bottom_bar_hi"));
-        MediaHost.settle(2500);   // StackAdsManager takes the config 1.5 s later and asks for an ad
-        home.scrollToPage(2, false);
-        MediaHost.settle(1000);
+        HomeActivity home = openThirdCardAfterTheConfig();
 
         BottomBarView bar = ((MainCardBinding) ((NewsCardPresenter) home.getCurrentCard()).getBinding()).bottomBar;
         AdView ad = ((CardAdPollSocialBinding) bar.getBinding()).adView;
@@ -83,16 +71,7 @@ public class BottomBarAdsTest {
         assets.put("Cta", "Shop");
         assets.put("Image", System.getProperty("backend.url") + "images/monsoon.png");
         AdLoader.fillNextTemplateAd("/standin/bottom_bar_hi", "11727329", assets, false);
-        AppPreferences prefs = new AppPreferences(InShortsApp.getInstance());
-        HomeActivity home = MediaHost.openHome();
-        FeedPresenter feed = (FeedPresenter) home.getPresenter();
-        MediaHost.waitFor("the Hindi feed", () -> feed.getItemCount() > 4);
-        MediaHost.runSyncJob();
-        MediaHost.waitFor("the config's bottom-bar unit",
-                () -> String.valueOf(prefs.getConfigBottomBarDfp(Language.HINDI)).contains("/standin/bottom_bar_hi"));
-        MediaHost.settle(2500);   // StackAdsManager takes the config 1.5 s later and asks for an ad
-        home.scrollToPage(2, false);
-        MediaHost.settle(1000);
+        HomeActivity home = openThirdCardAfterTheConfig();
 
         CardAdPollSocialBinding bar = (CardAdPollSocialBinding) ((MainCardBinding) ((NewsCardPresenter) home.getCurrentCard()).getBinding()).bottomBar.getBinding();
         DefaultAdBinding ad = (DefaultAdBinding) bar.adView.getBinding();
@@ -102,13 +81,26 @@ public class BottomBarAdsTest {
         assertEquals(View.VISIBLE, ad.btnAction.getVisibility());
         assertEquals("Shop", ad.btnAction.getText().toString());
         assertTrue("the ad is clickable", ad.adRoot.hasOnClickListeners());
-        MediaHost.waitFor("the ad's image", () -> ad.adIcon.getVisibility() == View.VISIBLE && ad.adIcon.getDrawable() != null);
+        AppHost.waitForDueIfNotYet("the ad's image", () -> ad.adIcon.getVisibility() == View.VISIBLE && ad.adIcon.getDrawable() != null);
 
-        JsonObject button = new JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("backend.url") + "v1/config/android_config").build()).execute().body().string())
-                .getAsJsonObject().getAsJsonObject("sponsored_footer_button_hi");
+        JsonObject button = AppHost.served("v1/config/android_config").getAsJsonObject("sponsored_footer_button_hi");
         SocialActionBinding social = (SocialActionBinding) bar.socialActionView.getBinding();
         assertEquals("the sponsored button is shown", View.VISIBLE, social.sponsoredLayout.getVisibility());
         assertEquals(button.get("text").getAsString(), social.sponsoredLabel.getText().toString());
+    }
+
+    /** The Hindi feed once the synced config's bottom-bar unit has been asked for an ad, on its third card. */
+    private static HomeActivity openThirdCardAfterTheConfig() throws Exception {
+        AppPreferences prefs = new AppPreferences(InShortsApp.getInstance());
+        HomeActivity home = MediaHost.openHome();
+        FeedPresenter feed = (FeedPresenter) home.getPresenter();
+        AppHost.waitForDueIfNotYet("the Hindi feed", () -> feed.getItemCount() > 4);
+        AppHost.runScheduled(SyncJob.TAG);
+        AppHost.waitForDueIfNotYet("the config's bottom-bar unit",
+                () -> String.valueOf(prefs.getConfigBottomBarDfp(Language.HINDI)).contains("/standin/bottom_bar_hi"));
+        AppHost.settle(2500);   // StackAdsManager takes the config 1.5 s later and asks for an ad
+        home.scrollToPage(2, false);
+        AppHost.settle(1000);
+        return home;
     }
 }

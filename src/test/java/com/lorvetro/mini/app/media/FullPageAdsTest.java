@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.ads.slot.CachedAdSlot;
 import com.lorvetro.mini.app.ads.slot.NativeAdSlot;
@@ -21,6 +20,7 @@ import com.lorvetro.mini.app.databinding.CardDfpVideoBinding;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.feed.item.AdItem;
 import com.lorvetro.mini.app.feed.item.FeedItem;
+import com.lorvetro.mini.app.jobs.SyncJob;
 import com.lorvetro.mini.app.network.models.config.AdSlotDfp;
 import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
@@ -39,9 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,12 +61,13 @@ public class FullPageAdsTest {
     private static FeedPresenter feedWithAdSlots(HomeActivity home) throws Exception {
         AppPreferences prefs = new AppPreferences(InShortsApp.getInstance());
         FeedPresenter feed = (FeedPresenter) home.getPresenter();
-        MediaHost.waitFor("the Hindi feed", () -> feed.getItemCount() > 4);
-        MediaHost.runSyncJob();
-        MediaHost.waitFor("the config's DFP slot", () -> String.valueOf(prefs.getConfigDfpAdSlots(Language.HINDI)).contains("/standin/dfp_feed_hi"));
-        MediaHost.settle(1600);   // the manager reads the new slots 1 s after the config changed
+        AppHost.waitForDueIfNotYet("the Hindi feed", () -> feed.getItemCount() > 4);
+        AppHost.runScheduled(SyncJob.TAG);
+        AppHost.waitForDueIfNotYet("the config's DFP slot",
+                () -> String.valueOf(prefs.getConfigDfpAdSlots(Language.HINDI)).contains("/standin/dfp_feed_hi"));
+        AppHost.settle(1600);   // the manager reads the new slots 1 s after the config changed
         home.scrollToPage(1, false);
-        MediaHost.settle(2000);
+        AppHost.settle(2000);
         return feed;
     }
 
@@ -80,14 +78,12 @@ public class FullPageAdsTest {
         // After the loader's back-off (5 s) the next page asks again, and that answer places the fallback.
         Thread.sleep(5200);
         home.scrollToPage(2, false);
-        MediaHost.waitFor("an ad card at position 4", () -> feed.getItem(4) instanceof AdItem);
+        AppHost.waitForDueIfNotYet("an ad card at position 4", () -> feed.getItem(4) instanceof AdItem);
 
-        JsonObject served = new JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("backend.url") + "hi/v1/ad_fallback?ad_unit=dfp_feed_hi").build())
-                .execute().body().string()).getAsJsonObject().getAsJsonObject("card");
+        JsonObject served = AppHost.served("hi/v1/ad_fallback?ad_unit=dfp_feed_hi").getAsJsonObject("card");
         assertTrue("the ad at 4 is the app's fallback", ((AdItem) feed.getItem(4)).getAd() instanceof CachedAdSlot);
         home.scrollToPage(4, false);
-        MediaHost.settle(500);
+        AppHost.settle(500);
         assertTrue("position 4 shows a custom card", home.getCurrentCard() instanceof CustomCard);
         News card = ((CustomCardContent) home.getCurrentCard().getViewModel()).getItem();
         assertEquals(served.get("card_type_id").getAsString(), card.getType());
@@ -101,7 +97,7 @@ public class FullPageAdsTest {
         HomeActivity home = MediaHost.openHome();
         FeedPresenter feed = feedWithAdSlots(home);
         home.scrollToPage(3, false);   // position 6 comes into the 3-card window
-        MediaHost.settle(2000);
+        AppHost.settle(2000);
         assertEquals(3, home.getCurrentPage());
         for (int i = 0; i < feed.getItemCount(); i++) {
             FeedItem item = feed.getItem(i);
@@ -112,19 +108,11 @@ public class FullPageAdsTest {
     /** A DFP template ad (template 10135696) fills the slot: position 4 is the full-card DFP ad with the ad's image. */
     @Test
     public void aFilledTemplateAdRendersAsTheFullCardDfpAd() throws Exception {
-        String image = System.getProperty("backend.url") + "images/solar.png";
-        AdLoader.fillNextTemplateAd("/standin/dfp_feed_hi", AdSlotDfp.TEMPLATE_IMAGE_AD,
-                Collections.singletonMap("Image", image), false);
-        HomeActivity home = MediaHost.openHome();
-        FeedPresenter feed = feedWithAdSlots(home);
-        MediaHost.waitFor("the DFP ad at position 4", () -> feed.getItem(4) instanceof AdItem);
-        assertTrue("the ad at 4 is the loaded one", ((AdItem) feed.getItem(4)).getAd() instanceof NativeAdSlot);
-
-        home.scrollToPage(4, false);
-        MediaHost.settle(500);
+        HomeActivity home = atTheFilledSlot(AdSlotDfp.TEMPLATE_IMAGE_AD,
+                Collections.singletonMap("Image", System.getProperty("backend.url") + "images/solar.png"), false);
         assertTrue("position 4 shows the full-card DFP ad", home.getCurrentCard() instanceof VideoCard);
         CardDfpAdBinding card = ((VideoCard) home.getCurrentCard()).getBinding();
-        MediaHost.waitFor("the ad's image", () -> card.progress.getVisibility() == View.GONE);
+        AppHost.waitForDueIfNotYet("the ad's image", () -> card.progress.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, card.image.getVisibility());
         assertNotNull("the ad's image is drawn", card.image.getDrawable());
     }
@@ -137,11 +125,11 @@ public class FullPageAdsTest {
                 "Install", Uri.parse(base + "images/metro.png"), Uri.parse(base + "images/library.png"), 4.5, "Free");
         HomeActivity home = MediaHost.openHome();
         FeedPresenter feed = feedWithAdSlots(home);
-        MediaHost.waitFor("the install ad at position 4", () -> feed.getItem(4) instanceof AdItem);
+        AppHost.waitForDueIfNotYet("the install ad at position 4", () -> feed.getItem(4) instanceof AdItem);
         assertTrue("the ad at 4 is the loaded one", ((AdItem) feed.getItem(4)).getAd() instanceof TemplateAdSlot);
 
         home.scrollToPage(4, false);
-        MediaHost.settle(500);
+        AppHost.settle(500);
         assertTrue("position 4 shows the install card", home.getCurrentCard() instanceof NativeAdInstallCard);
         CardAdInstall2Binding card = (CardAdInstall2Binding) home.getCurrentCard().getBinding();
         assertEquals("Pocket Atlas", card.headline.getText().toString());
@@ -151,7 +139,7 @@ public class FullPageAdsTest {
         assertEquals("Free", card.price.getText().toString());
         assertEquals(View.VISIBLE, card.rating.getVisibility());
         assertEquals(4.5f, card.rating.getRating(), 0.01f);
-        MediaHost.waitFor("the ad's image and icon", () -> card.image.getDrawable() != null && card.logo.getDrawable() != null);
+        AppHost.waitForDueIfNotYet("the ad's image and icon", () -> card.image.getDrawable() != null && card.logo.getDrawable() != null);
     }
 
     /** Opens the feed with the slot's next ad handed to the ads stand-in, and goes to position 4 once the ad is placed there. */
@@ -159,10 +147,10 @@ public class FullPageAdsTest {
         AdLoader.fillNextTemplateAd("/standin/dfp_feed_hi", templateId, assets, video);
         HomeActivity home = MediaHost.openHome();
         FeedPresenter feed = feedWithAdSlots(home);
-        MediaHost.waitFor("the DFP ad at position 4", () -> feed.getItem(4) instanceof AdItem);
+        AppHost.waitForDueIfNotYet("the DFP ad at position 4", () -> feed.getItem(4) instanceof AdItem);
         assertTrue("the ad at 4 is the loaded one", ((AdItem) feed.getItem(4)).getAd() instanceof NativeAdSlot);
         home.scrollToPage(4, false);
-        MediaHost.settle(500);
+        AppHost.settle(500);
         return home;
     }
 
@@ -173,7 +161,7 @@ public class FullPageAdsTest {
                 Collections.singletonMap("GifImage", System.getProperty("backend.url") + "images/comet.png"), false);
         assertTrue("position 4 shows the GIF card", home.getCurrentCard() instanceof DfpGifCard);
         CardDfpGifAdBinding card = (CardDfpGifAdBinding) home.getCurrentCard().getBinding();
-        MediaHost.waitFor("the ad's GIF", () -> card.progress.getVisibility() == View.GONE);
+        AppHost.waitForDueIfNotYet("the ad's GIF", () -> card.progress.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, card.image.getVisibility());
         assertNotNull("the GIF is drawn", card.image.getDrawable());
     }

@@ -1,7 +1,5 @@
 package com.lorvetro.mini.app.media;
 
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -21,9 +19,7 @@ import com.lorvetro.mini.app.ui.customView.cardView.NewsCardViewModel;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -46,10 +42,7 @@ public class ImageLoadingTest {
 
     @Test
     public void newsCardShowsTheStandInImageOfItsItem() throws Exception {
-        AppHost.bindServices();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        HomeActivity activity = AppHost.launchHome();
         Drawable shown = null;
         NewsCardPresenter card = null;
         for (int i = 0; i < 50 && shown == null; i++) {

@@ -5,13 +5,10 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.databinding.YoutubeNativeViewBinding;
 import com.lorvetro.mini.app.databinding.YoutubePlayerViewBinding;
-import com.lorvetro.mini.app.feed.item.FeedItem;
-import com.lorvetro.mini.app.feed.item.NewsItem;
 import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
 import com.lorvetro.mini.app.ui.activities.VideoPlayerActivity;
@@ -25,9 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +43,7 @@ public class VideoPlayerTest {
     @Test
     public void newsCardsShareOneInlinePlayerThatTheStandInInitialises() throws Exception {
         HomeActivity home = MediaHost.openHome();
-        MediaHost.waitFor("the inline player reported ready", () -> {
+        AppHost.waitForDueIfNotYet("the inline player reported ready", () -> {
             if (!(home.getCurrentCard() instanceof NewsCardPresenter)) {
                 return false;
             }
@@ -68,9 +62,7 @@ public class VideoPlayerTest {
     @Test
     public void aVideoCardOpensTheFullScreenPlayerWithItsVideo() throws Exception {
         JsonObject video = null;
-        for (JsonElement item : new JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("backend.url") + "hi/v4/news/top_refresh?max_limit=100").build()).execute().body().string())
-                .getAsJsonObject().getAsJsonArray("news_list")) {
+        for (JsonElement item : AppHost.served("hi/v4/news/top_refresh?max_limit=100").getAsJsonArray("news_list")) {
             JsonObject news = item.getAsJsonObject().getAsJsonObject("news_obj");
             video = video == null && news.has("video_url") ? news : video;
         }
@@ -79,32 +71,23 @@ public class VideoPlayerTest {
         HomeActivity home = MediaHost.openHome();
         FeedPresenter feed = (FeedPresenter) home.getPresenter();
         int[] at = {-1};
-        MediaHost.waitFor("the video story in the feed", () -> (at[0] = position(feed, hashId)) >= 0);
+        AppHost.waitForDueIfNotYet("the video story in the feed", () -> (at[0] = AppHost.position(feed, hashId)) >= 0);
         home.scrollToPage(at[0], false);
-        MediaHost.settle(500);
+        AppHost.settle(500);
         YoutubeNativeView inline = ((MainCardBinding) ((NewsCardPresenter) home.getCurrentCard()).getBinding()).youtubeNativeView;
         assertEquals("the video card shows its inline player", View.VISIBLE, inline.getVisibility());
         YoutubePlayerView player = ((YoutubeNativePresenter) inline.getViewModel()).getPlayerView();
-        MediaHost.waitFor("the inline player ready", () -> ((YoutubePlayerPresenter) player.getViewModel()).isReady());
+        AppHost.waitForDueIfNotYet("the inline player ready", () -> ((YoutubePlayerPresenter) player.getViewModel()).isReady());
 
         ((YoutubeNativeViewBinding) inline.getBinding()).thumbnailContainer.performClick();
-        MediaHost.waitFor("the player in the card", () -> player.getParent() == ((YoutubeNativeViewBinding) inline.getBinding()).videoFrame);
+        AppHost.waitForDueIfNotYet("the player in the card",
+                () -> player.getParent() == ((YoutubeNativeViewBinding) inline.getBinding()).videoFrame);
         ((YoutubePlayerViewBinding) player.getBinding()).nextButton.performClick();
-        MediaHost.waitFor("the full-screen player", () -> shadowOf(home).peekNextStartedActivity() != null);
+        AppHost.waitForDueIfNotYet("the full-screen player", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(video.get("video_url").getAsString(), started.getStringExtra("videoUrl"));
         assertEquals(hashId, started.getStringExtra("hashId"));
         assertEquals(video.get("title").getAsString(), started.getStringExtra("title"));
-    }
-
-    private static int position(FeedPresenter feed, String hashId) {
-        for (int i = 0; i < feed.getItemCount(); i++) {
-            FeedItem item = feed.getItem(i);
-            if (item instanceof NewsItem && hashId.equals(((NewsItem) item).getNewsData().dao.getHashId())) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

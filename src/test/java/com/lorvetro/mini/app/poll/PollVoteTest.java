@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
@@ -27,13 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
+import static com.lorvetro.mini.app.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,21 +110,7 @@ public class PollVoteTest {
 
     /** The poll's result as the stand-in computes it, asked as this app's device. */
     private static JsonObject standInResult() throws Exception {
-        String device = new AppPreferences(RuntimeEnvironment.getApplication()).getDeviceId();
-        Request request = new Request.Builder().url(System.getProperty("backend.url") + "en/v2/poll")
-                .header("X-DEVICE-ID", device)
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"question_ids\":[\"" + POLL + "\"]}"))
-                .build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        return new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("poll_list").get(0).getAsJsonObject();
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) return;
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+        return AppHost.standIn("en/v2/poll", "{\"question_ids\":[\"" + POLL + "\"]}")
+                .getAsJsonArray("poll_list").get(0).getAsJsonObject();
     }
 }

@@ -1,15 +1,12 @@
 package com.lorvetro.mini.app.search;
 
 import android.content.Context;
-import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.database.RelevancyDb;
-import com.lorvetro.mini.app.database.dao.DaoMaster;
 import com.lorvetro.mini.app.database.dao.RelevancyTag;
 import com.lorvetro.mini.app.database.dao.RelevancyTag2;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
@@ -25,18 +22,11 @@ import com.lorvetro.mini.app.ui.customView.cardView.NewsCardViewModel;
 import com.lorvetro.mini.app.ui.fragments.TagOptionView;
 import com.lorvetro.mini.app.ui.fragments.dialogs.RelevancyDialog;
 
-import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,13 +58,13 @@ public class RelevancyFeedbackTest {
         assertTrue("the tag button", actions.shareLayout.isShown());
         actions.shareLayout.performClick();
 
-        Screen.waitFor("the dialog", () -> home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog") != null);
+        AppHost.waitFor("the dialog", () -> home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog") != null);
         View dialog = ((RelevancyDialog) home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog")).getView();
-        Screen.waitFor("the tag from tags/search", () -> findOptions(dialog) != null
+        AppHost.waitFor("the tag from tags/search", () -> findOptions(dialog) != null
                 && "मानसून".equals(findOptions(dialog).titleText.getText().toString()));
-        assertFalse("no error", Screen.text(dialog).contains("Topics could not be loaded"));
+        assertFalse("no error", AppHost.text(dialog).contains("Topics could not be loaded"));
 
-        List<RelevancyTag> stored = Screen.database().settingsDb.getRelevancyTagsForTagIds(Collections.singletonList("monsoon"));
+        List<RelevancyTag> stored = AppHost.database().settingsDb.getRelevancyTagsForTagIds(Collections.singletonList("monsoon"));
         assertEquals(1, stored.size());
         RelevancyTag tag = stored.get(0);
         assertEquals("मानसून", tag.getKeyword());
@@ -90,24 +80,24 @@ public class RelevancyFeedbackTest {
     public void aChoiceInTheDialogIsStoredAndSyncedToTheServer() throws Exception {
         HomeActivity home = openHome(true);
         tapStory(home, MONSOON_STORY).shareLayout.performClick();
-        Screen.waitFor("the dialog", () -> home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog") != null);
+        AppHost.waitFor("the dialog", () -> home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog") != null);
         View dialog = ((RelevancyDialog) home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog")).getView();
-        Screen.waitFor("the tag from tags/search", () -> findOptions(dialog) != null
+        AppHost.waitFor("the tag from tags/search", () -> findOptions(dialog) != null
                 && "मानसून".equals(findOptions(dialog).titleText.getText().toString()));
 
         RelevancyDb db = uncachedDb();
         findOptions(dialog).greenOption.performClick();
-        Screen.waitFor("the choice in the database", () -> "GREEN".equals(storedTag(db).getIconName()));
-        assertTrue("the feedback shown", Screen.text(dialog).contains("आपको ऐसी और खबरें दिखेंगी।"));
+        AppHost.waitFor("the choice in the database", () -> "GREEN".equals(storedTag(db).getIconName()));
+        assertTrue("the feedback shown", AppHost.text(dialog).contains("आपको ऐसी और खबरें दिखेंगी।"));
 
         // sync/tags runs 5 s after the choice (GlobalBusObserver's debounce).
         String answer = "";
         for (int i = 0; i < 150 && !answer.contains("\"preference\":\"GREEN\""); i++) {
-            Screen.settle(100);
+            AppHost.settle(100);
             answer = serverTag();
         }
         assertTrue("the server has the choice: " + answer, answer.contains("\"preference\":\"GREEN\""));
-        Screen.waitFor("the tag marked synced", () -> !storedTag(db).isPinned());
+        AppHost.waitFor("the tag marked synced", () -> !storedTag(db).isPinned());
     }
 
     @Test
@@ -124,9 +114,7 @@ public class RelevancyFeedbackTest {
 
     /** The app's RelevancyDb on one session that re-reads rows (no identity cache), for polling. */
     private static RelevancyDb uncachedDb() {
-        String path = RuntimeEnvironment.getApplication().getDatabasePath("nis_main_db").getPath();
-        return new RelevancyDb(new DaoMaster(SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE))
-                .newSession(IdentityScopeType.None));
+        return new RelevancyDb(AppHost.uncachedSession());
     }
 
     private static RelevancyTag storedTag(RelevancyDb db) {
@@ -135,35 +123,27 @@ public class RelevancyFeedbackTest {
 
     /** The monsoon tag as the stand-in answers it for this device (with the device's preference). */
     private static String serverTag() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Request request = new Request.Builder()
-                .url(System.getProperty("backend.url") + "hi/v1/tags/search")
-                .header("X-DEVICE-ID", new AppPreferences(app).getDeviceId())
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"tag_ids\":[\"monsoon\"]}"))
-                .build();
-        return new OkHttpClient().newCall(request).execute().body().string();
+        return AppHost.standInAnswer("hi/v1/tags/search", "{\"tag_ids\":[\"monsoon\"]}");
     }
 
     private static HomeActivity openHome(boolean relevancyOn) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         // relevancyOn: what an earlier config sync stored (the stand-in's config turns it on for Hindi).
         new AppPreferences(context).setConfigRelevancyEnabled(relevancyOn, Language.HINDI);
-        AppHost.bindServices();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        return AppHost.launchHome();
     }
 
     /** Shows the story in the feed and taps it, which opens its row of actions. */
     private static SocialActionBinding tapStory(HomeActivity home, String hashId) throws InterruptedException {
         FeedPresenter feed = (FeedPresenter) home.getViewModel();
-        Screen.waitFor("the feed", () -> feed.findPositionByTag(hashId) >= 0);
-        Screen.settle(2000);
+        AppHost.waitFor("the feed", () -> feed.findPositionByTag(hashId) >= 0);
+        AppHost.settle(2000);
         ((ActivityHomeBinding) home.getBinding()).cardList.setCurrentItem(feed.findPositionByTag(hashId), false);
-        Screen.waitFor("the story " + hashId, () -> hashId.equals(storyOf(home.getCurrentCard())));
+        AppHost.waitFor("the story " + hashId, () -> hashId.equals(storyOf(home.getCurrentCard())));
         MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
         card.cardContainer.performClick();
         SocialActionBinding actions = (SocialActionBinding) ((CardAdPollSocialBinding) card.bottomBar.getBinding()).socialActionView.getBinding();
-        Screen.waitFor("the row of actions", () -> actions.getRoot().isShown());
+        AppHost.waitFor("the row of actions", () -> actions.getRoot().isShown());
         return actions;
     }
 

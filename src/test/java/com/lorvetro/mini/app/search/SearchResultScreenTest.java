@@ -45,17 +45,15 @@ public class SearchResultScreenTest {
     public void aTopicFromThePanelSearchOpensItsStoriesPageByPage() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         new AppPreferences(context).setTenant(Language.ENGLISH);
-        AppHost.bindServices();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        HomeActivity home = AppHost.launchHome();
         CategoriesWithSearchFragment panel = (CategoriesWithSearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.search_fragment);
         ViewCategoryWithSearchBinding search = (ViewCategoryWithSearchBinding) panel.getBinding().searchView.getBinding();
-        Screen.waitFor("the English panel", () -> panel.getBinding().includedLayout.labelSearchAction.isShown());
+        AppHost.waitFor("the English panel", () -> panel.getBinding().includedLayout.labelSearchAction.isShown());
         panel.getBinding().includedLayout.labelSearchAction.performClick();
         search.searchInput.performClick();
         search.searchInput.setText("national");
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screen.waitFor("the topic 'National'", () -> Screen.text(search.rvSearchResult).startsWith("National\n"));
+        AppHost.waitFor("the topic 'National'", () -> AppHost.text(search.rvSearchResult).startsWith("National\n"));
         TagGroup tags = findTagGroup(search.rvSearchResult);
         tags.getChildAt(0).performClick();
 
@@ -64,12 +62,12 @@ public class SearchResultScreenTest {
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, started).setup().get();
         ActivitySearchBinding screen = (ActivitySearchBinding) results.getBinding();
         FeedCardAdapter cards = (FeedCardAdapter) screen.cardList.getAdapter();
-        Screen.waitFor("the first page", () -> cards.getNewsPosition(NATIONAL[4]) >= 0);
+        AppHost.waitFor("the first page", () -> cards.getNewsPosition(NATIONAL[4]) >= 0);
         assertEquals("National", screen.title.getText().toString());
         assertEquals("second page not loaded yet", -1, cards.getNewsPosition(NATIONAL[5]));
 
         screen.cardList.setCurrentItem(2, false);
-        Screen.waitFor("the second page after swiping on", () -> cards.getNewsPosition(NATIONAL[7]) >= 0);
+        AppHost.waitFor("the second page after swiping on", () -> cards.getNewsPosition(NATIONAL[7]) >= 0);
         for (int i = 0; i < NATIONAL.length; i++) {
             assertEquals(NATIONAL[i] + " in order", i, cards.getNewsPosition(NATIONAL[i]));
         }
@@ -81,18 +79,18 @@ public class SearchResultScreenTest {
         new AppPreferences(RuntimeEnvironment.getApplication()).setTenant(Language.ENGLISH);
         AppHost.bindServices();
         FeedCardAdapter metro = open("nis://search/metro", "metro");
-        Screen.waitFor("the nis: link's results", () -> metro.getNewsPosition("mt7k2q9a") == 0);
+        AppHost.waitFor("the nis: link's results", () -> metro.getNewsPosition("mt7k2q9a") == 0);
         assertEquals("only the match", -1, metro.getNewsPosition("mn4r8w1c"));
 
         FeedCardAdapter cricket = open("https://example.com/search/cricket", "cricket");
-        Screen.waitFor("the /search/<term> link's results", () -> cricket.getNewsPosition("ck9v3h5e") == 0);
+        AppHost.waitFor("the /search/<term> link's results", () -> cricket.getNewsPosition("ck9v3h5e") == 0);
 
         FeedCardAdapter space = open("https://example.com/search/cricket?tag=space&label=Space&type=TOPIC", "Space");
-        Screen.waitFor("the tag link's results", () -> space.getNewsPosition("ob5t1z8f") == 0);
+        AppHost.waitFor("the tag link's results", () -> space.getNewsPosition("ob5t1z8f") == 0);
         assertEquals("the tag wins over the path", -1, space.getNewsPosition("ck9v3h5e"));
 
         FeedCardAdapter none = open("https://example.com/search", "");
-        Screen.settle(1000);
+        AppHost.settle(1000);
         assertEquals("a link without a term shows no story", 1, none.getCount());
         assertFalse("and stops loading", none.isHasMore());
     }

@@ -19,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
+import static com.lorvetro.mini.app.AppHost.waitFor;
 import static com.lorvetro.mini.app.settings.HomeScreen.overFeed;
-import static com.lorvetro.mini.app.settings.HomeScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -72,7 +72,7 @@ public class AutoStartDialogTest {
 
         HomeScreen.pageTo(home, 4);
         HomeScreen.pageTo(home, 5);
-        HomeScreen.idle(1000);
+        AppHost.settle(1000, 20);
         assertNull("asked once only", overFeed(home, PermissionDialogFragment.class));
     }
 
@@ -94,12 +94,12 @@ public class AutoStartDialogTest {
     }
 
     static View text(PermissionDialogFragment dialog, String text) {
-        return HomeScreen.find(dialog.getView(), v -> v instanceof TextView && v.isShown()
+        return AppHost.find(dialog.getView(), v -> v instanceof TextView && v.isShown()
                 && text.equals(((TextView) v).getText().toString()));
     }
 
     static View button(PermissionDialogFragment dialog, String label) {
-        return HomeScreen.find(dialog.getView().findViewById(R.id.button_container), v -> v instanceof TextView
+        return AppHost.find(dialog.getView().findViewById(R.id.button_container), v -> v instanceof TextView
                 && v.isShown() && label.equals(((TextView) v).getText().toString()));
     }
 }

@@ -1,6 +1,5 @@
 package com.lorvetro.mini.app.settings;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -10,7 +9,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
@@ -20,17 +18,13 @@ import com.lorvetro.mini.app.ui.activities.HomeActivity;
 import com.lorvetro.mini.app.ui.customView.VerticalViewPagerFixed;
 import com.lorvetro.mini.app.ui.fragments.PugmarkFragment;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen from the launcher intent, and what these tests do on it. */
@@ -42,16 +36,13 @@ final class HomeScreen {
 
     /** A new session: HomeActivity from the launcher intent, with its feed loaded. */
     static ActivityController<HomeActivity> start() throws InterruptedException {
-        AppHost.bindServices();
         // Frames come as the clock moves, as on a device; otherwise a looping animation never lets the looper idle.
         ShadowChoreographer.setPaused(true);
         freshProcessStatics();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ActivityController<HomeActivity> session = Robolectric.buildActivity(HomeActivity.class, launcher).setup();
+        ActivityController<HomeActivity> session = AppHost.startHome();
         HomeActivity home = session.get();
-        waitFor("the feed from the stand-in", () -> feed(home).getItemCount() > 1 && home.getCurrentCard() != null);
-        idle(500);
+        AppHost.waitFor("the feed from the stand-in", () -> feed(home).getItemCount() > 1 && home.getCurrentCard() != null);
+        AppHost.settle(500, 20);
         return session;
     }
 
@@ -81,26 +72,6 @@ final class HomeScreen {
 
     static FeedPresenter feed(HomeActivity home) {
         return (FeedPresenter) home.getViewModel();
-    }
-
-    /** Lets io threads answer and the clock move on as on a device, so delays and animations run. */
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    /** Lets this much time pass on the device. */
-    static void idle(long millis) throws InterruptedException {
-        for (long passed = 0; passed < millis; passed += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     /** Swipes the card list to a page: a smooth scroll that runs as the screen is drawn frame by frame. */
@@ -133,21 +104,6 @@ final class HomeScreen {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getId() == R.id.fragments_canvas && fragment.isAdded()) {
                 return type.cast(fragment);
-            }
-        }
-        return null;
-    }
-
-    static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

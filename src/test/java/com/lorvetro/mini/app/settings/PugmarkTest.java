@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.lorvetro.mini.app.AppHost.waitFor;
 import static com.lorvetro.mini.app.settings.HomeScreen.overFeed;
-import static com.lorvetro.mini.app.settings.HomeScreen.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +42,7 @@ public class PugmarkTest {
         waitFor("the hint closed", () -> overFeed(home, PugmarkFragment.class) == null && !PugmarkFragment.isShowing);
 
         card.titleView.performClick();
-        HomeScreen.idle(1000);
+        AppHost.settle(1000, 20);
         assertNull("no hint on the second bookmark", overFeed(home, PugmarkFragment.class));
     }
 
@@ -61,7 +61,7 @@ public class PugmarkTest {
         for (int page = 1; page <= 3; page++) {
             HomeScreen.pageTo(second, page);
         }
-        HomeScreen.idle(1000);
+        AppHost.settle(1000, 20);
         assertNull("no search intro in a later session", overFeed(second, SearchIntroPugmarkFragment.class));
     }
 }

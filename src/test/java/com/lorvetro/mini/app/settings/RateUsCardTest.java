@@ -56,7 +56,7 @@ public class RateUsCardTest {
         assertTrue("the rate-us card at a page from 10 to 19, not " + card, card >= 10 && card <= 19);
 
         home.scrollToPage(card, false);
-        HomeScreen.waitFor("the rate-us card on screen", () -> home.getCurrentCard() instanceof RateUsCard);
+        AppHost.waitFor("the rate-us card on screen", () -> home.getCurrentCard() instanceof RateUsCard);
         // Shown once: the next milestone is the cube above the swipes so far (613 + 1 -> 9^3).
         assertEquals(729, prefs.getNextRateUsCardMilestone());
 

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.Predicate;
 
-import static com.lorvetro.mini.app.settings.HomeScreen.find;
-import static com.lorvetro.mini.app.settings.HomeScreen.waitFor;
+import static com.lorvetro.mini.app.AppHost.find;
+import static com.lorvetro.mini.app.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -113,7 +113,7 @@ public class SettingsPanelTest {
         navigation.getBinding().includedLayout.searchBackButton.performClick();
         View panel = navigation.getBinding().optionView;
         waitFor("the settings rows", () -> find(panel, v -> v instanceof OptionItemView && v.isShown()) != null);
-        HomeScreen.idle(500); // the panel slides in, its rows bind
+        AppHost.settle(500, 20); // the panel slides in, its rows bind
         return panel;
     }
 

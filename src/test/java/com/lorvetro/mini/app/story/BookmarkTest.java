@@ -1,14 +1,10 @@
 package com.lorvetro.mini.app.story;
 
-import android.app.Application;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lorvetro.mini.app.AppHost;
-import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.database.BookmarkDb;
-import com.lorvetro.mini.app.database.dao.DaoMaster;
 import com.lorvetro.mini.app.feed.Category;
 import com.lorvetro.mini.app.feed.FeedArticle;
 import com.lorvetro.mini.app.feed.Language;
@@ -18,19 +14,12 @@ import com.lorvetro.mini.app.ui.activities.HomeActivity;
 import com.lorvetro.mini.app.ui.customView.category.CategoryView;
 import com.lorvetro.mini.app.ui.customView.cardView.EmptyBookmarksCardView;
 
-import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,22 +37,22 @@ public class BookmarkTest {
 
     @Test
     public void bookmarkedStoryIsStoredListedAndSynced() throws Exception {
-        HomeActivity home = Home.launch();
-        Home.waitFor(() -> Home.currentNews(home) != null, "the first news card");
-        String hashId = Home.currentNews(home).dao.getHashId();
+        HomeActivity home = AppHost.launchHome();
+        AppHost.waitFor("the first news card", 15, () -> AppHost.currentNews(home) != null);
+        String hashId = AppHost.currentNews(home).dao.getHashId();
 
         Home.openSocialActions(home).bookmarkLayout.performClick();
         BookmarkDb bookmarks = bookmarkDb();
-        Home.waitFor(() -> bookmarks.getBookmark(hashId) != null, "the bookmark row of " + hashId);
+        AppHost.waitFor("the bookmark row of " + hashId, 15, () -> bookmarks.getBookmark(hashId) != null);
         assertTrue("stored as bookmarked", bookmarks.getBookmark(hashId).getEnabled());
 
         openCategory(home, Category.BOOKMARKS);
-        Home.waitFor(() -> Home.currentNews(home) != null && home.getCurrentPage() == 0
-                && Boolean.TRUE.equals(Home.currentNews(home).dao.isBookmarked()), "the Bookmarks feed to list the story");
-        FeedArticle listed = Home.currentNews(home);
+        AppHost.waitFor("the Bookmarks feed to list the story", 15, () -> AppHost.currentNews(home) != null
+                && home.getCurrentPage() == 0 && Boolean.TRUE.equals(AppHost.currentNews(home).dao.isBookmarked()));
+        FeedArticle listed = AppHost.currentNews(home);
         assertEquals(hashId, listed.dao.getHashId());
         home.scrollToPage(1, false);
-        Home.waitFor(() -> home.getCurrentPage() == 1, "the page after the story");
+        AppHost.waitFor("the page after the story", 15, () -> home.getCurrentPage() == 1);
         assertNotEquals("the Bookmarks feed holds just the one story", FeedItem.ItemType.NEWS, home.getAnalyticsTracker().getAdItem());
         assertTrue("the sync marked the row as sent", bookmarks.getBookmark(hashId).getSynced());
         assertTrue("the server keeps the bookmark", serverBookmarks().contains("\"" + hashId + "\""));
@@ -71,34 +60,32 @@ public class BookmarkTest {
 
     @Test
     public void removedBookmarkLeavesTheEmptyBookmarksCard() throws Exception {
-        HomeActivity home = Home.launch();
-        Home.waitFor(() -> Home.currentNews(home) != null, "the first news card");
-        String hashId = Home.currentNews(home).dao.getHashId();
+        HomeActivity home = AppHost.launchHome();
+        AppHost.waitFor("the first news card", 15, () -> AppHost.currentNews(home) != null);
+        String hashId = AppHost.currentNews(home).dao.getHashId();
         Home.openSocialActions(home).bookmarkLayout.performClick();
         openCategory(home, Category.BOOKMARKS);
         BookmarkDb bookmarks = bookmarkDb();
-        Home.waitFor(() -> bookmarks.getBookmark(hashId) != null && bookmarks.getBookmark(hashId).getSynced()
-                && Home.currentNews(home) != null, "the Bookmarks feed to sync and list the story");
+        AppHost.waitFor("the Bookmarks feed to sync and list the story", 15, () -> bookmarks.getBookmark(hashId) != null
+                && bookmarks.getBookmark(hashId).getSynced() && AppHost.currentNews(home) != null);
 
         Home.openSocialActions(home).bookmarkLayout.performClick();
-        Home.waitFor(() -> Boolean.FALSE.equals(bookmarks.getBookmark(hashId).getEnabled()), "the row to be unbookmarked");
+        AppHost.waitFor("the row to be unbookmarked", 15, () -> Boolean.FALSE.equals(bookmarks.getBookmark(hashId).getEnabled()));
         openCategory(home, Category.BOOKMARKS);
-        Home.waitFor(() -> home.getAnalyticsTracker() != null
-                && home.getAnalyticsTracker().getAdItem() == FeedItem.ItemType.BOOKMARKS_EMPTY, "the empty-bookmarks card");
+        AppHost.waitFor("the empty-bookmarks card", 15, () -> home.getAnalyticsTracker() != null
+                && home.getAnalyticsTracker().getAdItem() == FeedItem.ItemType.BOOKMARKS_EMPTY);
         assertTrue(home.getCurrentCard() instanceof EmptyBookmarksCardView);
-        Home.waitFor(() -> bookmarks.getBookmark(hashId) == null, "the synced removal to be cleared from the table");
+        AppHost.waitFor("the synced removal to be cleared from the table", 15, () -> bookmarks.getBookmark(hashId) == null);
         assertFalse("the server dropped the bookmark", serverBookmarks().contains("\"" + hashId + "\""));
     }
 
     private static BookmarkDb bookmarkDb() {
-        String path = RuntimeEnvironment.getApplication().getDatabasePath("nis_main_db").getPath();
-        return new BookmarkDb(new DaoMaster(SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE))
-                .newSession(IdentityScopeType.None));
+        return new BookmarkDb(AppHost.uncachedSession());
     }
 
     private static void openCategory(HomeActivity home, Category category) {
         String label = Utilities.getLocalizedString(home, Language.HINDI, category.getLabelRes()).toUpperCase(Locale.US);
-        View title = Home.find(home.getWindow().getDecorView(),
+        View title = AppHost.find(home.getWindow().getDecorView(),
                 v -> v instanceof TextView && label.contentEquals(((TextView) v).getText()));
         View tile = title;
         while (!(tile instanceof CategoryView)) {
@@ -109,12 +96,6 @@ public class BookmarkTest {
 
     /** The device's bookmarks as the stand-in answers them (an empty sync: no new events). */
     private static String serverBookmarks() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Request request = new Request.Builder()
-                .url(System.getProperty("backend.url") + "hi/v3/bookmark/my_bookmarks")
-                .header("X-DEVICE-ID", new AppPreferences(app).getDeviceId())
-                .post(RequestBody.create(MediaType.parse("application/json"), "{}"))
-                .build();
-        return new OkHttpClient().newCall(request).execute().body().string();
+        return AppHost.standInAnswer("hi/v3/bookmark/my_bookmarks", "{}");
     }
 }

@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,21 +42,21 @@ public class CustomCardPageTest {
     public void pageCallsThroughTheAndroidInterfaceReachTheApp() throws Exception {
         AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
         prefs.setOnboardingCompleted(true);
-        HomeActivity home = Home.launch();
+        HomeActivity home = AppHost.launchHome();
         FeedPresenter feed = (FeedPresenter) home.getPresenter();
-        Home.waitFor(() -> feed.getItemCount() > 4, "the Hindi feed");
+        AppHost.waitFor("the Hindi feed", 15, () -> feed.getItemCount() > 4);
         Home.runScheduledSyncJob();
-        Home.waitFor(() -> String.valueOf(prefs.getConfigDfpAdSlots(Language.HINDI)).contains("/standin/dfp_feed_hi"),
-                "the config's ad slot at position 4");
-        Home.settle(1600);
+        AppHost.waitFor("the config's ad slot at position 4", 15,
+                () -> String.valueOf(prefs.getConfigDfpAdSlots(Language.HINDI)).contains("/standin/dfp_feed_hi"));
+        AppHost.settle(1600);
         home.scrollToPage(1, false);
-        Home.settle(2000);
+        AppHost.settle(2000);
         // No fill; after the loader's back-off the next page asks again and places the fallback card.
-        Home.settle(5200);
+        AppHost.settle(5200);
         home.scrollToPage(2, false);
-        Home.waitFor(() -> feed.getItem(4) instanceof AdItem, "the fallback card at position 4");
+        AppHost.waitFor("the fallback card at position 4", 15, () -> feed.getItem(4) instanceof AdItem);
         home.scrollToPage(4, false);
-        Home.waitFor(() -> home.getCurrentCard() instanceof CustomCard, "the custom card on screen");
+        AppHost.waitFor("the custom card on screen", 15, () -> home.getCurrentCard() instanceof CustomCard);
 
         ShadowWebView page = shadowOf(((CustomCardBinding) home.getCurrentCard().getBinding()).webView);
         assertEquals("no page URL from the stand-in", "about:blank", page.getLastLoadedUrl());
@@ -71,21 +68,18 @@ public class CustomCardPageTest {
 
         String shareText = standInCard().getAsJsonObject("data").get("share_text").getAsString();
         android.postMessage("{\"action_type\":\"share\",\"params\":{\"text\":\"" + shareText + "\"}}");
-        Home.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, "the share chooser");
+        AppHost.waitFor("the share chooser", 15, () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(shareText, share.getStringExtra(Intent.EXTRA_TEXT));
 
         String link = System.getProperty("backend.url") + "images/quiz-card.png";
         android.postMessage("{\"action_type\":\"open_url\",\"params\":{\"url\":\"" + link + "\",\"open_outside\":false}}");
-        Home.waitFor(() -> link.equals(page.getLastLoadedUrl()), "the link opened inside the card");
+        AppHost.waitFor("the link opened inside the card", 15, () -> link.equals(page.getLastLoadedUrl()));
     }
 
     /** The card the stand-in serves for the Hindi feed's unfilled ad unit. */
     private static JsonObject standInCard() throws Exception {
-        Request request = new Request.Builder()
-                .url(System.getProperty("backend.url") + "hi/v1/ad_fallback?ad_unit=/standin/dfp_feed_hi").build();
-        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string())
-                .getAsJsonObject().getAsJsonObject("card");
+        return AppHost.served("hi/v1/ad_fallback?ad_unit=/standin/dfp_feed_hi").getAsJsonObject("card");
     }
 }

@@ -40,17 +40,17 @@ public class FullStoryTest {
     public void swipingToTheFullStoryLoadsTheSourcePageInTheWebView() throws Exception {
         new AppPreferences(RuntimeEnvironment.getApplication()).setOnboardingCompleted(true);
         JsonObject story = StandInStory.withField("source_url");
-        HomeActivity home = Home.launch();
+        HomeActivity home = AppHost.launchHome();
         StandInStory.showCard(home, story.get("hash_id").getAsString());
         ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
 
         swipeLeft(screen.mainPager);
-        Home.waitFor(() -> {
-            CustomWebView page = (CustomWebView) Home.find(screen.fullStoryLayout.fullStoryView, v -> v instanceof CustomWebView);
+        AppHost.waitFor("the full story's web view to load a page", 15, () -> {
+            CustomWebView page = (CustomWebView) AppHost.find(screen.fullStoryLayout.fullStoryView, v -> v instanceof CustomWebView);
             return page != null && shadowOf(((WebViewBinding) page.getBinding()).webView).getLastLoadedUrl() != null;
-        }, "the full story's web view to load a page");
+        });
         assertEquals("the full-story page", 2, screen.mainPager.getCurrentItem());
-        WebViewBinding web = (WebViewBinding) ((CustomWebView) Home.find(screen.fullStoryLayout.fullStoryView,
+        WebViewBinding web = (WebViewBinding) ((CustomWebView) AppHost.find(screen.fullStoryLayout.fullStoryView,
                 v -> v instanceof CustomWebView)).getBinding();
         assertEquals(story.get("source_url").getAsString(), shadowOf(web.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.webView.getVisibility());
@@ -61,25 +61,25 @@ public class FullStoryTest {
     public void fullStoryWithoutSourceShowsTheWebViewErrorAndItsActionReturnsToTheStory() throws Exception {
         // A returning reader: swiping between the pages is allowed once onboarding is done.
         new AppPreferences(RuntimeEnvironment.getApplication()).setOnboardingCompleted(true);
-        HomeActivity home = Home.launch();
-        Home.waitFor(() -> Home.currentNews(home) != null, "the first news card");
-        assertNull("the stand-in gives the story no source page", Home.currentNews(home).dao.getSourceUrl());
+        HomeActivity home = AppHost.launchHome();
+        AppHost.waitFor("the first news card", 15, () -> AppHost.currentNews(home) != null);
+        assertNull("the stand-in gives the story no source page", AppHost.currentNews(home).dao.getSourceUrl());
         ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
 
         swipeLeft(screen.mainPager);
-        Home.waitFor(() -> Home.find(screen.fullStoryLayout.fullStoryView, v -> v instanceof CustomWebView) != null,
-                "the full story's web view");
+        AppHost.waitFor("the full story's web view", 15,
+                () -> AppHost.find(screen.fullStoryLayout.fullStoryView, v -> v instanceof CustomWebView) != null);
         assertEquals("the full-story page", 2, screen.mainPager.getCurrentItem());
-        WebViewBinding web = (WebViewBinding) ((CustomWebView) Home.find(screen.fullStoryLayout.fullStoryView,
+        WebViewBinding web = (WebViewBinding) ((CustomWebView) AppHost.find(screen.fullStoryLayout.fullStoryView,
                 v -> v instanceof CustomWebView)).getBinding();
         assertEquals(View.VISIBLE, web.errorView.getVisibility());
         assertEquals(View.GONE, web.webView.getVisibility());
         assertNull("nothing was loaded", shadowOf(web.webView).getLastLoadedUrl());
 
         ((CustomErrorBinding) web.errorView.getBinding()).retryButton.performClick();
-        Home.waitFor(() -> screen.mainPager.getCurrentItem() == 1, "the story page again");
+        AppHost.waitFor("the story page again", 15, () -> screen.mainPager.getCurrentItem() == 1);
         assertNull("the full story is cleared",
-                Home.find(screen.fullStoryLayout.fullStoryView, v -> v instanceof CustomWebView));
+                AppHost.find(screen.fullStoryLayout.fullStoryView, v -> v instanceof CustomWebView));
     }
 
     private static void swipeLeft(View view) {

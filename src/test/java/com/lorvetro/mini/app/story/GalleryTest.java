@@ -42,12 +42,12 @@ public class GalleryTest {
             gallery.add(url.getAsString());
         }
         new AppPreferences(RuntimeEnvironment.getApplication()).setOnboardingCompleted(true);   // a returning reader
-        HomeActivity home = Home.launch();
+        HomeActivity home = AppHost.launchHome();
         StandInStory.showCard(home, story.get("hash_id").getAsString());
-        Home.settle(1000);   // taps right after boot are throttled
+        AppHost.settle(1000);   // taps right after boot are throttled
 
         ((MainCardBinding) home.getCurrentCard().getBinding()).iconLeft.performClick();
-        Home.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, "the image slider");
+        AppHost.waitFor("the image slider", 15, () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent slider = shadowOf(home).getNextStartedActivity();
         assertEquals(NativeImageSliderActivity.class.getName(), slider.getComponent().getClassName());
         assertEquals(gallery, NewsUtils.getKeywords(NewsUtils.newsFromJson(slider.getStringExtra("TAG_NEWS"))));
@@ -55,7 +55,7 @@ public class GalleryTest {
         // The slider shows those images, one page each, under the story's title.
         NativeImageSliderActivity screen = Robolectric.buildActivity(NativeImageSliderActivity.class, slider).setup().get();
         ActivityNativeImageSliderBinding shown = (ActivityNativeImageSliderBinding) screen.getBinding();
-        Home.settle(200);
+        AppHost.settle(200);
         assertEquals(gallery.size(), shown.imageGalleryPager.getAdapter().getCount());
         assertEquals("1/" + gallery.size(), shown.galleryCounter.getText().toString());
         assertEquals(story.get("title").getAsString(), shown.newsTitle.getText().toString());

@@ -10,7 +10,6 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
@@ -39,9 +38,6 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -69,16 +65,16 @@ public class ShareTest {
 
     @Test
     public void newsCardShareStartsTheImageShareThroughTheFileProvider() throws Exception {
-        HomeActivity home = Home.launch();
-        Home.waitFor(() -> Home.currentNews(home) != null, "the first news card");
+        HomeActivity home = AppHost.launchHome();
+        AppHost.waitFor("the first news card", 15, () -> AppHost.currentNews(home) != null);
 
         AppPreferences prefs = new AppPreferences(home);
         // A returning user's periodic sync (it waits for onboarding) brings the config with the news share text.
         prefs.setOnboardingCompleted(true);
         Home.runScheduledSyncJob();
-        Home.waitFor(() -> prefs.getLastConfigFetchTime() > 0, "the sync job to take the stand-in's config");
+        AppHost.waitFor("the sync job to take the stand-in's config", 15, () -> prefs.getLastConfigFetchTime() > 0);
         Home.openSocialActions(home).likeLayout.performClick();
-        Home.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, "the share chooser");
+        AppHost.waitFor("the share chooser", 15, () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -109,17 +105,17 @@ public class ShareTest {
         View cards = ((ActivitySearchBinding) activity.getBinding()).cardList;
         cards.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        Home.waitFor(() -> {
+        AppHost.waitFor("the poll card", 15, () -> {
             cards.getRootView().layout(0, 0, 1080, 1920);
             View yes = cards.findViewById(R.id.poll_view_yes_click);
             return yes != null && yes.isShown();
-        }, "the poll card");
-        Home.settle(1000);   // the reader takes in the question; taps right after boot are throttled
+        });
+        AppHost.settle(1000);   // the reader takes in the question; taps right after boot are throttled
         cards.findViewById(R.id.poll_view_yes_click).performClick();
-        Home.waitFor(() -> cards.findViewById(R.id.poll_view_share_click).isShown(), "the poll's share button");
+        AppHost.waitFor("the poll's share button", 15, () -> cards.findViewById(R.id.poll_view_share_click).isShown());
 
         cards.findViewById(R.id.poll_view_share_click).performClick();
-        Home.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, "the share chooser");
+        AppHost.waitFor("the share chooser", 15, () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
@@ -140,13 +136,14 @@ public class ShareTest {
             prefs.incrementSwipeUpCount();   // the earlier sessions' swipes
         }
         Home.runScheduledSyncJob();
-        Home.waitFor(() -> prefs.getLastConfigFetchTime() > 0, "the sync job to take the stand-in's config");
-        HomeActivity home = Home.launch();
+        AppHost.waitFor("the sync job to take the stand-in's config", 15, () -> prefs.getLastConfigFetchTime() > 0);
+        HomeActivity home = AppHost.launchHome();
         FeedPresenter feed = (FeedPresenter) home.getPresenter();
         int[] card = {-1};
-        Home.waitFor(() -> (card[0] = position(feed, FeedItem.ItemType.SHARE_US)) >= 10, "the share-us card at a page from 10 to 19");
+        AppHost.waitFor("the share-us card at a page from 10 to 19", 15,
+                () -> (card[0] = position(feed, FeedItem.ItemType.SHARE_US)) >= 10);
         home.scrollToPage(card[0], false);
-        Home.waitFor(() -> home.getCurrentCard() instanceof ShareUsCard, "the share-us card on screen");
+        AppHost.waitFor("the share-us card on screen", 15, () -> home.getCurrentCard() instanceof ShareUsCard);
 
         ((CardShareUsBinding) home.getCurrentCard().getBinding()).shareButton.performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
@@ -192,12 +189,11 @@ public class ShareTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("the card's notification", 1, shadowOf(notifications).getAllNotifications().size());
 
-        AppHost.bindServices();
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
-        Home.waitFor(() -> home.getCurrentCard() instanceof ShareGreetingsCard, "the greetings card on screen");
+        HomeActivity home = AppHost.startHome(tap).get();
+        AppHost.waitFor("the greetings card on screen", 15, () -> home.getCurrentCard() instanceof ShareGreetingsCard);
         ((CardGenericShareGreetingsBinding) home.getCurrentCard().getBinding()).contentView.performClick();
-        Home.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, "the share chooser");
+        AppHost.waitFor("the share chooser", 15, () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
@@ -218,7 +214,6 @@ public class ShareTest {
     }
 
     private static JsonObject standInConfig() throws Exception {
-        Request request = new Request.Builder().url(System.getProperty("backend.url") + "v1/config/android_config").build();
-        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+        return AppHost.served("v1/config/android_config");
     }
 }

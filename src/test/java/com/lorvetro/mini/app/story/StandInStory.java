@@ -2,14 +2,9 @@ package com.lorvetro.mini.app.story;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lorvetro.mini.app.feed.item.FeedItem;
-import com.lorvetro.mini.app.feed.item.NewsItem;
+import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.fail;
 
@@ -18,10 +13,7 @@ final class StandInStory {
 
     /** The first story of the stand-in's Hindi feed whose news object has the field. */
     static JsonObject withField(String field) throws Exception {
-        Request request = new Request.Builder()
-                .url(System.getProperty("backend.url") + "hi/v4/news/top_refresh?max_limit=100").build();
-        for (JsonElement item : new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string())
-                .getAsJsonObject().getAsJsonArray("news_list")) {
+        for (JsonElement item : AppHost.served("hi/v4/news/top_refresh?max_limit=100").getAsJsonArray("news_list")) {
             JsonObject news = item.getAsJsonObject().getAsJsonObject("news_obj");
             if (news.has(field)) {
                 return news;
@@ -35,19 +27,9 @@ final class StandInStory {
     static void showCard(HomeActivity home, String hashId) throws InterruptedException {
         FeedPresenter feed = (FeedPresenter) home.getPresenter();
         int[] at = {-1};
-        Home.waitFor(() -> (at[0] = position(feed, hashId)) >= 0, "story " + hashId + " in the feed");
+        AppHost.waitFor("story " + hashId + " in the feed", 15, () -> (at[0] = AppHost.position(feed, hashId)) >= 0);
         home.scrollToPage(at[0], false);
-        Home.waitFor(() -> Home.currentNews(home) != null && hashId.equals(Home.currentNews(home).dao.getHashId()),
-                "the card of " + hashId);
-    }
-
-    private static int position(FeedPresenter feed, String hashId) {
-        for (int i = 0; i < feed.getItemCount(); i++) {
-            FeedItem item = feed.getItem(i);
-            if (item instanceof NewsItem && hashId.equals(((NewsItem) item).getNewsData().dao.getHashId())) {
-                return i;
-            }
-        }
-        return -1;
+        AppHost.waitFor("the card of " + hashId, 15,
+                () -> AppHost.currentNews(home) != null && hashId.equals(AppHost.currentNews(home).dao.getHashId()));
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.application.InShortsApp;
-import com.lorvetro.mini.app.core.AppObjects;
 import com.lorvetro.mini.app.database.AppDatabase;
 import com.lorvetro.mini.app.database.AppDatabaseFactory;
 import com.lorvetro.mini.app.database.dao.DaoSession;
@@ -34,8 +34,8 @@ public class NewsDatabaseTest {
 
     @Test
     public void appOpensNisMainDbAndWritesThroughItsDbClasses() throws Exception {
-        DaoSession session = AppObjects.provided("daoSessionProvider");
-        AppDatabase db = AppObjects.provided("appDatabaseProvider");
+        DaoSession session = AppHost.provided("daoSessionProvider");
+        AppDatabase db = AppHost.provided("appDatabaseProvider");
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("nis_main_db").exists());
         for (AbstractDao<?, ?> dao : session.getAllDaos()) {
             assertTrue("table " + dao.getTablename(), tableExists(session.getDatabase(), dao.getTablename()));
@@ -64,7 +64,7 @@ public class NewsDatabaseTest {
     @Test
     public void schemaVersion47IsMigratedByMigrationHelper() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        DaoSession running = AppObjects.provided("daoSessionProvider");
+        DaoSession running = AppHost.provided("daoSessionProvider");
         running.getDatabase().close();
         context.deleteDatabase("nis_main_db");
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("nis_main_db"), null);
@@ -98,7 +98,7 @@ public class NewsDatabaseTest {
         old.setVersion(47);
         old.close();
 
-        DaoSession migrated = NewsDaoFactory.provideNewsDao(InShortsApp.getInstance(), AppObjects.provided("appPreferencesProvider"));
+        DaoSession migrated = NewsDaoFactory.provideNewsDao(InShortsApp.getInstance(), AppHost.provided("appPreferencesProvider"));
         AppDatabase db = AppDatabaseFactory.provide(() -> migrated);
 
         assertEquals("the NEWS row survives the rebuild at 49", "Stored before the upgrade",

@@ -3,7 +3,6 @@ package com.lorvetro.mini.app.core.network;
 import android.os.Looper;
 
 import com.lorvetro.mini.app.AppHost;
-import com.lorvetro.mini.app.core.AppObjects;
 import com.lorvetro.mini.app.feed.Country;
 import com.lorvetro.mini.app.feed.FeedArticle;
 import com.lorvetro.mini.app.feed.Language;
@@ -37,7 +36,7 @@ public class BackendSearchTest {
 
     @Test
     public void searchForAHeadlineWordReturnsOnlyThatItem() throws Exception {
-        SearchRepository search = AppObjects.provided("searchRepositoryProvider");
+        SearchRepository search = AppHost.provided("searchRepositoryProvider");
         AtomicReference<Object> result = new AtomicReference<>();
         search.searchNews("telescope", "query-1", Language.ENGLISH, Country.INDIA)
                 .subscribeOn(Schedulers.io())
