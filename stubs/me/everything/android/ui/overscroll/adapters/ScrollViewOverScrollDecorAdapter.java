@@ -1,30 +1,10 @@
 package me.everything.android.ui.overscroll.adapters;
 
-import android.view.View;
-
 /**
- * Stand-in for overscroll-decor's adapter for a ScrollView: it is at its start when it can't scroll up,
- * at its end when it can't scroll down.
+ * Stand-in for overscroll-decor's adapter for a ScrollView.
  */
-public class ScrollViewOverScrollDecorAdapter implements IOverScrollDecoratorAdapter {
-    private final android.widget.ScrollView view;
-
+public class ScrollViewOverScrollDecorAdapter extends VerticalScrollDecorAdapter {
     public ScrollViewOverScrollDecorAdapter(android.widget.ScrollView view) {
-        this.view = view;
-    }
-
-    @Override
-    public View getView() {
-        return view;
-    }
-
-    @Override
-    public boolean isInAbsoluteStart() {
-        return !view.canScrollVertically(-1);
-    }
-
-    @Override
-    public boolean isInAbsoluteEnd() {
-        return !view.canScrollVertically(1);
+        super(view);
     }
 }
