@@ -25,7 +25,8 @@ import java.util.Map;
  * listeners, unless a test has handed an ad for that ad unit through {@link #fillNextTemplateAd}
  * or {@link #fillNextAppInstallAd}: then the next load of that unit takes it, and delivers it,
  * on the main thread, to the listener the loader registered for its format (a template ad only
- * when its template id was registered), or answers no fill when there is none.
+ * when its template id was registered), or answers no fill when there is none. A test's
+ * {@link #failNextLoad} makes the next load of a unit fail with the error code it gives.
  */
 public class AdLoader {
     /**
@@ -89,6 +90,13 @@ public class AdLoader {
         queue(adUnitId).add(new AppInstallAd(headline, body, callToAction, icon, image, starRating, price));
     }
 
+    /**
+     * Test hook: the next load of this ad unit fails with this error code instead of no fill.
+     */
+    public static synchronized void failNextLoad(String adUnitId, int errorCode) {
+        queue(adUnitId).add(errorCode);
+    }
+
     private static Deque<Object> queue(String adUnitId) {
         Deque<Object> queue = FILLS.get(adUnitId);
         if (queue == null) {
@@ -121,17 +129,17 @@ public class AdLoader {
                 }
             });
         } else {
-            postNoFill();
+            postFailure(ad instanceof Integer ? (Integer) ad : ERROR_CODE_NO_FILL);
         }
     }
 
-    private void postNoFill() {
+    private void postFailure(final int errorCode) {
         final com.google.android.gms.ads.a_2 listener = adListener;
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(ERROR_CODE_NO_FILL);
+                    listener.a(errorCode);
                 }
             });
         }

@@ -305,9 +305,9 @@ public class FullPageAdsManager {
         Language language = this.config.getTenant();
         final AdSlot slot = loader.getAdSlot();
         final SlotState slotState = findSlotState(slot);
-        // A fallback card is fetched, and the failure logged, only for a DFP slot's no fill (error
-        // code 3) and only while the secondary list is below the pool size.
-        if (slotState != null && errorCode == 3 && slot instanceof AdSlotDfp) {
+        // A fallback card is fetched, and the failure logged, only for error code 0 and only while
+        // the secondary list is below the pool size.
+        if (slotState != null && errorCode == 0) {
             if (needsMoreSecondary(slotState)) {
                 this.adsRepository.fetchAdFallback(language, slot).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMapCompletable((AdFallbackResponse adFallbackResponse) -> {
                     if (adFallbackResponse.getCard() != null) {

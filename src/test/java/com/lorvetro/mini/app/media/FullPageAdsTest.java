@@ -45,8 +45,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17: the stand-in's config puts a DFP slot at feed position 4; the ads stand-in answers no fill,
- * and the app fills that position with its own fallback card from the backend's ad_fallback.
+ * J17: the stand-in's config puts a DFP slot at feed position 4; when the ad load fails with error
+ * code 0, the app fills that position with its own fallback card from the backend's ad_fallback.
  * When the ad server has an ad for the slot (handed to the ads stand-in), the card at 4 renders it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,8 @@ public class FullPageAdsTest {
     }
 
     @Test
-    public void noFillAtAConfiguredPositionIsFilledWithTheFallbackCard() throws Exception {
+    public void aFailedLoadAtAConfiguredPositionIsFilledWithTheFallbackCard() throws Exception {
+        AdLoader.failNextLoad("/standin/dfp_feed_hi", 0);
         HomeActivity home = MediaHost.openHome();
         FeedPresenter feed = feedWithAdSlots(home);
         // After the loader's back-off (5 s) the next page asks again, and that answer places the fallback.
