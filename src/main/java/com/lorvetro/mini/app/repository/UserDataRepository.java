@@ -208,8 +208,7 @@ public class UserDataRepository {
 				apiCall = userService.login(request);
 			}
 
-			// Like the syncs, the call waits for the device registration, whose token it needs.
-			getDeviceRegistration().ignoreElements().andThen(apiCall).subscribe(() -> {
+			apiCall.subscribe(() -> {
 				userPrefs.setLoginStateSynced(true);
 			}, (t) -> {
 				Logger.logDebugWithError("UserDataRepository", "exception caught while processing firebase login event", t);

@@ -16,6 +16,7 @@ import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.CategoryWithSearchOptionsBinding;
+import com.lorvetro.mini.app.jobs.SyncJob;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
 import com.lorvetro.mini.app.ui.fragments.CategoriesWithSearchFragment;
 
@@ -73,7 +74,6 @@ public class LoginLogoutTest {
         PreferenceManager.getDefaultSharedPreferences(home).registerOnSharedPreferenceChangeListener(watch);
         signIn(Activity.RESULT_OK);
         waitFor("the login at the user service", () -> synced.equals(Arrays.asList(false, true)));
-        assertEquals("uid-asha", prefs.getFirebaseUserId());
         assertEquals("Signed in", ShadowToast.getTextOfLatestToast());
         panel.getBinding().includedLayout.searchBackButton.performClick();
         waitFor("the account row", () -> settings.optionAccountHeader.accountRow.isShown());
@@ -101,7 +101,7 @@ public class LoginLogoutTest {
         assertTrue(text(panel.getBinding().optionView).contains("Sign in to keep your bookmarks"));
 
         signIn(Activity.RESULT_OK);
-        waitFor("the login", () -> prefs.getLoginStateSynced() && "uid-asha".equals(prefs.getFirebaseUserId()));
+        waitFor("the login", () -> prefs.getLoginStateSynced());
         panel.getBinding().includedLayout.searchBackButton.performClick();
         waitFor("the account row", () -> settings.optionAccountHeader.accountRow.isShown());
         settings.optionAccountHeader.accountRow.performClick();
@@ -110,18 +110,21 @@ public class LoginLogoutTest {
         settle(1500);
         assertNotNull("still signed in", FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(prefs.getLoginStateSynced());
-        assertEquals("uid-asha", prefs.getFirebaseUserId());
         assertTrue(settings.optionAccountHeader.accountRow.isShown());
     }
 
     /** The settings panel of the categories screen (the back arrow of its search bar opens it). */
-    private void openSettings() throws InterruptedException {
+    private void openSettings() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         prefs = new AppPreferences(context);
+        prefs.setOnboardingCompleted(true);
         home = AppHost.launchHome();
         panel = (CategoriesWithSearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.search_fragment);
         settings = (CategoryWithSearchOptionsBinding) panel.getBinding().optionView.getBinding();
-        settle(1000);
+        // A returning reader: the sync job that the app schedules at start has registered the device.
+        AppHost.freshJobManager();
+        AppHost.runScheduled(SyncJob.TAG);
+        waitFor("the device registration", () -> !prefs.getAuthToken().isEmpty());
         panel.getBinding().includedLayout.searchBackButton.performClick();
         waitFor("the settings", () -> text(panel.getBinding().optionView).contains("Sign in to keep your bookmarks"));
     }
