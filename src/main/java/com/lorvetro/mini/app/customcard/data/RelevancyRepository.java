@@ -52,7 +52,7 @@ public class RelevancyRepository {
       // example, a stored createdAt of 100 with syncTime 120 takes the new icon, but syncTime 90
       // keeps the old one. getIconName() must not be null.
       if (!dbTag.getIconName().equals(relevancyTagDto.getPreference())
-          && relevancyTagDto.getSyncTime() != null && dbTag.getCreatedAt() < relevancyTagDto.getSyncTime()) {
+          && dbTag.getCreatedAt() < relevancyTagDto.getSyncTime()) {
         dbTag.setIconName(relevancyTagDto.getPreference());
         dbTag.setCreatedAt(relevancyTagDto.getSyncTime());
       }
