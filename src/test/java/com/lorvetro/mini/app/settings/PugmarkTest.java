@@ -11,15 +11,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import static com.lorvetro.mini.app.AppHost.waitFor;
 import static com.lorvetro.mini.app.settings.HomeScreen.overFeed;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J31: the first-time hints (pugmarks) over the feed, each shown once and then not again. */
+/** J31: the hints (pugmarks) over the feed: the bookmark hint once, the search intro on the third card of a session. */
 @RunWith(RobolectricTestRunner.class)
 public class PugmarkTest {
 
@@ -47,21 +47,16 @@ public class PugmarkTest {
     }
 
     @Test
-    public void searchIntroShowsInTheFirstSessionOnly() throws Exception {
-        AppPreferences prefs = HomeScreen.returningReader();
-        ActivityController<HomeActivity> first = HomeScreen.start();
+    public void searchIntroShowsOnTheThirdCardAndBackClosesIt() throws Exception {
+        HomeScreen.returningReader();
+        HomeActivity home = HomeScreen.launch();
         for (int page = 1; page <= 3; page++) {
-            HomeScreen.pageTo(first.get(), page);
+            HomeScreen.pageTo(home, page);
         }
-        waitFor("the search intro on the third card", () -> overFeed(first.get(), SearchIntroPugmarkFragment.class) != null);
-        assertTrue(prefs.getSearchIntroPugmarkShown());
-        first.pause().stop().destroy();
-
-        HomeActivity second = HomeScreen.launch();
-        for (int page = 1; page <= 3; page++) {
-            HomeScreen.pageTo(second, page);
-        }
-        AppHost.settle(1000, 20);
-        assertNull("no search intro in a later session", overFeed(second, SearchIntroPugmarkFragment.class));
+        waitFor("the search intro on the third card", () -> overFeed(home, SearchIntroPugmarkFragment.class) != null);
+        home.onBackPressed();
+        waitFor("the intro closed", () -> overFeed(home, SearchIntroPugmarkFragment.class) == null);
+        assertEquals(3, home.getCurrentPage());
+        assertTrue("the card is readable again", home.getCurrentCard().getBinding().getRoot().isShown());
     }
 }

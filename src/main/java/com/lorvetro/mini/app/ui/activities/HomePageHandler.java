@@ -109,7 +109,7 @@ class HomePageHandler {
                     host.getHomeView().setInsets(((NewsCardPresenter) card).getAdHelper().getVisibleRect());
                 }
 
-            } else if ((promptCount < 3) && (host.isNewsItemCurrent()) && !host.feedPrefs.getSearchIntroPugmarkShown()) {
+            } else if ((promptCount < 3) && (host.isNewsItemCurrent())) {
 
                 promptCount++;
                 if (promptCount == 3) {
