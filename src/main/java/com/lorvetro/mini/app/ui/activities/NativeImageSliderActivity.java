@@ -44,8 +44,8 @@ public class NativeImageSliderActivity extends BaseActivity<ActivityNativeImageS
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (getIntent() != null && getIntent().hasExtra("TAG_NEWS")) {
             String newsJson = getIntent().getStringExtra("TAG_NEWS");
             // A missing or empty JSON string maps to NewsItem.EMPTY. With no extra at all,
@@ -248,7 +248,7 @@ public class NativeImageSliderActivity extends BaseActivity<ActivityNativeImageS
 
     public static void launch(android.support.v7.app.AppCompatActivity activity, NewsItem newsItem) {
         Intent intent = new Intent(activity, NativeImageSliderActivity.class);
-        // The news item travels as JSON under "TAG_NEWS" and is read back in onCreate.
+        // The news item travels as JSON under "TAG_NEWS" and is read back in onPostCreate.
         intent.putExtra("TAG_NEWS", NewsUtils.newsToJson(newsItem));
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -8,7 +8,8 @@ import android.support.v7.app.AppCompatActivity;
 /**
  * Base for the app's data-bound activities. onCreate sets the layout as content view through data
  * binding, sets the view model on it as variable 1 and then forwards the activity lifecycle to the
- * view model.
+ * view model. The view model starts on the first onResume after each start, so after onPostCreate,
+ * where a subclass may still hand it what its intent carries.
  */
 public abstract class BaseActivity<B extends ViewDataBinding, VM extends LifecycleViewModel>
         extends AppCompatActivity {
@@ -16,6 +17,11 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends Lifecyc
     protected B binding;
 
     protected VM viewModel;
+
+    /**
+     * Whether the view model has had onStart since the activity last stopped.
+     */
+    private boolean viewModelStarted;
 
     public abstract LifecycleViewModel createViewModel();
 
@@ -46,14 +52,12 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends Lifecyc
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        viewModel.onStart();
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
+        if (!viewModelStarted) {
+            viewModelStarted = true;
+            viewModel.onStart();
+        }
         viewModel.onResume();
     }
 
@@ -65,7 +69,10 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends Lifecyc
 
     @Override
     protected void onStop() {
-        viewModel.onStop();
+        if (viewModelStarted) {
+            viewModelStarted = false;
+            viewModel.onStop();
+        }
         super.onStop();
     }
 
