@@ -80,8 +80,7 @@ public abstract class CardPagerAdapter extends PagerAdapter {
         }
 
         card.onPause();
-        // The position may already belong to a page that moved there.
-        if (cards.get(position) == card) cards.remove(position);
+        cards.values().remove(card);
 
         container.removeView(card.getBinding().getRoot());
     }
@@ -107,9 +106,8 @@ public abstract class CardPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         int position = positionOf((CardPresenter) object);
-        // A page that moved (items were added or removed above it) is found under its new
-        // position from now on, as getCard and setCardSelected look pages up by position.
-        if (position >= 0 && cards.get(position) != object) {
+        // A page that moved is kept under its new position, where getCard looks it up.
+        if (position >= 0) {
             cards.values().remove(object);
             cards.put(position, (CardPresenter) object);
         }
