@@ -247,6 +247,13 @@ public class InShortsApp extends android.support.multidex.MultiDexApplication im
     }
 
     /**
+     * The signed-in user's id as the app stores it at sign-in, null while nobody is signed in.
+     */
+    public String getAppUserId() {
+        return preferences.getFirebaseUserId();
+    }
+
+    /**
      * A drawable is used only when the configured placeholder equals the downloaded one; otherwise
      * it is cleared. Loading is asynchronous, so backgroundDrawable keeps its old value until the
      * target callback fires.

@@ -194,7 +194,7 @@ public class IntentRouter {
                 .andThen(io.reactivex.Completable.fromRunnable((Runnable) () -> {
                     // The payload's push id is replaced with the app user id before the open is
                     // tracked. All three notification handlers do this.
-                    payload.setRead(InShortsApp.getInstance().isAppInForeground());
+                    payload.setPushId(InShortsApp.getInstance().getAppUserId());
                     host.analytics.trackNotificationOpened(payload);
                 })).onErrorComplete().subscribe();
 
@@ -224,7 +224,7 @@ public class IntentRouter {
         final NotificationPayload payload = NotificationPayload.fromIntent(intent);
         host.feedTracker.markUnread(payload.getPushId())
                 .andThen(io.reactivex.Completable.fromRunnable((Runnable) () -> {
-                    payload.setRead(InShortsApp.getInstance().isAppInForeground());
+                    payload.setPushId(InShortsApp.getInstance().getAppUserId());
                     host.analytics.trackNotificationOpened(payload);
                 })).onErrorComplete().subscribe();
 
@@ -261,7 +261,7 @@ public class IntentRouter {
         final NotificationPayload payload = NotificationPayload.fromIntent(intent);
         host.feedTracker.markUnread(payload.getPushId())
                 .andThen(io.reactivex.Completable.fromRunnable((Runnable) () -> {
-                    payload.setRead(InShortsApp.getInstance().isAppInForeground());
+                    payload.setPushId(InShortsApp.getInstance().getAppUserId());
                     host.analytics.trackNotificationOpened(payload);
                 })).onErrorComplete().subscribe();
 
