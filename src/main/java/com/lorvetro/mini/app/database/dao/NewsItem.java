@@ -17,8 +17,9 @@ import java.util.Map;
  * API converter writes a column under its own name (setCtaButtonText and the rest of the card
  * fields), that setter fills the field the matching getter reads.
  *
- * <p>flagA (read), flagB (bookmarked), flagC (liked), createdAt (last sync time) and owner (the
- * poll attached to the item) come from other tables or from the API and are not stored in NEWS.
+ * <p>flagA (read), flagB (bookmarked), flagC (liked), createdAt (last sync time), userRating (the
+ * reader's own rating, which overrides the like count from the server) and owner (the poll
+ * attached to the item) come from other tables or from the API and are not stored in NEWS.
  */
 public class NewsItem {
 
@@ -154,6 +155,7 @@ public class NewsItem {
     private Boolean flagB;
     private Boolean flagC;
     private long createdAt;
+    private Integer userRating;
     private Section owner;
 
     public NewsItem() {
@@ -888,6 +890,15 @@ public class NewsItem {
 
     public void setCreatedAt(long createdAt) {
         this.createdAt = createdAt;
+    }
+
+    /** The reader's own rating, null when there is none. */
+    public Integer getUserRating() {
+        return userRating;
+    }
+
+    public void setUserRating(Integer userRating) {
+        this.userRating = userRating;
     }
 
     /** The poll that came with this item, or null. */

@@ -1026,10 +1026,10 @@ class FeedCardManager {
         for (com.lorvetro.mini.app.database.dao.NewsItem serverNewsItem : newsItemList) {
             FeedArticle news = this.newsById.get(serverNewsItem.getHashId());
             if (news != null) {
-                news.dao.setCreatedAt(serverNewsItem.getCreatedAt());
+                news.dao.setCommentCount(serverNewsItem.getCommentCount());
                 news.dao.setFlagB(Utilities.valueOrDefault(serverNewsItem.isFlagB(), false));
-                // A stored like count of 0 or more is kept.
-                int previousRating = Utilities.valueOrDefault(news.dao.getCommentCount(), -1);
+                // A stored user rating of 0 or more overrides the server rating just set.
+                int previousRating = Utilities.valueOrDefault(news.dao.getUserRating(), -1);
                 if (previousRating >= 0) {
                     // Keep the locally stored value
                     news.dao.setCommentCount(previousRating);
