@@ -529,10 +529,6 @@ public class AppPreferences {
         return getBoolean(SWIPE_ENABLED, true);
     }
 
-    public void setSwipeEnabled(boolean value) {
-        putBoolean(SWIPE_ENABLED, value);
-    }
-
     public int getNextRateUsCardMilestone() {
         return getInt(NEXT_RATE_US_CARD_MILESTONE, 512);
     }
@@ -912,10 +908,6 @@ public class AppPreferences {
 
     public void setNumTimesSwitchedToMyFeed(int value) {
         putInt(NUM_TIMES_SWITCHED_TO_MY_FEED, value);
-    }
-
-    public boolean isMyFeedEnabled() {
-        return getBoolean(MY_FEED_ENABLED, false);
     }
 
     public void setMyFeedEnabled(boolean value) {
