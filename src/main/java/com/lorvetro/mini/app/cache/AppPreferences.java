@@ -118,6 +118,9 @@ public class AppPreferences {
     private static final String SWIPE_UP_COUNT = "SWIPE_UP_COUNT";
     private static final String SWIPE_DOWN_COUNT = "SWIPE_DOWN_COUNT";
     private static final String SWIPE_ENABLED = "SWIPE_ENABLED";
+    private static final String ADS_ENABLED = "ADS_ENABLED";
+    private static final String FEED_ANALYTICS_ENABLED = "FEED_ANALYTICS_ENABLED";
+    private static final String TRACKING_ENABLED = "TRACKING_ENABLED";
 
     private static final String NEXT_RATE_US_CARD_MILESTONE = "NEXT_RATE_US_CARD_MILESTONE";
     private static final String NEXT_SHARE_US_CARD_MILESTONE = "NEXT_SHARE_US_CARD_MILESTONE";
@@ -527,6 +530,27 @@ public class AppPreferences {
 
     public boolean isSwipeEnabled() {
         return getBoolean(SWIPE_ENABLED, true);
+    }
+
+    /**
+     * Whether the feed places ad slots; on unless stored otherwise.
+     */
+    public boolean isAdsEnabled() {
+        return getBoolean(ADS_ENABLED, true);
+    }
+
+    /**
+     * Whether the feed reports each page it shows to the ads manager; on unless stored otherwise.
+     */
+    public boolean isFeedAnalyticsEnabled() {
+        return getBoolean(FEED_ANALYTICS_ENABLED, true);
+    }
+
+    /**
+     * Whether search results report each page they show; on unless stored otherwise.
+     */
+    public boolean isTrackingEnabled() {
+        return getBoolean(TRACKING_ENABLED, true);
     }
 
     public int getNextRateUsCardMilestone() {

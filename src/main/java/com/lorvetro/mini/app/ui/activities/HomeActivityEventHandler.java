@@ -185,7 +185,7 @@ class HomeActivityEventHandler {
     }
 
     private void onFeedUpdated() {
-        if (view.feedPrefs.getOnboardingCompleted()) {
+        if (view.feedPrefs.isAdsEnabled()) {
             final int topPos = view.getHomeView().getCurrentPage();
             final FeedItem oldTopFeedItem = view.getItem(topPos);
             final List<AdSlotEntry> adSlotEntries = view.adSlotProvider.getAdsForPositions();

@@ -336,7 +336,7 @@ class HomePageHandler {
                     }
                 }
             }
-            if (host.feedPrefs.getOnboardingCompleted()) {
+            if (host.feedPrefs.isFeedAnalyticsEnabled()) {
                 host.feedAnalytics.onPositionChanged(position);
             }
 

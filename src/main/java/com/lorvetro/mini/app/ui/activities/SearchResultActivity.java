@@ -321,7 +321,7 @@ public class SearchResultActivity extends BaseVideoActivity<ActivitySearchBindin
                 viewModel.selectCurrentItem();
                 viewModel.updateAdVisibility(item);
 
-                if (viewModel.prefs.getOnboardingCompleted()) {
+                if (viewModel.prefs.isTrackingEnabled()) {
                     viewModel.feedAnalytics.onPositionChanged(position);
                 }
             }
