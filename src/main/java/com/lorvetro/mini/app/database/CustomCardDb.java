@@ -60,9 +60,9 @@ public class CustomCardDb {
     }
 
     /**
-     * A missing status resets pendingRequest, cardBody and priority. Values from an earlier call
-     * therefore never survive. Mapping: enabled to pendingRequest, value to cardBody, version to
-     * priority.
+     * A missing status resets ready, pendingRequest and retryCount. Values from an earlier call
+     * therefore never survive. Mapping: enabled to ready, value to pendingRequest, version to
+     * retryCount.
      */
     public static News applyCardStatus(News news, KeyValue cardStatus) {
         if (news != null) {
