@@ -92,7 +92,7 @@ public class FullPageAdsTest {
         assertEquals(served.getAsJsonObject("data").get("title").getAsString(), card.getImageUrl());
     }
 
-    /** The AdMob slot (positions 6 and 16, an id without a leading "/") gets no fill too: no fallback, no crash. */
+    /** The AdMob slot (positions 6 and 16, an id without a leading "/") gets no fill: no fallback, no crash. */
     @Test
     public void noFillOfTheAdMobSlotLeavesTheFeedAsItIs() throws Exception {
         HomeActivity home = MediaHost.openHome();

@@ -2,6 +2,7 @@ package com.lorvetro.mini.app.story;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdLoader;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.AppHost;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: the custom card the app shows (its fallback for an unfilled ad slot) is a web page card with
+ * J19: the custom card the app shows (its fallback for an ad slot whose load failed) is a web page card with
  * the JavaScript interface "android"; the page's calls reach the app. The stand-in's cards carry no
  * page URL (fall_back_url), so the card loads about:blank rather than any HTML of its own.
  */
@@ -42,6 +43,7 @@ public class CustomCardPageTest {
     public void pageCallsThroughTheAndroidInterfaceReachTheApp() throws Exception {
         AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
         prefs.setOnboardingCompleted(true);
+        AdLoader.failNextLoad("/standin/dfp_feed_hi", 0);
         HomeActivity home = AppHost.launchHome();
         FeedPresenter feed = (FeedPresenter) home.getPresenter();
         AppHost.waitFor("the Hindi feed", 15, () -> feed.getItemCount() > 4);
@@ -51,7 +53,7 @@ public class CustomCardPageTest {
         AppHost.settle(1600);
         home.scrollToPage(1, false);
         AppHost.settle(2000);
-        // No fill; after the loader's back-off the next page asks again and places the fallback card.
+        // The load fails with error code 0; after the loader's back-off the next page asks again and places the fallback card.
         AppHost.settle(5200);
         home.scrollToPage(2, false);
         AppHost.waitFor("the fallback card at position 4", 15, () -> feed.getItem(4) instanceof AdItem);
@@ -78,7 +80,7 @@ public class CustomCardPageTest {
         AppHost.waitFor("the link opened inside the card", 15, () -> link.equals(page.getLastLoadedUrl()));
     }
 
-    /** The card the stand-in serves for the Hindi feed's unfilled ad unit. */
+    /** The fallback card the stand-in serves for the Hindi feed's ad unit. */
     private static JsonObject standInCard() throws Exception {
         return AppHost.served("hi/v1/ad_fallback?ad_unit=/standin/dfp_feed_hi").getAsJsonObject("card");
     }
