@@ -88,9 +88,9 @@ public class RelevancyDialogBinding extends android.databinding.ViewDataBinding 
         setRootTag(root);
         // listeners
         retryClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-        submitClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        submitClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
         // Source ids 1 to 3 must match the cases in the click callback below.
-        cancelClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        cancelClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         // runs bindings with any variables pushed
         invalidateAll();
     }

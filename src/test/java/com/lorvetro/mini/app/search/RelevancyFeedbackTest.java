@@ -1,6 +1,7 @@
 package com.lorvetro.mini.app.search;
 
 import android.content.Context;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +13,7 @@ import com.lorvetro.mini.app.database.dao.RelevancyTag2;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.CardAdPollSocialBinding;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
+import com.lorvetro.mini.app.databinding.RelevancyDialogBinding;
 import com.lorvetro.mini.app.databinding.RelevancyTagOptionBinding;
 import com.lorvetro.mini.app.databinding.SocialActionBinding;
 import com.lorvetro.mini.app.feed.Language;
@@ -19,6 +21,7 @@ import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
 import com.lorvetro.mini.app.ui.customView.cardView.CardPresenter;
 import com.lorvetro.mini.app.ui.customView.cardView.NewsCardViewModel;
+import com.lorvetro.mini.app.ui.fragments.TagOptionPresenter;
 import com.lorvetro.mini.app.ui.fragments.TagOptionView;
 import com.lorvetro.mini.app.ui.fragments.dialogs.RelevancyDialog;
 
@@ -38,13 +41,16 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J13: the tag button of a Hindi story opens the relevancy dialog with the story's tag from the
- * stand-in; a choice in the dialog is stored and reaches the stand-in through sync/tags.
+ * stand-in; its next arrow moves to the story's next tag; a choice in the dialog is stored and
+ * reaches the stand-in through sync/tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelevancyFeedbackTest {
     /** The stand-in's Hindi stories: the first is tagged "monsoon", the libraries one has no relevancy tag. */
     private static final String MONSOON_STORY = "hm4s1a9t";
     private static final String LIBRARIES_STORY = "hl5k6n8w";
+    /** The Hindi metro story, tagged "metro" and "transport". */
+    private static final String METRO_STORY = "hm9d3c5u";
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -101,6 +107,22 @@ public class RelevancyFeedbackTest {
     }
 
     @Test
+    public void theNextArrowShowsTheStorysSecondTag() throws Exception {
+        HomeActivity home = openHome(true);
+        tapStory(home, METRO_STORY).shareLayout.performClick();
+        AppHost.waitFor("the dialog", () -> home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog") != null);
+        RelevancyDialogBinding dialog = DataBindingUtil.getBinding(((RelevancyDialog) home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog")).getView());
+        AppHost.waitFor("both tags", () -> dialog.viewPager.getAdapter().getCount() == 2 && dialog.submitContainer.isShown());
+        assertEquals("मेट्रो", pageTitle(dialog, 0));
+
+        dialog.submitContainer.performClick();
+        AppHost.settle(1000);
+        assertEquals(1, dialog.viewPager.getCurrentItem());
+        assertEquals("परिवहन", pageTitle(dialog, 1));
+        assertFalse("no next after the last tag", dialog.submitContainer.isShown());
+    }
+
+    @Test
     public void theTagButtonNeedsRelevancyOnForTheLanguageAndATaggedStory() throws Exception {
         HomeActivity before = openHome(false);
         assertFalse("relevancy not (yet) on for Hindi", tapStory(before, MONSOON_STORY).shareLayout.isShown());
@@ -150,6 +172,13 @@ public class RelevancyFeedbackTest {
     private static String storyOf(CardPresenter card) {
         return card != null && card.getViewModel() instanceof NewsCardViewModel
                 ? ((NewsCardViewModel) card.getViewModel()).getNewsItem().getNewsData().dao.getTitle() : null;
+    }
+
+    /** The title on the pager's page for position. */
+    private static String pageTitle(RelevancyDialogBinding dialog, int position) {
+        View page = AppHost.find(dialog.viewPager, v -> v instanceof TagOptionView
+                && ((TagOptionPresenter) ((TagOptionView) v).getViewModel()).position == position);
+        return findOptions(page).titleText.getText().toString();
     }
 
     private static RelevancyTagOptionBinding findOptions(View view) {
