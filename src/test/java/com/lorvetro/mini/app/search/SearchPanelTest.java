@@ -10,6 +10,7 @@ import com.lorvetro.mini.app.database.dao.NewsRecentSearch;
 import com.lorvetro.mini.app.databinding.ViewCategoryWithSearchBinding;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.customView.search.viewholders.LabelViewHolder;
 import com.lorvetro.mini.app.ui.fragments.CategoriesWithSearchFragment;
 
 import org.junit.BeforeClass;
@@ -24,6 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** J06: search in the categories panel (English, where the panel offers it). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,33 @@ public class SearchPanelTest {
         openSearch();
         AppHost.waitFor("the recent search listed", () -> AppHost.text(search.rvSearchTags).equals("monsoon\n"));
         assertTrue(AppHost.text(search.recentSearch).startsWith("Recent searches"));
+    }
+
+    @Test
+    public void aTappedSuggestionOrRecentSearchRunsTheSearch() throws Exception {
+        openSearch();
+        search.searchInput.setText("mon");
+        AppHost.waitFor("auto-suggestions for 'mon'", () -> AppHost.text(search.rvSearchTags).contains("Monsoon"));
+        tapEntry("Monsoon");
+        AppHost.waitFor("news results for the suggestion", () -> AppHost.text(search.rvSearchNews).contains("arrival of monsoon rains"));
+
+        openSearch();
+        AppHost.waitFor("the recent search listed", () -> AppHost.text(search.rvSearchTags).equals("Monsoon\n"));
+        tapEntry("Monsoon");
+        AppHost.waitFor("news results for the recent search", () -> AppHost.text(search.rvSearchNews).contains("arrival of monsoon rains"));
+    }
+
+    /** Taps the listed suggestion or recent search with this label. */
+    private void tapEntry(String label) throws InterruptedException {
+        AppHost.settle(1000);
+        for (int i = 0; i < search.rvSearchTags.getChildCount(); i++) {
+            LabelViewHolder entry = (LabelViewHolder) search.rvSearchTags.getChildViewHolder(search.rvSearchTags.getChildAt(i));
+            if (label.equals(entry.label)) {
+                entry.binding.searchItemLayout.performClick();
+                return;
+            }
+        }
+        fail("no entry " + label);
     }
 
     @Test

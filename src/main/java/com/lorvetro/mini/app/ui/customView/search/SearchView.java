@@ -199,7 +199,7 @@ public class SearchView extends BindingFrameLayout<ViewCategoryWithSearchBinding
         viewModel.recentSearchAdapter = new SuggestionAdapter(getContext()) {
             @Override
             public void onRecentSearchClick(String search, boolean isSuggestion) {
-                // Acts only while the fragment's overlay is GONE. A fresh search id is generated
+                // Acts only while the search hides the fragment. A fresh search id is generated
                 // before tracking so the event and the search share it. For a suggestion the typed
                 // text is reported as empty.
                 if (isFragmentHidden()){
@@ -262,10 +262,11 @@ public class SearchView extends BindingFrameLayout<ViewCategoryWithSearchBinding
     }
 
     /**
-     * False when no fragment is set. True only when the fragment's overlay view is GONE.
+     * False when no fragment is set. True only when the fragment's search container is GONE,
+     * as it is while the search covers the panel.
      */
     public boolean isFragmentHidden(){
-        return viewModel.categoriesFragment != null && viewModel.categoriesFragment.getBinding().includedLayout.searchOverlay.getVisibility() == View.GONE;
+        return viewModel.categoriesFragment != null && viewModel.categoriesFragment.getBinding().includedLayout.searchContainer.getVisibility() == View.GONE;
     }
 
     @Override
