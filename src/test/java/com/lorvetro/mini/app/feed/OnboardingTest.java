@@ -6,6 +6,7 @@ import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.databinding.OnboardingLanguageBinding;
 import com.lorvetro.mini.app.feed.item.FeedItem;
+import com.lorvetro.mini.app.feed.item.NewsItem;
 import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
 import com.lorvetro.mini.app.ui.customView.cardView.OnboardingLanguageCard;
@@ -38,31 +39,16 @@ public class OnboardingTest {
     }
 
     @Test
-    public void choosingEnglishOnFirstRunStoresItAndReloadsTheFeedInEnglish() throws Exception {
+    public void choosingEnglishOnFirstRunReloadsTheFeedInEnglishAndSwipingPastOnboardingCompletesIt() throws Exception {
         HomeActivity home = AppHost.launchHome();
+        FeedPresenter feed = (FeedPresenter) home.getViewModel();
         assertEquals("the app starts in Hindi", Language.HINDI, FeedScreen.prefs().getTenant());
         languageCardOnFirstRun(home).englishButton.performClick();
 
         assertEquals("stored", Language.ENGLISH, FeedScreen.prefs().getTenant());
-        AppHost.waitFor("an English story in the feed", () -> AppHost.currentNews(home) != null
-                && "en".equals(AppHost.currentNews(home).dao.getLanguageCode()));
-        String hashId = AppHost.currentNews(home).dao.getHashId();
-        JsonObject story = AppHost.standIn("en/v2/news/" + hashId, null);
-        MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
-        assertEquals(story.get("title").getAsString(), card.titleView.getText().toString().replaceAll("\\s+", " ").trim());
-    }
-
-    @Test
-    public void theStoredLanguageReloadsNothingAndSwipingPastOnboardingCompletesIt() throws Exception {
-        HomeActivity home = AppHost.launchHome();
-        FeedPresenter feed = (FeedPresenter) home.getViewModel();
-        OnboardingLanguageBinding languageCard = languageCardOnFirstRun(home);
-        List<String> requests = FeedScreen.standInRequests();
-        languageCard.hindiButton.performClick();
-        AppHost.settle(1500);
-        assertEquals(Language.HINDI, FeedScreen.prefs().getTenant());
-        assertFalse("no feed fetched again: " + requests, requests.stream().anyMatch(r -> r.contains("/v4/inbox")));
-        assertTrue("the language card stays", home.getCurrentCard() instanceof OnboardingLanguageCard);
+        AppHost.waitFor("an English story on top with the onboarding pages after it", () -> feed.getItemAt(0) instanceof NewsItem
+                && "en".equals(((NewsItem) feed.getItemAt(0)).getNewsData().dao.getLanguageCode())
+                && FeedItem.ItemType.ONBOARDING == feed.getItemAt(1).getAdItem());
 
         assertFalse("not completed while on the onboarding pages", FeedScreen.prefs().getOnboardingCompleted());
         home.scrollToPage(3, false);
@@ -72,5 +58,21 @@ public class OnboardingTest {
         for (int i = 0; feed.getItemAt(i) != null; i++) {
             assertFalse("no onboarding page left at " + i, FeedItem.ItemType.ONBOARDING == feed.getItemAt(i).getAdItem());
         }
+        String hashId = AppHost.currentNews(home).dao.getHashId();
+        JsonObject story = AppHost.standIn("en/v2/news/" + hashId, null);
+        MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
+        assertEquals(story.get("title").getAsString(), card.titleView.getText().toString().replaceAll("\\s+", " ").trim());
+    }
+
+    @Test
+    public void theStoredLanguageReloadsNothing() throws Exception {
+        HomeActivity home = AppHost.launchHome();
+        OnboardingLanguageBinding languageCard = languageCardOnFirstRun(home);
+        List<String> requests = FeedScreen.standInRequests();
+        languageCard.hindiButton.performClick();
+        AppHost.settle(1500);
+        assertEquals(Language.HINDI, FeedScreen.prefs().getTenant());
+        assertFalse("no feed fetched again: " + requests, requests.stream().anyMatch(r -> r.contains("/v4/inbox")));
+        assertTrue("the language card stays", home.getCurrentCard() instanceof OnboardingLanguageCard);
     }
 }

@@ -492,11 +492,11 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
     }
 
     /**
-     * Replaces the current feed's items, e.g. with a My Feed the event handler loaded. The caller
-     * restores the position.
+     * Replaces the current feed's items, e.g. with a My Feed the event handler loaded, keeping the
+     * onboarding pages of a first run. The caller restores the position.
      */
     void setItems(List<FeedMarker> items) {
-        feedAdapter.setFeed(items != null ? items : new ArrayList<>(), getFeedType());
+        replaceFeed(items != null ? items : new ArrayList<>(), getFeedType());
         isLoading = false;
         notifyFeedChanged();
     }
@@ -736,10 +736,7 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
                         if (merge) {
                             feedAdapter.refreshFeed(items, type);
                         } else {
-                            feedAdapter.setFeed(items, type);
-                            if (FeedType.MY_FEED == type && !feedPrefs.getOnboardingCompleted()) {
-                                showOnboarding(items);
-                            }
+                            replaceFeed(items, type);
                         }
                         isLoading = false;
                         notifyFeedChanged();
@@ -775,6 +772,16 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
                     }
                 });
         addSubscription(feedLoad);
+    }
+
+    /**
+     * Replaces the feed's items. Until onboarding is done, My Feed shows the onboarding pages too.
+     */
+    private void replaceFeed(List<FeedMarker> items, FeedType type) {
+        feedAdapter.setFeed(items, type);
+        if (FeedType.MY_FEED == type && !feedPrefs.getOnboardingCompleted()) {
+            showOnboarding(items);
+        }
     }
 
     /**
