@@ -90,9 +90,14 @@ public class NavigationPanelTest {
     @Test
     public void trendingEndsWithItsDoneCardAndEmptyBookmarksShowTheirEmptyCard() throws Exception {
         HomeActivity home = openPanel();
+        List<String> requests = FeedScreen.standInRequests();
         tapCategory(home, Category.TRENDING);
         List<String> expected = standInFeed("hi/v4/news/trending?max_limit=100", "DONE_TRENDING");
         AppHost.waitFor("the stand-in's trending order, got " + feed(home), () -> feed(home).equals(expected));
+        // A second fetch during the first-page load (the stale refresh) would replace the stored
+        // rows under the load's read, which then finds them empty now and then.
+        assertEquals("trending fetched once by the app and once here: " + requests, 2,
+                requests.stream().filter(r -> r.startsWith("GET /hi/v4/news/trending")).count());
 
         ((ActivityHomeBinding) home.getBinding()).toolbar.menuButton.performClick();
         tapCategory(home, Category.BOOKMARKS);

@@ -150,7 +150,10 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
 
     /**
      * The running first-page load and the running next-page load. Starting a new one, or
-     * switching the feed, disposes the old one.
+     * switching the feed, disposes the old one. No background refresh of the feed starts while a
+     * first-page load runs: both would replace the feed's stored rows, which
+     * MetadataDb.replaceMetadata deletes and then inserts, and the load's read between the two
+     * would show the feed empty.
      */
     private Disposable feedLoad;
     private Disposable pageLoad;
@@ -402,9 +405,10 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
         feedAdapter.beginLoad(type);
         notifyFeedChanged();
         model.scrollToPage(0, false);
-        showFeed(type, cachedOrFetched(type, tenant, region, false), false, RESTORE_SAVED, false);
-        // A category stored long ago is refetched in the background.
-        feedAnalytics2.refreshIfStale(new NewsRepository2.FeedTypeRequest(type));
+        // A category stored long ago is refetched in the background, once its stored page is read.
+        showFeed(type, cachedOrFetched(type, tenant, region, false)
+                        .doOnComplete(() -> feedAnalytics2.refreshIfStale(new NewsRepository2.FeedTypeRequest(type))),
+                false, RESTORE_SAVED, false);
     }
 
     /**
@@ -595,6 +599,16 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
                 feedAnalytics2.refreshNews();
             }
         } else {
+            refreshIfStale(type);
+        }
+    }
+
+    /**
+     * Refetches the feed in the background once its stored page has gone stale, unless its first
+     * page is loading (see feedLoad).
+     */
+    private void refreshIfStale(FeedType type) {
+        if (feedLoad == null) {
             feedAnalytics2.refreshIfStale(new NewsRepository2.FeedTypeRequest(type));
         }
     }
@@ -1036,7 +1050,7 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
      * page has gone stale.
      */
     public void openNewsSource() {
-        feedAnalytics2.refreshIfStale(new NewsRepository2.FeedTypeRequest(getFeedType()));
+        refreshIfStale(getFeedType());
     }
 
     // endregion
