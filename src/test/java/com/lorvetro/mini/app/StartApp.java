@@ -45,11 +45,16 @@ public class StartApp {
         StringBuilder screen = new StringBuilder();
         collectText(root, screen);
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":\n" + screen);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        // A fade-in (the card image's cross-fade) starts at its first draw and ends only when the
+        // clock moves on: draw once, let a second pass, draw again.
+        for (int pass = 0; pass < 2; pass++) {
+            AppHost.settle(pass * 1000);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            root.draw(new Canvas(bitmap));
+        }
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
