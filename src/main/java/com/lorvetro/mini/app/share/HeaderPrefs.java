@@ -38,8 +38,12 @@ public final class HeaderPrefs {
                 "com.miui.permcenter.autostart.AutoStartManagementActivity"));
     }
 
+    /**
+     * The package manager is asked: an explicit intent's resolveActivity gives its own component
+     * back whether or not that screen is installed.
+     */
     private static boolean canOpenAutoStartSettings(Context context) {
-        return isXiaomi() && IntentUtils.canResolve(context, autoStartIntent());
+        return isXiaomi() && context.getPackageManager().resolveActivity(autoStartIntent(), 0) != null;
     }
 
     /**

@@ -58,6 +58,21 @@ public class AutoStartDialogTest {
         assertTrue("the app remembers it asked", prefs.getAutoStartPermissionAsked());
     }
 
+    /** A Xiaomi phone whose MIUI has no auto-start screen is not asked. */
+    @Test
+    public void xiaomiWithoutTheAutoStartScreenGetsNoDialog() throws Exception {
+        ShadowBuild.setManufacturer("Xiaomi");
+        AppPreferences prefs = englishReader();
+        HomeActivity home = HomeScreen.launch();
+
+        for (int page = 1; page <= 5; page++) {
+            HomeScreen.pageTo(home, page);
+        }
+        AppHost.settle(1000, 20);
+        assertNull("no auto-start dialog", overFeed(home, PermissionDialogFragment.class));
+        assertTrue("the sixth card was reached", prefs.getAutoStartPermissionAsked());
+    }
+
     @Test
     public void onePlusDialogAnsweredLaterIsNotShownAgain() throws Exception {
         ShadowBuild.setManufacturer("OnePlus");
