@@ -1,5 +1,6 @@
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -13,8 +14,8 @@ import java.util.Set;
 /**
  * What the stand-in backend has been told since it started, kept in memory: per device its reads,
  * bookmarks, likes, tag preferences, district, profile and delivered pushes; the poll votes; the
- * inbox feeds handed out; and the push installations. Not thread-safe on its own: the server
- * handles one request at a time against it.
+ * inbox feeds handed out; the push installations; and the analytics events uploaded. Not
+ * thread-safe on its own: the server handles one request at a time against it.
  */
 final class StandInState {
 
@@ -104,6 +105,8 @@ final class StandInState {
     private final Map<String, Feed> feeds = new HashMap<>();
     private final Map<String, Installation> installations = new HashMap<>();
     private final Map<String, String> installationByDevice = new HashMap<>();
+    /** Segment's uploaded events, in the order they came. */
+    final JsonArray segmentEvents = new JsonArray();
     private long feedCounter;
     private long installationCounter;
 

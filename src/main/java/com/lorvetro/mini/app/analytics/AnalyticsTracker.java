@@ -4,16 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.database.dao.NewsItem;
 import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.network.api.ApiEndpoint;
 import com.lorvetro.mini.app.share.Logger;
 import com.segment.analytics.Analytics;
+import com.segment.analytics.ConnectionFactory;
 import com.segment.analytics.Options;
 import com.segment.analytics.Properties;
 import com.segment.analytics.Traits;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 
 /**
@@ -21,7 +27,7 @@ import java.util.Map;
  * to every Segment destination except Facebook App Events and AppsFlyer, which get their own
  * calls here, routed to that one destination through the integration options; screens go to
  * Google Analytics only. Until initialize has found a Segment write key (the
- * analytics_write_key string resource read by Analytics.with), every call is dropped.
+ * analytics_write_key string resource), every call is dropped.
  */
 public class AnalyticsTracker {
 
@@ -42,7 +48,7 @@ public class AnalyticsTracker {
     public void initialize(InShortsApp app, String deviceId, AppPreferences userPrefs) {
         this.preferences = userPrefs;
         try {
-            analytics = Analytics.with(app);
+            analytics = segment(app);
             if (!TextUtils.isEmpty(deviceId)) {
                 analytics.identify(deviceId);
             }
@@ -52,10 +58,35 @@ public class AnalyticsTracker {
         }
     }
 
+    /**
+     * Segment's singleton. With the backend.url setting given, it is built first so that its
+     * settings fetch and uploads go to that backend (same paths) instead of Segment's hosts, as
+     * ApiEndpoint does for the API; a second build in the process is refused by Segment and the
+     * singleton already made is kept.
+     */
+    private static Analytics segment(Context context) {
+        if (!TextUtils.isEmpty(System.getProperty("backend.url"))) {
+            final String backend = ApiEndpoint.NEWS_API_ENDPOINT.getUrl();
+            try {
+                Analytics.setSingletonInstance(new Analytics.Builder(context, context.getString(R.string.analytics_write_key))
+                        .connectionFactory(new ConnectionFactory() {
+                            @Override
+                            protected HttpURLConnection openConnection(String url) throws IOException {
+                                return super.openConnection(backend + new URL(url).getPath().substring(1));
+                            }
+                        })
+                        .build());
+            } catch (IllegalStateException alreadyBuilt) {
+                Logger.logDebugWithError(TAG, "segment client built already", alreadyBuilt);
+            }
+        }
+        return Analytics.with(context);
+    }
+
     private Analytics client(Context context) {
         if (analytics == null && context != null) {
             try {
-                analytics = Analytics.with(context);
+                analytics = segment(context);
             } catch (Exception e) {
                 Logger.logDebugWithError(TAG, "segment client unavailable", e);
             }
