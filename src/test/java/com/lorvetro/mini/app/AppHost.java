@@ -17,6 +17,7 @@ import com.evernote.android.job.JobApi;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.v21.PlatformJobService;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.application.InShortsApp;
@@ -44,6 +45,8 @@ import java.lang.reflect.Method;
 import java.net.BindException;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -230,6 +233,19 @@ public final class AppHost {
     /** What the stand-in serves at path to anyone (a GET as no device in particular). */
     public static JsonObject served(String path) throws IOException {
         return new JsonParser().parse(call(path, null)).getAsJsonObject();
+    }
+
+    /** The image CDN paths the stand-in has served so far, as /feedapp/LANG/v1/KIND/FORMAT/SIZE/NAME.FORMAT. */
+    public static List<String> imagesServed() {
+        List<String> paths = new ArrayList<>();
+        try {
+            for (JsonElement path : served("images").getAsJsonArray("served")) {
+                paths.add(path.getAsString());
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return paths;
     }
 
     /** The body of the stand-in's answer to a call made as this device (a POST of jsonBody when given). */

@@ -42,7 +42,7 @@ public class AkamaiImageUrls {
         Uri.Builder uriBuilder = new Uri.Builder();
         uriBuilder
                 .scheme(url.getProtocol())
-                .authority(url.getAuthority())
+                .encodedAuthority(url.getAuthority())
                 .appendPath("feedapp")
                 .appendPath(segments[2])
                 .appendPath("v1")

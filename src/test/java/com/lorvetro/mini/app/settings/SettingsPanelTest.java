@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.Predicate;
@@ -47,11 +48,15 @@ public class SettingsPanelTest {
         AppHost.startBackend();
     }
 
+    /** On a 1080 px wide screen, where HD images come in the screen's size bucket (M) and others in the smallest (XXS). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void eachSettingIsStoredAndTakesEffect() throws Exception {
         HomeActivity home = HomeScreen.launch();
         AppPreferences prefs = new AppPreferences(home);
         assertTrue(prefs.getPreferenceNotification() && prefs.getPreferenceHdImage() && !prefs.isNightMode());
+        waitFor("the Hindi cards' images asked in HD", () -> AppHost.imagesServed().stream()
+                .anyMatch(path -> path.startsWith("/feedapp/hi/") && path.contains("/M/")));
         View panel = openPanel(home);
 
         row(home, panel, SettingsItems.NOTIFICATIONS).switchButton.performClick();
@@ -76,6 +81,8 @@ public class SettingsPanelTest {
         assertEquals("language stored", Language.ENGLISH, prefs.getTenant());
         waitFor("the feed in English", () -> currentTitle(home) != null
                 && !currentTitle(home).matches(".*[\\u0900-\\u097F].*"));
+        waitFor("the English cards' images asked without HD", () -> AppHost.imagesServed().stream()
+                .anyMatch(path -> path.startsWith("/feedapp/en/") && path.contains("/XXS/")));
     }
 
     @Test
