@@ -38,15 +38,12 @@ public class AnalyticsTracker {
     private static final String APPSFLYER = "AppsFlyer";
 
     private Analytics analytics;
-    private AppPreferences preferences;
-    private String lastScreenName;
 
     /**
      * Creates (or reuses) the Segment singleton and identifies the user by the device id when one
      * is known. A missing write key is logged and leaves the tracker disabled.
      */
     public void initialize(InShortsApp app, String deviceId, AppPreferences userPrefs) {
-        this.preferences = userPrefs;
         try {
             analytics = segment(app);
             if (!TextUtils.isEmpty(deviceId)) {
@@ -125,21 +122,13 @@ public class AnalyticsTracker {
         }
     }
 
-    /**
-     * With "send every screen" off in config, a screen equal to the last one sent is skipped.
-     */
     public void sendScreenToGA(String screenName) {
         if (TextUtils.isEmpty(screenName)) {
-            return;
-        }
-        if (preferences != null && !preferences.getConfigAnalyticsSendEveryScreen()
-                && screenName.equals(lastScreenName)) {
             return;
         }
         Analytics client = client(null);
         if (client != null) {
             client.screen(null, screenName, new Properties(), only(GOOGLE_ANALYTICS));
-            lastScreenName = screenName;
         }
     }
 

@@ -73,21 +73,10 @@ public final class Utilities {
     }
 
     /**
-     * A null array counts as empty.
-     */
-    public static boolean isEmpty(Object[] array) {
-        return array == null || array.length == 0;
-    }
-
-    /**
      * Same as isEmpty: a null collection counts as empty.
      */
     public static boolean isNullOrEmpty(Collection<?> collection) {
         return isEmpty(collection);
-    }
-
-    public static boolean isNullOrEmpty(Map<?, ?> map) {
-        return isEmpty(map);
     }
 
     /**
@@ -104,10 +93,6 @@ public final class Utilities {
         return map == null ? 0 : map.size();
     }
 
-    public static int getSize(Collection<?> collection) {
-        return size(collection);
-    }
-
     /**
      * Number of elements, 0 for null.
      */
@@ -121,9 +106,6 @@ public final class Utilities {
      * empty list gives an empty result.
      */
     public static <T> List<List<T>> partition(List<T> list, int chunkSize) {
-        if (chunkSize <= 0) {
-            throw new IllegalArgumentException("chunkSize must be positive: " + chunkSize);
-        }
         List<List<T>> chunks = new ArrayList<>();
         if (list == null) {
             return chunks;

@@ -36,8 +36,7 @@ public final class YoutubeUtils {
 
     /**
      * The video id of a YouTube URL, or null when url is not one. Understands
-     * youtube.com/watch?v=ID, youtu.be/ID and youtube.com/embed/ID, /v/ID and /shorts/ID, on any
-     * youtube.com subdomain (www., m., music.) and youtube-nocookie.com; a bare 11-character id is
+     * youtube.com/watch?v=ID (also on www. and m.) and youtu.be/ID; a bare 11-character id is
      * returned as it is.
      */
     public static String extractVideoId(String url) {
@@ -58,23 +57,14 @@ public final class YoutubeUtils {
         String candidate = null;
         if (host.equals("youtu.be")) {
             candidate = segments.isEmpty() ? null : segments.get(0);
-        } else if (isYoutubeHost(host)) {
-            if (!segments.isEmpty() && "watch".equals(segments.get(0))) {
-                candidate = uri.getQueryParameter("v");
-            } else if (segments.size() >= 2 && ("embed".equals(segments.get(0))
-                    || "v".equals(segments.get(0)) || "shorts".equals(segments.get(0)))) {
-                candidate = segments.get(1);
-            }
+        } else if (host.matches("((www|m)\\.)?youtube\\.com")
+                && !segments.isEmpty() && "watch".equals(segments.get(0))) {
+            candidate = uri.getQueryParameter("v");
         }
         return candidate != null && VIDEO_ID.matcher(candidate).matches() ? candidate : null;
     }
 
     public static String getVideoId(String url) {
         return extractVideoId(url);
-    }
-
-    private static boolean isYoutubeHost(String host) {
-        return host.equals("youtube.com") || host.endsWith(".youtube.com")
-                || host.equals("youtube-nocookie.com") || host.endsWith(".youtube-nocookie.com");
     }
 }

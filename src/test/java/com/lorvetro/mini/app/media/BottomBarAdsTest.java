@@ -1,5 +1,6 @@
 package com.lorvetro.mini.app.media;
 
+import android.databinding.DataBindingUtil;
 import android.view.View;
 
 import com.google.android.gms.ads.AdLoader;
@@ -49,7 +50,7 @@ public class BottomBarAdsTest {
 
         BottomBarView bar = ((MainCardBinding) ((NewsCardPresenter) home.getCurrentCard()).getBinding()).bottomBar;
         AdView ad = ((CardAdPollSocialBinding) bar.getBinding()).adView;
-        DefaultAdBinding footer = (DefaultAdBinding) ad.getBinding();
+        DefaultAdBinding footer = (DefaultAdBinding) DataBindingUtil.getBinding(ad.getChildAt(0));
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertEquals(home.getString(R.string.footer_default_title), footer.adTitle.getText().toString());
@@ -74,7 +75,7 @@ public class BottomBarAdsTest {
         HomeActivity home = openThirdCardAfterTheConfig();
 
         CardAdPollSocialBinding bar = (CardAdPollSocialBinding) ((MainCardBinding) ((NewsCardPresenter) home.getCurrentCard()).getBinding()).bottomBar.getBinding();
-        DefaultAdBinding ad = (DefaultAdBinding) bar.adView.getBinding();
+        DefaultAdBinding ad = (DefaultAdBinding) DataBindingUtil.getBinding(bar.adView.getChildAt(0));
         assertEquals(View.VISIBLE, bar.adView.getVisibility());
         assertEquals("Monsoon sale on umbrellas", ad.adTitle.getText().toString());
         assertEquals("Up to 40% off at the city store", ad.adBody.getText().toString());

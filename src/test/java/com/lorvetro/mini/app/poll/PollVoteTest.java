@@ -2,6 +2,7 @@ package com.lorvetro.mini.app.poll;
 
 import android.content.Context;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -46,7 +47,7 @@ public class PollVoteTest {
     @Test
     public void votingYesSendsTheAnswerAndShowsTheStandInsResult() throws Exception {
         openPollCard();
-        assertEquals("Have your say", ((PollResultBinding) card.getBinding()).pollResultTitle.getText().toString());
+        assertEquals("Have your say", ((PollResultBinding) DataBindingUtil.getBinding(card.getChildAt(0))).pollResultTitle.getText().toString());
         assertEquals("Would you like a main road in your city to go car-free on Sundays?", text(R.id.poll_view_question));
         card.findViewById(R.id.poll_view_yes_click).performClick();
         waitFor("the result", () -> card.findViewById(R.id.poll_view_yes_result).isShown());

@@ -182,7 +182,7 @@ public class RelevancyFeedbackTest {
     }
 
     private static RelevancyTagOptionBinding findOptions(View view) {
-        if (view instanceof TagOptionView) return (RelevancyTagOptionBinding) ((TagOptionView) view).getBinding();
+        if (view instanceof TagOptionView) return (RelevancyTagOptionBinding) DataBindingUtil.getBinding(((TagOptionView) view).getChildAt(0));
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 RelevancyTagOptionBinding found = findOptions(((ViewGroup) view).getChildAt(i));

@@ -1,5 +1,6 @@
 package com.lorvetro.mini.app.story;
 
+import android.databinding.DataBindingUtil;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,11 +48,11 @@ public class FullStoryTest {
         swipeLeft(screen.mainPager);
         AppHost.waitFor("the full story's web view to load a page", 15, () -> {
             CustomWebView page = (CustomWebView) AppHost.find(screen.fullStoryLayout.fullStoryView, v -> v instanceof CustomWebView);
-            return page != null && shadowOf(((WebViewBinding) page.getBinding()).webView).getLastLoadedUrl() != null;
+            return page != null && shadowOf(((WebViewBinding) DataBindingUtil.getBinding(page.getChildAt(0))).webView).getLastLoadedUrl() != null;
         });
         assertEquals("the full-story page", 2, screen.mainPager.getCurrentItem());
-        WebViewBinding web = (WebViewBinding) ((CustomWebView) AppHost.find(screen.fullStoryLayout.fullStoryView,
-                v -> v instanceof CustomWebView)).getBinding();
+        WebViewBinding web = (WebViewBinding) DataBindingUtil.getBinding(((CustomWebView) AppHost.find(screen.fullStoryLayout.fullStoryView,
+                v -> v instanceof CustomWebView)).getChildAt(0));
         assertEquals(story.get("source_url").getAsString(), shadowOf(web.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.webView.getVisibility());
         assertEquals(View.GONE, web.errorView.getVisibility());
@@ -70,8 +71,8 @@ public class FullStoryTest {
         AppHost.waitFor("the full story's web view", 15,
                 () -> AppHost.find(screen.fullStoryLayout.fullStoryView, v -> v instanceof CustomWebView) != null);
         assertEquals("the full-story page", 2, screen.mainPager.getCurrentItem());
-        WebViewBinding web = (WebViewBinding) ((CustomWebView) AppHost.find(screen.fullStoryLayout.fullStoryView,
-                v -> v instanceof CustomWebView)).getBinding();
+        WebViewBinding web = (WebViewBinding) DataBindingUtil.getBinding(((CustomWebView) AppHost.find(screen.fullStoryLayout.fullStoryView,
+                v -> v instanceof CustomWebView)).getChildAt(0));
         assertEquals(View.VISIBLE, web.errorView.getVisibility());
         assertEquals(View.GONE, web.webView.getVisibility());
         assertNull("nothing was loaded", shadowOf(web.webView).getLastLoadedUrl());

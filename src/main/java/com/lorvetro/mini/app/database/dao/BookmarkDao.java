@@ -29,10 +29,6 @@ public class BookmarkDao extends AbstractDao<SyncRecord, Long> {
         public final static Property Synced = new Property(4, Boolean.class, "synced", false, "SYNCED");
     }
 
-    public BookmarkDao(DaoConfig config) {
-        super(config);
-    }
-
     public BookmarkDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

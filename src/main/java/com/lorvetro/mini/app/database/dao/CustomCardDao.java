@@ -49,10 +49,6 @@ public class CustomCardDao extends AbstractDao<News, Long> {
         public final static Property GifImageUrl = new Property(22, String.class, "gifImageUrl", false, "GIF_IMAGE_URL");
     }
 
-    public CustomCardDao(DaoConfig config) {
-        super(config);
-    }
-
     public CustomCardDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

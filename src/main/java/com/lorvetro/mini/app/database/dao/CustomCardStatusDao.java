@@ -29,10 +29,6 @@ public class CustomCardStatusDao extends AbstractDao<KeyValue, Long> {
         public final static Property CachedVersion = new Property(4, Integer.class, "cachedVersion", false, "CACHED_VERSION");
     }
 
-    public CustomCardStatusDao(DaoConfig config) {
-        super(config);
-    }
-
     public CustomCardStatusDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -383,11 +383,6 @@ public class NewsItem {
     }
 
     /** The VIDEO_URL value, the same as getThumbnail. */
-    public String getVideoUrl() {
-        return thumbnail;
-    }
-
-    /** The VIDEO_URL value, the same as getThumbnail. */
     public String getVideoContent() {
         return thumbnail;
     }

@@ -27,10 +27,6 @@ public class NewsRecentSearchDao extends AbstractDao<NewsRecentSearch, Long> {
         public final static Property Time = new Property(2, Long.class, "time", false, "TIME");
     }
 
-    public NewsRecentSearchDao(DaoConfig config) {
-        super(config);
-    }
-
     public NewsRecentSearchDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

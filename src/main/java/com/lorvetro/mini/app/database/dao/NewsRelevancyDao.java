@@ -31,10 +31,6 @@ public class NewsRelevancyDao extends AbstractDao<NewsRelevancy, Long> {
 
     private DaoSession daoSession;
 
-    public NewsRelevancyDao(DaoConfig config) {
-        super(config);
-    }
-
     public NewsRelevancyDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -27,10 +27,6 @@ public class NewsSyncDao extends AbstractDao<NewsSync, Long> {
         public final static Property Time = new Property(2, Long.class, "time", false, "TIME");
     }
 
-    public NewsSyncDao(DaoConfig config) {
-        super(config);
-    }
-
     public NewsSyncDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

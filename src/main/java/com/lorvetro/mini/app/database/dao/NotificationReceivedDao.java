@@ -33,10 +33,6 @@ public class NotificationReceivedDao extends AbstractDao<Feed, Long> {
         public final static Property ShownCount = new Property(7, Integer.class, "shownCount", false, "SHOWN_COUNT");
     }
 
-    public NotificationReceivedDao(DaoConfig config) {
-        super(config);
-    }
-
     public NotificationReceivedDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -40,10 +40,6 @@ public class QuestionDao extends AbstractDao<Section, Long> {
         public final static Property ShareShowTitle = new Property(12, Boolean.class, "shareShowTitle", false, "SHARE_SHOW_TITLE");
     }
 
-    public QuestionDao(DaoConfig config) {
-        super(config);
-    }
-
     public QuestionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

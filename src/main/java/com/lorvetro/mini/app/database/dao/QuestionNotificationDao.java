@@ -27,10 +27,6 @@ public class QuestionNotificationDao extends AbstractDao<Category, Long> {
         public final static Property Time = new Property(2, Long.class, "time", false, "TIME");
     }
 
-    public QuestionNotificationDao(DaoConfig config) {
-        super(config);
-    }
-
     public QuestionNotificationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

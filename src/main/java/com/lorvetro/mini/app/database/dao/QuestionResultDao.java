@@ -32,10 +32,6 @@ public class QuestionResultDao extends AbstractDao<PageConfig, Long> {
         public final static Property CountNo = new Property(7, Integer.class, "countNo", false, "COUNT_NO");
     }
 
-    public QuestionResultDao(DaoConfig config) {
-        super(config);
-    }
-
     public QuestionResultDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

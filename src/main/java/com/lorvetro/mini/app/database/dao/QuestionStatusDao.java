@@ -28,10 +28,6 @@ public class QuestionStatusDao extends AbstractDao<PageDetail, Long> {
         public final static Property Session = new Property(3, Integer.class, "session", false, "SESSION");
     }
 
-    public QuestionStatusDao(DaoConfig config) {
-        super(config);
-    }
-
     public QuestionStatusDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

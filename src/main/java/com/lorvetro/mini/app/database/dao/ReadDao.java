@@ -32,10 +32,6 @@ public class ReadDao extends AbstractDao<Tracker, Long> {
         public final static Property FeedTime = new Property(6, Long.class, "feedTime", false, "FEED_TIME");
     }
 
-    public ReadDao(DaoConfig config) {
-        super(config);
-    }
-
     public ReadDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

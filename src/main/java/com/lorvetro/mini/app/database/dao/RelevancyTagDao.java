@@ -38,10 +38,6 @@ public class RelevancyTagDao extends AbstractDao<RelevancyTag, Long> {
 
     private DaoSession daoSession;
 
-    public RelevancyTagDao(DaoConfig config) {
-        super(config);
-    }
-
     public RelevancyTagDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -66,12 +66,6 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
     private static final int RESTORE_SAVED = 2;
 
     /**
-     * A page load starts once fewer than this many cards are left after the current one, as in
-     * HomePageHandler.
-     */
-    private static final int LOAD_MORE_THRESHOLD = 5;
-
-    /**
      * Shared by every instance. False only while the card pager sits between two pages; pugmarks
      * are shown only while it is true.
      */

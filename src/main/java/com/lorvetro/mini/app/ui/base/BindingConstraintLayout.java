@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 
 /**
  * ConstraintLayout that inflates its layout through data binding when constructed, creates its
- * view model, sets it on the binding as variable 1 and tells it when the view is attached to
- * or detached from its window.
+ * view model, sets it on the binding as variable 1 and tells it when the view is detached
+ * from its window.
  */
 public abstract class BindingConstraintLayout<B extends ViewDataBinding, VM extends ConstraintViewModel> extends ConstraintLayout {
 
@@ -55,20 +55,6 @@ public abstract class BindingConstraintLayout<B extends ViewDataBinding, VM exte
         binding.executePendingBindings();
         viewModel.init();
         onBindingReady();
-    }
-
-    public B getBinding() {
-        return binding;
-    }
-
-    public VM getViewModel() {
-        return viewModel;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        viewModel.onViewAttached();
     }
 
     @Override

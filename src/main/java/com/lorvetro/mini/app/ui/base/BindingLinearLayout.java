@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 /**
  * LinearLayout that inflates its layout through data binding when constructed, creates its
- * view model, sets it on the binding as variable 1 and tells it when the view is attached to
- * or detached from its window.
+ * view model, sets it on the binding as variable 1 and tells it when the view is detached
+ * from its window.
  */
 public abstract class BindingLinearLayout<B extends ViewDataBinding, VM extends LinearLayoutViewModel> extends LinearLayout {
 
@@ -36,12 +36,6 @@ public abstract class BindingLinearLayout<B extends ViewDataBinding, VM extends 
 
     public abstract int getLayoutId();
 
-    /**
-     * Called from the constructor once the binding and the view model are set up.
-     */
-    protected void onBindingReady() {
-    }
-
     @SuppressWarnings("unchecked")
     private void setupBinding() {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), getLayoutId(), this, true);
@@ -49,21 +43,6 @@ public abstract class BindingLinearLayout<B extends ViewDataBinding, VM extends 
         binding.setVariable(1, viewModel);
         binding.executePendingBindings();
         viewModel.init();
-        onBindingReady();
-    }
-
-    public B getBinding() {
-        return binding;
-    }
-
-    public VM getViewModel() {
-        return viewModel;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        viewModel.onViewAttached();
     }
 
     @Override

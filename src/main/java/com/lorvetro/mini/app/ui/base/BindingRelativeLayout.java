@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 /**
  * RelativeLayout that inflates its layout through data binding when constructed, creates its
- * view model, sets it on the binding as variable 1 and tells it when the view is attached to
- * or detached from its window.
+ * view model, sets it on the binding as variable 1 and tells it when the view is detached
+ * from its window.
  */
 public abstract class BindingRelativeLayout<B extends ViewDataBinding, VM extends RelativeLayoutViewModel> extends RelativeLayout {
 
@@ -64,18 +64,8 @@ public abstract class BindingRelativeLayout<B extends ViewDataBinding, VM extend
         onBindingReady();
     }
 
-    public B getBinding() {
-        return binding;
-    }
-
     public VM getViewModel() {
         return viewModel;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        viewModel.onViewAttached();
     }
 
     @Override

@@ -3,19 +3,13 @@ package com.lorvetro.mini.app.ui.base;
 import android.content.Context;
 
 /**
- * View model of a BindingConstraintLayout, holding the view it drives. The view reports attaching to
- * and detaching from its window; detaching disposes the subscriptions.
+ * View model of a BindingConstraintLayout, holding the view it drives. The view reports detaching
+ * from its window, which disposes the subscriptions.
  */
 public abstract class ConstraintViewModel<V> extends AbstractViewModel<V> {
 
     public ConstraintViewModel(V view, Context context) {
         super(view, context);
-    }
-
-    /**
-     * Called when the view is attached to a window.
-     */
-    public void onViewAttached() {
     }
 
     /**

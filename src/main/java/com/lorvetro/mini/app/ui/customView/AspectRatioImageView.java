@@ -17,30 +17,11 @@ public class AspectRatioImageView extends AppCompatImageView {
      */
     private float aspectRatio = 1f;
 
-    public AspectRatioImageView(Context context) {
-        super(context);
-    }
-
     public AspectRatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public float getAspectRatio() {
-        return aspectRatio;
-    }
-
-    /**
-     * Ratios that are not positive finite numbers (for example the NaN or Infinity a card with a
-     * zero height gives) are ignored, so the view keeps measuring with its previous ratio.
-     */
     public void setAspectRatio(float aspectRatio) {
-        if (aspectRatio <= 0f || Float.isNaN(aspectRatio) || Float.isInfinite(aspectRatio)) {
-            return;
-        }
         if (this.aspectRatio != aspectRatio) {
             this.aspectRatio = aspectRatio;
             requestLayout();

@@ -29,10 +29,6 @@ public class PullRefreshLayout extends SwipeRefreshLayout {
 
     private RefreshCheckHandler refreshCheckHandler;
 
-    public PullRefreshLayout(Context context) {
-        super(context);
-    }
-
     public PullRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

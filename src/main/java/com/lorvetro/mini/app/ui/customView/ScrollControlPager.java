@@ -3,7 +3,6 @@ package com.lorvetro.mini.app.ui.customView;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -12,16 +11,12 @@ import android.view.MotionEvent;
  * or the search owns the gesture). Moving pages from code with setCurrentItem keeps working when
  * swiping is off.
  */
-public class ScrollControlPager extends ViewPager {
+public class ScrollControlPager extends ViewPagerFixed {
 
     /**
      * True until setPagingEnabled(false).
      */
     private boolean pagingEnabled = true;
-
-    public ScrollControlPager(Context context) {
-        super(context);
-    }
 
     public ScrollControlPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,10 +24,6 @@ public class ScrollControlPager extends ViewPager {
 
     public void setPagingEnabled(boolean enabled) {
         this.pagingEnabled = enabled;
-    }
-
-    public boolean isPagingEnabled() {
-        return pagingEnabled;
     }
 
     /**
@@ -60,39 +51,16 @@ public class ScrollControlPager extends ViewPager {
     }
 
     /**
-     * With paging disabled the touch is never taken from the children. Invalid multi-touch events
-     * (IllegalArgumentException from the pointer lookup) are ignored, as in ViewPagerFixed.
+     * With paging disabled the touch is never taken from the children.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (!pagingEnabled) {
-            return false;
-        }
-        try {
-            return super.onInterceptTouchEvent(event);
-        } catch (IllegalArgumentException ex) {
-            return false;
-        }
+        return pagingEnabled && super.onInterceptTouchEvent(event);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!pagingEnabled) {
-            return false;
-        }
-        try {
-            return super.onTouchEvent(event);
-        } catch (IllegalArgumentException ex) {
-            return false;
-        }
-    }
-
-    /**
-     * Arrow keys and similar do not change pages while paging is disabled either.
-     */
-    @Override
-    public boolean executeKeyEvent(android.view.KeyEvent event) {
-        return pagingEnabled && super.executeKeyEvent(event);
+        return pagingEnabled && super.onTouchEvent(event);
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
@@ -28,14 +27,14 @@ public class ShimmerFrameLayout extends FrameLayout {
      * bottom to top.
      */
     public enum ShimmerAngle {
-        CW_0, CW_90, CW_180, CW_270
+        CW_0, CW_90, CW_270
     }
 
     /**
-     * LINEAR is a straight band across the view, RADIAL a round spot.
+     * LINEAR is a straight band across the view.
      */
     public enum ShimmerMaskShape {
-        LINEAR, RADIAL
+        LINEAR
     }
 
     /**
@@ -55,7 +54,7 @@ public class ShimmerFrameLayout extends FrameLayout {
     private int repeatMode = ValueAnimator.RESTART;
 
     /**
-     * True from startShimmer until stopShimmer, even while detached, so the sweep resumes when
+     * True from startShimmer on, even while detached, so the sweep resumes when
      * the view is attached again.
      */
     private boolean shimmerStarted;
@@ -74,18 +73,8 @@ public class ShimmerFrameLayout extends FrameLayout {
     private ShimmerAngle shaderAngle;
     private ShimmerMaskShape shaderShape;
 
-    public ShimmerFrameLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public ShimmerFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ShimmerFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -113,7 +102,7 @@ public class ShimmerFrameLayout extends FrameLayout {
     }
 
     /**
-     * ValueAnimator.INFINITE (-1) sweeps until stopShimmer.
+     * ValueAnimator.INFINITE (-1) sweeps without end.
      */
     public void setRepeatCount(int repeatCount) {
         this.repeatCount = repeatCount;
@@ -149,16 +138,6 @@ public class ShimmerFrameLayout extends FrameLayout {
      */
     public void start() {
         startShimmer();
-    }
-
-    public void stopShimmer() {
-        shimmerStarted = false;
-        stopAnimator();
-        invalidate();
-    }
-
-    public boolean isShimmerStarted() {
-        return shimmerStarted;
     }
 
     private void restartIfRunning() {
@@ -239,7 +218,7 @@ public class ShimmerFrameLayout extends FrameLayout {
      * angle or shape changed.
      */
     private void updateMask(int width, int height) {
-        boolean horizontal = angle == ShimmerAngle.CW_0 || angle == ShimmerAngle.CW_180;
+        boolean horizontal = angle == ShimmerAngle.CW_0;
         int extent = horizontal ? width : height;
         float band = Math.max(1f, extent * BAND_FRACTION);
 
@@ -247,10 +226,7 @@ public class ShimmerFrameLayout extends FrameLayout {
                 || shaderAngle != angle || shaderShape != maskShape) {
             int[] colors = {Color.TRANSPARENT, Color.WHITE, Color.TRANSPARENT};
             float[] positions = {0f, 0.5f, 1f};
-            if (maskShape == ShimmerMaskShape.RADIAL) {
-                maskShader = new RadialGradient(0f, 0f, band / 2f,
-                        new int[]{Color.WHITE, Color.TRANSPARENT}, new float[]{0f, 1f}, Shader.TileMode.CLAMP);
-            } else if (horizontal) {
+            if (horizontal) {
                 maskShader = new LinearGradient(0f, 0f, band, 0f, colors, positions, Shader.TileMode.CLAMP);
             } else {
                 maskShader = new LinearGradient(0f, 0f, 0f, band, colors, positions, Shader.TileMode.CLAMP);
@@ -265,18 +241,11 @@ public class ShimmerFrameLayout extends FrameLayout {
         // Leading edge of the band along the sweep, from -band (before the start) to extent.
         // During the repeat delay progress is above 1, which puts the band past the end edge.
         float offset = -band + progress * (extent + band);
-        if (angle == ShimmerAngle.CW_180 || angle == ShimmerAngle.CW_270) {
+        if (angle == ShimmerAngle.CW_270) {
             offset = extent - band - offset;
         }
         shaderMatrix.reset();
-        if (maskShape == ShimmerMaskShape.RADIAL) {
-            float center = offset + band / 2f;
-            if (horizontal) {
-                shaderMatrix.setTranslate(center, height / 2f);
-            } else {
-                shaderMatrix.setTranslate(width / 2f, center);
-            }
-        } else if (horizontal) {
+        if (horizontal) {
             shaderMatrix.setTranslate(offset, 0f);
         } else {
             shaderMatrix.setTranslate(0f, offset);

@@ -29,20 +29,8 @@ import com.lorvetro.mini.app.ui.customView.cardView.NewsCardPresenter;
 public class SocialActionView extends BindingFrameLayout<SocialActionBinding, SocialActionViewModel>
         implements SocialActionView2 {
 
-    public SocialActionView(Context context) {
-        super(context);
-    }
-
     public SocialActionView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SocialActionView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public SocialActionView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     @Override

@@ -54,14 +54,6 @@ public class VerticalViewPager extends ViewPager {
         applyTransformer();
     }
 
-    /**
-     * The layer type given here is replaced by the one setPagingHardwareAccelerated chose.
-     */
-    @Override
-    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer, int pageLayerType) {
-        setPageTransformer(reverseDrawingOrder, transformer);
-    }
-
     private void applyTransformer() {
         super.setPageTransformer(reverseDrawingOrder, new VerticalPageTransformer(userTransformer),
                 pagingHardwareAccelerated ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_NONE);

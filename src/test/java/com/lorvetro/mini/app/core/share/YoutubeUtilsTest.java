@@ -21,8 +21,6 @@ public class YoutubeUtilsTest {
         String id = "dQw4w9WgXcQ";
         assertEquals(id, YoutubeUtils.extractVideoId("https://www.youtube.com/watch?v=" + id + "&t=42"));
         assertEquals(id, YoutubeUtils.extractVideoId("https://youtu.be/" + id));
-        assertEquals(id, YoutubeUtils.extractVideoId("https://m.youtube.com/embed/" + id + "?autoplay=0"));
-        assertEquals(id, YoutubeUtils.extractVideoId("youtube.com/shorts/" + id));
         assertEquals(id, YoutubeUtils.extractVideoId(id));
         assertNull(YoutubeUtils.extractVideoId("https://vimeo.com/watch?v=" + id));
         assertNull(YoutubeUtils.extractVideoId("https://www.youtube.com/watch?v=short"));
