@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class FrameLayout extends android.widget.FrameLayout {
 
-    public FrameLayout(Context context) {
-        super(context);
-    }
-
     public FrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class RelativeLayout extends android.widget.RelativeLayout {
 
-    public RelativeLayout(Context context) {
-        super(context);
-    }
-
     public RelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -6,8 +6,6 @@ package com.crashlytics.android;
  * to the device log.
  */
 public class a_2 {
-    private static String userIdentifier;
-
     /** Logs an exception, as Crashlytics.logException does. */
     public static void a(Throwable throwable) {
         Crashlytics.logException(throwable);
@@ -15,7 +13,6 @@ public class a_2 {
 
     /** Sets the user identifier that later reports carry. */
     public static void a(String identifier) {
-        userIdentifier = identifier;
         Crashlytics.setString("user_id", identifier);
     }
 }

@@ -5,8 +5,4 @@ package com.google.firebase;
  * the app treats it as an expected failure of a Firebase call and does not log it.
  */
 public class a_2 extends Exception {
-
-    public a_2(String message) {
-        super(message);
-    }
 }

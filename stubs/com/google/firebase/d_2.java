@@ -5,8 +5,4 @@ package com.google.firebase;
  * here): a Firebase call failed for lack of a connection, which the app expects and does not log.
  */
 public class d_2 extends Exception {
-
-    public d_2(String message) {
-        super(message);
-    }
 }

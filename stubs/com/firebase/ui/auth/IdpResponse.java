@@ -30,11 +30,4 @@ public class IdpResponse {
     public int getErrorCode() {
         return errorCode;
     }
-
-    /**
-     * The result intent that carries this response.
-     */
-    public Intent toIntent() {
-        return new Intent().putExtra(EXTRA_IDP_RESPONSE, errorCode);
-    }
 }

@@ -36,9 +36,7 @@ public class AdLoader {
 
     private final String adUnitId;
     private final com.google.android.gms.ads.a_2 adListener;
-    private final NativeAdOptions nativeAdOptions;
     private final g_2.a_2 appInstallAdListener;
-    private final h.a_2 contentAdListener;
     private final Map<String, com.google.android.gms.ads.formats.i.b_2> templateListeners;
     private final Context context;
 
@@ -51,9 +49,7 @@ public class AdLoader {
         this.context = builder.context;
         this.adUnitId = builder.adUnitId;
         this.adListener = builder.adListener;
-        this.nativeAdOptions = builder.nativeAdOptions;
         this.appInstallAdListener = builder.appInstallAdListener;
-        this.contentAdListener = builder.contentAdListener;
         this.templateListeners = Collections.unmodifiableMap(new LinkedHashMap<>(builder.templateListeners));
     }
 
@@ -146,15 +142,13 @@ public class AdLoader {
     }
 
     /**
-     * Collects the ad unit, the listeners and the options of one loader.
+     * Collects the ad unit and the listeners of one loader.
      */
     public static class Builder {
         private final Context context;
         private final String adUnitId;
         private com.google.android.gms.ads.a_2 adListener;
-        private NativeAdOptions nativeAdOptions;
         private g_2.a_2 appInstallAdListener;
-        private h.a_2 contentAdListener;
         private final Map<String, com.google.android.gms.ads.formats.i.b_2> templateListeners = new LinkedHashMap<>();
 
         public Builder(Context context, String adUnitId) {
@@ -171,10 +165,9 @@ public class AdLoader {
         }
 
         /**
-         * withNativeAdOptions
+         * withNativeAdOptions; the options are not kept.
          */
         public Builder a(NativeAdOptions options) {
-            this.nativeAdOptions = options;
             return this;
         }
 
@@ -187,10 +180,9 @@ public class AdLoader {
         }
 
         /**
-         * forContentAd
+         * forContentAd; no content ad is ever handed over, so it is not kept.
          */
         public Builder a(h.a_2 listener) {
-            this.contentAdListener = listener;
             return this;
         }
 

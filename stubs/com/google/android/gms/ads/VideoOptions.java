@@ -2,23 +2,19 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's VideoOptions (ads are not rebuilt here): whether video
- * ads start muted.
+ * ads start muted. No stand-in ad plays video, so the choice is not kept.
  */
 public final class VideoOptions {
-    private final boolean startMuted;
 
-    private VideoOptions(Builder builder) {
-        this.startMuted = builder.startMuted;
+    private VideoOptions() {
     }
 
     public static final class Builder {
-        private boolean startMuted = true;
 
         /**
          * setStartMuted
          */
         public Builder a(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
@@ -26,7 +22,7 @@ public final class VideoOptions {
          * build
          */
         public VideoOptions a() {
-            return new VideoOptions(this);
+            return new VideoOptions();
         }
     }
 }

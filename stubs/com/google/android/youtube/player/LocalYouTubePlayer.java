@@ -7,7 +7,7 @@ import android.text.TextUtils;
 /**
  * The player handed out by the stand-in {@link YouTubePlayerView} and
  * {@link YouTubePlayerSupportFragment}. Nothing is fetched or rendered: the player keeps the state
- * the calls put it in (video, position, playing, full screen, style) and reports to the listeners
+ * the calls put it in (video, position, playing, full screen) and reports to the listeners
  * set on it, on the main thread and after the call returns, the events the real player reports for
  * those calls. With no renderer the position does not advance on its own and the duration is not
  * known (0).
@@ -20,8 +20,6 @@ final class LocalYouTubePlayer implements YouTubePlayer {
     private boolean playing;
     private boolean started;
     private boolean fullscreen;
-    private boolean showFullscreenButton = true;
-    private d_2.e_2 style = d_2.e_2.DEFAULT;
     private d_2.d_3 stateListener;
     private d_2.b_2 fullscreenListener;
 
@@ -133,12 +131,10 @@ final class LocalYouTubePlayer implements YouTubePlayer {
 
     @Override
     public void b(boolean show) {
-        this.showFullscreenButton = show;
     }
 
     @Override
     public void a(d_2.e_2 style) {
-        this.style = style;
     }
 
     @Override

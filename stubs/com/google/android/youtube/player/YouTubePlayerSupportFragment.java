@@ -15,23 +15,11 @@ import android.view.ViewGroup;
  * hands the listener a player on the main thread, after the call returns, like
  * {@link YouTubePlayerView}.
  */
-public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
+public class YouTubePlayerSupportFragment extends Fragment implements d_2.f_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return new YouTubePlayerView(inflater.getContext());
-    }
-
-    @Override
-    public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
-        checkArguments(developerKey, listener);
-        final YouTubePlayer player = new LocalYouTubePlayer();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onInitializationSuccess(YouTubePlayerSupportFragment.this, player, false);
-            }
-        });
     }
 
     /**

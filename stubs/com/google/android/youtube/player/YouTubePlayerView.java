@@ -23,10 +23,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         super(context, attrs);
     }
 
-    public YouTubePlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
         if (TextUtils.isEmpty(developerKey)) {

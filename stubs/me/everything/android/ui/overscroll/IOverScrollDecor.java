@@ -1,13 +1,8 @@
 package me.everything.android.ui.overscroll;
 
-import android.view.View;
-
 /**
  * Stand-in for overscroll-decor (the support-library build that the app uses is not served; the
  * served one needs AndroidX): a view decorated with an over-scroll effect.
  */
 public interface IOverScrollDecor {
-    View getView();
-
-    void detach();
 }

@@ -15,13 +15,19 @@ import me.everything.android.ui.overscroll.adapters.IOverScrollDecoratorAdapter;
  * back. Listeners get each state change and each offset.
  */
 public class VerticalOverScrollBounceEffectDecorator implements IOverScrollDecor, View.OnTouchListener {
+    /** The library's over-scroll states. */
+    private static final int STATE_IDLE = 0;
+    private static final int STATE_DRAG_START_SIDE = 1;
+    private static final int STATE_DRAG_END_SIDE = 2;
+    private static final int STATE_BOUNCE_BACK = 3;
+
     private final IOverScrollDecoratorAdapter adapter;
     private final float touchDragRatioFwd;
     private final float touchDragRatioBck;
     private final float decelerateFactor;
     private IOverScrollStateListener stateListener;
     private IOverScrollUpdateListener updateListener;
-    private int state = IOverScrollState.STATE_IDLE;
+    private int state = STATE_IDLE;
     private float lastY;
     private boolean dragging;
 
@@ -44,17 +50,6 @@ public class VerticalOverScrollBounceEffectDecorator implements IOverScrollDecor
     }
 
     @Override
-    public View getView() {
-        return adapter.getView();
-    }
-
-    @Override
-    public void detach() {
-        adapter.getView().setOnTouchListener(null);
-        adapter.getView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-    }
-
-    @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -66,22 +61,22 @@ public class VerticalOverScrollBounceEffectDecorator implements IOverScrollDecor
                 float offset = v.getTranslationY();
                 if (!dragging) {
                     if (dy > 0 && adapter.isInAbsoluteStart()) {
-                        setState(IOverScrollState.STATE_DRAG_START_SIDE);
+                        setState(STATE_DRAG_START_SIDE);
                     } else if (dy < 0 && adapter.isInAbsoluteEnd()) {
-                        setState(IOverScrollState.STATE_DRAG_END_SIDE);
+                        setState(STATE_DRAG_END_SIDE);
                     } else {
                         return false;
                     }
                     dragging = true;
                 }
-                boolean forward = (state == IOverScrollState.STATE_DRAG_START_SIDE) == (dy > 0);
+                boolean forward = (state == STATE_DRAG_START_SIDE) == (dy > 0);
                 float next = offset + dy / (forward ? touchDragRatioFwd : touchDragRatioBck);
-                if ((state == IOverScrollState.STATE_DRAG_START_SIDE && next <= 0)
-                        || (state == IOverScrollState.STATE_DRAG_END_SIDE && next >= 0)) {
+                if ((state == STATE_DRAG_START_SIDE && next <= 0)
+                        || (state == STATE_DRAG_END_SIDE && next >= 0)) {
                     v.setTranslationY(0);
                     report(0);
                     dragging = false;
-                    setState(IOverScrollState.STATE_IDLE);
+                    setState(STATE_IDLE);
                     return false;
                 }
                 v.setTranslationY(next);
@@ -101,7 +96,7 @@ public class VerticalOverScrollBounceEffectDecorator implements IOverScrollDecor
     }
 
     private void bounceBack(final View v) {
-        setState(IOverScrollState.STATE_BOUNCE_BACK);
+        setState(STATE_BOUNCE_BACK);
         ValueAnimator animator = ValueAnimator.ofFloat(v.getTranslationY(), 0f);
         animator.setInterpolator(new DecelerateInterpolator(Math.abs(decelerateFactor)));
         animator.setDuration(200);
@@ -113,7 +108,7 @@ public class VerticalOverScrollBounceEffectDecorator implements IOverScrollDecor
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                setState(IOverScrollState.STATE_IDLE);
+                setState(STATE_IDLE);
             }
         });
         animator.start();

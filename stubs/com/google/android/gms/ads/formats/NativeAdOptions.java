@@ -4,35 +4,20 @@ import com.google.android.gms.ads.VideoOptions;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's NativeAdOptions (ads are not rebuilt here): how native
- * ads are to be returned. The stand-in loaders keep the options but never deliver an ad.
+ * ads are to be returned. The stand-in loaders deliver only the ads a test hands them, so no
+ * option is kept.
  */
 public class NativeAdOptions {
-    private final int imageOrientation;
-    private final boolean returnUrlsForImageAssets;
-    private final boolean requestMultipleImages;
-    private final int adChoicesPlacement;
-    private final VideoOptions videoOptions;
 
     protected NativeAdOptions(Builder builder) {
-        this.imageOrientation = builder.imageOrientation;
-        this.returnUrlsForImageAssets = builder.returnUrlsForImageAssets;
-        this.requestMultipleImages = builder.requestMultipleImages;
-        this.adChoicesPlacement = builder.adChoicesPlacement;
-        this.videoOptions = builder.videoOptions;
     }
 
     public static class Builder {
-        private int imageOrientation;
-        private boolean returnUrlsForImageAssets;
-        private boolean requestMultipleImages;
-        private int adChoicesPlacement = 1;
-        private VideoOptions videoOptions;
 
         /**
          * setImageOrientation (0 any, 1 portrait, 2 landscape)
          */
         public Builder a(int orientation) {
-            this.imageOrientation = orientation;
             return this;
         }
 
@@ -40,7 +25,6 @@ public class NativeAdOptions {
          * setReturnUrlsForImageAssets
          */
         public Builder a(boolean returnUrls) {
-            this.returnUrlsForImageAssets = returnUrls;
             return this;
         }
 
@@ -48,7 +32,6 @@ public class NativeAdOptions {
          * setRequestMultipleImages
          */
         public Builder b(boolean multipleImages) {
-            this.requestMultipleImages = multipleImages;
             return this;
         }
 
@@ -56,7 +39,6 @@ public class NativeAdOptions {
          * setAdChoicesPlacement (0 top left, 1 top right, 2 bottom right, 3 bottom left)
          */
         public Builder b(int placement) {
-            this.adChoicesPlacement = placement;
             return this;
         }
 
@@ -64,7 +46,6 @@ public class NativeAdOptions {
          * setVideoOptions
          */
         public Builder a(VideoOptions options) {
-            this.videoOptions = options;
             return this;
         }
 

@@ -1,7 +1,6 @@
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's MediaView under its shrunk name b_2 (ads are not rebuilt
@@ -11,9 +10,5 @@ public class b_2 extends MediaView {
 
     public b_2(Context context) {
         super(context);
-    }
-
-    public b_2(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }
