@@ -174,7 +174,6 @@ final class StandInData {
         String pushId;
         String hashId;
         String alert;
-        String eventName;
     }
 
     static final class ImageDef {
@@ -400,7 +399,6 @@ final class StandInData {
             n.pushId = str(o, "push_id", null);
             n.hashId = str(o, "hash_id", null);
             n.alert = str(o, "alert", null);
-            n.eventName = str(o, "event_name", null);
             if (!newsByHash.containsKey(n.hashId)) {
                 throw new IllegalArgumentException("push " + n.pushId + " names an unknown news item " + n.hashId);
             }
@@ -458,15 +456,6 @@ final class StandInData {
             }
         }
         return null;
-    }
-
-    List<TopicDef> allTopics() {
-        List<TopicDef> all = new ArrayList<>();
-        all.addAll(categories);
-        all.addAll(sections);
-        all.addAll(tags);
-        all.addAll(districtTopics);
-        return all;
     }
 
     /**

@@ -13,9 +13,9 @@ import java.util.Set;
 
 /**
  * What the stand-in backend has been told since it started, kept in memory: per device its reads,
- * bookmarks, likes, tag preferences, district, profile and delivered pushes; the poll votes; the
- * inbox feeds handed out; the push installations; and the analytics events uploaded. Not
- * thread-safe on its own: the server handles one request at a time against it.
+ * bookmarks, likes, tag preferences, district and delivered pushes; the poll votes; the inbox
+ * feeds handed out; the push installations; and the analytics events uploaded. Not thread-safe
+ * on its own: the server handles one request at a time against it.
  */
 final class StandInState {
 
@@ -43,13 +43,11 @@ final class StandInState {
     static final class Device {
         final String id;
         final Set<String> readNews = new LinkedHashSet<>();
-        final Set<String> readCards = new LinkedHashSet<>();
         final Map<String, Event> bookmarks = new LinkedHashMap<>();
         final Map<String, Event> likes = new LinkedHashMap<>();
         final Map<String, TagPref> tagPrefs = new LinkedHashMap<>();
         final Set<String> deliveredPushes = new LinkedHashSet<>();
         String district;
-        JsonObject profile;
 
         Device(String id) {
             this.id = id;
@@ -69,14 +67,12 @@ final class StandInState {
     /** A personalised feed as it was ordered when the inbox handed it out. */
     static final class Feed {
         final String id;
-        final String deviceId;
         final String tenant;
         final String region;
         final List<String> hashIds;
 
-        Feed(String id, String deviceId, String tenant, String region, List<String> hashIds) {
+        Feed(String id, String tenant, String region, List<String> hashIds) {
             this.id = id;
-            this.deviceId = deviceId;
             this.tenant = tenant;
             this.region = region;
             this.hashIds = hashIds;
@@ -87,7 +83,6 @@ final class StandInState {
         final String objectId;
         final String deviceId;
         String deviceToken;
-        String installationId;
         String tenant;
         String region;
         boolean pushEnabled;
@@ -117,10 +112,6 @@ final class StandInState {
             devices.put(deviceId, device);
         }
         return device;
-    }
-
-    Iterable<Device> devices() {
-        return devices.values();
     }
 
     /**
@@ -176,7 +167,7 @@ final class StandInState {
 
     Feed newFeed(String deviceId, String tenant, String region, List<String> hashIds) {
         String id = "feed-" + tenant + "-" + (++feedCounter) + "-" + Integer.toHexString(deviceId.hashCode());
-        Feed feed = new Feed(id, deviceId, tenant, region, hashIds);
+        Feed feed = new Feed(id, tenant, region, hashIds);
         feeds.put(id, feed);
         return feed;
     }
