@@ -19,6 +19,7 @@ import com.lorvetro.mini.app.databinding.SocialActionBinding;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.base.BindingLinearLayout;
 import com.lorvetro.mini.app.ui.customView.cardView.CardPresenter;
 import com.lorvetro.mini.app.ui.customView.cardView.NewsCardViewModel;
 import com.lorvetro.mini.app.ui.fragments.TagOptionPresenter;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -176,9 +178,19 @@ public class RelevancyFeedbackTest {
 
     /** The title on the pager's page for position. */
     private static String pageTitle(RelevancyDialogBinding dialog, int position) {
-        View page = AppHost.find(dialog.viewPager, v -> v instanceof TagOptionView
-                && ((TagOptionPresenter) ((TagOptionView) v).getViewModel()).position == position);
+        View page = AppHost.find(dialog.viewPager, v -> v instanceof TagOptionView && presenterOf(v).position == position);
         return findOptions(page).titleText.getText().toString();
+    }
+
+    /** The page's presenter, which its layout base holds. */
+    private static TagOptionPresenter presenterOf(View page) {
+        try {
+            Field viewModel = BindingLinearLayout.class.getDeclaredField("viewModel");
+            viewModel.setAccessible(true);
+            return (TagOptionPresenter) viewModel.get(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static RelevancyTagOptionBinding findOptions(View view) {
