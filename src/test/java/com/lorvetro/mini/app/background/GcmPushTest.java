@@ -4,14 +4,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.database.AppDatabase;
+import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.gcm.GcmListenerService;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
@@ -62,12 +60,9 @@ public class GcmPushTest {
 
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         HomeActivity home = AppHost.startHome(tap).get();
-        View root = home.getWindow().getDecorView();
-        AppHost.waitForDue("the pushed item as the first card of the home screen", () -> {
-            String shown = text(root).replaceAll("\\s+", " ");
-            return shown.contains("Gallery ") && shown.substring(shown.indexOf("Gallery "))
-                    .startsWith("Gallery National team clinches one-day series with final-over win");
-        });
+        AppHost.waitForDue("the pushed item as the first card of the home screen", () ->
+                ((ActivityHomeBinding) home.getBinding()).cardList.getCurrentItem() == 0 && home.getCurrentCard() != null
+                        && AppHost.text(home.getCurrentCard().getBinding().getRoot()).replaceAll("\\s+", " ").contains("National team clinches one-day series with final-over win"));
     }
 
     @Test
@@ -81,18 +76,5 @@ public class GcmPushTest {
         service.deliverMessage(broken);
 
         assertEquals("notifications for one push", 1, shadowOf(notifications).getAllNotifications().size());
-    }
-
-    static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 }
