@@ -124,13 +124,7 @@ public class FullPageAdsTest {
         String base = System.getProperty("backend.url");
         AdLoader.fillNextAppInstallAd("/standin/dfp_feed_hi", "Pocket Atlas", "Maps of every district, offline.",
                 "Install", Uri.parse(base + "images/metro.png"), Uri.parse(base + "images/library.png"), 4.5, "Free");
-        HomeActivity home = MediaHost.openHome();
-        FeedPresenter feed = feedWithAdSlots(home);
-        AppHost.waitForDueIfNotYet("the install ad at position 4", () -> feed.getItem(4) instanceof AdItem);
-        assertTrue("the ad at 4 is the loaded one", ((AdItem) feed.getItem(4)).getAd() instanceof TemplateAdSlot);
-
-        home.scrollToPage(4, false);
-        AppHost.settle(500);
+        HomeActivity home = atTheLoadedAd(TemplateAdSlot.class);
         assertTrue("position 4 shows the install card", home.getCurrentCard() instanceof NativeAdInstallCard);
         CardAdInstall2Binding card = (CardAdInstall2Binding) home.getCurrentCard().getBinding();
         assertEquals("Pocket Atlas", card.headline.getText().toString());
@@ -146,10 +140,15 @@ public class FullPageAdsTest {
     /** Opens the feed with the slot's next ad handed to the ads stand-in, and goes to position 4 once the ad is placed there. */
     private static HomeActivity atTheFilledSlot(String templateId, Map<String, String> assets, boolean video) throws Exception {
         AdLoader.fillNextTemplateAd("/standin/dfp_feed_hi", templateId, assets, video);
+        return atTheLoadedAd(NativeAdSlot.class);
+    }
+
+    /** Opens the feed and goes to position 4 once the stand-in's ad, of this kind, is placed there. */
+    private static HomeActivity atTheLoadedAd(Class<?> kind) throws Exception {
         HomeActivity home = MediaHost.openHome();
         FeedPresenter feed = feedWithAdSlots(home);
         AppHost.waitForDueIfNotYet("the DFP ad at position 4", () -> feed.getItem(4) instanceof AdItem);
-        assertTrue("the ad at 4 is the loaded one", ((AdItem) feed.getItem(4)).getAd() instanceof NativeAdSlot);
+        assertTrue("the ad at 4 is the loaded one", kind.isInstance(((AdItem) feed.getItem(4)).getAd()));
         home.scrollToPage(4, false);
         AppHost.settle(500);
         return home;
