@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +28,12 @@ import com.lorvetro.mini.app.database.dao.DaoMaster;
 import com.lorvetro.mini.app.database.dao.DaoSession;
 import com.lorvetro.mini.app.database.migrations.MigrationHelper;
 import com.lorvetro.mini.app.feed.FeedArticle;
+import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.feed.item.FeedItem;
 import com.lorvetro.mini.app.feed.item.NewsItem;
 import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.activities.SearchResultActivity;
 import com.lorvetro.mini.app.ui.customView.cardView.NewsCardPresenter;
 
 import org.eclipse.paho.android.service.MqttService;
@@ -107,6 +110,15 @@ public final class AppHost {
     public static ActivityController<HomeActivity> startHome(Intent intent) {
         bindServices();
         return Robolectric.buildActivity(HomeActivity.class, intent).setup();
+    }
+
+    /** Opens the search screen in English as a link to this search would (nis://search/QUERY). */
+    public static SearchResultActivity openEnglishSearchLink(String query) {
+        Context context = RuntimeEnvironment.getApplication();
+        new AppPreferences(context).setTenant(Language.ENGLISH);
+        bindServices();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("nis://search/" + query)).setClass(context, SearchResultActivity.class);
+        return Robolectric.buildActivity(SearchResultActivity.class, link).setup().get();
     }
 
     /** Waits up to 5 s for done, letting io threads answer and the clock move on as on a device (delays, animations). */

@@ -1,9 +1,6 @@
 package com.lorvetro.mini.app.poll;
 
-import android.content.Context;
-import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,19 +9,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
-import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.ActivitySearchBinding;
 import com.lorvetro.mini.app.databinding.PollResultBinding;
-import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.ui.activities.SearchResultActivity;
 import com.lorvetro.mini.app.ui.customView.PollView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -77,11 +70,7 @@ public class PollVoteTest {
     }
 
     private void openPollCard() throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        new AppPreferences(context).setTenant(Language.ENGLISH);
-        AppHost.bindServices();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("nis://search/sundays")).setClass(context, SearchResultActivity.class);
-        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, link).setup().get();
+        SearchResultActivity activity = AppHost.openEnglishSearchLink("sundays");
         View cards = ((ActivitySearchBinding) activity.getBinding()).cardList;
         waitFor("the poll card", () -> {
             cards.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -97,11 +97,7 @@ public class ShareTest {
     /** The poll card's share after a vote (the stand-in's poll, on its English story opened by a link). */
     @Test
     public void pollCardShareAfterAVoteStartsTheImageShare() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        new AppPreferences(context).setTenant(Language.ENGLISH);
-        AppHost.bindServices();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("nis://search/sundays")).setClass(context, SearchResultActivity.class);
-        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, link).setup().get();
+        SearchResultActivity activity = AppHost.openEnglishSearchLink("sundays");
         View cards = ((ActivitySearchBinding) activity.getBinding()).cardList;
         cards.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
