@@ -260,7 +260,7 @@ public class RelevancyDialogBinding extends android.databinding.ViewDataBinding 
             if ((dirtyFlags & 0x33) != 0) {
                 android.databinding.ObservableBoolean options;
                 if (relevancyHandler != null) {
-                    options = relevancyHandler.previousVisible;
+                    options = relevancyHandler.error;
                 } else {
                     options = null;
                 }

@@ -121,6 +121,7 @@ public class RelevancyFeedbackTest {
         AppHost.settle(1000);
         assertEquals(1, dialog.viewPager.getCurrentItem());
         assertEquals("परिवहन", pageTitle(dialog, 1));
+        assertTrue("the second tag's options are shown", findOptions(page(dialog, 1)).greenOption.isShown());
         assertFalse("no next after the last tag", dialog.submitContainer.isShown());
     }
 
@@ -178,8 +179,11 @@ public class RelevancyFeedbackTest {
 
     /** The title on the pager's page for position. */
     private static String pageTitle(RelevancyDialogBinding dialog, int position) {
-        View page = AppHost.find(dialog.viewPager, v -> v instanceof TagOptionView && presenterOf(v).position == position);
-        return findOptions(page).titleText.getText().toString();
+        return findOptions(page(dialog, position)).titleText.getText().toString();
+    }
+
+    private static View page(RelevancyDialogBinding dialog, int position) {
+        return AppHost.find(dialog.viewPager, v -> v instanceof TagOptionView && presenterOf(v).position == position);
     }
 
     /** The page's presenter, which its layout base holds. */
