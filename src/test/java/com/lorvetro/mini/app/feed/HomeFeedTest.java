@@ -3,10 +3,12 @@ package com.lorvetro.mini.app.feed;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.feed.item.FeedItem;
+import com.lorvetro.mini.app.share.Utilities;
 import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
 
@@ -85,6 +87,15 @@ public class HomeFeedTest {
             }
         }
         assertTrue("the last card is the loader", page > 1);
+
+        // The stand-in has no more: the loader turns into the finished card, and swiping back and
+        // on again asks for no page again.
+        String finished = Utilities.getLocalizedString(home, Language.HINDI, R.string.card_load_more_finished_title);
+        AppHost.waitFor("the finished card", () -> AppHost.text(home.getCurrentCard().getBinding().getRoot()).contains(finished));
+        home.scrollToPage(page - 1, false);
+        home.scrollToPage(page, false);
+        AppHost.settle(1000);
+        assertEquals("one load_more: " + requests, 1, requests.stream().filter(r -> r.contains("load_more")).count());
 
         // Pull-to-refresh is refused away from the first card; the go-to-top button leads back there.
         assertTrue("refresh blocked on page " + page, screen.refreshLayout.canChildScrollUp());

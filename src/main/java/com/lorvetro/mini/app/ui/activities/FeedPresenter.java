@@ -421,11 +421,11 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
 
     /**
      * Loads the next page of a feed and appends it, keeping the pager on the current card. Only
-     * one page loads at a time. tag is the My Feed id the pages belong to; for My Feed without one
+     * one page loads at a time, and none after the end. tag is the My Feed id the pages belong to; for My Feed without one
      * the current feed id is used. A failure turns the trailing loader into a retry card.
      */
     void loadFeedPage(final FeedType type, Language language, Country country, String tag) {
-        if (pageLoad != null && !pageLoad.isDisposed()) {
+        if (pageLoad != null && !pageLoad.isDisposed() || isFinished()) {
             return;
         }
         String feedId = tag;
@@ -440,6 +440,10 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
 
                     @Override
                     public void onNext(List<FeedMarker> items) {
+                        // An empty page counts as nothing received.
+                        if (items.isEmpty()) {
+                            return;
+                        }
                         received = true;
                         // A page of a feed the user has left is dropped.
                         if (type != getFeedType()) {
@@ -471,6 +475,16 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
                     }
                 });
         addSubscription(pageLoad);
+    }
+
+    /**
+     * True once the load-more card at the end shows that the feed has no more pages; loading the
+     * feed again puts a new card there.
+     */
+    private boolean isFinished() {
+        FeedItem last = getItemAt(getItemCount() - 1);
+        return last instanceof LoadMoreItem
+                && LoadMoreItem.LoadMoreState.STATE_FINISHED == ((LoadMoreItem) last).getState();
     }
 
     /**
