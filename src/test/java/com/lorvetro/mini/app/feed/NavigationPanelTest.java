@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -102,6 +104,35 @@ public class NavigationPanelTest {
         ((ActivityHomeBinding) home.getBinding()).toolbar.menuButton.performClick();
         tapCategory(home, Category.BOOKMARKS);
         AppHost.waitFor("the empty bookmarks card, got " + feed(home), () -> feed(home).equals(List.of("BOOKMARKS_EMPTY")));
+    }
+
+    @Test
+    public void myFeedPickedAgainAfterPagingReachesEveryStory() throws Exception {
+        FeedScreen.prefs().setTenant(Language.ENGLISH);
+        HomeActivity home = openPanel();
+        Set<String> everyStory = new TreeSet<>(standInFeed("en/v4/news/top_refresh?max_limit=100", "MY_FEED_DONE"));
+        ((ActivityHomeBinding) home.getBinding()).mainPager.setCurrentItem(1, false);
+        assertEquals(everyStory, shownAtTheEnd(home, everyStory));
+
+        // The stored first page comes back, and paging goes on after it again.
+        ((ActivityHomeBinding) home.getBinding()).toolbar.menuButton.performClick();
+        tapCategory(home, Category.ALL_NEWS);
+        ((ActivityHomeBinding) home.getBinding()).toolbar.menuButton.performClick();
+        tapCategory(home, Category.MY_FEED);
+        AppHost.waitFor("My Feed again", () -> AppHost.currentNews(home) != null);
+        assertEquals(everyStory, shownAtTheEnd(home, everyStory));
+    }
+
+    /** Swipes to the feed's last card until its done card shows; what it then holds of these cards. */
+    private static Set<String> shownAtTheEnd(HomeActivity home, Set<String> cards) throws Exception {
+        FeedPresenter feed = (FeedPresenter) home.getViewModel();
+        AppHost.waitFor("the done card at the end, got " + feed(home), () -> {
+            home.scrollToPage(feed.getItemCount() - 1, false);
+            return FeedItem.ItemType.MY_FEED_DONE == feed.getItemAt(feed.getItemCount() - 1).getAdItem();
+        });
+        Set<String> shown = new TreeSet<>(feed(home));
+        shown.retainAll(cards);
+        return shown;
     }
 
     @Test

@@ -758,6 +758,7 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
                         if (merge) {
                             feedAdapter.refreshFeed(items, type);
                         } else {
+                            rewindPaging(type);
                             replaceFeed(items, type);
                         }
                         isLoading = false;
@@ -794,6 +795,25 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
                     }
                 });
         addSubscription(feedLoad);
+    }
+
+    /**
+     * A first page is shown in place of the feed: paging goes back to where that page left it, so
+     * the next page loads after it. A My Feed offset that moved means that page had more to load;
+     * -1 counts again from the first page's size.
+     */
+    private void rewindPaging(FeedType type) {
+        Language tenant = feedPrefs.getTenant();
+        Country region = feedPrefs.getRegion();
+        if (FeedType.MY_FEED == type) {
+            int offset = feedPrefs.getFeedTempOffset(tenant, region);
+            if (offset >= 0 && offset != feedPrefs.getFeedOffset(tenant, region)) {
+                feedPrefs.setFeedTempOffset(-1, tenant, region);
+                feedPrefs.setReloadRequired(true, type, tenant, region);
+            }
+        } else if (FeedType.ALL_NEWS == type || FeedType.TOP_STORIES == type) {
+            feedPrefs.setTempMinNewsId(null, type, tenant, region);
+        }
     }
 
     /**
