@@ -1,5 +1,8 @@
 package com.lorvetro.mini.app.feed;
 
+import android.graphics.Rect;
+import android.view.View;
+
 import com.google.gson.JsonObject;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
@@ -43,7 +46,17 @@ public class OnboardingTest {
         HomeActivity home = AppHost.launchHome();
         FeedPresenter feed = (FeedPresenter) home.getViewModel();
         assertEquals("the app starts in Hindi", Language.HINDI, FeedScreen.prefs().getTenant());
-        languageCardOnFirstRun(home).englishButton.performClick();
+        OnboardingLanguageBinding page = languageCardOnFirstRun(home);
+        assertEquals("English", page.englishButton.getText().toString());
+        assertEquals("हिंदी", page.hindiButton.getText().toString());
+        assertTrue("the choices side by side", page.hindiButton.isShown() && page.hindiButton.getLeft() >= page.englishButton.getRight());
+        View[] views = {page.image, page.titleEnglish, page.titleHindi, page.buttons, page.line2English, page.line2Hindi, page.swipeUp};
+        for (int i = 0; i < views.length; i++) {
+            for (int j = i + 1; j < views.length; j++) {
+                assertFalse(views[i] + " covers " + views[j], Rect.intersects(bounds(views[i]), bounds(views[j])));
+            }
+        }
+        page.englishButton.performClick();
 
         assertEquals("stored", Language.ENGLISH, FeedScreen.prefs().getTenant());
         AppHost.waitFor("an English story on top with the onboarding pages after it", () -> feed.getItemAt(0) instanceof NewsItem
@@ -62,6 +75,12 @@ public class OnboardingTest {
         JsonObject story = AppHost.standIn("en/v2/news/" + hashId, null);
         MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
         assertEquals(story.get("title").getAsString(), card.titleView.getText().toString().replaceAll("\\s+", " ").trim());
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test
