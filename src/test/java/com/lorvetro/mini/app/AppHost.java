@@ -1,5 +1,6 @@
 package com.lorvetro.mini.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -7,6 +8,8 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
@@ -62,6 +65,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubs.backend.BackendStandIn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,8 +121,19 @@ public final class AppHost {
         Context context = RuntimeEnvironment.getApplication();
         new AppPreferences(context).setTenant(Language.ENGLISH);
         bindServices();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("nis://search/" + query)).setClass(context, SearchResultActivity.class);
-        return Robolectric.buildActivity(SearchResultActivity.class, link).setup().get();
+        return Robolectric.buildActivity(SearchResultActivity.class, link("nis://search/" + query, SearchResultActivity.class)).setup().get();
+    }
+
+    /**
+     * A link tapped in another app, as the system hands it over: the implicit VIEW intent with the
+     * activity that the manifest's filters resolve it to, which must be opens.
+     */
+    public static Intent link(String url, Class<? extends Activity> opens) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo found = context.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals("the activity " + url + " opens", opens.getName(), found == null ? null : found.activityInfo.name);
+        return link.setClassName(context, found.activityInfo.name);
     }
 
     /** Waits up to 5 s for done, letting io threads answer and the clock move on as on a device (delays, animations). */

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -41,10 +40,10 @@ public class GcmPushTest {
     }
 
     @Before
-    public void app() {
+    public void app() throws Exception {
         new AppPreferences(InShortsApp.getInstance()).setTenant(Language.ENGLISH);
         notifications = (NotificationManager) InShortsApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-        service = Robolectric.buildService(GcmListenerService.class).create().get();
+        service = Host.serviceFor("com.google.firebase.MESSAGING_EVENT");
     }
 
     @Test

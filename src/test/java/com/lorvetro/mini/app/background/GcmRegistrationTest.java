@@ -51,7 +51,7 @@ public class GcmRegistrationTest {
 
     @Test
     public void newTokenRegistersInstallationAndSubscribesTopics() throws Exception {
-        GcmInstanceIdListenerService listener = Robolectric.buildService(GcmInstanceIdListenerService.class).create().get();
+        GcmInstanceIdListenerService listener = Host.serviceFor("com.google.firebase.INSTANCE_ID_EVENT");
         FirebaseInstanceId.getInstance().onNewToken("instance-1", "token-1", listener);
         runQueuedRegistration();
 

@@ -1,5 +1,9 @@
 package com.lorvetro.mini.app.background;
 
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.support.v4.app.JobIntentService;
 
 import com.google.gson.JsonElement;
@@ -7,9 +11,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.AppHost;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+
+import static org.junit.Assert.assertNotNull;
 
 /** What the background tests share besides AppHost: the system's work queues, and the stand-in's pushes. */
 final class Host {
@@ -21,6 +30,15 @@ final class Host {
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((Map<?, ?>) enqueuers.get(null)).clear();
+    }
+
+    /** The app's service that the messaging library finds by this action in the manifest, as on a device. */
+    @SuppressWarnings("unchecked")
+    static <T extends Service> T serviceFor(String action) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ResolveInfo found = app.getPackageManager().resolveService(new Intent(action).setPackage(app.getPackageName()), 0);
+        assertNotNull("a service for " + action, found);
+        return Robolectric.buildService((Class<T>) Class.forName(found.serviceInfo.name)).create().get();
     }
 
     /** A push as the stand-in hands it out (its notification/poll answer), for a device of its own. */

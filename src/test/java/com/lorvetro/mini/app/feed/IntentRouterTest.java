@@ -1,7 +1,6 @@
 package com.lorvetro.mini.app.feed;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -30,16 +29,11 @@ public class IntentRouterTest {
         AppHost.startBackend();
     }
 
-    private static Intent viewLink(String url) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                .setClassName(RuntimeEnvironment.getApplication(), HomeActivity.class.getName());
-    }
-
     @Test
     public void aNewsLinkOpensItsStoryOnTopOfTheFeed() throws Exception {
         FeedScreen.prefs().setOnboardingCompleted(true);
         JsonObject story = AppHost.standIn("v2/news/old_hash_id/320003", null);
-        HomeActivity home = FeedScreen.launch(viewLink("https://inshorts.example/hi/news/320003?utm=share"));
+        HomeActivity home = FeedScreen.launch(AppHost.link("nis://news/320003?utm=share", HomeActivity.class));
 
         AppHost.waitFor("the linked story", () -> AppHost.currentNews(home) != null);
         assertEquals("on the first card", 0, home.getCurrentPage());
@@ -57,7 +51,7 @@ public class IntentRouterTest {
     @Test
     public void aLinkToAnUnknownStoryEndsOnTheLoadCardsRetry() throws Exception {
         FeedScreen.prefs().setOnboardingCompleted(true);
-        HomeActivity home = FeedScreen.launch(viewLink("https://inshorts.example/hi/news/999999"));
+        HomeActivity home = FeedScreen.launch(AppHost.link("nis://news/999999", HomeActivity.class));
 
         AppHost.waitFor("the load card to offer a retry", () -> home.getCurrentCard() instanceof NewsLoadCard
                 && ((NewsLoadCard) home.getCurrentCard()).getBinding().retryButton.getVisibility() == View.VISIBLE);
