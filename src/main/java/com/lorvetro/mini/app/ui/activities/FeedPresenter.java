@@ -421,8 +421,9 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
 
     /**
      * Loads the next page of a feed and appends it, keeping the pager on the current card. Only
-     * one page loads at a time, and none after the end. tag is the My Feed id the pages belong to; for My Feed without one
-     * the current feed id is used. A failure turns the trailing loader into a retry card.
+     * one page loads at a time, and none after the end. tag is the My Feed id the pages belong to;
+     * for My Feed without one the current feed id is used. A failure turns the trailing loader
+     * into a retry card.
      */
     void loadFeedPage(final FeedType type, Language language, Country country, String tag) {
         if (pageLoad != null && !pageLoad.isDisposed() || isFinished()) {
