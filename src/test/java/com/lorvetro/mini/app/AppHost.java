@@ -243,6 +243,16 @@ public final class AppHost {
         return -1;
     }
 
+    /** The page of the feed's first card of this type, or -1. */
+    public static int position(FeedPresenter feed, FeedItem.ItemType type) {
+        for (int i = 0; i < feed.getItemCount(); i++) {
+            if (feed.getItemAt(i).getAdItem() == type) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** The body of the stand-in's answer to path: a GET, or a POST of jsonBody when given; headers as name, value pairs. */
     public static String call(String path, String jsonBody, String... headers) throws IOException {
         Request.Builder request = new Request.Builder().url(System.getProperty("backend.url") + path);

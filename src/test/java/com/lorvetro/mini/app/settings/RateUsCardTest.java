@@ -47,16 +47,17 @@ public class RateUsCardTest {
         HomeActivity home = HomeScreen.launch();
         HomeScreen.deviceOpens(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lorvetro.mini.app")));
         FeedPresenter feed = HomeScreen.feed(home);
-        int card = -1;
-        for (int i = 0; i < feed.getItemCount(); i++) {
-            if (feed.getItemAt(i).getAdItem() == FeedItem.ItemType.RATE_US) {
-                card = i;
-            }
-        }
+        int card = AppHost.position(feed, FeedItem.ItemType.RATE_US);
         assertTrue("the rate-us card at a page from 10 to 19, not " + card, card >= 10 && card <= 19);
 
-        home.scrollToPage(card, false);
-        AppHost.waitFor("the rate-us card on screen", () -> home.getCurrentCard() instanceof RateUsCard);
+        // Near the feed's end the next page loads, and the rebuilt feed places the card anew: follow it there.
+        AppHost.waitFor("the rate-us card on screen", () -> {
+            int at = AppHost.position(feed, FeedItem.ItemType.RATE_US);
+            if (at != home.getCurrentPage()) {
+                home.scrollToPage(at, false);
+            }
+            return home.getCurrentCard() instanceof RateUsCard;
+        });
         // Shown once: the next milestone is the cube above the swipes so far (613 + 1 -> 9^3).
         assertEquals(729, prefs.getNextRateUsCardMilestone());
 

@@ -137,9 +137,14 @@ public class ShareTest {
         FeedPresenter feed = (FeedPresenter) home.getPresenter();
         int[] card = {-1};
         AppHost.waitFor("the share-us card at a page from 10 to 19", 15,
-                () -> (card[0] = position(feed, FeedItem.ItemType.SHARE_US)) >= 10);
-        home.scrollToPage(card[0], false);
-        AppHost.waitFor("the share-us card on screen", 15, () -> home.getCurrentCard() instanceof ShareUsCard);
+                () -> (card[0] = AppHost.position(feed, FeedItem.ItemType.SHARE_US)) >= 10);
+        // Near the feed's end the next page loads, and the rebuilt feed places the card anew: follow it there.
+        AppHost.waitFor("the share-us card on screen", 15, () -> {
+            if ((card[0] = AppHost.position(feed, FeedItem.ItemType.SHARE_US)) != home.getCurrentPage()) {
+                home.scrollToPage(card[0], false);
+            }
+            return home.getCurrentCard() instanceof ShareUsCard;
+        });
 
         ((CardShareUsBinding) home.getCurrentCard().getBinding()).shareButton.performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
@@ -198,15 +203,6 @@ public class ShareTest {
         Bitmap shared = BitmapFactory.decodeFile(new File(home.getCacheDir(), image.getPath().substring("/shared/".length())).getPath());
         assertNotNull("the greetings image was written", shared);
         assertEquals("the stand-in's share-hi image", 512, shared.getWidth());
-    }
-
-    private static int position(FeedPresenter feed, FeedItem.ItemType type) {
-        for (int i = 0; i < feed.getItemCount(); i++) {
-            if (feed.getItemAt(i).getAdItem() == type) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static JsonObject standInConfig() throws Exception {
