@@ -126,7 +126,7 @@ public final class AppHost {
 
     /**
      * A link tapped in another app, as the system hands it over: the implicit VIEW intent with the
-     * activity that the manifest's filters resolve it to, which must be opens.
+     * activity that the manifest's filters resolve it to, which must be the one given as opens.
      */
     public static Intent link(String url, Class<? extends Activity> opens) {
         Context context = RuntimeEnvironment.getApplication();

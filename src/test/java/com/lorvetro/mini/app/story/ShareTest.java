@@ -135,13 +135,13 @@ public class ShareTest {
         AppHost.waitFor("the sync job to take the stand-in's config", 15, () -> prefs.getLastConfigFetchTime() > 0);
         HomeActivity home = AppHost.launchHome();
         FeedPresenter feed = (FeedPresenter) home.getPresenter();
-        int[] card = {-1};
         AppHost.waitFor("the share-us card at a page from 10 to 19", 15,
-                () -> (card[0] = AppHost.position(feed, FeedItem.ItemType.SHARE_US)) >= 10);
+                () -> AppHost.position(feed, FeedItem.ItemType.SHARE_US) >= 10);
         // Near the feed's end the next page loads, and the rebuilt feed places the card anew: follow it there.
         AppHost.waitFor("the share-us card on screen", 15, () -> {
-            if ((card[0] = AppHost.position(feed, FeedItem.ItemType.SHARE_US)) != home.getCurrentPage()) {
-                home.scrollToPage(card[0], false);
+            int at = AppHost.position(feed, FeedItem.ItemType.SHARE_US);
+            if (at != home.getCurrentPage()) {
+                home.scrollToPage(at, false);
             }
             return home.getCurrentCard() instanceof ShareUsCard;
         });
