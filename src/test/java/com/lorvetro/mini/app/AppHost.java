@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -66,6 +71,7 @@ import okhttp3.Response;
 import stubs.backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -224,6 +230,50 @@ public final class AppHost {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * The screen that view is on, as a reader sees it: its window's picture goes to
+     * target/screens/NAME.png, and each text shown under view must have a size and cover no
+     * other shown text.
+     */
+    public static void assertReadable(String name, View view) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = view.getRootView();
+        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(picture));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<TextView> texts = new ArrayList<>();
+        find(view, v -> {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+                texts.add((TextView) v);
+            }
+            return false;
+        });
+        List<Rect> seen = new ArrayList<>();
+        for (TextView text : texts) {
+            assertTrue(name + ": \"" + text.getText() + "\" has a size", text.getWidth() > 0 && text.getHeight() > 0);
+            Rect at = new Rect();
+            if (text.getGlobalVisibleRect(at)) {
+                for (int i = 0; i < seen.size(); i++) {
+                    assertFalse(name + ": \"" + text.getText() + "\" covers \"" + texts.get(i).getText() + "\"",
+                            Rect.intersects(at, seen.get(i)));
+                }
+            }
+            seen.add(at);
+        }
+    }
+
+    /** Taps the control as a finger would: it is shown, at least 32 dp wide and high. */
+    public static void tap(View control) {
+        float least = 32 * control.getResources().getDisplayMetrics().density;
+        assertTrue(control + " is shown", control.isShown());
+        assertTrue(control + " has a finger's size: " + control.getWidth() + "x" + control.getHeight(),
+                control.getWidth() >= least && control.getHeight() >= least);
+        control.performClick();
     }
 
     /** The news of the card on screen, or null when the card is not a news card. */
