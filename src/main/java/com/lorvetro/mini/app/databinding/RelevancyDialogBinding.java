@@ -299,7 +299,7 @@ public class RelevancyDialogBinding extends android.databinding.ViewDataBinding 
             if ((dirtyFlags & 0x34) != 0) {
                 android.databinding.ObservableBoolean error;
                 if (relevancyHandler != null) {
-                    error = relevancyHandler.error;
+                    error = relevancyHandler.previousVisible;
                 } else {
                     error = null;
                 }

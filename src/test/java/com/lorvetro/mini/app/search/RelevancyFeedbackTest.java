@@ -17,6 +17,7 @@ import com.lorvetro.mini.app.databinding.RelevancyDialogBinding;
 import com.lorvetro.mini.app.databinding.RelevancyTagOptionBinding;
 import com.lorvetro.mini.app.databinding.SocialActionBinding;
 import com.lorvetro.mini.app.feed.Language;
+import com.lorvetro.mini.app.feed.StatusColor;
 import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
 import com.lorvetro.mini.app.ui.base.BindingLinearLayout;
@@ -116,13 +117,25 @@ public class RelevancyFeedbackTest {
         RelevancyDialogBinding dialog = DataBindingUtil.getBinding(((RelevancyDialog) home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog")).getView());
         AppHost.waitFor("both tags", () -> dialog.viewPager.getAdapter().getCount() == 2 && dialog.submitContainer.isShown());
         assertEquals("मेट्रो", pageTitle(dialog, 0));
+        AppHost.assertReadable("relevancy-dialog", dialog.getRoot());
+        AppHost.tap(findOptions(page(dialog, 0)).redOption);
+        assertFalse("no previous on the first tag", dialog.cancelContainer.isShown());
 
-        dialog.submitContainer.performClick();
+        AppHost.tap(dialog.submitContainer);
         AppHost.settle(1000);
         assertEquals(1, dialog.viewPager.getCurrentItem());
         assertEquals("परिवहन", pageTitle(dialog, 1));
         assertTrue("the second tag's options are shown", findOptions(page(dialog, 1)).greenOption.isShown());
         assertFalse("no next after the last tag", dialog.submitContainer.isShown());
+        AppHost.assertReadable("relevancy-dialog-second-tag", dialog.getRoot());
+
+        AppHost.tap(dialog.cancelContainer);
+        AppHost.settle(1000);
+        assertEquals(0, dialog.viewPager.getCurrentItem());
+        RelevancyTagOptionBinding first = findOptions(page(dialog, 0));
+        assertTrue("the first tag's options are shown again", first.redOption.isShown() && first.greenOption.isShown());
+        assertEquals("its choice is kept", StatusColor.RED, presenterOf(page(dialog, 0)).selectedOption.get());
+        assertTrue("and marked", first.redOption.getBackground() != null && first.greenOption.getBackground() == null);
     }
 
     @Test

@@ -82,6 +82,6 @@ public class CustomCardPageTest {
 
     /** The fallback card the stand-in serves for the Hindi feed's ad unit. */
     private static JsonObject standInCard() throws Exception {
-        return AppHost.served("hi/v1/ad_fallback?ad_unit=/standin/dfp_feed_hi").getAsJsonObject("card");
+        return AppHost.served("hi/v1/ad_fallback?ad_unit=dfp_feed_hi").getAsJsonObject("card");
     }
 }

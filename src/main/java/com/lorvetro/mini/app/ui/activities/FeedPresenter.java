@@ -441,8 +441,10 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
 
                     @Override
                     public void onNext(List<FeedMarker> items) {
-                        // An empty page counts as nothing received.
-                        if (items.isEmpty()) {
+                        // An empty page counts as nothing received while the feed still has
+                        // more to load (All News, Top Stories); otherwise the footer is rebuilt
+                        // from the reload flag as for any page (My Feed's done card).
+                        if (items.isEmpty() && feedPrefs.isReloadRequired(type, language, country)) {
                             return;
                         }
                         received = true;
@@ -476,6 +478,22 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
                     }
                 });
         addSubscription(pageLoad);
+    }
+
+    /**
+     * The end is reached with the loader still loading though the feed has no more pages (its
+     * reload flag turned false after the loader was shown, as a bookmark sync does): the footer is
+     * rebuilt from the flag.
+     */
+    void closeFeedEnd(FeedType type) {
+        FeedItem last = getItemAt(getItemCount() - 1);
+        if (pageLoad == null && last instanceof LoadMoreItem
+                && LoadMoreItem.LoadMoreState.STATE_LOADING == ((LoadMoreItem) last).getState()) {
+            FeedItem current = getTopItem();
+            feedAdapter.appendFeed(new ArrayList<>(), type);
+            notifyFeedChanged();
+            restorePosition(current);
+        }
     }
 
     /**

@@ -332,6 +332,8 @@ class HomePageHandler {
                         }
                         if (host.feedPrefs.isReloadRequired(feedType,language,country)) {
                             host.loadFeedPage(feedType, language, country, tagName);
+                        } else {
+                            host.closeFeedEnd(feedType);
                         }
                     }
                 }

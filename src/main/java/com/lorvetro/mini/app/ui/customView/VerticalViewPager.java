@@ -21,6 +21,7 @@ public class VerticalViewPager extends ViewPager {
     private boolean pagingHardwareAccelerated = true;
     private boolean reverseDrawingOrder;
     private PageTransformer userTransformer;
+    private VerticalPageTransformer transformer;
 
     public VerticalViewPager(Context context) {
         super(context);
@@ -55,8 +56,26 @@ public class VerticalViewPager extends ViewPager {
     }
 
     private void applyTransformer() {
-        super.setPageTransformer(reverseDrawingOrder, new VerticalPageTransformer(userTransformer),
+        transformer = new VerticalPageTransformer(userTransformer);
+        super.setPageTransformer(reverseDrawingOrder, transformer,
                 pagingHardwareAccelerated ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_NONE);
+    }
+
+    /**
+     * ViewPager runs the transformer only while it scrolls, so a page that a layout adds or moves
+     * (after the adapter changed) would keep a stale offset: each page is placed again here, at
+     * the position ViewPager's own scroll callback would give it.
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        for (int i = 0; i < getChildCount() && width > 0; i++) {
+            View child = getChildAt(i);
+            if (!((LayoutParams) child.getLayoutParams()).isDecor) {
+                transformer.transformPage(child, (float) (child.getLeft() - getScrollX()) / width);
+            }
+        }
     }
 
     /**
