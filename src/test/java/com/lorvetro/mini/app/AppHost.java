@@ -207,12 +207,12 @@ public final class AppHost {
         return null;
     }
 
-    /** The visible texts under root, after laying it out on a 1080x1920 screen. */
+    /** The visible texts under root, after laying its window out again. */
     public static String text(View root) {
         View top = root.getRootView();
-        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        top.layout(0, 0, 1080, 1920);
+        top.measure(View.MeasureSpec.makeMeasureSpec(top.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(top.getHeight(), View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, top.getWidth(), top.getHeight());
         StringBuilder out = new StringBuilder();
         collect(root, out);
         return out.toString();
@@ -240,8 +240,11 @@ public final class AppHost {
     public static void assertReadable(String name, View view) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
         View window = view.getRootView();
-        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(picture));
+        // Drawn three times as large, as an xxhdpi screen shows the same layout.
+        Bitmap picture = Bitmap.createBitmap(window.getWidth() * 3, window.getHeight() * 3, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.scale(3, 3);
+        window.draw(canvas);
         new File("target/screens").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);

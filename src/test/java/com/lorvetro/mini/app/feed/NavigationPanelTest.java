@@ -8,6 +8,9 @@ import com.google.gson.JsonArray;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
+import com.lorvetro.mini.app.databinding.CardAdPollSocialBinding;
+import com.lorvetro.mini.app.databinding.MainCardBinding;
+import com.lorvetro.mini.app.databinding.SocialActionBinding;
 import com.lorvetro.mini.app.feed.item.FeedItem;
 import com.lorvetro.mini.app.feed.item.NewsItem;
 import com.lorvetro.mini.app.share.Utilities;
@@ -45,6 +48,10 @@ public class NavigationPanelTest {
         FeedScreen.prefs().setOnboardingCompleted(true);
         HomeActivity home = AppHost.launchHome();
         AppHost.waitFor("the feed", () -> AppHost.currentNews(home) != null);
+        return openPanel(home);
+    }
+
+    private static HomeActivity openPanel(HomeActivity home) throws Exception {
         ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
         screen.toolbar.menuButton.performClick();
         AppHost.waitFor("the panel after the menu button", () -> screen.mainPager.getCurrentItem() == 0);
@@ -90,8 +97,23 @@ public class NavigationPanelTest {
     }
 
     @Test
-    public void trendingEndsWithItsDoneCardAndEmptyBookmarksShowTheirEmptyCard() throws Exception {
-        HomeActivity home = openPanel();
+    public void trendingEndsWithItsDoneCardAndBookmarksWithTheirs() throws Exception {
+        FeedScreen.prefs().setOnboardingCompleted(true);
+        HomeActivity home = AppHost.launchHome();
+        Set<String> bookmarked = new TreeSet<>();
+        for (int page = 0; page < 2; page++) {
+            int at = page;
+            home.scrollToPage(at, false);
+            AppHost.waitFor("the story on page " + at, () -> home.getCurrentPage() == at && AppHost.currentNews(home) != null);
+            bookmarked.add(AppHost.currentNews(home).dao.getHashId());
+            MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
+            card.cardContainer.performClick();
+            SocialActionBinding actions = (SocialActionBinding) ((CardAdPollSocialBinding) card.bottomBar.getBinding())
+                    .socialActionView.getBinding();
+            AppHost.waitFor("the row of actions", () -> actions.getRoot().isShown());
+            actions.bookmarkLayout.performClick();
+        }
+        openPanel(home);
         List<String> requests = FeedScreen.standInRequests();
         tapCategory(home, Category.TRENDING);
         List<String> expected = standInFeed("hi/v4/news/trending?max_limit=100", "DONE_TRENDING");
@@ -103,7 +125,12 @@ public class NavigationPanelTest {
 
         ((ActivityHomeBinding) home.getBinding()).toolbar.menuButton.performClick();
         tapCategory(home, Category.BOOKMARKS);
-        AppHost.waitFor("the empty bookmarks card, got " + feed(home), () -> feed(home).equals(List.of("BOOKMARKS_EMPTY")));
+        FeedPresenter feed = (FeedPresenter) home.getViewModel();
+        AppHost.waitFor("the bookmarks' done card at the end, got " + feed(home), () -> {
+            home.scrollToPage(feed.getItemCount() - 1, false);
+            return FeedItem.ItemType.DONE_BOOKMARK == feed.getItemAt(feed.getItemCount() - 1).getAdItem();
+        });
+        assertEquals("the two bookmarked stories", bookmarked, new TreeSet<>(feed(home).subList(0, 2)));
     }
 
     @Test

@@ -84,6 +84,26 @@ public class OnboardingTest {
     }
 
     @Test
+    public void switchingBackToHindiShowsTheHindiStoryInThePager() throws Exception {
+        HomeActivity home = AppHost.launchHome();
+        FeedPresenter feed = (FeedPresenter) home.getViewModel();
+        languageCardOnFirstRun(home).englishButton.performClick();
+        AppHost.waitFor("the English feed", () -> feed.getItemAt(0) instanceof NewsItem
+                && "en".equals(((NewsItem) feed.getItemAt(0)).getNewsData().dao.getLanguageCode()));
+        home.scrollToPage(1, false);
+        AppHost.waitFor("the language card again", () -> home.getCurrentCard() instanceof OnboardingLanguageCard);
+        ((OnboardingLanguageCard) home.getCurrentCard()).getBinding().hindiButton.performClick();
+
+        assertEquals("stored", Language.HINDI, FeedScreen.prefs().getTenant());
+        AppHost.waitFor("a Hindi story on top", () -> home.getCurrentPage() == 0 && AppHost.currentNews(home) != null
+                && "hi".equals(AppHost.currentNews(home).dao.getLanguageCode()));
+        AppHost.text(home.getWindow().getDecorView());
+        Rect pager = bounds(((ActivityHomeBinding) home.getBinding()).cardList);
+        Rect story = bounds(home.getCurrentCard().getBinding().getRoot());
+        assertTrue("the story " + story + " lies in the pager " + pager, pager.contains(story));
+    }
+
+    @Test
     public void theStoredLanguageReloadsNothing() throws Exception {
         HomeActivity home = AppHost.launchHome();
         OnboardingLanguageBinding languageCard = languageCardOnFirstRun(home);

@@ -61,7 +61,7 @@ public class SearchPanelTest {
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.waitFor("news and topic results", () -> search.rvSearchNews.getAdapter().getItemCount() > 0
                 && search.rvSearchResult.getAdapter().getItemCount() > 0);
-        assertTrue(AppHost.text(search.rvSearchNews).contains("Weather office forecasts early\narrival of monsoon rains"));
+        assertTrue(AppHost.text(search.rvSearchNews).replaceAll("\\s+", " ").contains("Weather office forecasts early arrival of monsoon rains"));
         assertTrue(AppHost.text(search.rvSearchResult).contains("Monsoon"));
         assertFalse("only the stand-in's match is shown", AppHost.text(search.rvSearchNews).contains("cricket"));
 
