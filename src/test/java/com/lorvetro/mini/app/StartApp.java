@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
@@ -26,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @BeforeClass
@@ -45,15 +43,15 @@ public class StartApp {
         StringBuilder screen = new StringBuilder();
         collectText(root, screen);
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":\n" + screen);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        // The 360x640 dp screen drawn three times as large, as an xxhdpi phone shows it.
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth() * 3, root.getHeight() * 3, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(3, 3);
         // A fade-in (the card image's cross-fade) starts at its first draw and ends only when the
         // clock moves on: draw once, let a second pass, draw again.
         for (int pass = 0; pass < 2; pass++) {
             AppHost.settle(pass * 1000);
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            root.draw(new Canvas(bitmap));
+            root.draw(canvas);
         }
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

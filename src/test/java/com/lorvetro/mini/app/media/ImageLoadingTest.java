@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.Predicate;
 
@@ -30,7 +29,6 @@ import static org.junit.Assert.assertEquals;
 
 /** J36: the feed's cards load the stand-in's images through the app's Glide setup and URL rules. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoadingTest {
 
     @BeforeClass
