@@ -61,7 +61,7 @@ public class NavigationPanelTest {
     private static void tapCategory(HomeActivity home, Category category) throws Exception {
         List<View> tiles = views(home.findViewById(R.id.categories_layout), CategoryView.class);
         tiles.removeIf(v -> ((CategoryViewModel) ((CategoryView) v).getViewModel()).getCategory() != category);
-        tiles.get(0).performClick();
+        AppHost.tap(tiles.get(0));
         AppHost.waitFor("the feed of " + category, () -> ((ActivityHomeBinding) home.getBinding()).mainPager.getCurrentItem() == 1
                 && ((FeedPresenter) home.getViewModel()).getFeedSource().getFeedType() == category.getFeedType());
     }
@@ -171,14 +171,15 @@ public class NavigationPanelTest {
         ViewGroup live = home.findViewById(R.id.live_cards_container);
         JsonArray liveCards = AppHost.standIn("hi/live/cards", null).getAsJsonArray("card_details");
         AppHost.waitFor("the live cards", () -> live.isShown() && live.getChildCount() == liveCards.size());
+        AppHost.assertReadable("navigation-panel", home.findViewById(R.id.search_fragment));
 
-        views(topics, TopicView.class).get(0).performClick();
+        AppHost.tap(views(topics, TopicView.class).get(0));
         Intent search = shadowOf(home).getNextStartedActivity();
         assertNotNull("a topic opens its results", search);
         assertEquals("ACTION_TOPIC_SEARCH", search.getAction());
         assertEquals(expected.get(0).getAsJsonObject().get("tag").getAsString(), search.getStringExtra("EXTRA_TOPIC_TAG"));
 
-        live.getChildAt(0).findViewById(R.id.live_card_image_frame).performClick();
+        AppHost.tap(live.getChildAt(0).findViewById(R.id.live_card_image_frame));
         Intent liveSearch = shadowOf(home).getNextStartedActivity();
         assertNotNull("a live card opens its results", liveSearch);
         assertEquals(liveCards.get(0).getAsJsonObject().get("id").getAsString(), liveSearch.getStringExtra("EXTRA_TOPIC_TAG"));

@@ -7,6 +7,7 @@ import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.database.dao.NewsRecentSearch;
+import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.ViewCategoryWithSearchBinding;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
@@ -46,9 +47,12 @@ public class SearchPanelTest {
         panel = (CategoriesWithSearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.search_fragment);
         search = (ViewCategoryWithSearchBinding) panel.getBinding().searchView.getBinding();
         AppHost.waitFor("the search action of the English panel", () -> panel.getBinding().includedLayout.labelSearchAction.isShown());
-        panel.getBinding().includedLayout.labelSearchAction.performClick();
+        ActivityHomeBinding home = (ActivityHomeBinding) activity.getBinding();
+        home.toolbar.menuButton.performClick();
+        AppHost.waitFor("the panel after the menu button", () -> home.mainPager.getCurrentItem() == 0);
+        AppHost.tap(panel.getBinding().includedLayout.labelSearchAction);
         AppHost.waitFor("the search view to open", () -> panel.isSearchVisible());
-        search.searchInput.performClick();
+        AppHost.tap(search.searchInput);
     }
 
     @Test
@@ -64,6 +68,7 @@ public class SearchPanelTest {
         assertTrue(AppHost.text(search.rvSearchNews).replaceAll("\\s+", " ").contains("Weather office forecasts early arrival of monsoon rains"));
         assertTrue(AppHost.text(search.rvSearchResult).contains("Monsoon"));
         assertFalse("only the stand-in's match is shown", AppHost.text(search.rvSearchNews).contains("cricket"));
+        AppHost.assertReadable("search-results", panel.getView());
 
         List<String> stored = new ArrayList<>();
         for (NewsRecentSearch s : AppHost.database().searchDb.getRecentSearchList2()) stored.add(s.getQuery());
@@ -80,6 +85,7 @@ public class SearchPanelTest {
         openSearch();
         search.searchInput.setText("mon");
         AppHost.waitFor("auto-suggestions for 'mon'", () -> AppHost.text(search.rvSearchTags).contains("Monsoon"));
+        AppHost.assertReadable("search-suggestions", panel.getView());
         tapEntry("Monsoon");
         AppHost.waitFor("news results for the suggestion", () -> AppHost.text(search.rvSearchNews).contains("arrival of monsoon rains"));
 
@@ -95,7 +101,7 @@ public class SearchPanelTest {
         for (int i = 0; i < search.rvSearchTags.getChildCount(); i++) {
             LabelViewHolder entry = (LabelViewHolder) search.rvSearchTags.getChildViewHolder(search.rvSearchTags.getChildAt(i));
             if (label.equals(entry.label)) {
-                entry.binding.searchItemLayout.performClick();
+                AppHost.tap(entry.binding.searchItemLayout);
                 return;
             }
         }
@@ -105,6 +111,7 @@ public class SearchPanelTest {
     @Test
     public void oneLetterGetsNoSuggestionsAndAnEmptyQueryIsConsumedWithoutSearching() throws Exception {
         openSearch();
+        AppHost.assertReadable("search-box", panel.getView());
         search.searchInput.setText("m");
         AppHost.settle(1500);
         assertEquals("no suggestions for one letter", 0, search.rvSearchTags.getAdapter().getItemCount());
