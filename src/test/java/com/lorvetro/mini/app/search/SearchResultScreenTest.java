@@ -55,7 +55,7 @@ public class SearchResultScreenTest {
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.waitFor("the topic 'National'", () -> AppHost.text(search.rvSearchResult).startsWith("National\n"));
         TagGroup tags = findTagGroup(search.rvSearchResult);
-        tags.getChildAt(0).performClick();
+        AppHost.tap(tags.getChildAt(0));
 
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), started.getComponent().getClassName());
@@ -63,6 +63,7 @@ public class SearchResultScreenTest {
         ActivitySearchBinding screen = (ActivitySearchBinding) results.getBinding();
         FeedCardAdapter cards = (FeedCardAdapter) screen.cardList.getAdapter();
         AppHost.waitFor("the first page", () -> cards.getNewsPosition(NATIONAL[4]) >= 0);
+        AppHost.assertReadable("search-result-topic", screen.getRoot());
         assertEquals("National", screen.title.getText().toString());
         assertEquals("second page not loaded yet", -1, cards.getNewsPosition(NATIONAL[5]));
 
@@ -80,6 +81,7 @@ public class SearchResultScreenTest {
         AppHost.bindServices();
         FeedCardAdapter metro = open("nis://search/metro", "metro");
         AppHost.waitFor("the nis: link's results", () -> metro.getNewsPosition("mt7k2q9a") == 0);
+        AppHost.assertReadable("search-result-link", metro.getCard(0).getBinding().getRoot().getRootView());
         assertEquals("only the match", -1, metro.getNewsPosition("mn4r8w1c"));
 
         FeedCardAdapter cricket = open("https://example.com/search/cricket", "cricket");
