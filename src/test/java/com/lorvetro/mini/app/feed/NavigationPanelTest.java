@@ -107,7 +107,7 @@ public class NavigationPanelTest {
             AppHost.waitFor("the story on page " + at, () -> home.getCurrentPage() == at && AppHost.currentNews(home) != null);
             bookmarked.add(AppHost.currentNews(home).dao.getHashId());
             MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
-            card.cardContainer.performClick();
+            AppHost.tap(card.cardContainer);
             SocialActionBinding actions = (SocialActionBinding) ((CardAdPollSocialBinding) card.bottomBar.getBinding())
                     .socialActionView.getBinding();
             AppHost.waitFor("the row of actions", () -> actions.getRoot().isShown());

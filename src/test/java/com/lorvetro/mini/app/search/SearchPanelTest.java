@@ -48,7 +48,7 @@ public class SearchPanelTest {
         search = (ViewCategoryWithSearchBinding) panel.getBinding().searchView.getBinding();
         AppHost.waitFor("the search action of the English panel", () -> panel.getBinding().includedLayout.labelSearchAction.isShown());
         ActivityHomeBinding home = (ActivityHomeBinding) activity.getBinding();
-        home.toolbar.menuButton.performClick();
+        AppHost.tap(home.toolbar.menuButton);
         AppHost.waitFor("the panel after the menu button", () -> home.mainPager.getCurrentItem() == 0);
         AppHost.tap(panel.getBinding().includedLayout.labelSearchAction);
         AppHost.waitFor("the search view to open", () -> panel.isSearchVisible());

@@ -49,8 +49,9 @@ public class SearchResultScreenTest {
         CategoriesWithSearchFragment panel = (CategoriesWithSearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.search_fragment);
         ViewCategoryWithSearchBinding search = (ViewCategoryWithSearchBinding) panel.getBinding().searchView.getBinding();
         AppHost.waitFor("the English panel", () -> panel.getBinding().includedLayout.labelSearchAction.isShown());
-        panel.getBinding().includedLayout.labelSearchAction.performClick();
-        search.searchInput.performClick();
+        AppHost.tap(panel.getBinding().includedLayout.labelSearchAction);
+        AppHost.waitFor("the search view to open", () -> panel.isSearchVisible());
+        AppHost.tap(search.searchInput);
         search.searchInput.setText("national");
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.waitFor("the topic 'National'", () -> AppHost.text(search.rvSearchResult).startsWith("National\n"));
