@@ -49,13 +49,14 @@ public class SearchResultScreenTest {
         CategoriesWithSearchFragment panel = (CategoriesWithSearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.search_fragment);
         ViewCategoryWithSearchBinding search = (ViewCategoryWithSearchBinding) panel.getBinding().searchView.getBinding();
         AppHost.waitFor("the English panel", () -> panel.getBinding().includedLayout.labelSearchAction.isShown());
-        panel.getBinding().includedLayout.labelSearchAction.performClick();
-        search.searchInput.performClick();
+        AppHost.tap(panel.getBinding().includedLayout.labelSearchAction);
+        AppHost.waitFor("the search view to open", () -> panel.isSearchVisible());
+        AppHost.tap(search.searchInput);
         search.searchInput.setText("national");
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.waitFor("the topic 'National'", () -> AppHost.text(search.rvSearchResult).startsWith("National\n"));
         TagGroup tags = findTagGroup(search.rvSearchResult);
-        tags.getChildAt(0).performClick();
+        AppHost.tap(tags.getChildAt(0));
 
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), started.getComponent().getClassName());
@@ -63,6 +64,7 @@ public class SearchResultScreenTest {
         ActivitySearchBinding screen = (ActivitySearchBinding) results.getBinding();
         FeedCardAdapter cards = (FeedCardAdapter) screen.cardList.getAdapter();
         AppHost.waitFor("the first page", () -> cards.getNewsPosition(NATIONAL[4]) >= 0);
+        AppHost.assertReadable("search-result-topic", screen.getRoot());
         assertEquals("National", screen.title.getText().toString());
         assertEquals("second page not loaded yet", -1, cards.getNewsPosition(NATIONAL[5]));
 
@@ -80,6 +82,7 @@ public class SearchResultScreenTest {
         AppHost.bindServices();
         FeedCardAdapter metro = open("nis://search/metro", "metro");
         AppHost.waitFor("the nis: link's results", () -> metro.getNewsPosition("mt7k2q9a") == 0);
+        AppHost.assertReadable("search-result-link", metro.getCard(0).getBinding().getRoot().getRootView());
         assertEquals("only the match", -1, metro.getNewsPosition("mn4r8w1c"));
 
         FeedCardAdapter cricket = open("https://example.com/search/cricket", "cricket");
