@@ -15,6 +15,7 @@ import com.google.firebase.auth.o;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.CategoryWithSearchOptionsBinding;
 import com.lorvetro.mini.app.jobs.SyncJob;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
@@ -78,12 +79,14 @@ public class LoginLogoutTest {
         panel.getBinding().includedLayout.searchBackButton.performClick();
         waitFor("the account row", () -> settings.optionAccountHeader.accountRow.isShown());
         assertTrue(text(panel.getBinding().optionView).startsWith("Asha Menon\n"));
+        AppHost.assertReadable("settings-signed-in", panel.getBinding().optionView);
 
-        settings.optionAccountHeader.accountRow.performClick();
+        AppHost.tap(settings.optionAccountHeader.accountRow);
         waitFor("the logout dialog", () -> home.getSupportFragmentManager().findFragmentByTag("LogoutDialog") != null);
         View dialog = home.getSupportFragmentManager().findFragmentByTag("LogoutDialog").getView();
         assertTrue(text(dialog).contains("Sign out of your account?"));
-        clickable(dialog, "Sign out").performClick();
+        AppHost.assertReadable("logout-dialog", dialog);
+        AppHost.tap(clickable(dialog, "Sign out"));
         assertNull("signed out of the sign-in stand-in", FirebaseAuth.getInstance().getCurrentUser());
         waitFor("the logout at the user service", () -> synced.equals(Arrays.asList(false, true, false, true)));
         assertNull(prefs.getFirebaseUserId());
@@ -104,9 +107,9 @@ public class LoginLogoutTest {
         waitFor("the login", () -> prefs.getLoginStateSynced());
         panel.getBinding().includedLayout.searchBackButton.performClick();
         waitFor("the account row", () -> settings.optionAccountHeader.accountRow.isShown());
-        settings.optionAccountHeader.accountRow.performClick();
+        AppHost.tap(settings.optionAccountHeader.accountRow);
         waitFor("the logout dialog", () -> home.getSupportFragmentManager().findFragmentByTag("LogoutDialog") != null);
-        clickable(home.getSupportFragmentManager().findFragmentByTag("LogoutDialog").getView(), "Cancel").performClick();
+        AppHost.tap(clickable(home.getSupportFragmentManager().findFragmentByTag("LogoutDialog").getView(), "Cancel"));
         settle(1500);
         assertNotNull("still signed in", FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(prefs.getLoginStateSynced());
@@ -125,13 +128,16 @@ public class LoginLogoutTest {
         AppHost.freshJobManager();
         AppHost.runScheduled(SyncJob.TAG);
         waitFor("the device registration", () -> !prefs.getAuthToken().isEmpty());
+        ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
+        screen.toolbar.menuButton.performClick(); // the panel on screen, as the reader opens it
+        waitFor("the panel after the menu button", () -> screen.mainPager.getCurrentItem() == 0);
         panel.getBinding().includedLayout.searchBackButton.performClick();
         waitFor("the settings", () -> text(panel.getBinding().optionView).contains("Sign in to keep your bookmarks"));
     }
 
     /** Taps the sign-in row; the sign-in stand-in finishes with this result (with a user when OK). */
     private void signIn(int result) {
-        clickable(panel.getBinding().optionView, "Sign in").performClick();
+        AppHost.tap(clickable(panel.getBinding().optionView, "Sign in"));
         ShadowActivity.IntentForResult signIn = shadowOf(home).getNextStartedActivityForResult();
         assertEquals("com.firebase.ui.auth.SIGN_IN", signIn.intent.getAction());
         assertEquals(300, signIn.requestCode);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.databinding.OptionItemViewBinding;
 import com.lorvetro.mini.app.feed.Language;
@@ -58,25 +59,26 @@ public class SettingsPanelTest {
         waitFor("the Hindi cards' images asked in HD", () -> AppHost.imagesServed().stream()
                 .anyMatch(path -> path.startsWith("/feedapp/hi/") && path.contains("/M/")));
         View panel = openPanel(home);
+        AppHost.assertReadable("settings-panel", panel);
 
-        row(home, panel, SettingsItems.NOTIFICATIONS).switchButton.performClick();
-        row(home, panel, SettingsItems.HD_IMAGES).switchButton.performClick();
+        AppHost.tap(row(home, panel, SettingsItems.NOTIFICATIONS).switchButton);
+        AppHost.tap(row(home, panel, SettingsItems.HD_IMAGES).switchButton);
         assertFalse("notifications stored off", prefs.getPreferenceNotification());
         assertFalse("HD images stored off", prefs.getPreferenceHdImage());
 
-        row(home, panel, SettingsItems.AUTOPLAY).statusText.performClick();
+        AppHost.tap(row(home, panel, SettingsItems.AUTOPLAY).statusText);
         String wifiOnly = Utilities.getLocalizedString(home, Language.HINDI, R.string.settings_autoplay_only_wifi);
         pick(home, wifiOnly);
         assertEquals("autoplay stored as Wi-Fi only", 2, prefs.getAutoplayPreference());
         assertEquals(wifiOnly, row(home, panel, SettingsItems.AUTOPLAY).statusText.getText().toString());
 
-        row(home, panel, SettingsItems.NIGHT_MODE).switchButton.performClick();
+        AppHost.tap(row(home, panel, SettingsItems.NIGHT_MODE).switchButton);
         waitFor("night mode stored", prefs::isNightMode);
         View toolbar = (View) home.findViewById(R.id.toolbar_category_button).getParent();
         waitFor("the night toolbar", () -> toolbar.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) toolbar.getBackground()).getColor() == home.getResources().getColor(R.color.toolbar_background_dark));
 
-        row(home, panel, SettingsItems.LANGUAGE).statusText.performClick();
+        AppHost.tap(row(home, panel, SettingsItems.LANGUAGE).statusText);
         pick(home, Utilities.getLocalizedString(home, Language.HINDI, R.string.language_english));
         assertEquals("language stored", Language.ENGLISH, prefs.getTenant());
         waitFor("the feed in English", () -> currentTitle(home) != null
@@ -95,26 +97,29 @@ public class SettingsPanelTest {
         View panel = openPanel(home);
         ShadowActivity screen = shadowOf(home);
 
-        row(home, panel, SettingsItems.SHARE_APP).rootLayout.performClick();
+        AppHost.tap(row(home, panel, SettingsItems.SHARE_APP).rootLayout);
         Intent share = screen.getNextStartedActivity();
         assertEquals("share app: a chooser", Intent.ACTION_CHOOSER, share == null ? null : share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
-        row(home, panel, SettingsItems.RATE_APP).rootLayout.performClick();
+        AppHost.tap(row(home, panel, SettingsItems.RATE_APP).rootLayout);
         assertEquals("rate app", "market://details?id=com.lorvetro.mini.app", screen.getNextStartedActivity().getDataString());
 
-        row(home, panel, SettingsItems.FEEDBACK).rootLayout.performClick();
+        AppHost.tap(row(home, panel, SettingsItems.FEEDBACK).rootLayout);
         Intent mail = screen.getNextStartedActivity();
         assertEquals("feedback: a mail", Intent.ACTION_SENDTO, mail == null ? null : mail.getAction());
         assertEquals("contact@app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
-        row(home, panel, SettingsItems.TERMS).rootLayout.performClick();
+        AppHost.tap(row(home, panel, SettingsItems.TERMS).rootLayout);
         assertEquals("terms", "http://newsapp.example/android/tnc", screen.getNextStartedActivity().getDataString());
-        row(home, panel, SettingsItems.PRIVACY).rootLayout.performClick();
+        AppHost.tap(row(home, panel, SettingsItems.PRIVACY).rootLayout);
         assertEquals("privacy", "http://newsapp.example/android/privacy", screen.getNextStartedActivity().getDataString());
     }
 
     static View openPanel(HomeActivity home) throws InterruptedException {
+        ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
+        screen.toolbar.menuButton.performClick(); // the panel on screen, as the reader opens it
+        waitFor("the panel after the menu button", () -> screen.mainPager.getCurrentItem() == 0);
         CategoriesWithSearchFragment navigation = (CategoriesWithSearchFragment) home.getSupportFragmentManager()
                 .findFragmentById(R.id.search_fragment);
         navigation.getBinding().includedLayout.searchBackButton.performClick();
@@ -135,7 +140,7 @@ public class SettingsPanelTest {
     }
 
     /** Taps a value in the option selector dialog that a list row opened. */
-    static void pick(HomeActivity home, String value) throws InterruptedException {
+    static void pick(HomeActivity home, String value) throws Exception {
         String tag = OptionSelectorDialog.class.getSimpleName();
         waitFor("the option selector", () -> home.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && find(((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag)).getView(),
@@ -145,7 +150,8 @@ public class SettingsPanelTest {
         while (!(text.getParent() instanceof RecyclerView)) {
             text = (View) text.getParent();
         }
-        text.performClick();
+        AppHost.assertReadable("option-selector", dialog.getView());
+        AppHost.tap(text);
         waitFor("the selector closed", () -> home.getSupportFragmentManager().findFragmentByTag(tag) == null);
     }
 
