@@ -49,12 +49,14 @@ public class DistrictSelectionTest {
         openPicker();
         waitFor("the stand-in's major districts", () -> screen.districtRecyclerView.getAdapter().getItemCount() == 7);
         assertTrue(text(screen.districtRecyclerView).startsWith("नई दिल्ली\nमुंबई\n"));
-        row(screen.districtRecyclerView, 6).performClick(); // the "add more" entry after the six
+        AppHost.assertReadable("district-grid", screen.getRoot());
+        AppHost.tap(row(screen.districtRecyclerView, 6)); // the "add more" entry after the six
         waitFor("the stand-in's district list", () -> screen.districtList.getAdapter().getItemCount() == 11);
+        AppHost.assertReadable("district-list", screen.getRoot());
         screen.selectDistrictInput.setText("Pune");
         waitFor("the search for 'Pune'", () -> screen.districtList.getAdapter().getItemCount() == 1);
         assertEquals("पुणे\n", text(screen.districtList));
-        row(screen.districtList, 0).performClick();
+        AppHost.tap(row(screen.districtList, 0));
 
         assertTrue(picker.isFinishing());
         assertEquals(200, shadowOf(picker).getResultCode());
@@ -72,7 +74,7 @@ public class DistrictSelectionTest {
     public void backFromTheListShowsTheGridAgainAndBackFromTheGridLeavesWithoutAChoice() throws Exception {
         openPicker();
         waitFor("the major districts", () -> screen.districtRecyclerView.getAdapter().getItemCount() == 7);
-        row(screen.districtRecyclerView, 6).performClick();
+        AppHost.tap(row(screen.districtRecyclerView, 6));
         waitFor("the list", () -> screen.districtList.isShown());
         assertFalse(screen.districtRecyclerView.isShown());
 
