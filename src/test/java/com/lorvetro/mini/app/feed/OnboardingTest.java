@@ -13,6 +13,7 @@ import com.lorvetro.mini.app.feed.item.NewsItem;
 import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
 import com.lorvetro.mini.app.ui.customView.cardView.OnboardingLanguageCard;
+import com.lorvetro.mini.app.ui.customView.cardView.OnboardingLessIsMoreCard;
 
 import java.util.List;
 
@@ -56,7 +57,8 @@ public class OnboardingTest {
                 assertFalse(views[i] + " covers " + views[j], Rect.intersects(bounds(views[i]), bounds(views[j])));
             }
         }
-        page.englishButton.performClick();
+        AppHost.assertReadable("onboarding-language", page.getRoot());
+        AppHost.tap(page.englishButton);
 
         assertEquals("stored", Language.ENGLISH, FeedScreen.prefs().getTenant());
         AppHost.waitFor("an English story on top with the onboarding pages after it", () -> feed.getItemAt(0) instanceof NewsItem
@@ -64,6 +66,9 @@ public class OnboardingTest {
                 && FeedItem.ItemType.ONBOARDING == feed.getItemAt(1).getAdItem());
 
         assertFalse("not completed while on the onboarding pages", FeedScreen.prefs().getOnboardingCompleted());
+        home.scrollToPage(2, false);
+        AppHost.waitFor("the less-is-more page", () -> home.getCurrentCard() instanceof OnboardingLessIsMoreCard);
+        AppHost.assertReadable("onboarding-less-is-more", home.getCurrentCard().getBinding().getRoot());
         home.scrollToPage(3, false);
         AppHost.waitFor("onboarding to be marked done", () -> FeedScreen.prefs().getOnboardingCompleted());
         AppHost.waitFor("the feed from its top without the onboarding pages",
@@ -87,12 +92,12 @@ public class OnboardingTest {
     public void switchingBackToHindiShowsTheHindiStoryInThePager() throws Exception {
         HomeActivity home = AppHost.launchHome();
         FeedPresenter feed = (FeedPresenter) home.getViewModel();
-        languageCardOnFirstRun(home).englishButton.performClick();
+        AppHost.tap(languageCardOnFirstRun(home).englishButton);
         AppHost.waitFor("the English feed", () -> feed.getItemAt(0) instanceof NewsItem
                 && "en".equals(((NewsItem) feed.getItemAt(0)).getNewsData().dao.getLanguageCode()));
         home.scrollToPage(1, false);
         AppHost.waitFor("the language card again", () -> home.getCurrentCard() instanceof OnboardingLanguageCard);
-        ((OnboardingLanguageCard) home.getCurrentCard()).getBinding().hindiButton.performClick();
+        AppHost.tap(((OnboardingLanguageCard) home.getCurrentCard()).getBinding().hindiButton);
 
         assertEquals("stored", Language.HINDI, FeedScreen.prefs().getTenant());
         AppHost.waitFor("a Hindi story on top", () -> home.getCurrentPage() == 0 && AppHost.currentNews(home) != null
@@ -108,7 +113,7 @@ public class OnboardingTest {
         HomeActivity home = AppHost.launchHome();
         OnboardingLanguageBinding languageCard = languageCardOnFirstRun(home);
         List<String> requests = FeedScreen.standInRequests();
-        languageCard.hindiButton.performClick();
+        AppHost.tap(languageCard.hindiButton);
         AppHost.settle(1500);
         assertEquals(Language.HINDI, FeedScreen.prefs().getTenant());
         assertFalse("no feed fetched again: " + requests, requests.stream().anyMatch(r -> r.contains("/v4/inbox")));
