@@ -50,7 +50,8 @@ public class AutoStartDialogTest {
 
         PermissionDialogFragment dialog = dialogOnSixthCard(home);
         assertNotNull(text(dialog, Utilities.getLocalizedString(home, Language.ENGLISH, R.string.ask_auto_start_permission_title)));
-        button(dialog, Utilities.getLocalizedString(home, Language.ENGLISH, R.string.allow_auto_start)).performClick();
+        AppHost.assertReadable("auto-start-dialog", dialog.getView());
+        AppHost.tap(button(dialog, Utilities.getLocalizedString(home, Language.ENGLISH, R.string.allow_auto_start)));
 
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(autoStart, opened == null ? null : opened.getComponent());
@@ -81,7 +82,7 @@ public class AutoStartDialogTest {
 
         PermissionDialogFragment dialog = dialogOnSixthCard(home);
         assertNotNull(text(dialog, Utilities.getLocalizedString(home, Language.ENGLISH, R.string.ask_disable_battery_optimization_title)));
-        button(dialog, Utilities.getLocalizedString(home, Language.ENGLISH, R.string.later)).performClick();
+        AppHost.tap(button(dialog, Utilities.getLocalizedString(home, Language.ENGLISH, R.string.later)));
         waitFor("the dialog closed", () -> overFeed(home, PermissionDialogFragment.class) == null);
         assertNull("Later opens no settings", shadowOf(home).getNextStartedActivity());
 
