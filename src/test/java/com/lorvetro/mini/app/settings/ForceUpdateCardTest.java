@@ -46,8 +46,9 @@ public class ForceUpdateCardTest {
         CardForceUpdateBinding card = (CardForceUpdateBinding) home.getCurrentCard().getBinding();
         assertEquals(Utilities.getLocalizedString(home, Language.HINDI, R.string.card_force_update_title),
                 card.titleView.getText().toString());
+        AppHost.assertReadable("force-update-card", card.getRoot());
 
-        card.actionButton.performClick();
+        AppHost.tap(card.actionButton);
         Intent store = shadowOf(home).getNextStartedActivity();
         assertNotNull("the update button opened nothing", store);
         assertEquals("market://details?id=com.lorvetro.mini.app", store.getDataString());

@@ -35,13 +35,15 @@ public class PugmarkTest {
         assertFalse(prefs.getLearnedAboutBookmarks());
         MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
 
-        card.titleView.performClick();
+        AppHost.tap(card.titleView);
         waitFor("the bookmark hint over the feed", () -> overFeed(home, PugmarkFragment.class) != null);
+        AppHost.settle(500, 20);
+        AppHost.assertReadable("bookmark-hint", overFeed(home, PugmarkFragment.class).getView());
         assertTrue("the hint is remembered", prefs.getLearnedAboutBookmarks());
         home.onBackPressed();
         waitFor("the hint closed", () -> overFeed(home, PugmarkFragment.class) == null && !PugmarkFragment.isShowing);
 
-        card.titleView.performClick();
+        AppHost.tap(card.titleView);
         AppHost.settle(1000, 20);
         assertNull("no hint on the second bookmark", overFeed(home, PugmarkFragment.class));
     }
@@ -54,6 +56,8 @@ public class PugmarkTest {
             HomeScreen.pageTo(home, page);
         }
         waitFor("the search intro on the third card", () -> overFeed(home, SearchIntroPugmarkFragment.class) != null);
+        AppHost.settle(500, 20);
+        AppHost.assertReadable("search-intro-hint", overFeed(home, SearchIntroPugmarkFragment.class).getView());
         home.onBackPressed();
         waitFor("the intro closed", () -> overFeed(home, SearchIntroPugmarkFragment.class) == null);
         assertEquals(3, home.getCurrentPage());

@@ -61,7 +61,10 @@ public class RateUsCardTest {
         // Shown once: the next milestone is the cube above the swipes so far (613 + 1 -> 9^3).
         assertEquals(729, prefs.getNextRateUsCardMilestone());
 
-        ((RateUsCardBinding) home.getCurrentCard().getBinding()).rateUsButton.performClick();
+        RateUsCardBinding rateUs = (RateUsCardBinding) home.getCurrentCard().getBinding();
+        AppHost.settle(500, 20);
+        AppHost.assertReadable("rate-us-card", rateUs.getRoot());
+        AppHost.tap(rateUs.rateUsButton);
         Intent store = shadowOf(home).getNextStartedActivity();
         assertNotNull("the rate button opened nothing", store);
         assertEquals("market://details?id=com.lorvetro.mini.app", store.getDataString());
