@@ -53,6 +53,7 @@ public class HomeFeedTest {
             home.scrollToPage(feed.getItemCount() - 1, false);
             return FeedItem.ItemType.MY_FEED_DONE == feed.getItemAt(feed.getItemCount() - 1).getAdItem();
         });
+        AppHost.assertReadable("my-feed-done-card", home.getCurrentCard().getBinding().getRoot());
     }
 
     private static void assertCardShowsStory(HomeActivity home, JsonObject story) {
@@ -99,6 +100,7 @@ public class HomeFeedTest {
         // on again asks for no page again.
         String finished = Utilities.getLocalizedString(home, Language.HINDI, R.string.card_load_more_finished_title);
         AppHost.waitFor("the finished card", () -> AppHost.text(home.getCurrentCard().getBinding().getRoot()).contains(finished));
+        AppHost.assertReadable("load-more-card-finished", home.getCurrentCard().getBinding().getRoot());
         home.scrollToPage(page - 1, false);
         home.scrollToPage(page, false);
         AppHost.settle(1000);
@@ -121,7 +123,7 @@ public class HomeFeedTest {
         // goes out at once; the main looper is left alone, as Robolectric draws the spinning
         // toolbar progress very slowly.
         requests.clear();
-        screen.toolbar.refreshButton.performClick();
+        AppHost.tap(screen.toolbar.refreshButton);
         for (int i = 0; i < 50 && requests.stream().noneMatch(r -> r.startsWith("GET /hi/v4/news/top_refresh")); i++) {
             Thread.sleep(100);
         }
