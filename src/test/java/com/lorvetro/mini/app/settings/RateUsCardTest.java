@@ -50,21 +50,24 @@ public class RateUsCardTest {
         int card = AppHost.position(feed, FeedItem.ItemType.RATE_US);
         assertTrue("the rate-us card at a page from 10 to 19, not " + card, card >= 10 && card <= 19);
 
-        // Near the feed's end the next page loads, and the rebuilt feed places the card anew: follow it there.
+        // Near the feed's end the next page loads, and the rebuilt feed places the card anew (or drops
+        // it once shown): load that page first, then follow the card there.
+        int cards = feed.getItemCount();
+        home.scrollToPage(cards - 1, false);
+        AppHost.waitFor("the next page", () -> feed.getItemCount() > cards);
         AppHost.waitFor("the rate-us card on screen", () -> {
             int at = AppHost.position(feed, FeedItem.ItemType.RATE_US);
             if (at != home.getCurrentPage()) {
                 home.scrollToPage(at, false);
             }
-            return home.getCurrentCard() instanceof RateUsCard;
+            return home.getCurrentCard() instanceof RateUsCard
+                    && ((RateUsCardBinding) home.getCurrentCard().getBinding()).rateUsButton.getWidth() > 0;
         });
         // Shown once: the next milestone is the cube above the swipes so far (613 + 1 -> 9^3).
         assertEquals(729, prefs.getNextRateUsCardMilestone());
 
-        RateUsCardBinding rateUs = (RateUsCardBinding) home.getCurrentCard().getBinding();
-        AppHost.settle(500, 20);
-        AppHost.assertReadable("rate-us-card", rateUs.getRoot());
-        AppHost.tap(rateUs.rateUsButton);
+        AppHost.assertReadable("rate-us-card", home.getCurrentCard().getBinding().getRoot());
+        AppHost.tap(((RateUsCardBinding) home.getCurrentCard().getBinding()).rateUsButton);
         Intent store = shadowOf(home).getNextStartedActivity();
         assertNotNull("the rate button opened nothing", store);
         assertEquals("market://details?id=com.lorvetro.mini.app", store.getDataString());
