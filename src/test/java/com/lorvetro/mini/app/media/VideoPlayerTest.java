@@ -21,6 +21,7 @@ import com.lorvetro.mini.app.ui.customView.youtube.YoutubePlayerView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +80,7 @@ public class VideoPlayerTest {
         YoutubePlayerView player = ((YoutubeNativePresenter) inline.getViewModel()).getPlayerView();
         AppHost.waitForDueIfNotYet("the inline player ready", () -> ((YoutubePlayerPresenter) player.getViewModel()).isReady());
 
+        AppHost.assertReadable("video-card", ((NewsCardPresenter) home.getCurrentCard()).getBinding().getRoot());
         ((YoutubeNativeViewBinding) inline.getBinding()).thumbnailContainer.performClick();
         AppHost.waitForDueIfNotYet("the player in the card",
                 () -> player.getParent() == ((YoutubeNativeViewBinding) inline.getBinding()).videoFrame);
@@ -89,5 +91,7 @@ public class VideoPlayerTest {
         assertEquals(video.get("video_url").getAsString(), started.getStringExtra("videoUrl"));
         assertEquals(hashId, started.getStringExtra("hashId"));
         assertEquals(video.get("title").getAsString(), started.getStringExtra("title"));
+        VideoPlayerActivity fullScreen = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
+        AppHost.assertReadable("video-player", fullScreen.getWindow().getDecorView());
     }
 }
