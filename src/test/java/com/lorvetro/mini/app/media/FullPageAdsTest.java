@@ -1,5 +1,7 @@
 package com.lorvetro.mini.app.media;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 
@@ -116,6 +118,10 @@ public class FullPageAdsTest {
         AppHost.waitForDueIfNotYet("the ad's image", () -> card.progress.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, card.image.getVisibility());
         assertNotNull("the ad's image is drawn", card.image.getDrawable());
+        // Robolectric draws no frame by itself; the first one starts the image's 700 ms fade-in.
+        card.image.getDrawable().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        AppHost.settle(800);
+        AppHost.assertReadable("ad-dfp-image", card.getRoot());
     }
 
     /** An app-install ad fills the DFP slot (no INSTALL layout set: layout 3): position 4 is the install card. */
@@ -135,6 +141,7 @@ public class FullPageAdsTest {
         assertEquals(View.VISIBLE, card.rating.getVisibility());
         assertEquals(4.5f, card.rating.getRating(), 0.01f);
         AppHost.waitForDueIfNotYet("the ad's image and icon", () -> card.image.getDrawable() != null && card.logo.getDrawable() != null);
+        AppHost.assertReadable("ad-app-install", card.getRoot());
     }
 
     /** Opens the feed with the slot's next ad handed to the ads stand-in, and goes to position 4 once the ad is placed there. */
@@ -164,6 +171,10 @@ public class FullPageAdsTest {
         AppHost.waitForDueIfNotYet("the ad's GIF", () -> card.progress.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, card.image.getVisibility());
         assertNotNull("the GIF is drawn", card.image.getDrawable());
+        // Robolectric draws no frame by itself; the first one starts the GIF's 700 ms fade-in.
+        card.image.getDrawable().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        AppHost.settle(800);
+        AppHost.assertReadable("ad-dfp-gif", card.getRoot());
     }
 
     /** A full-screen video template ad (11801067): the video card holds the ad's video view under its CTA label. */
@@ -178,6 +189,7 @@ public class FullPageAdsTest {
         assertEquals("Watch the trailer", card.label.getText().toString());
         assertEquals("the CTA colour replaces the dark layer", View.GONE, card.blackLayer.getVisibility());
         assertEquals("the ad's video view is in the card", 1, card.mediaContainer.getChildCount());
+        AppHost.assertReadable("ad-dfp-fullscreen-video", card.getRoot());
     }
 
     /** A video template ad (11745512) is placed only with video content: the DFP video card holds its video view. */
@@ -187,5 +199,6 @@ public class FullPageAdsTest {
         CardDfpVideoBinding card = (CardDfpVideoBinding) home.getCurrentCard().getBinding();
         assertEquals("Book a test ride", card.titleView.getText().toString());
         assertEquals("the ad's video view is in the card", 1, card.mediaContainer.getChildCount());
+        AppHost.assertReadable("ad-dfp-video", card.getRoot());
     }
 }
