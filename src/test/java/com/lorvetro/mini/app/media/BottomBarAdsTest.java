@@ -58,6 +58,7 @@ public class BottomBarAdsTest {
         assertEquals("no ad button", View.GONE, footer.btnAction.getVisibility());
         assertEquals("no ad icon", View.GONE, footer.adIcon.getVisibility());
         assertTrue("the footer is not clickable as an ad", !footer.adRoot.hasOnClickListeners());
+        AppHost.assertReadable("bottom-bar-footer", ((NewsCardPresenter) home.getCurrentCard()).getBinding().getRoot());
     }
 
     /**
@@ -88,6 +89,7 @@ public class BottomBarAdsTest {
         SocialActionBinding social = (SocialActionBinding) bar.socialActionView.getBinding();
         assertEquals("the sponsored button is shown", View.VISIBLE, social.sponsoredLayout.getVisibility());
         assertEquals(button.get("text").getAsString(), social.sponsoredLabel.getText().toString());
+        AppHost.assertReadable("bottom-bar-ad", ((NewsCardPresenter) home.getCurrentCard()).getBinding().getRoot());
     }
 
     /** The Hindi feed once the synced config's bottom-bar unit has been asked for an ad, on its third card. */
