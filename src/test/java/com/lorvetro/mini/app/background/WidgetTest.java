@@ -1,5 +1,6 @@
 package com.lorvetro.mini.app.background;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -9,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
@@ -66,6 +68,7 @@ public class WidgetTest {
         View first = card(stack, 0);
         assertEquals("मौसम विभाग ने मानसून के जल्दी आने का अनुमान जताया",
                 ((TextView) first.findViewById(R.id.stackWidgetNewsTitle)).getText().toString());
+        AppHost.assertReadable("widget-card", onHomeScreen(first));
 
         click(card(stack, stack.getCount() - 1)); // the last card: next page
         AppHost.waitForDue("the stack on its next page",
@@ -79,11 +82,13 @@ public class WidgetTest {
     }
 
     @Test
-    public void refreshWithinThreeSecondsIsIgnored() {
-        View refresh = shadowOf(widgets).getViewFor(widgetId).findViewById(R.id.widget_refresh_button);
-        refresh.performClick();
+    public void refreshWithinThreeSecondsIsIgnored() throws Exception {
+        View widget = onHomeScreen(shadowOf(widgets).getViewFor(widgetId));
+        AppHost.assertReadable("widget", widget);
+        View refresh = widget.findViewById(R.id.widget_refresh_button);
+        AppHost.tap(refresh);
         shadowOf(Looper.getMainLooper()).idle();
-        refresh.performClick();
+        AppHost.tap(refresh);
         shadowOf(Looper.getMainLooper()).idle();
 
         long reloads = shadowOf(app).getBroadcastIntents().stream()
@@ -100,6 +105,17 @@ public class WidgetTest {
             // to the appwidget-provider element
         }
         return info.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+    }
+
+    /** The view on a home screen, at the widget's declared least size (250x180 dp, xml/widget_info). */
+    private static View onHomeScreen(View view) {
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        float dp = screen.getResources().getDisplayMetrics().density;
+        FrameLayout home = new FrameLayout(screen);
+        home.addView(view, new FrameLayout.LayoutParams((int) (250 * dp), (int) (180 * dp)));
+        screen.setContentView(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     /** A stack card as the host shows it: its collection adapter marks the factory's views as collection items. */
