@@ -42,8 +42,10 @@ public class PollVoteTest {
         openPollCard();
         assertEquals("Have your say", ((PollResultBinding) DataBindingUtil.getBinding(card.getChildAt(0))).pollResultTitle.getText().toString());
         assertEquals("Would you like a main road in your city to go car-free on Sundays?", text(R.id.poll_view_question));
-        card.findViewById(R.id.poll_view_yes_click).performClick();
+        AppHost.assertReadable("poll-card", card);
+        AppHost.tap(card.findViewById(R.id.poll_view_yes_click));
         waitFor("the result", () -> card.findViewById(R.id.poll_view_yes_result).isShown());
+        AppHost.assertReadable("poll-card-voted", card);
 
         JsonObject result = standInResult();
         assertTrue("the stand-in has this device's answer", result.get("poll_answered").getAsBoolean());
@@ -54,7 +56,7 @@ public class PollVoteTest {
     @Test
     public void aRepeatVoteIsNotSent() throws Exception {
         openPollCard();
-        card.findViewById(R.id.poll_view_no_click).performClick();
+        AppHost.tap(card.findViewById(R.id.poll_view_no_click));
         waitFor("the result", () -> card.findViewById(R.id.poll_view_no_result).isShown());
         String counts = standInResult().getAsJsonArray("answers").toString();
 

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.database.BookmarkDb;
+import com.lorvetro.mini.app.databinding.SocialActionBinding;
 import com.lorvetro.mini.app.feed.Category;
 import com.lorvetro.mini.app.feed.FeedArticle;
 import com.lorvetro.mini.app.feed.Language;
@@ -41,7 +42,9 @@ public class BookmarkTest {
         AppHost.waitFor("the first news card", 15, () -> AppHost.currentNews(home) != null);
         String hashId = AppHost.currentNews(home).dao.getHashId();
 
-        Home.openSocialActions(home).bookmarkLayout.performClick();
+        SocialActionBinding actions = Home.openSocialActions(home);
+        AppHost.assertReadable("card-actions", home.getCurrentCard().getBinding().getRoot());
+        AppHost.tap(actions.bookmarkLayout);
         BookmarkDb bookmarks = bookmarkDb();
         AppHost.waitFor("the bookmark row of " + hashId, 15, () -> bookmarks.getBookmark(hashId) != null);
         assertTrue("stored as bookmarked", bookmarks.getBookmark(hashId).getEnabled());
@@ -63,13 +66,13 @@ public class BookmarkTest {
         HomeActivity home = AppHost.launchHome();
         AppHost.waitFor("the first news card", 15, () -> AppHost.currentNews(home) != null);
         String hashId = AppHost.currentNews(home).dao.getHashId();
-        Home.openSocialActions(home).bookmarkLayout.performClick();
+        AppHost.tap(Home.openSocialActions(home).bookmarkLayout);
         openCategory(home, Category.BOOKMARKS);
         BookmarkDb bookmarks = bookmarkDb();
         AppHost.waitFor("the Bookmarks feed to sync and list the story", 15, () -> bookmarks.getBookmark(hashId) != null
                 && bookmarks.getBookmark(hashId).getSynced() && AppHost.currentNews(home) != null);
 
-        Home.openSocialActions(home).bookmarkLayout.performClick();
+        AppHost.tap(Home.openSocialActions(home).bookmarkLayout);
         AppHost.waitFor("the row to be unbookmarked", 15, () -> Boolean.FALSE.equals(bookmarks.getBookmark(hashId).getEnabled()));
         openCategory(home, Category.BOOKMARKS);
         AppHost.waitFor("the empty-bookmarks card", 15, () -> home.getAnalyticsTracker() != null
@@ -91,7 +94,7 @@ public class BookmarkTest {
         while (!(tile instanceof CategoryView)) {
             tile = (View) tile.getParent();
         }
-        tile.performClick();
+        AppHost.tap(tile);
     }
 
     /** The device's bookmarks as the stand-in answers them (an empty sync: no new events). */

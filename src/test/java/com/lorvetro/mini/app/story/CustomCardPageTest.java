@@ -60,7 +60,9 @@ public class CustomCardPageTest {
         home.scrollToPage(4, false);
         AppHost.waitFor("the custom card on screen", 15, () -> home.getCurrentCard() instanceof CustomCard);
 
-        ShadowWebView page = shadowOf(((CustomCardBinding) home.getCurrentCard().getBinding()).webView);
+        CustomCardBinding card = (CustomCardBinding) home.getCurrentCard().getBinding();
+        AppHost.assertReadable("custom-card", card.getRoot());
+        ShadowWebView page = shadowOf(card.webView);
         assertEquals("no page URL from the stand-in", "about:blank", page.getLastLoadedUrl());
         CustomCardViewJSInterface android = (CustomCardViewJSInterface) page.getJavascriptInterface("android");
 

@@ -56,6 +56,7 @@ public class FullStoryTest {
         assertEquals(story.get("source_url").getAsString(), shadowOf(web.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.webView.getVisibility());
         assertEquals(View.GONE, web.errorView.getVisibility());
+        AppHost.assertReadable("full-story-web-view", screen.fullStoryLayout.fullStoryView);
     }
 
     @Test
@@ -77,7 +78,8 @@ public class FullStoryTest {
         assertEquals(View.GONE, web.webView.getVisibility());
         assertNull("nothing was loaded", shadowOf(web.webView).getLastLoadedUrl());
 
-        ((CustomErrorBinding) web.errorView.getBinding()).retryButton.performClick();
+        AppHost.assertReadable("full-story-error", screen.fullStoryLayout.fullStoryView);
+        AppHost.tap(((CustomErrorBinding) web.errorView.getBinding()).retryButton);
         AppHost.waitFor("the story page again", 15, () -> screen.mainPager.getCurrentItem() == 1);
         assertNull("the full story is cleared",
                 AppHost.find(screen.fullStoryLayout.fullStoryView, v -> v instanceof CustomWebView));

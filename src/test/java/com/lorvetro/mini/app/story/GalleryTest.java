@@ -46,7 +46,9 @@ public class GalleryTest {
         StandInStory.showCard(home, story.get("hash_id").getAsString());
         AppHost.settle(1000);   // taps right after boot are throttled
 
-        ((MainCardBinding) home.getCurrentCard().getBinding()).iconLeft.performClick();
+        MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
+        AppHost.assertReadable("gallery-card", card.getRoot());
+        AppHost.tap(card.iconLeft);
         AppHost.waitFor("the image slider", 15, () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent slider = shadowOf(home).getNextStartedActivity();
         assertEquals(NativeImageSliderActivity.class.getName(), slider.getComponent().getClassName());
@@ -59,5 +61,6 @@ public class GalleryTest {
         assertEquals(gallery.size(), shown.imageGalleryPager.getAdapter().getCount());
         assertEquals("1/" + gallery.size(), shown.galleryCounter.getText().toString());
         assertEquals(story.get("title").getAsString(), shown.newsTitle.getText().toString());
+        AppHost.assertReadable("image-slider", shown.getRoot());
     }
 }

@@ -25,7 +25,7 @@ final class Home {
         SocialActionBinding actions = (SocialActionBinding) ((CardAdPollSocialBinding) card.bottomBar.getBinding())
                 .socialActionView.getBinding();
         if (!actions.getRoot().isShown()) {
-            card.cardContainer.performClick();
+            AppHost.tap(card.cardContainer);
         }
         AppHost.waitFor("the social actions to slide up", 15, () -> actions.getRoot().isShown());
         return actions;

@@ -73,7 +73,7 @@ public class ShareTest {
         prefs.setOnboardingCompleted(true);
         Home.runScheduledSyncJob();
         AppHost.waitFor("the sync job to take the stand-in's config", 15, () -> prefs.getLastConfigFetchTime() > 0);
-        Home.openSocialActions(home).likeLayout.performClick();
+        AppHost.tap(Home.openSocialActions(home).likeLayout);
         AppHost.waitFor("the share chooser", 15, () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -107,10 +107,10 @@ public class ShareTest {
             return yes != null && yes.isShown();
         });
         AppHost.settle(1000);   // the reader takes in the question; taps right after boot are throttled
-        cards.findViewById(R.id.poll_view_yes_click).performClick();
+        AppHost.tap(cards.findViewById(R.id.poll_view_yes_click));
         AppHost.waitFor("the poll's share button", 15, () -> cards.findViewById(R.id.poll_view_share_click).isShown());
 
-        cards.findViewById(R.id.poll_view_share_click).performClick();
+        AppHost.tap(cards.findViewById(R.id.poll_view_share_click));
         AppHost.waitFor("the share chooser", 15, () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -137,16 +137,24 @@ public class ShareTest {
         FeedPresenter feed = (FeedPresenter) home.getPresenter();
         AppHost.waitFor("the share-us card at a page from 10 to 19", 15,
                 () -> AppHost.position(feed, FeedItem.ItemType.SHARE_US) >= 10);
-        // Near the feed's end the next page loads, and the rebuilt feed places the card anew: follow it there.
+        // Shown, the card moves its milestone on, and a feed rebuilt after that (its next page loaded near
+        // its end) leaves it out: let the next page load first; the rebuilt feed places the card anew.
+        home.scrollToPage(feed.getItemCount() - 1, false);
+        AppHost.waitFor("the feed's next page", 15,
+                () -> feed.getItem(feed.getItemCount() - 1).getAdItem() != FeedItem.ItemType.LOAD_MORE);
         AppHost.waitFor("the share-us card on screen", 15, () -> {
             int at = AppHost.position(feed, FeedItem.ItemType.SHARE_US);
             if (at != home.getCurrentPage()) {
                 home.scrollToPage(at, false);
             }
-            return home.getCurrentCard() instanceof ShareUsCard;
+            // The pager binds the card anew on its page once it lays the page out.
+            return home.getCurrentCard() instanceof ShareUsCard && home.getCurrentCard().getBinding().getRoot().isShown()
+                    && home.getCurrentCard().getBinding().getRoot().getWidth() > 0;
         });
 
-        ((CardShareUsBinding) home.getCurrentCard().getBinding()).shareButton.performClick();
+        CardShareUsBinding card = (CardShareUsBinding) home.getCurrentCard().getBinding();
+        AppHost.assertReadable("share-us-card", card.getRoot());
+        AppHost.tap(card.shareButton);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertNotNull("the share button started nothing", chooser);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -193,7 +201,9 @@ public class ShareTest {
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         HomeActivity home = AppHost.startHome(tap).get();
         AppHost.waitFor("the greetings card on screen", 15, () -> home.getCurrentCard() instanceof ShareGreetingsCard);
-        ((CardGenericShareGreetingsBinding) home.getCurrentCard().getBinding()).contentView.performClick();
+        CardGenericShareGreetingsBinding greetings = (CardGenericShareGreetingsBinding) home.getCurrentCard().getBinding();
+        AppHost.assertReadable("greetings-card", greetings.getRoot());
+        AppHost.tap(greetings.contentView);
         AppHost.waitFor("the share chooser", 15, () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
