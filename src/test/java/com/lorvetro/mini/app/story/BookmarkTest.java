@@ -43,7 +43,7 @@ public class BookmarkTest {
         String hashId = AppHost.currentNews(home).dao.getHashId();
 
         SocialActionBinding actions = Home.openSocialActions(home);
-        AppHost.assertReadable("card-actions", home.getCurrentCard().getBinding().getRoot());
+        AppHost.assertReadable("card-actions", actions.getRoot());
         AppHost.tap(actions.bookmarkLayout);
         BookmarkDb bookmarks = bookmarkDb();
         AppHost.waitFor("the bookmark row of " + hashId, 15, () -> bookmarks.getBookmark(hashId) != null);
