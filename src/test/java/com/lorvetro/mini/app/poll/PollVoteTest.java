@@ -75,9 +75,6 @@ public class PollVoteTest {
         SearchResultActivity activity = AppHost.openEnglishSearchLink("sundays");
         View cards = ((ActivitySearchBinding) activity.getBinding()).cardList;
         waitFor("the poll card", () -> {
-            cards.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            cards.getRootView().layout(0, 0, 1080, 1920);
             View question = cards.findViewById(R.id.poll_view_question);
             card = question == null ? null : (PollView) question.getParent();
             return card != null && card.isShown();

@@ -99,10 +99,7 @@ public class ShareTest {
     public void pollCardShareAfterAVoteStartsTheImageShare() throws Exception {
         SearchResultActivity activity = AppHost.openEnglishSearchLink("sundays");
         View cards = ((ActivitySearchBinding) activity.getBinding()).cardList;
-        cards.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         AppHost.waitFor("the poll card", 15, () -> {
-            cards.getRootView().layout(0, 0, 1080, 1920);
             View yes = cards.findViewById(R.id.poll_view_yes_click);
             return yes != null && yes.isShown();
         });
