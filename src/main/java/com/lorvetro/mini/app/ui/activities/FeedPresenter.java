@@ -452,10 +452,7 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
                         if (type != getFeedType()) {
                             return;
                         }
-                        FeedItem current = getTopItem();
-                        feedAdapter.appendFeed(items, type);
-                        notifyFeedChanged();
-                        restorePosition(current);
+                        appendPage(items, type);
                     }
 
                     @Override
@@ -486,14 +483,17 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
      * rebuilt from the flag.
      */
     void closeFeedEnd(FeedType type) {
-        FeedItem last = getItemAt(getItemCount() - 1);
-        if (pageLoad == null && last instanceof LoadMoreItem
-                && LoadMoreItem.LoadMoreState.STATE_LOADING == ((LoadMoreItem) last).getState()) {
-            FeedItem current = getTopItem();
-            feedAdapter.appendFeed(new ArrayList<>(), type);
-            notifyFeedChanged();
-            restorePosition(current);
+        if (pageLoad == null && LoadMoreItem.LoadMoreState.STATE_LOADING == endState()) {
+            appendPage(new ArrayList<>(), type);
         }
+    }
+
+    /** Appends a page and rebuilds the footer, keeping the pager on the current card. */
+    private void appendPage(List<FeedMarker> items, FeedType type) {
+        FeedItem current = getTopItem();
+        feedAdapter.appendFeed(items, type);
+        notifyFeedChanged();
+        restorePosition(current);
     }
 
     /**
@@ -501,9 +501,13 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
      * feed again puts a new card there.
      */
     private boolean isFinished() {
+        return LoadMoreItem.LoadMoreState.STATE_FINISHED == endState();
+    }
+
+    /** The state of the load-more card at the feed's end, or null when another card ends it. */
+    private LoadMoreItem.LoadMoreState endState() {
         FeedItem last = getItemAt(getItemCount() - 1);
-        return last instanceof LoadMoreItem
-                && LoadMoreItem.LoadMoreState.STATE_FINISHED == ((LoadMoreItem) last).getState();
+        return last instanceof LoadMoreItem ? ((LoadMoreItem) last).getState() : null;
     }
 
     /**
