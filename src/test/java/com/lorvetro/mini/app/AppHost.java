@@ -239,16 +239,8 @@ public final class AppHost {
      */
     public static void assertReadable(String name, View view) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
-        View window = view.getRootView();
-        // Drawn three times as large, as an xxhdpi screen shows the same layout.
-        Bitmap picture = Bitmap.createBitmap(window.getWidth() * 3, window.getHeight() * 3, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(picture);
-        canvas.scale(3, 3);
-        window.draw(canvas);
         new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePicture(view.getRootView(), "target/screens/" + name + ".png");
         List<TextView> texts = new ArrayList<>();
         find(view, v -> {
             if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
@@ -268,6 +260,26 @@ public final class AppHost {
             }
             seen.add(at);
         }
+    }
+
+    /** Writes a PNG of the window, drawn three times as large, as an xxhdpi screen shows the same layout. */
+    public static void writePicture(View window, String path) throws IOException {
+        Bitmap picture = Bitmap.createBitmap(window.getWidth() * 3, window.getHeight() * 3, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.scale(3, 3);
+        window.draw(canvas);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Swipes to the feed's last card until it is a card of this type, the feed's end. */
+    public static void swipeToEnd(HomeActivity home, FeedItem.ItemType end) throws InterruptedException {
+        FeedPresenter feed = (FeedPresenter) home.getViewModel();
+        waitFor("the " + end + " card at the end", () -> {
+            home.scrollToPage(feed.getItemCount() - 1, false);
+            return end == feed.getItemAt(feed.getItemCount() - 1).getAdItem();
+        });
     }
 
     /** Taps the control as a finger would: it is shown, at least 32 dp wide and high. */

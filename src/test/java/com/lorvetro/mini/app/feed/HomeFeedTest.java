@@ -48,11 +48,7 @@ public class HomeFeedTest {
         assertCardShowsStory(home, AppHost.standIn("hi/v2/news/" + nextId, null));
 
         // My Feed's one page ends on its done card once the next page comes back empty.
-        FeedPresenter feed = (FeedPresenter) home.getViewModel();
-        AppHost.waitFor("My Feed's done card at the end", () -> {
-            home.scrollToPage(feed.getItemCount() - 1, false);
-            return FeedItem.ItemType.MY_FEED_DONE == feed.getItemAt(feed.getItemCount() - 1).getAdItem();
-        });
+        AppHost.swipeToEnd(home, FeedItem.ItemType.MY_FEED_DONE);
         AppHost.assertReadable("my-feed-done-card", home.getCurrentCard().getBinding().getRoot());
     }
 

@@ -125,11 +125,7 @@ public class NavigationPanelTest {
 
         ((ActivityHomeBinding) home.getBinding()).toolbar.menuButton.performClick();
         tapCategory(home, Category.BOOKMARKS);
-        FeedPresenter feed = (FeedPresenter) home.getViewModel();
-        AppHost.waitFor("the bookmarks' done card at the end, got " + feed(home), () -> {
-            home.scrollToPage(feed.getItemCount() - 1, false);
-            return FeedItem.ItemType.DONE_BOOKMARK == feed.getItemAt(feed.getItemCount() - 1).getAdItem();
-        });
+        AppHost.swipeToEnd(home, FeedItem.ItemType.DONE_BOOKMARK);
         assertEquals("the two bookmarked stories", bookmarked, new TreeSet<>(feed(home).subList(0, 2)));
     }
 
@@ -152,11 +148,7 @@ public class NavigationPanelTest {
 
     /** Swipes to the feed's last card until its done card shows; what it then holds of these cards. */
     private static Set<String> shownAtTheEnd(HomeActivity home, Set<String> cards) throws Exception {
-        FeedPresenter feed = (FeedPresenter) home.getViewModel();
-        AppHost.waitFor("the done card at the end, got " + feed(home), () -> {
-            home.scrollToPage(feed.getItemCount() - 1, false);
-            return FeedItem.ItemType.MY_FEED_DONE == feed.getItemAt(feed.getItemCount() - 1).getAdItem();
-        });
+        AppHost.swipeToEnd(home, FeedItem.ItemType.MY_FEED_DONE);
         Set<String> shown = new TreeSet<>(feed(home));
         shown.retainAll(cards);
         return shown;
