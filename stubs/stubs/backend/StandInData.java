@@ -66,6 +66,8 @@ final class StandInData {
         String video;
         /** The item links to its source page, which this server serves at /stories/HASH_ID. */
         boolean sourcePage;
+        /** The item's native story (vendor, logo, banner, content), which this server serves at TENANT/native/HASH_ID; or null. */
+        JsonObject nativeStory;
         /** Image keys of the item's photo gallery. */
         List<String> gallery;
         List<String> tags;
@@ -320,6 +322,7 @@ final class StandInData {
             n.pollId = str(o, "poll", null);
             n.video = str(o, "video", null);
             n.sourcePage = bool(o, "source_page", false);
+            n.nativeStory = o.has("native") ? o.getAsJsonObject("native") : null;
             n.gallery = strings(o, "gallery");
             n.tags = strings(o, "tags");
             n.regions = strings(o, "regions");

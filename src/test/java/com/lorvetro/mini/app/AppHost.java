@@ -282,12 +282,14 @@ public final class AppHost {
         });
     }
 
-    /** Taps the control as a finger would: it is shown, at least 32 dp wide and high. */
+    /** Taps the control as a finger would: it is shown, and its part on the screen at least 32 dp wide and high. */
     public static void tap(View control) {
         float least = 32 * control.getResources().getDisplayMetrics().density;
         assertTrue(control + " is shown", control.isShown());
-        assertTrue(control + " has a finger's size: " + control.getWidth() + "x" + control.getHeight(),
-                control.getWidth() >= least && control.getHeight() >= least);
+        Rect onScreen = new Rect();
+        control.getGlobalVisibleRect(onScreen);
+        assertTrue(control + " has a finger's size on the screen: " + onScreen.toShortString(),
+                onScreen.width() >= least && onScreen.height() >= least);
         control.performClick();
     }
 

@@ -2,6 +2,7 @@ package com.lorvetro.mini.app.feed;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorvetro.mini.app.AppHost;
@@ -51,6 +52,10 @@ public class OnboardingTest {
         assertEquals("English", page.englishButton.getText().toString());
         assertEquals("हिंदी", page.hindiButton.getText().toString());
         assertTrue("the choices side by side", page.hindiButton.isShown() && page.hindiButton.getLeft() >= page.englishButton.getRight());
+        for (TextView line : new TextView[]{page.titleEnglish, page.titleHindi, page.line2English, page.line2Hindi}) {
+            assertTrue("the question and the second line in both languages", line.isShown() && line.length() > 0);
+        }
+        assertTrue("the picture", page.image.getDrawable() != null);
         View[] views = {page.image, page.titleEnglish, page.titleHindi, page.buttons, page.line2English, page.line2Hindi, page.swipeUp};
         for (int i = 0; i < views.length; i++) {
             for (int j = i + 1; j < views.length; j++) {

@@ -14,6 +14,8 @@ import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.CardAdPollSocialBinding;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.databinding.RelevancyDialogBinding;
+import com.lorvetro.mini.app.databinding.RelevancyPugmarkBinding;
+import com.lorvetro.mini.app.databinding.RelevancyPugmarkLayoutBinding;
 import com.lorvetro.mini.app.databinding.RelevancyTagOptionBinding;
 import com.lorvetro.mini.app.databinding.SocialActionBinding;
 import com.lorvetro.mini.app.feed.Language;
@@ -65,6 +67,12 @@ public class RelevancyFeedbackTest {
         HomeActivity home = openHome(true);
         SocialActionBinding actions = tapStory(home, MONSOON_STORY);
         assertTrue("the tag button", actions.shareLayout.isShown());
+        AppHost.waitFor("the topics hint", () -> home.getSupportFragmentManager().findFragmentByTag("RelevancyPugFragment") != null);
+        View hintView = home.getSupportFragmentManager().findFragmentByTag("RelevancyPugFragment").getView();
+        AppHost.assertReadable("relevancy-hint", hintView);
+        RelevancyPugmarkBinding hint = ((RelevancyPugmarkLayoutBinding) DataBindingUtil.getBinding(hintView)).relevancyPugmarkBinding;
+        assertEquals("the hint's header on one line", 1, hint.headerText.getLineCount());
+        assertTrue("its body in a few lines", hint.bodyText.getLineCount() <= 3);
         actions.shareLayout.performClick();
 
         AppHost.waitFor("the dialog", () -> home.getSupportFragmentManager().findFragmentByTag("RelevancyDialog") != null);

@@ -55,6 +55,8 @@ public class SearchResultScreenTest {
         search.searchInput.setText("national");
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.waitFor("the topic 'National'", () -> AppHost.text(search.rvSearchResult).startsWith("National\n"));
+        AppHost.tap(search.searchTabs);
+        AppHost.waitFor("the Topics tab's list", () -> search.viewPager.getCurrentItem() == 1 && search.rvSearchResult.isShown());
         TagGroup tags = findTagGroup(search.rvSearchResult);
         AppHost.tap(tags.getChildAt(0));
 

@@ -1,16 +1,23 @@
 package com.lorvetro.mini.app.settings;
 
+import android.databinding.DataBindingUtil;
+import android.graphics.Rect;
+import android.view.View;
+
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
+import com.lorvetro.mini.app.databinding.QuickArticlePugmarkLayoutBinding;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
 import com.lorvetro.mini.app.ui.fragments.PugmarkFragment;
+import com.lorvetro.mini.app.ui.fragments.QuickArticlePugmarkFragment;
 import com.lorvetro.mini.app.ui.fragments.SearchIntroPugmarkFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.lorvetro.mini.app.AppHost.waitFor;
 import static com.lorvetro.mini.app.settings.HomeScreen.overFeed;
@@ -19,9 +26,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J31: the hints (pugmarks) over the feed: the bookmark hint once, the search intro on the third card of a session. */
+/**
+ * J31: the hints (pugmarks) over the feed: the bookmark hint once, the quick-article hint over the
+ * first story that shows its mark, the search intro on the third card of a session.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PugmarkTest {
+    /** The stand-in's Hindi story with a native story, whose card shows the quick-article mark. */
+    private static final String NATIVE_STORY = "hl5k6n8w";
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -46,6 +58,28 @@ public class PugmarkTest {
         AppHost.tap(card.titleView);
         AppHost.settle(1000, 20);
         assertNull("no hint on the second bookmark", overFeed(home, PugmarkFragment.class));
+    }
+
+    @Test
+    public void quickArticleHintSpotlightsTheMarkOnlyOnAStoryThatShowsIt() throws Exception {
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        prefs.setOnboardingCompleted(true);
+        prefs.setLearnedAboutFullStory(true);
+        HomeActivity home = HomeScreen.launch();
+        HomeScreen.pageTo(home, 1);
+        AppHost.settle(1000, 20);
+        assertNull("no hint on a story without the mark", overFeed(home, QuickArticlePugmarkFragment.class));
+        assertEquals(0, prefs.getQuickArticlePugmarkShownCount());
+
+        HomeScreen.pageTo(home, AppHost.position(HomeScreen.feed(home), NATIVE_STORY));
+        waitFor("the quick-article hint", () -> overFeed(home, QuickArticlePugmarkFragment.class) != null);
+        AppHost.settle(500, 20);
+        View hint = overFeed(home, QuickArticlePugmarkFragment.class).getView();
+        AppHost.assertReadable("quick-article-hint", hint);
+        assertEquals("counted as shown", 1, prefs.getQuickArticlePugmarkShownCount());
+        View footer = ((QuickArticlePugmarkLayoutBinding) DataBindingUtil.getBinding(hint)).quickArticlePugmarkBinding.footerText;
+        Rect onScreen = new Rect();
+        assertTrue("the hint's texts on the screen", footer.getGlobalVisibleRect(onScreen) && onScreen.height() == footer.getHeight());
     }
 
     @Test

@@ -66,18 +66,23 @@ public class BookmarkTest {
         HomeActivity home = AppHost.launchHome();
         AppHost.waitFor("the first news card", 15, () -> AppHost.currentNews(home) != null);
         String hashId = AppHost.currentNews(home).dao.getHashId();
-        AppHost.tap(Home.openSocialActions(home).bookmarkLayout);
+        SocialActionBinding actions = Home.openSocialActions(home);
+        AppHost.tap(actions.bookmarkLayout);
+        assertTrue("the icon drawn bookmarked", actions.bookmarkIcon.isSelected());
         openCategory(home, Category.BOOKMARKS);
         BookmarkDb bookmarks = bookmarkDb();
         AppHost.waitFor("the Bookmarks feed to sync and list the story", 15, () -> bookmarks.getBookmark(hashId) != null
                 && bookmarks.getBookmark(hashId).getSynced() && AppHost.currentNews(home) != null);
 
-        AppHost.tap(Home.openSocialActions(home).bookmarkLayout);
+        actions = Home.openSocialActions(home);
+        AppHost.tap(actions.bookmarkLayout);
+        assertFalse("the icon drawn not bookmarked", actions.bookmarkIcon.isSelected());
         AppHost.waitFor("the row to be unbookmarked", 15, () -> Boolean.FALSE.equals(bookmarks.getBookmark(hashId).getEnabled()));
         openCategory(home, Category.BOOKMARKS);
         AppHost.waitFor("the empty-bookmarks card", 15, () -> home.getAnalyticsTracker() != null
                 && home.getAnalyticsTracker().getAdItem() == FeedItem.ItemType.BOOKMARKS_EMPTY);
         assertTrue(home.getCurrentCard() instanceof EmptyBookmarksCardView);
+        AppHost.assertReadable("empty-bookmarks-card", home.getCurrentCard().getBinding().getRoot());
         AppHost.waitFor("the synced removal to be cleared from the table", 15, () -> bookmarks.getBookmark(hashId) == null);
         assertFalse("the server dropped the bookmark", serverBookmarks().contains("\"" + hashId + "\""));
     }

@@ -5,13 +5,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.CustomErrorBinding;
+import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.databinding.WebViewBinding;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.customView.NativeView;
 import com.lorvetro.mini.app.ui.customView.webview.CustomWebView;
 
 import org.junit.BeforeClass;
@@ -20,13 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J09: swiping from a story to its full story. A story with a source_url opens that page in the
- * in-app web view. The first story carries no source_url (nor native_source_url), so the web view
+ * in-app web view; one with a native_source_url shows its quick-article mark, and the mark or
+ * the swipe shows its native story. The first story carries no source_url (nor native_source_url), so the web view
  * gets no page to load: it shows its error view, whose action brings the reader back to the story.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +90,41 @@ public class FullStoryTest {
         AppHost.waitFor("the story page again", 15, () -> screen.mainPager.getCurrentItem() == 1);
         assertNull("the full story is cleared",
                 AppHost.find(screen.fullStoryLayout.fullStoryView, v -> v instanceof CustomWebView));
+    }
+
+    @Test
+    public void aStoryWithANativeStoryShowsItsMarkAndTheMarkOrTheSwipeOpensTheNativeStory() throws Exception {
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        prefs.setOnboardingCompleted(true);
+        prefs.setLearnedAboutFullStory(true);
+        prefs.incrementQuickArticlePugmarkShownCount();
+        JsonObject story = StandInStory.withField("native_source_url");
+        String hashId = story.get("hash_id").getAsString();
+        HomeActivity home = AppHost.launchHome();
+        StandInStory.showCard(home, hashId);
+        ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
+        MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
+        AppHost.waitFor("the quick-article mark", () -> card.quickArticleIndicator.isShown());
+        JsonObject model = AppHost.served(URI.create(story.get("native_source_url").getAsString()).getPath().substring(1));
+        View fullStory = screen.fullStoryLayout.fullStoryView;
+        AppHost.tap(card.quickArticleIndicator);
+        AppHost.waitFor("the native story from the mark", 15, () -> screen.mainPager.getCurrentItem() == 2
+                && AppHost.text(fullStory).contains(model.get("title").getAsString()));
+
+        screen.mainPager.setCurrentItem(1, false);
+        AppHost.waitFor("the story page again", () -> AppHost.find(fullStory, v -> v instanceof NativeView) == null);
+        swipeLeft(screen.mainPager);
+        AppHost.waitFor("the native story from the swipe", 15, () -> screen.mainPager.getCurrentItem() == 2
+                && AppHost.text(fullStory).contains(model.get("title").getAsString()));
+        String shown = AppHost.text(fullStory);
+        for (JsonElement part : model.getAsJsonArray("content")) {
+            JsonObject properties = part.getAsJsonObject().getAsJsonObject("property_map");
+            if (properties.has("TEXT_VALUE")) {
+                assertTrue("the native story's text: " + shown, shown.contains(properties.get("TEXT_VALUE").getAsString()));
+            }
+        }
+        assertNull("no web page", AppHost.find(fullStory, v -> v instanceof CustomWebView));
+        AppHost.assertReadable("native-story", fullStory);
     }
 
     private static void swipeLeft(View view) {

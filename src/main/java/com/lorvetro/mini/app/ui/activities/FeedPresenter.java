@@ -319,12 +319,13 @@ public class FeedPresenter extends ArticleListViewModel<HomeView> {
     }
 
     /**
-     * True once per install: on a news card after onboarding, from the configured session and card
-     * counts on. Answering true counts the quick article as shown, since HomePageHandler opens it
-     * right away.
+     * True once per install: on a news card that shows its quick-article mark (a story with a
+     * native story), after onboarding, from the configured session and card counts on. Answering
+     * true counts the quick article as shown, since HomePageHandler opens it right away.
      */
     boolean isInstantArticleEligible() {
         if (!feedPrefs.getOnboardingCompleted() || !isNewsItemCurrent()
+                || TextUtils.isEmpty(((NewsItem) getTopItem()).getNewsData().dao.getNativeStoryUrl())
                 || feedPrefs.getQuickArticlePugmarkShownCount() > 0
                 || feedPrefs.getSessionCount() < feedPrefs.getQuickArticlePugmarkSessionCount()
                 || model.getCurrentPage() < feedPrefs.getQuickArticlePugmarkCardsCount()) {

@@ -167,7 +167,7 @@ public class SocialActionView extends BindingFrameLayout<SocialActionBinding, So
     @Override
     public void refreshButtons() {
         boolean bookmarked = viewModel.userContext != null
-                && Utilities.valueOrDefault(viewModel.userContext.isBookmarked(), false);
+                && Utilities.valueOrDefault(viewModel.userContext.dao.isBookmarked(), false);
         binding.bookmarkLayout.setSelected(bookmarked);
         binding.bookmarkIcon.setSelected(bookmarked);
     }

@@ -330,8 +330,10 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
         view.showNewsList(true);
     }
 
+    /** The Topics tab's tap: the keyboard goes and the topics list comes, as the News tab brings the news list. */
     public void dismissKeyboard() {
         view.hideKeyboard();
+        view.showTagList();
     }
 
     /**
