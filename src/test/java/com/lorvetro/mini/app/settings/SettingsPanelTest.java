@@ -1,6 +1,7 @@
 package com.lorvetro.mini.app.settings;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
@@ -129,14 +130,17 @@ public class SettingsPanelTest {
         return panel;
     }
 
-    /** The row of the panel that shows this option's title in the current language. */
+    /** The row of the panel that shows this option's title in the current language, scrolled onto the screen as a reader would. */
     static OptionItemViewBinding row(HomeActivity home, View panel, ItemOption option) throws InterruptedException {
         String title = Utilities.getLocalizedString(home, new AppPreferences(home).getTenant(), option.getTitleRes());
         Predicate<View> shown = v -> v instanceof OptionItemView && v.isShown()
                 && !((OptionItemView) v).getBinding().hasPendingBindings()
                 && title.equals(((OptionItemViewBinding) ((OptionItemView) v).getBinding()).optionName.getText().toString());
         waitFor("the row " + title + " in the settings panel", () -> find(panel, shown) != null);
-        return (OptionItemViewBinding) ((OptionItemView) find(panel, shown)).getBinding();
+        View row = find(panel, shown);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        AppHost.settle(300, 20);
+        return (OptionItemViewBinding) ((OptionItemView) row).getBinding();
     }
 
     /** Taps a value in the option selector dialog that a list row opened. */
