@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.CustomErrorBinding;
@@ -21,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -57,6 +60,15 @@ public class FullStoryTest {
         assertEquals(View.VISIBLE, web.webView.getVisibility());
         assertEquals(View.GONE, web.errorView.getVisibility());
         AppHost.assertReadable("full-story-web-view", screen.fullStoryLayout.fullStoryView);
+
+        // The reader followed a link on the page: the menu's back arrow is enabled, its forward one disabled.
+        shadowOf(web.webView).pushEntryToHistory(story.get("source_url").getAsString());
+        shadowOf(web.webView).pushEntryToHistory(story.get("source_url").getAsString() + "#next");
+        AppHost.tap(web.forwardButton);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.assertReadable("full-story-web-menu", menu);
+        assertTrue(menu.findViewById(R.id.ib_back).isEnabled());
+        assertFalse(menu.findViewById(R.id.ib_forward).isEnabled());
     }
 
     @Test
