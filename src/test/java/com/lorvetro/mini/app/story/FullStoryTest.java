@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,8 +14,10 @@ import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.CustomErrorBinding;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
+import com.lorvetro.mini.app.databinding.NativeAdBinding;
 import com.lorvetro.mini.app.databinding.WebViewBinding;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.customView.CustomNativeView;
 import com.lorvetro.mini.app.ui.customView.NativeView;
 import com.lorvetro.mini.app.ui.customView.webview.CustomWebView;
 
@@ -75,6 +78,8 @@ public class FullStoryTest {
         AppHost.assertReadable("full-story-web-menu", menu);
         assertTrue(menu.findViewById(R.id.ib_back).isEnabled());
         assertFalse(menu.findViewById(R.id.ib_forward).isEnabled());
+        float finger = 48 * menu.getResources().getDisplayMetrics().density;
+        assertNull("each row a finger's height", AppHost.find(menu, v -> v instanceof TextView && v.getHeight() < finger));
     }
 
     @Test
@@ -136,6 +141,8 @@ public class FullStoryTest {
         }
         assertNull("no web page", AppHost.find(fullStory, v -> v instanceof CustomWebView));
         AppHost.assertReadable("native-story", fullStory);
+        AppHost.tap(((NativeAdBinding) ((CustomNativeView) AppHost.find(fullStory, v -> v instanceof CustomNativeView)).getBinding()).actionImage);
+        AppHost.waitFor("the story page after the native story's back", () -> screen.mainPager.getCurrentItem() == 1);
     }
 
     private static void swipeLeft(View view) {
