@@ -282,14 +282,19 @@ public final class AppHost {
         });
     }
 
-    /** Taps the control as a finger would: it is shown, and its part on the screen at least 32 dp wide and high. */
+    /**
+     * Taps the control as a finger would: it is shown, and its part on the screen at least 32 dp
+     * wide and high. The window is drawn first, as a device has drawn its frames by now, so that a
+     * scroll that runs as frames are drawn (a pager's smooth scroll) has reached where it stops.
+     */
     public static void tap(View control) {
         float least = 32 * control.getResources().getDisplayMetrics().density;
+        View window = control.getRootView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(control + " is shown", control.isShown());
         Rect onScreen = new Rect();
-        control.getGlobalVisibleRect(onScreen);
         assertTrue(control + " has a finger's size on the screen: " + onScreen.toShortString(),
-                onScreen.width() >= least && onScreen.height() >= least);
+                control.getGlobalVisibleRect(onScreen) && onScreen.width() >= least && onScreen.height() >= least);
         control.performClick();
     }
 

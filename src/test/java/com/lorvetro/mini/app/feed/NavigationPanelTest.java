@@ -1,6 +1,7 @@
 package com.lorvetro.mini.app.feed;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -55,13 +56,16 @@ public class NavigationPanelTest {
         ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
         screen.toolbar.menuButton.performClick();
         AppHost.waitFor("the panel after the menu button", () -> screen.mainPager.getCurrentItem() == 0);
+        AppHost.settle(1000); // the pager slides the panel in
         return home;
     }
 
     private static void tapCategory(HomeActivity home, Category category) throws Exception {
         List<View> tiles = views(home.findViewById(R.id.categories_layout), CategoryView.class);
         tiles.removeIf(v -> ((CategoryViewModel) ((CategoryView) v).getViewModel()).getCategory() != category);
-        AppHost.tap(tiles.get(0));
+        View tile = tiles.get(0);
+        tile.requestRectangleOnScreen(new Rect(0, 0, tile.getWidth(), tile.getHeight()), true); // the reader scrolls the strip to it
+        AppHost.tap(tile);
         AppHost.waitFor("the feed of " + category, () -> ((ActivityHomeBinding) home.getBinding()).mainPager.getCurrentItem() == 1
                 && ((FeedPresenter) home.getViewModel()).getFeedSource().getFeedType() == category.getFeedType());
     }
@@ -123,7 +127,7 @@ public class NavigationPanelTest {
         assertEquals("trending fetched once by the app and once here: " + requests, 2,
                 requests.stream().filter(r -> r.startsWith("GET /hi/v4/news/trending")).count());
 
-        ((ActivityHomeBinding) home.getBinding()).toolbar.menuButton.performClick();
+        openPanel(home);
         tapCategory(home, Category.BOOKMARKS);
         AppHost.swipeToEnd(home, FeedItem.ItemType.DONE_BOOKMARK);
         assertEquals("the two bookmarked stories", bookmarked, new TreeSet<>(feed(home).subList(0, 2)));
@@ -138,9 +142,9 @@ public class NavigationPanelTest {
         assertEquals(everyStory, shownAtTheEnd(home, everyStory));
 
         // The stored first page comes back, and paging goes on after it again.
-        ((ActivityHomeBinding) home.getBinding()).toolbar.menuButton.performClick();
+        openPanel(home);
         tapCategory(home, Category.ALL_NEWS);
-        ((ActivityHomeBinding) home.getBinding()).toolbar.menuButton.performClick();
+        openPanel(home);
         tapCategory(home, Category.MY_FEED);
         AppHost.waitFor("My Feed again", () -> AppHost.currentNews(home) != null);
         assertEquals(everyStory, shownAtTheEnd(home, everyStory));

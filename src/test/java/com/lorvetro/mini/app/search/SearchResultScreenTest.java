@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.ActivitySearchBinding;
 import com.lorvetro.mini.app.databinding.ViewCategoryWithSearchBinding;
 import com.lorvetro.mini.app.feed.Language;
@@ -49,6 +50,9 @@ public class SearchResultScreenTest {
         CategoriesWithSearchFragment panel = (CategoriesWithSearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.search_fragment);
         ViewCategoryWithSearchBinding search = (ViewCategoryWithSearchBinding) panel.getBinding().searchView.getBinding();
         AppHost.waitFor("the English panel", () -> panel.getBinding().includedLayout.labelSearchAction.isShown());
+        ActivityHomeBinding homeScreen = (ActivityHomeBinding) home.getBinding();
+        AppHost.tap(homeScreen.toolbar.menuButton);
+        AppHost.waitFor("the panel after the menu button", () -> homeScreen.mainPager.getCurrentItem() == 0);
         AppHost.tap(panel.getBinding().includedLayout.labelSearchAction);
         AppHost.waitFor("the search view to open", () -> panel.isSearchVisible());
         AppHost.tap(search.searchInput);
@@ -57,6 +61,8 @@ public class SearchResultScreenTest {
         AppHost.waitFor("the topic 'National'", () -> AppHost.text(search.rvSearchResult).startsWith("National\n"));
         AppHost.tap(search.searchTabs);
         AppHost.waitFor("the Topics tab's list", () -> search.viewPager.getCurrentItem() == 1 && search.rvSearchResult.isShown());
+        AppHost.settle(500); // the tabs' pager slides the list in
+        AppHost.assertReadable("search-topics", panel.getView());
         TagGroup tags = findTagGroup(search.rvSearchResult);
         AppHost.tap(tags.getChildAt(0));
 
