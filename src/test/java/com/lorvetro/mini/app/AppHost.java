@@ -33,6 +33,7 @@ import com.lorvetro.mini.app.database.AppDatabase;
 import com.lorvetro.mini.app.database.dao.DaoMaster;
 import com.lorvetro.mini.app.database.dao.DaoSession;
 import com.lorvetro.mini.app.database.migrations.MigrationHelper;
+import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.feed.FeedArticle;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.feed.item.FeedItem;
@@ -271,6 +272,20 @@ public final class AppHost {
         try (FileOutputStream out = new FileOutputStream(path)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Opens the navigation panel with the toolbar's menu button, as a reader does, and lets it slide in. */
+    public static void openPanel(HomeActivity home) throws InterruptedException {
+        ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
+        screen.toolbar.menuButton.performClick();
+        waitFor("the panel after the menu button", () -> screen.mainPager.getCurrentItem() == 0);
+        settle(1000);
+    }
+
+    /** Taps a category tile of the open panel, scrolled into the strip's view as the reader does. */
+    public static void tapTile(View tile) {
+        tile.requestRectangleOnScreen(new Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
+        tap(tile);
     }
 
     /** Swipes to the feed's last card until it is a card of this type, the feed's end. */

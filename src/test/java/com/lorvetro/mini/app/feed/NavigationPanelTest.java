@@ -1,7 +1,6 @@
 package com.lorvetro.mini.app.feed;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -49,23 +48,15 @@ public class NavigationPanelTest {
         FeedScreen.prefs().setOnboardingCompleted(true);
         HomeActivity home = AppHost.launchHome();
         AppHost.waitFor("the feed", () -> AppHost.currentNews(home) != null);
-        return openPanel(home);
-    }
-
-    private static HomeActivity openPanel(HomeActivity home) throws Exception {
-        ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
-        screen.toolbar.menuButton.performClick();
-        AppHost.waitFor("the panel after the menu button", () -> screen.mainPager.getCurrentItem() == 0);
-        AppHost.settle(1000); // the pager slides the panel in
+        AppHost.openPanel(home);
         return home;
     }
+
 
     private static void tapCategory(HomeActivity home, Category category) throws Exception {
         List<View> tiles = views(home.findViewById(R.id.categories_layout), CategoryView.class);
         tiles.removeIf(v -> ((CategoryViewModel) ((CategoryView) v).getViewModel()).getCategory() != category);
-        View tile = tiles.get(0);
-        tile.requestRectangleOnScreen(new Rect(0, 0, tile.getWidth(), tile.getHeight()), true); // the reader scrolls the strip to it
-        AppHost.tap(tile);
+        AppHost.tapTile(tiles.get(0));
         AppHost.waitFor("the feed of " + category, () -> ((ActivityHomeBinding) home.getBinding()).mainPager.getCurrentItem() == 1
                 && ((FeedPresenter) home.getViewModel()).getFeedSource().getFeedType() == category.getFeedType());
     }
@@ -117,7 +108,7 @@ public class NavigationPanelTest {
             AppHost.waitFor("the row of actions", () -> actions.getRoot().isShown());
             actions.bookmarkLayout.performClick();
         }
-        openPanel(home);
+        AppHost.openPanel(home);
         List<String> requests = FeedScreen.standInRequests();
         tapCategory(home, Category.TRENDING);
         List<String> expected = standInFeed("hi/v4/news/trending?max_limit=100", "DONE_TRENDING");
@@ -127,7 +118,7 @@ public class NavigationPanelTest {
         assertEquals("trending fetched once by the app and once here: " + requests, 2,
                 requests.stream().filter(r -> r.startsWith("GET /hi/v4/news/trending")).count());
 
-        openPanel(home);
+        AppHost.openPanel(home);
         tapCategory(home, Category.BOOKMARKS);
         AppHost.swipeToEnd(home, FeedItem.ItemType.DONE_BOOKMARK);
         assertEquals("the two bookmarked stories", bookmarked, new TreeSet<>(feed(home).subList(0, 2)));
@@ -142,9 +133,9 @@ public class NavigationPanelTest {
         assertEquals(everyStory, shownAtTheEnd(home, everyStory));
 
         // The stored first page comes back, and paging goes on after it again.
-        openPanel(home);
+        AppHost.openPanel(home);
         tapCategory(home, Category.ALL_NEWS);
-        openPanel(home);
+        AppHost.openPanel(home);
         tapCategory(home, Category.MY_FEED);
         AppHost.waitFor("My Feed again", () -> AppHost.currentNews(home) != null);
         assertEquals(everyStory, shownAtTheEnd(home, everyStory));

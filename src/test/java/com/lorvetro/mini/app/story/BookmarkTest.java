@@ -91,7 +91,7 @@ public class BookmarkTest {
         return new BookmarkDb(AppHost.uncachedSession());
     }
 
-    private static void openCategory(HomeActivity home, Category category) {
+    private static void openCategory(HomeActivity home, Category category) throws InterruptedException {
         String label = Utilities.getLocalizedString(home, Language.HINDI, category.getLabelRes()).toUpperCase(Locale.US);
         View title = AppHost.find(home.getWindow().getDecorView(),
                 v -> v instanceof TextView && label.contentEquals(((TextView) v).getText()));
@@ -99,7 +99,8 @@ public class BookmarkTest {
         while (!(tile instanceof CategoryView)) {
             tile = (View) tile.getParent();
         }
-        AppHost.tap(tile);
+        AppHost.openPanel(home);
+        AppHost.tapTile(tile);
     }
 
     /** The device's bookmarks as the stand-in answers them (an empty sync: no new events). */
