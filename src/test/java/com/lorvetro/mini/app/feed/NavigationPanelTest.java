@@ -52,7 +52,6 @@ public class NavigationPanelTest {
         return home;
     }
 
-
     private static void tapCategory(HomeActivity home, Category category) throws Exception {
         List<View> tiles = views(home.findViewById(R.id.categories_layout), CategoryView.class);
         tiles.removeIf(v -> ((CategoryViewModel) ((CategoryView) v).getViewModel()).getCategory() != category);

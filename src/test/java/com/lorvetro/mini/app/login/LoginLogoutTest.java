@@ -15,7 +15,6 @@ import com.google.firebase.auth.o;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
-import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.CategoryWithSearchOptionsBinding;
 import com.lorvetro.mini.app.jobs.SyncJob;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
@@ -128,9 +127,7 @@ public class LoginLogoutTest {
         AppHost.freshJobManager();
         AppHost.runScheduled(SyncJob.TAG);
         waitFor("the device registration", () -> !prefs.getAuthToken().isEmpty());
-        ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
-        screen.toolbar.menuButton.performClick(); // the panel on screen, as the reader opens it
-        waitFor("the panel after the menu button", () -> screen.mainPager.getCurrentItem() == 0);
+        AppHost.openPanel(home);
         panel.getBinding().includedLayout.searchBackButton.performClick();
         waitFor("the settings", () -> text(panel.getBinding().optionView).contains("Sign in to keep your bookmarks"));
     }

@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
-import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.ActivitySearchBinding;
 import com.lorvetro.mini.app.databinding.ViewCategoryWithSearchBinding;
 import com.lorvetro.mini.app.feed.Language;
@@ -50,9 +49,7 @@ public class SearchResultScreenTest {
         CategoriesWithSearchFragment panel = (CategoriesWithSearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.search_fragment);
         ViewCategoryWithSearchBinding search = (ViewCategoryWithSearchBinding) panel.getBinding().searchView.getBinding();
         AppHost.waitFor("the English panel", () -> panel.getBinding().includedLayout.labelSearchAction.isShown());
-        ActivityHomeBinding homeScreen = (ActivityHomeBinding) home.getBinding();
-        AppHost.tap(homeScreen.toolbar.menuButton);
-        AppHost.waitFor("the panel after the menu button", () -> homeScreen.mainPager.getCurrentItem() == 0);
+        AppHost.openPanel(home);
         AppHost.tap(panel.getBinding().includedLayout.labelSearchAction);
         AppHost.waitFor("the search view to open", () -> panel.isSearchVisible());
         AppHost.tap(search.searchInput);

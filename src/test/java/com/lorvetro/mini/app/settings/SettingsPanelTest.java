@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
-import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.databinding.OptionItemViewBinding;
 import com.lorvetro.mini.app.feed.Language;
@@ -118,9 +117,7 @@ public class SettingsPanelTest {
     }
 
     static View openPanel(HomeActivity home) throws InterruptedException {
-        ActivityHomeBinding screen = (ActivityHomeBinding) home.getBinding();
-        screen.toolbar.menuButton.performClick(); // the panel on screen, as the reader opens it
-        waitFor("the panel after the menu button", () -> screen.mainPager.getCurrentItem() == 0);
+        AppHost.openPanel(home);
         CategoriesWithSearchFragment navigation = (CategoriesWithSearchFragment) home.getSupportFragmentManager()
                 .findFragmentById(R.id.search_fragment);
         navigation.getBinding().includedLayout.searchBackButton.performClick();
