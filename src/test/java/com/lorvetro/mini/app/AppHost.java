@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -96,6 +97,12 @@ public final class AppHost {
         } catch (BindException alreadyRunning) {
             // Another sandbox of this run has it listening already.
         }
+    }
+
+    /** Takes the backend stand-in off the network, as a lost connection does, until startBackend starts it anew. */
+    public static synchronized void stopBackend() throws IOException {
+        server.shutdown();
+        server = null;
     }
 
     /** Lets bindService reach the real MqttService, as it would on a device. */
@@ -272,6 +279,23 @@ public final class AppHost {
         try (FileOutputStream out = new FileOutputStream(path)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The contrast of two colours as WCAG counts it, from 1 (the same) to 21 (black on white). */
+    public static double contrast(int text, int ground) {
+        double a = luminance(text), b = luminance(ground);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
+        double sum = 0;
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
     }
 
     /** Opens the navigation panel with the toolbar's menu button, as a reader does, and lets it slide in. */

@@ -4,8 +4,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 
 import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.database.AppDatabase;
@@ -26,6 +30,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J20: a push handed to the messaging stand-in is stored, posted, and its tap opens the item. */
@@ -56,12 +61,30 @@ public class GcmPushTest {
                 String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
         AppDatabase db = AppHost.provided("appDatabaseProvider");
         assertNotNull("stored push", db.languageDb.findDigest("push-0002").getNotificationId());
+        // The expanded view follows with the story's image; in both views Share is a finger's size.
+        AppHost.waitFor("the expanded notification", () -> posted.get(0).bigContentView != null);
+        float finger = 48 * InShortsApp.getInstance().getResources().getDisplayMetrics().density;
+        for (RemoteViews views : new RemoteViews[] {posted.get(0).contentView, posted.get(0).bigContentView}) {
+            View share = laidOut(views).findViewById(R.id.notification_share_button);
+            assertTrue("Share a finger's size", share.getWidth() >= finger && share.getHeight() >= finger);
+        }
+        AppHost.assertReadable("notification-expanded", laidOut(posted.get(0).bigContentView));
 
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         HomeActivity home = AppHost.startHome(tap).get();
         AppHost.waitForDue("the pushed item as the first card of the home screen", () ->
                 ((ActivityHomeBinding) home.getBinding()).cardList.getCurrentItem() == 0 && home.getCurrentCard() != null
                         && AppHost.text(home.getCurrentCard().getBinding().getRoot()).replaceAll("\\s+", " ").contains("National team clinches one-day series with final-over win"));
+    }
+
+    /** The notification's view as the shade lays it out on the 360 dp wide screen. */
+    private static View laidOut(RemoteViews views) {
+        Context context = InShortsApp.getInstance();
+        View view = views.apply(context, new FrameLayout(context));
+        int width = Math.round(360 * context.getResources().getDisplayMetrics().density);
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        return view;
     }
 
     @Test

@@ -47,6 +47,12 @@ public class HomeFeedTest {
         assertNotEquals(firstId, nextId);
         assertCardShowsStory(home, AppHost.standIn("hi/v2/news/" + nextId, null));
 
+        // The swipe on hid the toolbar; one tap on the card brings it back.
+        AppHost.waitFor("the toolbar hidden after the swipe", () -> !home.isSearchOpen());
+        AppHost.tap(((MainCardBinding) home.getCurrentCard().getBinding()).cardContainer);
+        AppHost.waitFor("the toolbar after a tap on the card", home::isSearchOpen);
+        AppHost.assertReadable("card-tapped", ((ActivityHomeBinding) home.getBinding()).toolbar.toolbarContainer);
+
         // My Feed's one page ends on its done card once the next page comes back empty.
         AppHost.swipeToEnd(home, FeedItem.ItemType.MY_FEED_DONE);
         AppHost.assertReadable("my-feed-done-card", home.getCurrentCard().getBinding().getRoot());

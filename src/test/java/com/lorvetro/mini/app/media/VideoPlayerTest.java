@@ -1,11 +1,18 @@
 package com.lorvetro.mini.app.media;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.R;
+import com.lorvetro.mini.app.application.InShortsApp;
+import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.databinding.YoutubeNativeViewBinding;
 import com.lorvetro.mini.app.databinding.YoutubePlayerViewBinding;
@@ -27,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,7 +67,7 @@ public class VideoPlayerTest {
         assertEquals(View.GONE, inline.getVisibility());
     }
 
-    /** Play on the video card, then the player's full-screen button: VideoPlayerActivity gets the item's video. */
+    /** PLAY on the video card, its sound control, then the player's full-screen button: VideoPlayerActivity gets the item's video. */
     @Test
     public void aVideoCardOpensTheFullScreenPlayerWithItsVideo() throws Exception {
         JsonObject video = null;
@@ -69,6 +77,8 @@ public class VideoPlayerTest {
         }
         assertNotNull("a Hindi video story at the stand-in", video);
         String hashId = video.get("hash_id").getAsString();
+        // A reader who turned autoplay off starts the video with PLAY.
+        new AppPreferences(InShortsApp.getInstance()).setAutoplayPreference(1);
         HomeActivity home = MediaHost.openHome();
         FeedPresenter feed = (FeedPresenter) home.getPresenter();
         int[] at = {-1};
@@ -84,6 +94,15 @@ public class VideoPlayerTest {
         ((YoutubeNativeViewBinding) inline.getBinding()).thumbnailContainer.performClick();
         AppHost.waitForDueIfNotYet("the player in the card",
                 () -> player.getParent() == ((YoutubeNativeViewBinding) inline.getBinding()).videoFrame);
+        // The sound control says SOUND while the sound is on; each tap flips its word and the volume.
+        ImageView sound = ((YoutubePlayerViewBinding) player.getBinding()).previousButton;
+        AudioManager audio = (AudioManager) home.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue("SOUND before a tap", shows(sound, R.drawable.ic_volume_on));
+        AppHost.assertReadable("video-card-playing", ((NewsCardPresenter) home.getCurrentCard()).getBinding().getRoot());
+        AppHost.tap(sound);
+        assertTrue("MUTE after a tap", shows(sound, R.drawable.ic_volume_off) && audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0);
+        AppHost.tap(sound);
+        assertTrue("SOUND after a second tap", shows(sound, R.drawable.ic_volume_on) && audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
         ((YoutubePlayerViewBinding) player.getBinding()).nextButton.performClick();
         AppHost.waitForDueIfNotYet("the full-screen player", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -93,5 +112,10 @@ public class VideoPlayerTest {
         assertEquals(video.get("title").getAsString(), started.getStringExtra("title"));
         VideoPlayerActivity fullScreen = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
         AppHost.assertReadable("video-player", fullScreen.getWindow().getDecorView());
+    }
+
+    private static boolean shows(ImageView view, int drawable) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap()
+                .sameAs(((BitmapDrawable) view.getResources().getDrawable(drawable, null)).getBitmap());
     }
 }

@@ -8,13 +8,15 @@ import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.database.dao.NewsRecentSearch;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
+import com.lorvetro.mini.app.databinding.CustomErrorBinding;
 import com.lorvetro.mini.app.databinding.ViewCategoryWithSearchBinding;
 import com.lorvetro.mini.app.feed.Language;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
+import com.lorvetro.mini.app.ui.customView.CustomErrorView;
 import com.lorvetro.mini.app.ui.customView.search.viewholders.LabelViewHolder;
 import com.lorvetro.mini.app.ui.fragments.CategoriesWithSearchFragment;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +36,9 @@ public class SearchPanelTest {
     private CategoriesWithSearchFragment panel;
     private ViewCategoryWithSearchBinding search;
 
-    @BeforeClass
-    public static void backend() throws Exception {
+    /** Before each test, as one of them takes the stand-in off the network. */
+    @Before
+    public void backend() throws Exception {
         AppHost.startBackend();
     }
 
@@ -93,6 +96,21 @@ public class SearchPanelTest {
         AppHost.waitFor("the recent search listed", () -> AppHost.text(search.rvSearchTags).equals("Monsoon\n"));
         tapEntry("Monsoon");
         AppHost.waitFor("news results for the recent search", () -> AppHost.text(search.rvSearchNews).contains("arrival of monsoon rains"));
+    }
+
+    @Test
+    public void aSearchThatFailsShowsItsErrorAndItsRetrySearchesAgain() throws Exception {
+        openSearch();
+        AppHost.stopBackend();
+        search.searchInput.setText("monsoon");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitFor("the search's error and its retry", () -> search.rvSearchNews.isShown()
+                && AppHost.text(search.rvSearchNews).equals("No internet\nCheck your connection and search again.\nTry again\n"));
+        AppHost.assertReadable("search-error", panel.getView());
+
+        AppHost.startBackend();
+        AppHost.tap(((CustomErrorBinding) ((CustomErrorView) search.rvSearchNews.getChildAt(0)).getBinding()).retryButton);
+        AppHost.waitFor("news results after the retry", () -> AppHost.text(search.rvSearchNews).contains("arrival of monsoon rains"));
     }
 
     /** Taps the listed suggestion or recent search with this label. */

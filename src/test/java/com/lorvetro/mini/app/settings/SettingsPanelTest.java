@@ -77,6 +77,14 @@ public class SettingsPanelTest {
         View toolbar = (View) home.findViewById(R.id.toolbar_category_button).getParent();
         waitFor("the night toolbar", () -> toolbar.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) toolbar.getBackground()).getColor() == home.getResources().getColor(R.color.toolbar_background_dark));
+        // By night the sign-in row's words read on the panel's dark ground.
+        waitFor("the night sign-in row", () -> find(panel, v -> v.getId() == R.id.sign_in && v.isShown()) != null);
+        int ground = home.getResources().getColor(R.color.option_back_night);
+        for (int id : new int[] {R.id.option_title, R.id.sign_in}) {
+            TextView text = (TextView) find(panel, v -> v.getId() == id && v.isShown());
+            assertTrue(text.getText() + " reads by night", AppHost.contrast(text.getCurrentTextColor(), ground) >= 4.5);
+        }
+        AppHost.assertReadable("settings-panel-night", panel);
 
         AppHost.tap(row(home, panel, SettingsItems.LANGUAGE).statusText);
         pick(home, Utilities.getLocalizedString(home, Language.HINDI, R.string.language_english));

@@ -1,11 +1,14 @@
 package com.lorvetro.mini.app.story;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.database.BookmarkDb;
+import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.SocialActionBinding;
+import com.lorvetro.mini.app.databinding.ToastBinding;
 import com.lorvetro.mini.app.feed.Category;
 import com.lorvetro.mini.app.feed.FeedArticle;
 import com.lorvetro.mini.app.feed.Language;
@@ -45,6 +48,11 @@ public class BookmarkTest {
         SocialActionBinding actions = Home.openSocialActions(home);
         AppHost.assertReadable("card-actions", actions.getRoot());
         AppHost.tap(actions.bookmarkLayout);
+        // The toast's words read on its ground.
+        ToastBinding toast = ((ActivityHomeBinding) home.getBinding()).toast;
+        int ground = ((BitmapDrawable) toast.toastLayout.getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue("the toast reads", AppHost.contrast(toast.toastText.getCurrentTextColor(), ground) >= 4.5);
+        AppHost.writePicture(toast.toastLayout, "target/screens/bookmark-toast.png");
         BookmarkDb bookmarks = bookmarkDb();
         AppHost.waitFor("the bookmark row of " + hashId, 15, () -> bookmarks.getBookmark(hashId) != null);
         assertTrue("stored as bookmarked", bookmarks.getBookmark(hashId).getEnabled());

@@ -283,6 +283,7 @@ public class NewsCardPresenter extends CardPresenter<MainCardBinding, NewsCardVi
         });
 
         ((NewsCardViewModel) viewModel).shareAction = new ThrottledClickListener(200, () -> {
+          register();
           ((MainCardBinding) binding).bottomBar.handleBack();
         });
 

@@ -207,6 +207,11 @@ public class OptionView extends BindingFrameLayout implements SearchCallback {
             Language language = ((SearchPresenterBase) viewModel).userSession.getTenant();
             login.optionTitle.setText(Utilities.getLocalizedString(getContext(), language, R.string.login_option_title));
             login.signIn.setText(Utilities.getLocalizedString(getContext(), language, R.string.login_option_sign_in));
+            // By night the row stands on the panel's dark background, as the account header does.
+            if (nightMode) {
+                UiUtils.setTextColor(getContext(), login.optionTitle, R.color.option_text_color_night_mode);
+                UiUtils.setTextColor(getContext(), login.signIn, R.color.white);
+            }
             headerContainer.addView(login.getRoot());
         }
         OptionItemView headerView;

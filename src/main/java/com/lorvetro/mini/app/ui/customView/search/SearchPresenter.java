@@ -502,6 +502,8 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
                         newsResultsAdapter.showError();
                         topicResultsAdapter.showError();
                         searchState.notifyDataSetChanged();
+                        // The results pager shows the error rows and their retry, as on completion.
+                        showRecentSearchesMode();
                         analytics.logSearchFailure("Shorts API Failed", searchId);
                         analytics.logSearchFailure("Topics API Failed", searchId);
                     }
