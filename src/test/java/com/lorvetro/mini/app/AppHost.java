@@ -105,6 +105,11 @@ public final class AppHost {
         server = null;
     }
 
+    /** The backend stand-in this run started, to hold its answers back as a slow network does. */
+    public static BackendStandIn backend() {
+        return server;
+    }
+
     /** Lets bindService reach the real MqttService, as it would on a device. */
     public static void bindServices() {
         Application app = RuntimeEnvironment.getApplication();

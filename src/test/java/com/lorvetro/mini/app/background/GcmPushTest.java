@@ -30,6 +30,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,13 +62,16 @@ public class GcmPushTest {
                 String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
         AppDatabase db = AppHost.provided("appDatabaseProvider");
         assertNotNull("stored push", db.languageDb.findDigest("push-0002").getNotificationId());
-        // The expanded view follows with the story's image; in both views Share is a finger's size.
+        // The collapsed view fits the shade's 64 dp and holds no Share; the expanded view follows
+        // with the story's image, and its Share is a finger's size.
+        float dp = InShortsApp.getInstance().getResources().getDisplayMetrics().density;
+        View collapsed = laidOut(posted.get(0).contentView);
+        assertTrue("the collapsed view fits 64 dp", collapsed.getHeight() <= 64 * dp);
+        assertNull("no Share in the collapsed view", collapsed.findViewById(R.id.notification_share_button));
+        AppHost.assertReadable("notification-collapsed", collapsed);
         AppHost.waitFor("the expanded notification", () -> posted.get(0).bigContentView != null);
-        float finger = 48 * InShortsApp.getInstance().getResources().getDisplayMetrics().density;
-        for (RemoteViews views : new RemoteViews[] {posted.get(0).contentView, posted.get(0).bigContentView}) {
-            View share = laidOut(views).findViewById(R.id.notification_share_button);
-            assertTrue("Share a finger's size", share.getWidth() >= finger && share.getHeight() >= finger);
-        }
+        View share = laidOut(posted.get(0).bigContentView).findViewById(R.id.notification_share_button);
+        assertTrue("Share a finger's size", share.getWidth() >= 48 * dp && share.getHeight() >= 48 * dp);
         AppHost.assertReadable("notification-expanded", laidOut(posted.get(0).bigContentView));
 
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();

@@ -1,5 +1,7 @@
 package com.lorvetro.mini.app.feed;
 
+import android.view.View;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorvetro.mini.app.AppHost;
@@ -36,8 +38,24 @@ public class HomeFeedTest {
     @Test
     public void cardShowsTheStandInsStoryAndASwipeMovesToTheNext() throws Exception {
         FeedScreen.prefs().setOnboardingCompleted(true);
-        HomeActivity home = AppHost.launchHome();
+        // On a first start the loading card holds page 0 until the feed's answer comes.
+        HomeActivity home;
+        FeedItem.ItemType shownFirst;
+        AppHost.backend().holdAnswers();
+        try {
+            home = AppHost.launchHome();
+            shownFirst = home.getAnalyticsTracker().getAdItem();
+        } finally {
+            AppHost.backend().releaseAnswers();
+        }
+        assertEquals("the loading card first", FeedItem.ItemType.LOAD_MORE, shownFirst);
         AppHost.waitFor("the first news card", () -> AppHost.currentNews(home) != null);
+        // The story that took its place is told that it is shown: the toast sits above its action row.
+        View toast = ((ActivityHomeBinding) home.getBinding()).toast.toastLayout;
+        int[] toastAt = new int[2], barAt = new int[2];
+        toast.getLocationInWindow(toastAt);
+        ((MainCardBinding) home.getCurrentCard().getBinding()).bottomBar.getLocationInWindow(barAt);
+        assertTrue("the toast above the action row", toastAt[1] + toast.getHeight() <= barAt[1]);
         String firstId = AppHost.currentNews(home).dao.getHashId();
         assertCardShowsStory(home, AppHost.standIn("hi/v2/news/" + firstId, null));
 

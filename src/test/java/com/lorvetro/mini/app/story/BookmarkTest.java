@@ -1,12 +1,15 @@
 package com.lorvetro.mini.app.story;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.database.BookmarkDb;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
+import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.databinding.SocialActionBinding;
 import com.lorvetro.mini.app.databinding.ToastBinding;
 import com.lorvetro.mini.app.feed.Category;
@@ -22,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
@@ -71,12 +75,18 @@ public class BookmarkTest {
 
     @Test
     public void removedBookmarkLeavesTheEmptyBookmarksCard() throws Exception {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setNightMode(true);
         HomeActivity home = AppHost.launchHome();
         AppHost.waitFor("the first news card", 15, () -> AppHost.currentNews(home) != null);
         String hashId = AppHost.currentNews(home).dao.getHashId();
         SocialActionBinding actions = Home.openSocialActions(home);
         AppHost.tap(actions.bookmarkLayout);
         assertTrue("the icon drawn bookmarked", actions.bookmarkIcon.isSelected());
+        // By night the bookmarked story's headline still reads on the card.
+        MainCardBinding card = (MainCardBinding) home.getCurrentCard().getBinding();
+        int ground = ((ColorDrawable) card.cardContainer.getBackground()).getColor();
+        assertTrue("the night headline reads", AppHost.contrast(card.titleView.getCurrentTextColor(), ground) >= 3);
+        AppHost.assertReadable("bookmarked-by-night", card.titleView);
         openCategory(home, Category.BOOKMARKS);
         BookmarkDb bookmarks = bookmarkDb();
         AppHost.waitFor("the Bookmarks feed to sync and list the story", 15, () -> bookmarks.getBookmark(hashId) != null

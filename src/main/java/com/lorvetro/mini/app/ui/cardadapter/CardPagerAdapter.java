@@ -45,6 +45,11 @@ public abstract class CardPagerAdapter extends PagerAdapter {
      * -1 means no page has been selected yet, so setPrimaryItem has no previous card to deselect.
      */
     private int selectedPosition = -1;
+    /**
+     * The card last told that it is shown. A card that replaces it at the same position (the first
+     * story after the loading card) is told in turn.
+     */
+    private Object selectedCard;
 
     public CardPagerAdapter(BaseVideoActivity activity) {
         cards = new HashMap<>();
@@ -59,7 +64,10 @@ public abstract class CardPagerAdapter extends PagerAdapter {
             if (selectedPosition != -1) setCardSelected(selectedPosition, false);
             selectedPosition = position;
             setCardSelected(position, true);
+        } else if (selectedCard != object) {
+            setCardSelected(position, true);
         }
+        selectedCard = object;
     }
 
     @Override
@@ -81,6 +89,7 @@ public abstract class CardPagerAdapter extends PagerAdapter {
 
         card.onPause();
         cards.values().remove(card);
+        if (card == selectedCard) selectedCard = null;
 
         container.removeView(card.getBinding().getRoot());
     }
