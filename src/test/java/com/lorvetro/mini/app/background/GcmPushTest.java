@@ -70,9 +70,10 @@ public class GcmPushTest {
         assertNull("no Share in the collapsed view", collapsed.findViewById(R.id.notification_share_button));
         AppHost.assertReadable("notification-collapsed", collapsed);
         AppHost.waitFor("the expanded notification", () -> posted.get(0).bigContentView != null);
-        View share = laidOut(posted.get(0).bigContentView).findViewById(R.id.notification_share_button);
+        View expanded = laidOut(posted.get(0).bigContentView);
+        View share = expanded.findViewById(R.id.notification_share_button);
         assertTrue("Share a finger's size", share.getWidth() >= 48 * dp && share.getHeight() >= 48 * dp);
-        AppHost.assertReadable("notification-expanded", laidOut(posted.get(0).bigContentView));
+        AppHost.assertReadable("notification-expanded", expanded);
 
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         HomeActivity home = AppHost.startHome(tap).get();
