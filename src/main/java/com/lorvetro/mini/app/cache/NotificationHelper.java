@@ -415,7 +415,7 @@ public class NotificationHelper {
     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     if (notificationManager != null) {
       notificationManager.notify("com.lorvetro.mini.app", content.hashCode(), notification);
-      String imageUrl = section.getImageUrl();
+      String imageUrl = section.getDescription();
       if (!TextUtils.isEmpty(imageUrl) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         io.reactivex.Completable.fromRunnable((Runnable) () -> {
           RemoteViews expandedView = new RemoteViews(context.getPackageName(), R.layout.notification_poll_expanded);

@@ -5,8 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.RemoteViews;
 
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
@@ -65,12 +63,12 @@ public class GcmPushTest {
         // The collapsed view fits the shade's 64 dp and holds no Share; the expanded view follows
         // with the story's image, and its Share is a finger's size.
         float dp = InShortsApp.getInstance().getResources().getDisplayMetrics().density;
-        View collapsed = laidOut(posted.get(0).contentView);
+        View collapsed = Host.laidOut(posted.get(0).contentView);
         assertTrue("the collapsed view fits 64 dp", collapsed.getHeight() <= 64 * dp);
         assertNull("no Share in the collapsed view", collapsed.findViewById(R.id.notification_share_button));
         AppHost.assertReadable("notification-collapsed", collapsed);
         AppHost.waitFor("the expanded notification", () -> posted.get(0).bigContentView != null);
-        View expanded = laidOut(posted.get(0).bigContentView);
+        View expanded = Host.laidOut(posted.get(0).bigContentView);
         View share = expanded.findViewById(R.id.notification_share_button);
         assertTrue("Share a finger's size", share.getWidth() >= 48 * dp && share.getHeight() >= 48 * dp);
         AppHost.assertReadable("notification-expanded", expanded);
@@ -80,16 +78,6 @@ public class GcmPushTest {
         AppHost.waitForDue("the pushed item as the first card of the home screen", () ->
                 ((ActivityHomeBinding) home.getBinding()).cardList.getCurrentItem() == 0 && home.getCurrentCard() != null
                         && AppHost.text(home.getCurrentCard().getBinding().getRoot()).replaceAll("\\s+", " ").contains("National team clinches one-day series with final-over win"));
-    }
-
-    /** The notification's view as the shade lays it out on the 360 dp wide screen. */
-    private static View laidOut(RemoteViews views) {
-        Context context = InShortsApp.getInstance();
-        View view = views.apply(context, new FrameLayout(context));
-        int width = Math.round(360 * context.getResources().getDisplayMetrics().density);
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        return view;
     }
 
     @Test

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v4.app.JobIntentService;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,7 +23,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertNotNull;
 
-/** What the background tests share besides AppHost: the system's work queues, and the stand-in's pushes. */
+/** What the background tests share besides AppHost: the system's work queues, the stand-in's pushes, the shade. */
 final class Host {
     private Host() {
     }
@@ -55,5 +58,15 @@ final class Host {
             }
         }
         throw new AssertionError("the stand-in has no push " + pushId);
+    }
+
+    /** The notification's view as the shade lays it out on the 360 dp wide screen. */
+    static View laidOut(RemoteViews views) {
+        Context context = RuntimeEnvironment.getApplication();
+        View view = views.apply(context, new FrameLayout(context));
+        int width = Math.round(360 * context.getResources().getDisplayMetrics().density);
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        return view;
     }
 }

@@ -3,8 +3,14 @@ package com.lorvetro.mini.app.background;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.lorvetro.mini.app.AppHost;
+import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.cache.RxBus;
@@ -30,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 (scheduled part): QuestionNotificationJob posts the poll notification it is scheduled for.
+ * J12 (scheduled part): QuestionNotificationJob posts the poll notification it is scheduled for,
+ * and its expanded view with the poll's picture.
  * The app schedules it (PollRepository.scheduleRefresh) when SyncJob finds a stored unstable result
  * turned stable; the stand-in's only poll is stable from its first vote, so that turn cannot happen
  * here, and the test stores the due time and schedules the job as scheduleRefresh does.
@@ -73,6 +80,12 @@ public class QuestionNotificationJobTest {
         assertEquals("New poll", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("Would you like a main road in your city to go car-free on Sundays?",
                 String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        // The expanded view follows with the poll's picture, the stand-in's orange square.
+        AppHost.waitFor("the expanded poll notification", () -> posted.bigContentView != null);
+        View expanded = Host.laidOut(posted.bigContentView);
+        Bitmap picture = ((BitmapDrawable) ((ImageView) expanded.findViewById(R.id.news_image)).getDrawable()).getBitmap();
+        assertEquals("the poll's picture", Color.parseColor("#FB8C00"), picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+        AppHost.assertReadable("notification-poll-expanded", expanded);
         AppHost.waitForDue("the due time used up", () -> Category.isNameEmpty(db.readHistoryDb.getOldestQuestionNotification()));
     }
 

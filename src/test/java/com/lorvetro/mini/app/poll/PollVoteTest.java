@@ -1,6 +1,7 @@
 package com.lorvetro.mini.app.poll;
 
 import android.databinding.DataBindingUtil;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
+import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.ActivitySearchBinding;
 import com.lorvetro.mini.app.databinding.PollResultBinding;
 import com.lorvetro.mini.app.ui.activities.SearchResultActivity;
@@ -18,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -54,8 +57,13 @@ public class PollVoteTest {
     }
 
     @Test
-    public void aRepeatVoteIsNotSent() throws Exception {
+    public void aRepeatVoteIsNotSentAndByNightThePollReads() throws Exception {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setNightMode(true);
         openPollCard();
+        // By night the question reads on the body's night frame.
+        int ground = ((BitmapDrawable) ((PollResultBinding) DataBindingUtil.getBinding(card.getChildAt(0))).pollResultBody.getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue("the night question reads", AppHost.contrast(((TextView) card.findViewById(R.id.poll_view_question)).getCurrentTextColor(), ground) >= 4.5);
+        AppHost.assertReadable("poll-card-by-night", card);
         AppHost.tap(card.findViewById(R.id.poll_view_no_click));
         waitFor("the result", () -> card.findViewById(R.id.poll_view_no_result).isShown());
         String counts = standInResult().getAsJsonArray("answers").toString();
