@@ -12,8 +12,10 @@ import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.ActivitySearchBinding;
+import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.databinding.PollResultBinding;
 import com.lorvetro.mini.app.ui.activities.SearchResultActivity;
+import com.lorvetro.mini.app.ui.customView.MaxLinesTextView;
 import com.lorvetro.mini.app.ui.customView.PollView;
 
 import org.junit.BeforeClass;
@@ -43,6 +45,15 @@ public class PollVoteTest {
     @Test
     public void votingYesSendsTheAnswerAndShowsTheStandInsResult() throws Exception {
         openPollCard();
+        // The story's text shows all its lines, and its byline ends above the poll's bar.
+        MainCardBinding story = (MainCardBinding) DataBindingUtil.getBinding(AppHost.find(card.getRootView(),
+                v -> DataBindingUtil.getBinding(v) instanceof MainCardBinding && AppHost.find(v, card::equals) != null));
+        MaxLinesTextView text = story.contentView;
+        assertTrue("the text's lines fit", text.getLayout().getHeight() <= text.getHeight() - text.getCompoundPaddingTop() - text.getCompoundPaddingBottom());
+        int[] byline = new int[2], bar = new int[2];
+        story.newsBylineFlipper.getLocationInWindow(byline);
+        story.bottomBar.getLocationInWindow(bar);
+        assertTrue("the byline ends above the bar", byline[1] + story.newsBylineFlipper.getHeight() <= bar[1]);
         assertEquals("Have your say", ((PollResultBinding) DataBindingUtil.getBinding(card.getChildAt(0))).pollResultTitle.getText().toString());
         assertEquals("Would you like a main road in your city to go car-free on Sundays?", text(R.id.poll_view_question));
         AppHost.assertReadable("poll-card", card);

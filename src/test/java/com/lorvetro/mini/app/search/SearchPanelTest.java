@@ -113,6 +113,21 @@ public class SearchPanelTest {
         AppHost.waitFor("news results after the retry", () -> AppHost.text(search.rvSearchNews).contains("arrival of monsoon rains"));
     }
 
+    @Test
+    public void aSearchWithNoStoriesSaysSoAndTheNextSearchListsItsStories() throws Exception {
+        openSearch();
+        search.searchInput.setText("zeppelin");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitFor("the empty result on the News tab", () -> search.rvSearchNews.isShown()
+                && AppHost.text(search.rvSearchNews).equals("No stories found\n"));
+        AppHost.assertReadable("search-no-stories", panel.getView());
+
+        search.searchInput.setText("monsoon");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitFor("news results after it", () -> AppHost.text(search.rvSearchNews).contains("arrival of monsoon rains")
+                && !AppHost.text(search.rvSearchNews).contains("No stories found"));
+    }
+
     /** Taps the listed suggestion or recent search with this label. */
     private void tapEntry(String label) throws InterruptedException {
         AppHost.settle(1000);
@@ -141,7 +156,7 @@ public class SearchPanelTest {
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.settle(1500);
         assertEquals("no results", resultsBefore, AppHost.text(search.rvSearchNews) + AppHost.text(search.rvSearchResult));
-        assertEquals("no news results", 0, search.rvSearchNews.getAdapter().getItemCount());
+        assertFalse("no news results shown", search.rvSearchNews.isShown());
         assertTrue("nothing stored", AppHost.database().searchDb.getRecentSearchList2().isEmpty());
     }
 }

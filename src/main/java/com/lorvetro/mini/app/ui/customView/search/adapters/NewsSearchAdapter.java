@@ -288,10 +288,10 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        // An error shows as one row. Otherwise a footer is added while pages remain: 5 articles on
-        // page 1 of 3 gives 6 rows.
+        // An error or an empty result shows as one row. Otherwise a footer is added while pages
+        // remain: 5 articles on page 1 of 3 gives 6 rows.
         SearchPresenter viewModel = searchView.getViewModel();
-        if (hasError) {
+        if (hasError || newsItems.isEmpty()) {
             return 1;
         } else if (viewModel.newsPage < viewModel.newsTotalPages) {
             return newsItems.size() + 1;
