@@ -35,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PollVoteTest {
     private static final String POLL = "poll-car-free-sundays";
+    private SearchResultActivity activity;
     private PollView card;
 
     @BeforeClass
@@ -46,8 +47,7 @@ public class PollVoteTest {
     public void votingYesSendsTheAnswerAndShowsTheStandInsResult() throws Exception {
         openPollCard();
         // The story's text shows all its lines, and its byline ends above the poll's bar.
-        MainCardBinding story = (MainCardBinding) DataBindingUtil.getBinding(AppHost.find(card.getRootView(),
-                v -> DataBindingUtil.getBinding(v) instanceof MainCardBinding && AppHost.find(v, card::equals) != null));
+        MainCardBinding story = (MainCardBinding) activity.getCurrentCard().getBinding();
         MaxLinesTextView text = story.contentView;
         assertTrue("the text's lines fit", text.getLayout().getHeight() <= text.getHeight() - text.getCompoundPaddingTop() - text.getCompoundPaddingBottom());
         int[] byline = new int[2], bar = new int[2];
@@ -91,7 +91,7 @@ public class PollVoteTest {
     }
 
     private void openPollCard() throws InterruptedException {
-        SearchResultActivity activity = AppHost.openEnglishSearchLink("sundays");
+        activity = AppHost.openEnglishSearchLink("sundays");
         View cards = ((ActivitySearchBinding) activity.getBinding()).cardList;
         waitFor("the poll card", () -> {
             View question = cards.findViewById(R.id.poll_view_question);
