@@ -1311,11 +1311,6 @@ public class AnalyticsManager {
     }
 
     public void onActivityResumed(Activity activity) {
-        int numActivitiesStarted = InShortsApp.getInstance().getStartedActivityCount();
-        // App Closed is sent only when the started-activity count is 0 at the time of a resume.
-        if (numActivitiesStarted == 0) {
-            trackAppClosed();
-        }
         tracker.onActivityResumed(activity, app);
     }
 
@@ -1329,6 +1324,11 @@ public class AnalyticsManager {
             // Only HomeActivity stopping sends a Category Summary. That also stores the category
             // read count and resets the per-category counters.
             sendCategorySummary();
+        }
+        int numActivitiesStarted = InShortsApp.getInstance().getStartedActivityCount();
+        // App Closed is sent only when the started-activity count is 0 at the time of a stop.
+        if (numActivitiesStarted == 0) {
+            trackAppClosed();
         }
         tracker.onActivityStopped(activity, app);
     }
@@ -1847,7 +1847,7 @@ public class AnalyticsManager {
         Properties props = baseEvent()
                 .putValue("tag", tag)
                 .putValue("color", color)
-                .putValue("hashId", currentNewsItem.getTitle())
+                .putValue("hashId", currentNewsItem != null ? currentNewsItem.getTitle(): null)
                 .putValue("tagPosition", position);
         sendTrackedEvent("Relevancy Option Selected", props);
     }
