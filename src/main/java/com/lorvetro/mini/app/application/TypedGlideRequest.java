@@ -28,9 +28,9 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder<TranscodeTy
 
     public TypedGlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableOptions()).setOnlyRetrieveFromCache(skip);
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).skipMemoryCache(skip);
         } else {
-            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).setOnlyRetrieveFromCache(skip);
+            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).skipMemoryCache(skip);
         }
         return this;
     }
