@@ -70,11 +70,13 @@ public class GlobalBusObserver {
                         gratificationEvents.flushPendingTags();
                     }
                 }, (io.reactivex.functions.Consumer<Throwable>) throwable -> Logger.logErrorWithCause("RxBusGlobalObserver", "exception in init", throwable));
-        // This is a separate subscription, so the 5-second timing applied here affects only these
-        // two events. Both checks run independently. NewsRepository.toggleBookmark posts
+        // Only these two events pass the filter, and each type gets its own 5-second timing, so
+        // neither drops the other. Both checks run independently. NewsRepository.toggleBookmark posts
         // LogoutEvent after a bookmark write, which leads to syncNewsMeta here.
         rxBus.observable()
-                .debounce(5L, TimeUnit.SECONDS)
+                .filter(event -> event instanceof UserDataRepository.LogoutEvent || event instanceof UserDataRepository.SyncCompletedEvent)
+                .groupBy(Object::getClass)
+                .flatMap(group -> group.debounce(5L, TimeUnit.SECONDS))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((io.reactivex.functions.Consumer<Object>) (event) -> {
                     if (event instanceof UserDataRepository.LogoutEvent) {
