@@ -62,7 +62,7 @@ public class NewsHelper {
 
     @SuppressLint("CheckResult")
     private void subscribe() {
-        eventSubject.toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+        eventSubject.toFlowable(io.reactivex.BackpressureStrategy.BUFFER)
                 .delay(0L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
                 .rebatchRequests(1)
                 .subscribe(event -> {
