@@ -80,14 +80,14 @@ public class NotificationDispatcher {
 
   /**
    * Cancels the notification of an earlier push. It acts only when a named record exists for that
-   * push id, is marked clicked and holds a notification id.
+   * push id, is not marked clicked and holds a notification id.
    */
   private static void cancelNotification(FeedRepository2 feedRepository, String previousPushId) {
     Boolean isClicked = null;
     Feed feed = feedRepository.findByPushId(previousPushId);
     if (feed != null && !Feed.isNameEmpty(feed)) {
       isClicked = Utilities.valueOrDefault(feed.getClicked(), false);
-      if (isClicked && feed.getNotificationId() != null) {
+      if (!isClicked && feed.getNotificationId() != null) {
         // NotificationManager needs an int id, so the stored string id is hashed. For example, "1"
         // gives 49. Cancel matches on both tag and id, so both must equal the values used when
         // posting.
