@@ -304,6 +304,9 @@ public class RelevancyDb {
     public void resetRelevancyTags(List<String> tags, Language language) {
         for (String tagValue : tags) {
             RelevancyTag relevancyTag = findRelevancyTag(tagValue, language.getDisplayName());
+            if (relevancyTag == null) {
+                continue;
+            }
             // Options are looked up by this tag's id, so they are removed while the tag row still
             // exists.
             removeTagOptions(relevancyTag.getId());
