@@ -636,10 +636,10 @@ public class Metadata {
             if (sortMode == 0) {
                 boolean i1Active = isActive(i1);
                 boolean i2Active = isActive(i2);
-                // When only one side is active, the active item compares greater, so an ascending
-                // sort places it after the inactive one.
+                // When only one side is active, the active item compares lower, so an ascending
+                // sort places it before the inactive one.
                 if (i1Active != i2Active) {
-                    return i1Active ? 1 : -1;
+                    return i1Active ? -1 : 1;
                 }
             }
 
