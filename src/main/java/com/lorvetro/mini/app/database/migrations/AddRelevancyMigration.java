@@ -117,6 +117,7 @@ public class AddRelevancyMigration extends Migration {
                 Pair.create("TYPE", "TEXT"),
                 Pair.create("MESSAGE", "TEXT"),
                 Pair.create("LABEL", "TEXT"),
+                Pair.create("DISABLED", "INTEGER"),
                 Pair.create("TAG_ID", "INTEGER NOT NULL"));
             List<MigrationHelper.ColumnDefinition> columnDefinitions = new ArrayList<>();
             for (Pair<String, String> column : columns) {
