@@ -119,8 +119,8 @@ public class ArticleUrls extends Migration {
             String sql = "INSERT INTO \"TEMP_MIGRATE\" " + insert.toString() +
                     " SELECT " + select.toString() + " FROM \"NEWS\"";
 
-            // A failed copy is ignored; the migration continues with the new table
-            try{ db.execSQL(sql); }catch (Exception e){}
+            // A failed copy is passed on, so the migration stops before NEWS is dropped
+            db.execSQL(sql);
         }
 
         @Override
