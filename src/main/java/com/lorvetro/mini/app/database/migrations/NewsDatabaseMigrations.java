@@ -1237,7 +1237,7 @@ public class NewsDatabaseMigrations extends Migration {
             StringBuilder createTableQuery = new StringBuilder();
             // Column order matches paramsMap in migrateData, with one exception: VERSION has no
             // source pair there, so migrated rows hold NULL in it. HASH_ID is NOT NULL UNIQUE, so
-            // a NULL or repeated hash in the old NEWS makes the whole INSERT ... SELECT fail.
+            // a row with a NULL or repeated hash in the old NEWS is skipped by the copy.
             createTableQuery.append("CREATE TABLE ").append("")
                     .append("\"").append("TEMP_MIGRATE").append("\" (" +
                             "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
@@ -1380,7 +1380,7 @@ public class NewsDatabaseMigrations extends Migration {
             // A failed copy is swallowed. dropOldTables still runs next and drops NEWS.
             try {
                 StringBuilder insertQuery = new StringBuilder();
-                insertQuery.append("INSERT INTO \"TEMP_MIGRATE\" ")
+                insertQuery.append("INSERT OR IGNORE INTO \"TEMP_MIGRATE\" ")
                         .append(params.toString())
                         .append(" SELECT ")
                         .append(values.toString())
