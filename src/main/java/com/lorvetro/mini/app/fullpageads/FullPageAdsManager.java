@@ -288,9 +288,9 @@ public class FullPageAdsManager {
 
     void onAdLoaded(GoogleAdLoader loader, final AdSlotEntry adSlotEntry) {
         SlotState slotState = findSlotState(loader.getAdSlot());
+        this.pendingRequests--;
         if (slotState != null) {
             addToPrimary(adSlotEntry, slotState);
-            this.pendingRequests--;
             // Passing true lets processSlot notify once the pool is full; otherwise it requests
             // the next ad for this slot.
             processSlot(slotState, true, System.currentTimeMillis());
@@ -311,7 +311,7 @@ public class FullPageAdsManager {
             if (needsMoreSecondary(slotState)) {
                 this.adsRepository.fetchAdFallback(language, slot).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMapCompletable((AdFallbackResponse adFallbackResponse) -> {
                     if (adFallbackResponse.getCard() != null) {
-                        addToSecondary(GoogleAdLoader.buildAdWithUuid(adFallbackResponse.getCard().convert(), (AdSlotDfp) slot), slotState);
+                        this.handler.post(() -> addToSecondary(GoogleAdLoader.buildAdWithUuid(adFallbackResponse.getCard().convert(), (AdSlotDfp) slot), slotState));
                     }
                     return io.reactivex.Completable.complete();
                 }).onErrorComplete().subscribe();
@@ -334,6 +334,8 @@ public class FullPageAdsManager {
         if (!TextUtils.isEmpty(deeplink)) {
             try {
                 Intent intent = Intent.parseUri(deeplink, 1);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 if (IntentUtils.canResolve(context, intent)) {
                     intent.addFlags(268435456);
                     context.startActivity(intent);
