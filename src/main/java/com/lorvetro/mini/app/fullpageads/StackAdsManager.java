@@ -200,7 +200,7 @@ public class StackAdsManager {
                 sessionAdCount = 0;
             }
             // Enough ads cached or session limit reached: publish what is there instead of loading more
-            if ((adCountForUnit > 1 && pendingCount <= 0)
+            if ((adCountForUnit >= targetAdCount && pendingCount <= 0)
                     || sessionAdCount >= config.getSessionMaxAds()
                     || (sessionAdCount == 1 && adCountForUnit == 1)) {
                 notifyAdsUpdated();
