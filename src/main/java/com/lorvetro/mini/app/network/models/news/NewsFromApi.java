@@ -565,7 +565,9 @@ public class NewsFromApi {
 
                 newsItem.setGifImageUrl(getGifImageUrl());
                 // Tags are joined with commas, so ["x", "y"] becomes "x,y".
-                newsItem.setRelevancyTags(TextUtils.join(",", getRelevancyTags()));
+                if (getRelevancyTags() != null) {
+                    newsItem.setRelevancyTags(TextUtils.join(",", getRelevancyTags()));
+                }
 
                 newsItem.setQuestionId(getQuestionId());
 
