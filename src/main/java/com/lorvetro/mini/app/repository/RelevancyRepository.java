@@ -68,11 +68,12 @@ public class RelevancyRepository {
           }
           Completable save;
           if (response.getRelevancyTagDto() != null) {
-            // The offset moves to maxEditId only when a tag list is present. A response without
-            // one leaves the offset unchanged, so the same offset is sent on the next sync.
-            session.setTagOffset(response.getMaxEditId(), tenant);
+            // The offset moves to maxEditId only once a tag list is present and saved. A response
+            // without one, or a failed save, leaves the offset unchanged, so the same offset is
+            // sent on the next sync.
             save = saveTags(response.getRelevancyTagDto())
                 .doOnComplete((io.reactivex.functions.Action) () -> {
+                  session.setTagOffset(response.getMaxEditId(), tenant);
                   // A refresh is requested only when the server sets reloadRequired.
                   if (response.getReloadRequired()) {
                     eventBus.accept(new UserDataRepository.RefreshEvent());
