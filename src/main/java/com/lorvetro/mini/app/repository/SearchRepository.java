@@ -78,17 +78,17 @@ public class SearchRepository {
         .concatMap((Function<Integer, io.reactivex.ObservableSource<SearchPage>>) next -> searchNewsPage(query, next, sortType, lang, country))
         .reduce(
             (searchPage, searchPage2) -> {
-              // Items of searchPage are appended to searchPage2, and the page counters are taken
-              // from searchPage. So the merged result reports the counters of the page merged
+              // Items of searchPage2 are appended to searchPage, and the page counters are taken
+              // from searchPage2. So the merged result reports the counters of the page merged
               // last. Topics are not copied.
-              if (searchPage2 == null) {
-                searchPage2 = new SearchPage();
+              if (searchPage == null) {
+                searchPage = new SearchPage();
               }
-              searchPage2.items.addAll(searchPage.items);
-              searchPage2.currentPage = searchPage.currentPage;
-              searchPage2.totalPages = searchPage.totalPages;
-              searchPage2.topicPages = searchPage.topicPages;
-              return searchPage2;
+              searchPage.items.addAll(searchPage2.items);
+              searchPage.currentPage = searchPage2.currentPage;
+              searchPage.totalPages = searchPage2.totalPages;
+              searchPage.topicPages = searchPage2.topicPages;
+              return searchPage;
             })
         .toObservable();
   }
