@@ -57,7 +57,7 @@ public class UserDataRepository {
 	private final RxBus eventBus;
 
 	/**
-	 * Built on the first getDeviceRegistration call and reused after that. The auth-token check in
+	 * Built on the first getDeviceRegistration call, or again after a failed one, and reused after that. The auth-token check in
 	 * registerDevice runs only when this is built, not on each later use.
 	 */
 	private Observable<DeviceRegResponse> deviceRegSingle;
@@ -131,7 +131,8 @@ public class UserDataRepository {
 	 */
 	public Observable<DeviceRegResponse> getDeviceRegistration() {
 		if (deviceRegSingle == null) {
-			deviceRegSingle = registerDevice(userService, userPrefs);
+			deviceRegSingle = registerDevice(userService, userPrefs)
+					.doOnError((Consumer<Throwable>) error -> deviceRegSingle = null);
 		}
 
 		return refreshFirebaseSession()
