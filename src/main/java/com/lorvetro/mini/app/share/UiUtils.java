@@ -158,10 +158,13 @@ public class UiUtils {
      * The callback runs after a 100 ms fade to full opacity.
      */
     public static void fadeIn(final View view, final Callback callback) {
-        ViewPropertyAnimator viewPropertyAnimator = view.animate().alpha(1).setDuration(100);
+        final ViewPropertyAnimator viewPropertyAnimator = view.animate().alpha(1).setDuration(100);
         viewPropertyAnimator.setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                // The view's animator is shared by later animate() calls, so the listener is
+                // cleared to keep the callback from firing on a later animation.
+                viewPropertyAnimator.setListener(null);
                 callback.onComplete();
             }
         });
