@@ -538,15 +538,16 @@ class FeedCardManager {
     }
 
     /**
-     * Every NEWS item overwrites the result, so this returns the last news item in the list, or
-     * null if there is none.
+     * Returns the first news item from the top of the list, or null if there is none.
      */
     public com.lorvetro.mini.app.database.dao.NewsItem getFirstNews() {
         com.lorvetro.mini.app.database.dao.NewsItem news = null;
         try {
             for (FeedItem item : items) {
-                news = (item != null && ItemType.NEWS == item.getAdItem()) ?
-                        (((NewsItem) item).getNewsData().dao) : news;
+                if (item != null && ItemType.NEWS == item.getAdItem()) {
+                    news = ((NewsItem) item).getNewsData().dao;
+                    break;
+                }
             }
         } catch (Exception e) {
             Logger.logErrorWithCause("HACardDataManager", "exception in getFirstNewsFromTop", e);
