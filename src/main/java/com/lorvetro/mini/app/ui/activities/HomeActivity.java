@@ -82,6 +82,9 @@ public class HomeActivity extends BaseVideoActivity
     private static boolean touchBlocked = false;
     private MainPagerAdapter pagerAdapter;
     private CategoriesWithSearchFragment searchFragment;
+    private Handler searchIntroHandler;
+    private Runnable searchIntroRunnable;
+    private boolean instanceStateSaved = false;
 
     @Override
     public LifecycleViewModel createViewModel() {
@@ -127,8 +130,27 @@ public class HomeActivity extends BaseVideoActivity
     @Override
     protected void onResume() {
         super.onResume();
+        instanceStateSaved = false;
         closeDrawer2();
         hideOffline();
+        if (searchIntroHandler != null && searchIntroRunnable != null) {
+            searchIntroHandler.removeCallbacks(searchIntroRunnable);
+            searchIntroHandler.postDelayed(searchIntroRunnable, 600);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        instanceStateSaved = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchIntroHandler != null && searchIntroRunnable != null) {
+            searchIntroHandler.removeCallbacks(searchIntroRunnable);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -497,8 +519,17 @@ public class HomeActivity extends BaseVideoActivity
     @Override
     public void showToast(String categoryName) {
         // Shown 600 ms later on a Handler bound to the calling thread. The intro-shown flag is
-        // saved only after the transaction is committed.
-        new Handler().postDelayed(() -> {
+        // saved only after the transaction is committed. If the state is saved first, it is shown
+        // again after the next resume.
+        if (searchIntroHandler != null && searchIntroRunnable != null) {
+            searchIntroHandler.removeCallbacks(searchIntroRunnable);
+        }
+        searchIntroHandler = new Handler();
+        searchIntroRunnable = () -> {
+            if (instanceStateSaved) {
+                return;
+            }
+            searchIntroRunnable = null;
             SearchIntroPugmarkFragment searchIntroPugmarkFragment =
                     new SearchIntroPugmarkFragment.FragmentFactory().create();
             Bundle bundle = new Bundle();
@@ -510,7 +541,8 @@ public class HomeActivity extends BaseVideoActivity
             ft.addToBackStack((String) null);
             ft.commit();
             ((FeedPresenter) viewModel).feedPrefs.setSearchIntroPugmarkShown(true);
-        }, 600);
+        };
+        searchIntroHandler.postDelayed(searchIntroRunnable, 600);
     }
 
     @Override
