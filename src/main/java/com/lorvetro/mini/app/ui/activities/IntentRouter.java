@@ -241,6 +241,7 @@ public class IntentRouter {
             // With a titled stored item, the fetch is keyed by the hash id. Otherwise the NewsTemp
             // from the notification is shown and queued through enqueueDeeplink.
             host.newsRepository.loadItemWithScore(hashId,newsTemp.getVersion())
+                    .onErrorReturnItem(NewsItem.EMPTY)
                     .defaultIfEmpty(NewsItem.EMPTY)
                     .subscribe((Consumer<NewsItem>) newsItem -> {
                         if (!NewsItem.isTitleEmpty(newsItem)) {
