@@ -114,7 +114,7 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("AR_CH", "Changlang,Arunachal Pradesh", "चांगलांग,अरुणाचल प्रदेश", 18));
         districts.add(new DistrictNetwork("AR_EK", "East Kameng,Arunachal Pradesh", "पूर्वी कामेंग,अरुणाचल प्रदेश", 19));
         districts.add(new DistrictNetwork("AR_ES", "East Siang,Arunachal Pradesh", "पूर्वी सियांग,अरुणाचल प्रदेश", 20));
-        districts.add(new DistrictNetwork("AR_Not Yet Assigned", "Kamle,Arunachal Pradesh", "सियांग,अरुणाचल प्रदेश", 21));
+        districts.add(new DistrictNetwork("AR_Not Yet Assigned", "Kamle,Arunachal Pradesh", "कमले,अरुणाचल प्रदेश", 21));
         districts.add(new DistrictNetwork("AR_KK", "Kurung Kumey,Arunachal Pradesh", "कुरुंग कुमे,अरुणाचल प्रदेश", 22));
         districts.add(new DistrictNetwork("AR_EL", "Lohit,Arunachal Pradesh", "लोहित,अरुणाचल प्रदेश", 23));
         districts.add(new DistrictNetwork("AR_LD", "Longding,Arunachal Pradesh", "लोंगडिंग,अरुणाचल प्रदेश", 24));
@@ -161,7 +161,7 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("AS_TI", "Tinsukia,Assam", "तिनसुकिया,असम", 65));
         districts.add(new DistrictNetwork("AS_UD", "Udalguri,Assam", "उदलगुड़ी,असम", 66));
         districts.add(new DistrictNetwork("AS_WK", "West Karbi Anglong,Assam", "पश्चिम करबी आंगलोंग,असम", 67));
-        districts.add(new DistrictNetwork("BR_AR", "Araria,Bihar", "अरवल,बिहार", 68));
+        districts.add(new DistrictNetwork("BR_AR", "Araria,Bihar", "अररिया,बिहार", 68));
         districts.add(new DistrictNetwork("BR_AW", "Arwal,Bihar", "अरवल,बिहार", 69));
         districts.add(new DistrictNetwork("BR_AU", "Aurangabad,Bihar", "औरंगाबाद,बिहार", 70));
         districts.add(new DistrictNetwork("BR_BA", "Banka,Bihar", "बांका,बिहार", 71));
@@ -200,7 +200,7 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("BR_VA", "Vaishali,Bihar", "वैशाली,बिहार", 104));
         districts.add(new DistrictNetwork("BR_WC", "West Champaran,Bihar", "पश्चिम चंपारण,बिहार", 105));
         districts.add(new DistrictNetwork("CH_CH", "Chandigarh,Chandigarh", "चंडीगढ़,चण्डीगढ़", 106));
-        districts.add(new DistrictNetwork("CG_Not Yet Assigned", "Balod,Chhattisgarh", "मुंगेली,छत्तीसगढ़", 107));
+        districts.add(new DistrictNetwork("CG_Not Yet Assigned", "Balod,Chhattisgarh", "बालोद,छत्तीसगढ़", 107));
         districts.add(new DistrictNetwork("CG_BA", "Bastar,Chhattisgarh", "बस्तर,छत्तीसगढ़", 108));
         districts.add(new DistrictNetwork("CG_BJ", "Bijapur,Chhattisgarh", "बीजापुर,छत्तीसगढ़", 109));
         districts.add(new DistrictNetwork("CG_BI", "Bilaspur,Chhattisgarh", "बिलासपुर,छत्तीसगढ़", 110));
@@ -219,7 +219,7 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("CG_RP", "Raipur,Chhattisgarh", "रायपुर,छत्तीसगढ़", 123));
         districts.add(new DistrictNetwork("CG_RN", "Rajnandgaon,Chhattisgarh", "राजनंदगांव,छत्तीसगढ़", 124));
         districts.add(new DistrictNetwork("CG_SK", "Sukma,Chhattisgarh", "सुकमा,छत्तीसगढ़", 125));
-        districts.add(new DistrictNetwork("CG_SJ", "Surajpur,Chhattisgarh", "सरगुजा,छत्तीसगढ़", 126));
+        districts.add(new DistrictNetwork("CG_SJ", "Surajpur,Chhattisgarh", "सूरजपुर,छत्तीसगढ़", 126));
         districts.add(new DistrictNetwork("CG_SG", "Surguja,Chhattisgarh", "सरगुजा,छत्तीसगढ़", 127));
         districts.add(new DistrictNetwork("DN_DN", "Dadra and Nagar Haveli,Dadra and Nagar Haveli", "दादरा और नगर हवेली,दादरा और नगर हवेली", 128));
         districts.add(new DistrictNetwork("DD_DA", "Daman,Daman and Diu", "दमन,दमन और दीव", 129));
@@ -230,7 +230,7 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("DL_NO", "North Delhi,Delhi", "उत्तरी दिल्ली,दिल्ली", 134));
         districts.add(new DistrictNetwork("DL_NE", "North East Delhi,Delhi", "उत्तर पूर्वी दिल्ली,दिल्ली", 135));
         districts.add(new DistrictNetwork("DL_NW", "North West Delhi,Delhi", "उत्तर पश्चिम दिल्ली,दिल्ली", 136));
-        districts.add(new DistrictNetwork("DL_Not Yet Assigned", "Shahdara,Delhi", "दक्षिण पूर्वी दिल्ली,दिल्ली", 137));
+        districts.add(new DistrictNetwork("DL_Not Yet Assigned", "Shahdara,Delhi", "शाहदरा,दिल्ली", 137));
         districts.add(new DistrictNetwork("DL_SD", "South Delhi,Delhi", "दक्षिण दिल्ली,दिल्ली", 138));
         districts.add(new DistrictNetwork("DL_SW", "South West Delhi,Delhi", "दक्षिण पश्चिम दिल्ली,दिल्ली", 139));
         districts.add(new DistrictNetwork("DL_WD", "West Delhi,Delhi", "पश्चिम दिल्ली,दिल्ली", 140));
@@ -301,7 +301,7 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("HP_MA", "Mandi,Himachal Pradesh", "मंडी,हिमाचल प्रदेश", 205));
         districts.add(new DistrictNetwork("HP_SH", "Shimla,Himachal Pradesh", "शिमला,हिमाचल प्रदेश", 206));
         districts.add(new DistrictNetwork("HP_SI", "Sirmaur,Himachal Pradesh", "सिरमौर,हिमाचल प्रदेश", 207));
-        districts.add(new DistrictNetwork("HP_SO", "Solan,Himachal Pradesh", "एक प्रकार का हंस,हिमाचल प्रदेश", 208));
+        districts.add(new DistrictNetwork("HP_SO", "Solan,Himachal Pradesh", "सोलन,हिमाचल प्रदेश", 208));
         districts.add(new DistrictNetwork("HP_UNA", "Una,Himachal Pradesh", "ऊना,हिमाचल प्रदेश", 209));
         districts.add(new DistrictNetwork("JK_AN", "Anantnag,Jammu and Kashmir", "अनंतनाग,जम्मू और कश्मीर", 210));
         districts.add(new DistrictNetwork("JK_BPR", "Bandipora,Jammu and Kashmir", "बांदीपुरा,जम्मू और कश्मीर", 211));
@@ -356,7 +356,7 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("KA_BN", "Bengaluru Urban,Karnataka", "बेंगलुरु शहरी,कर्नाटक", 260));
         districts.add(new DistrictNetwork("KA_BD", "Bidar,Karnataka", "बीदर,कर्नाटक", 261));
         districts.add(new DistrictNetwork("KA_CJ", "Chamarajnagar,Karnataka", "चामराजनगर,कर्नाटक", 262));
-        districts.add(new DistrictNetwork("KA_CK", "Chikkaballapur,Karnataka", "चिक्कामगलुरु,कर्नाटक", 263));
+        districts.add(new DistrictNetwork("KA_CK", "Chikkaballapur,Karnataka", "चिक्कबल्लापुर,कर्नाटक", 263));
         districts.add(new DistrictNetwork("KA_CM", "Chikkamagaluru,Karnataka", "चिक्कामगलुरु,कर्नाटक", 264));
         districts.add(new DistrictNetwork("KA_CT", "Chitradurga,Karnataka", "चित्रदुर्ग,कर्नाटक", 265));
         districts.add(new DistrictNetwork("KA_DK", "Dakshina Kannada,Karnataka", "दक्षिणा कन्नड़,कर्नाटक", 266));
@@ -491,13 +491,13 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("MN_CD", "Chandel,Manipur", "चंदेल,मणिपुर", 395));
         districts.add(new DistrictNetwork("MN_CC", "Churachandpur,Manipur", "छुरछंदपुर,मणिपुर", 396));
         districts.add(new DistrictNetwork("MN_TA", "Tamenglong,Manipur", "तामेंगलांग,मणिपुर", 397));
-        districts.add(new DistrictNetwork("MN_Not yet assigned", "Jiribam,Manipur", "नोनी,मणिपुर", 398));
+        districts.add(new DistrictNetwork("MN_Not yet assigned", "Jiribam,Manipur", "जिरीबाम,मणिपुर", 398));
         districts.add(new DistrictNetwork("MN_KPI", "Kangpokpi (Sadar Hills),Manipur", "कांगपोकपी (सदर हिल्स),मणिपुर", 399));
         districts.add(new DistrictNetwork("MN_KAK", "Kakching,Manipur", "काकचिंग,मणिपुर", 400));
         districts.add(new DistrictNetwork("MN_PZ", "Pherzawl,Manipur", "फेरजॉल,मणिपुर", 401));
         districts.add(new DistrictNetwork("ML_EG", "East Garo Hills,Meghalaya", "ईस्ट गारो हिल्स,मेघालय", 402));
         districts.add(new DistrictNetwork("ML_EK", "East Khasi Hills,Meghalaya", "पूर्वी खासी हिल्स,मेघालय", 403));
-        districts.add(new DistrictNetwork("ML_Not Yet Assigned", "East Jaintia Hills,Meghalaya", "दक्षिण पश्चिम खासी हिल्स,मेघालय", 404));
+        districts.add(new DistrictNetwork("ML_Not Yet Assigned", "East Jaintia Hills,Meghalaya", "पूर्वी जैंतिया हिल्स,मेघालय", 404));
         districts.add(new DistrictNetwork("ML_RB", "Ri Bhoi,Meghalaya", "री भोई,मेघालय", 405));
         districts.add(new DistrictNetwork("ML_SG", "South Garo Hills,Meghalaya", "दक्षिण गारो हिल्स,मेघालय", 406));
         districts.add(new DistrictNetwork("ML_WJ", "West Jaintia Hills,Meghalaya", "वेस्ट जैंतिया हिल्स,मेघालय", 407));
@@ -516,7 +516,7 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("NL_KO", "Kohima,Nagaland", "कोहिमा,नागालैण्ड", 420));
         districts.add(new DistrictNetwork("NL_LO", "Longleng,Nagaland", "लोंगलेंग,नागालैण्ड", 421));
         districts.add(new DistrictNetwork("NL_MK", "Mokokchung,Nagaland", "मोकोकचुंग,नागालैण्ड", 422));
-        districts.add(new DistrictNetwork("NL_MN", "Mon,Nagaland", "सोम,नागालैण्ड", 423));
+        districts.add(new DistrictNetwork("NL_MN", "Mon,Nagaland", "मोन,नागालैण्ड", 423));
         districts.add(new DistrictNetwork("NL_Not yet assigned", "Noklak,Nagaland", "नोकलाक,नागालैण्ड", 424));
         districts.add(new DistrictNetwork("NL_PE", "Peren,Nagaland", "पेरेन,नागालैण्ड", 425));
         districts.add(new DistrictNetwork("NL_PH", "Phek,Nagaland", "फेक,नागालैण्ड", 426));
@@ -549,7 +549,7 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("OD_NU", "Nuapada,Odisha", "नुआपाड़ा,ओडिशा", 453));
         districts.add(new DistrictNetwork("OD_NY", "Nayagarh,Odisha", "नयागढ़,ओडिशा", 454));
         districts.add(new DistrictNetwork("OD_PU", "Puri,Odisha", "पुरी,ओडिशा", 455));
-        districts.add(new DistrictNetwork("OD_RA", "Rayagada,Odisha", "रायगढ़,ओडिशा", 456));
+        districts.add(new DistrictNetwork("OD_RA", "Rayagada,Odisha", "रायगडा,ओडिशा", 456));
         districts.add(new DistrictNetwork("OD_SA", "Sambalpur,Odisha", "संबलपुर,ओडिशा", 457));
         districts.add(new DistrictNetwork("OD_SO", "Subarnapur (Sonepur),Odisha", "सुबरनपुर (सोनीपुर),ओडिशा", 458));
         districts.add(new DistrictNetwork("OD_SU", "Sundargarh,Odisha", "सुंदरगढ़,ओडिशा", 459));
@@ -639,7 +639,7 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("TN_SI", "Sivaganga,Tamil Nadu", "शिवगंगा,तमिल नाडु", 543));
         districts.add(new DistrictNetwork("TN_TP", "Tirupur,Tamil Nadu", "तिरुपुर,तमिल नाडु", 544));
         districts.add(new DistrictNetwork("TN_TC", "Tiruchirappalli,Tamil Nadu", "तिरुचिरापल्ली,तमिल नाडु", 545));
-        districts.add(new DistrictNetwork("TN_TH", "Theni,Tamil Nadu", "तब मैं,तमिल नाडु", 546));
+        districts.add(new DistrictNetwork("TN_TH", "Theni,Tamil Nadu", "थेनी,तमिल नाडु", 546));
         districts.add(new DistrictNetwork("TN_TI", "Tirunelveli,Tamil Nadu", "तिरुनेलवेली,तमिल नाडु", 547));
         districts.add(new DistrictNetwork("TN_TJ", "Thanjavur,Tamil Nadu", "तंजावुर,तमिल नाडु", 548));
         districts.add(new DistrictNetwork("TN_TK", "Thoothukudi,Tamil Nadu", "थुतुकुकुडी,तमिल नाडु", 549));
@@ -650,7 +650,7 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("TN_VL", "Viluppuram,Tamil Nadu", "विलुप्पुरम,तमिल नाडु", 554));
         districts.add(new DistrictNetwork("TN_VR", "Virudhunagar,Tamil Nadu", "विरुधुनगर,तमिल नाडु", 555));
         districts.add(new DistrictNetwork("TS_AD", "Adilabad,Telangana", "आदिलाबाद,तेलंगाना", 556));
-        districts.add(new DistrictNetwork("TS_Not Yet Assigned", "Komaram Bheem Asifabad,Telangana", "यदाद्री भुवनगिरि,तेलंगाना", 557));
+        districts.add(new DistrictNetwork("TS_Not Yet Assigned", "Komaram Bheem Asifabad,Telangana", "कोमाराम भीम आसिफाबाद,तेलंगाना", 557));
         districts.add(new DistrictNetwork("TS_HY", "Hyderabad,Telangana", "हैदराबाद,तेलंगाना", 558));
         districts.add(new DistrictNetwork("TS_KA", "Karimnagar,Telangana", "करीमनगर,तेलंगाना", 559));
         districts.add(new DistrictNetwork("TS_KH", "Khammam,Telangana", "खम्मम,तेलंगाना", 560));
@@ -677,7 +677,7 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("UP_AU", "Auraiya,Uttar Pradesh", "औरैया,उत्तर प्रदेश", 581));
         districts.add(new DistrictNetwork("UP_AZ", "Azamgarh,Uttar Pradesh", "आजमगढ़,उत्तर प्रदेश", 582));
         districts.add(new DistrictNetwork("UP_BG", "Bagpat,Uttar Pradesh", "बागपत,उत्तर प्रदेश", 583));
-        districts.add(new DistrictNetwork("UP_BA", "Bahraich,Uttar Pradesh", "भदोही,उत्तर प्रदेश", 584));
+        districts.add(new DistrictNetwork("UP_BA", "Bahraich,Uttar Pradesh", "बहराइच,उत्तर प्रदेश", 584));
         districts.add(new DistrictNetwork("UP_BL", "Ballia,Uttar Pradesh", "बलिया,उत्तर प्रदेश", 585));
         districts.add(new DistrictNetwork("UP_BP", "Balrampur,Uttar Pradesh", "बलरामपुर,उत्तर प्रदेश", 586));
         districts.add(new DistrictNetwork("UP_BN", "Banda,Uttar Pradesh", "बांदा,उत्तर प्रदेश", 587));
@@ -686,7 +686,7 @@ public class DistrictAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         districts.add(new DistrictNetwork("UP_BS", "Basti,Uttar Pradesh", "बस्ती,उत्तर प्रदेश", 590));
         districts.add(new DistrictNetwork("UP_BH", "Bhadohi,Uttar Pradesh", "भदोही,उत्तर प्रदेश", 591));
         districts.add(new DistrictNetwork("UP_BI", "Bijnor,Uttar Pradesh", "बिजनौर,उत्तर प्रदेश", 592));
-        districts.add(new DistrictNetwork("UP_BD", "Budaun,Uttar Pradesh", "शाहजहांपुर,उत्तर प्रदेश", 593));
+        districts.add(new DistrictNetwork("UP_BD", "Budaun,Uttar Pradesh", "बदायूं,उत्तर प्रदेश", 593));
         districts.add(new DistrictNetwork("UP_BU", "Bulandshahr,Uttar Pradesh", "बुलंदशहर,उत्तर प्रदेश", 594));
         districts.add(new DistrictNetwork("UP_CD", "Chandauli,Uttar Pradesh", "चंदौली,उत्तर प्रदेश", 595));
         districts.add(new DistrictNetwork("UP_CT", "Chitrakoot,Uttar Pradesh", "चित्रकूट,उत्तर प्रदेश", 596));
