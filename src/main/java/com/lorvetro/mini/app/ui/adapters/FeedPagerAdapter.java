@@ -48,6 +48,11 @@ public class FeedPagerAdapter extends PagerAdapter {
     container.removeView((View) object);
   }
 
+  @Override
+  public int getItemPosition(Object object) {
+    return POSITION_NONE;
+  }
+
   public void setItems(List<RelevancyTag> items) {
     // The given list is stored as-is, without copying. A null list yields a count of 0.
     this.items = items;
