@@ -133,6 +133,11 @@ public class ImageSliderAdapter extends PagerAdapter {
   }
 
   @Override
+  public int getItemPosition(Object object) {
+    return POSITION_NONE;
+  }
+
+  @Override
   public void setPrimaryItem(ViewGroup container, int position, Object object) {
     super.setPrimaryItem(container, position, object);
     // The indicator is 1-based, e.g. position 2 of 5 images shows "3/5".
