@@ -104,6 +104,7 @@ public class FeedCardAdapter extends CardPagerAdapter {
     super.reset();
 
     items.clear();
+    newsIds.clear();
     customIds.clear();
     hasMore = true;
     loadedAll = false;
@@ -323,7 +324,7 @@ public class FeedCardAdapter extends CardPagerAdapter {
           if (index == itemsCopy.size() || FeedItem.ItemType.AD != itemsCopy.get(index).getAdItem()) {
             if (index == bundleIndex && bundleData != null) {
               itemsCopy.add(bundleIndex, bundleData);
-              pendingAds.set(i, bundleData.getAd());
+              secondaryAds.set(i, bundleData.getAd());
               ad.setPriority(-1);
             } else {
               itemsCopy.add(index, new AdItem(ad));
@@ -437,7 +438,7 @@ public class FeedCardAdapter extends CardPagerAdapter {
             articleData.dao.setFlagB(
                     Utilities.valueOrDefault(remoteData.isFlagB(),
                             false));
-            int commentCount = Utilities.valueOrDefault(articleData.dao.getCommentCount(), -1);
+            int commentCount = Utilities.valueOrDefault(remoteData.getCommentCount(), -1);
             if (commentCount >= 0) {
               articleData.dao.setCommentCount(commentCount);
             }
