@@ -196,6 +196,7 @@ public class AdView extends BindingRelativeLayout implements AdView2 {
     @Override
     public void hideAd() {
         hideImage();
+        ((AdCardPresenter) viewModel).adId = null;
         styleButton();
         ((DefaultAdBinding) binding).btnAction.setClickable(false);
         // A null isSponsored counts as false, which turns auto-fit off.
