@@ -154,8 +154,10 @@ public class ImageGalleryView extends BindingFrameLayout<ImageGalleryBinding, Ga
     }
 
     private void resetPosition(MotionEvent ev) {
-        // Requires swipeListener to have been set by bind.
-        viewModel.swipeListener.onTouch(ev);
+        // The swipe listener, when bind has set one, is told about the release.
+        if (viewModel.swipeListener != null) {
+            viewModel.swipeListener.onTouch(ev);
+        }
         binding.newsImage.animate()
                 .x(originalX)
                 .y(originalY)
