@@ -90,9 +90,7 @@ public class MaxLinesTextView extends AppCompatTextView {
     public void setTextSize(float size) {
         // originalTextSize is the upper bound of the fit search. Only explicit setTextSize calls
         // change it.
-        originalTextSize = size;
-        setTextSizeRaw(originalTextSize);
-        resizeText();
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     @Override
