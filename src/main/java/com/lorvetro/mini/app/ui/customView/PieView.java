@@ -126,6 +126,7 @@ public class PieView extends View {
         this.progressColor = progressColor;
         this.remainderColor = remainderColor;
         createPaints();
+        invalidate();
     }
 
     @Override
