@@ -221,7 +221,7 @@ public class QuizViewModel extends ConstraintViewModel<QuizView> {
             boolean loading = quizRepository.isPending(quizRecord.getTitle());
             state = loading ? QuizState.LOADING : QuizState.QUESTION;
         } else {
-            Boolean isStable = Utilities.valueOrDefault(quizRecord.getConfig().isStable(), false);
+            Boolean isStable = hasConfig && Utilities.valueOrDefault(quizRecord.getConfig().isStable(), false);
         
             if (!isStable) {
                 state = QuizState.UNSTABLE;
