@@ -195,7 +195,7 @@ public class ShimmerFrameLayout extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         int width = getWidth();
         int height = getHeight();
-        if (animator == null || width <= 0 || height <= 0) {
+        if (animator == null || !animator.isRunning() || width <= 0 || height <= 0) {
             super.dispatchDraw(canvas);
             return;
         }
