@@ -153,7 +153,7 @@ public class TagGroup extends ViewGroup {
             if (child.getVisibility() != GONE) {
                 // Starting a row folds the previous row's height plus verticalSpacing into
                 // autoHeight. For example, two 30px rows with spacing 4 give 30 + 4 + 30.
-                if (lineWidth + childWidth > sizeWidth) {
+                if (lineWidth + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
                     autoHeight += verticalSpacing + height;
                     height = childHeight;
                     lineWidth = 0;
