@@ -68,7 +68,7 @@ public abstract class BaseCustomCardView<VM extends CardViewModel> extends CardP
         s.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         s.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(binding.webView, true);
         } else {
             CookieManager.getInstance().setAcceptCookie(true);
@@ -224,8 +224,10 @@ public abstract class BaseCustomCardView<VM extends CardViewModel> extends CardP
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            hasLoadError = true;
-            showErrorState();
+            if (request.isForMainFrame()) {
+                hasLoadError = true;
+                showErrorState();
+            }
         }
 
         @Override
