@@ -54,7 +54,7 @@ public class ShimmerFrameLayout extends FrameLayout {
     private int repeatMode = ValueAnimator.RESTART;
 
     /**
-     * True from startShimmer on, even while detached, so the sweep resumes when
+     * True from startShimmer until stopShimmer, even while detached, so the sweep resumes when
      * the view is attached again.
      */
     private boolean shimmerStarted;
@@ -102,7 +102,7 @@ public class ShimmerFrameLayout extends FrameLayout {
     }
 
     /**
-     * ValueAnimator.INFINITE (-1) sweeps without end.
+     * ValueAnimator.INFINITE (-1) sweeps until stopShimmer.
      */
     public void setRepeatCount(int repeatCount) {
         this.repeatCount = repeatCount;
@@ -138,6 +138,12 @@ public class ShimmerFrameLayout extends FrameLayout {
      */
     public void start() {
         startShimmer();
+    }
+
+    public void stopShimmer() {
+        shimmerStarted = false;
+        stopAnimator();
+        invalidate();
     }
 
     private void restartIfRunning() {

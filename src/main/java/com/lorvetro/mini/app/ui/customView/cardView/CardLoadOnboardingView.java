@@ -60,6 +60,7 @@ public class CardLoadOnboardingView extends CardPresenter<CardLoadOnboardingBind
         Language language = viewModel.prefs.getTenant();
         // The switch works on stateLiveData, so it is refreshed from the item's state first.
         viewModel.stateLiveData.set((viewModel.stateHolder.getState()));
+        binding.shimmerLayout.stopShimmer();
         switch (viewModel.stateLiveData.get()){
             case STATE_SUCCESS:
                 // 'swipe for more' state

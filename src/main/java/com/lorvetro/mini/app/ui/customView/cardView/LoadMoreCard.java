@@ -76,6 +76,7 @@ public class LoadMoreCard extends CardPresenter implements LoadMoreView {
         Language language = viewModel.prefs.getTenant();
 
         ((LoadMorePresenter)viewModel).state.set(((LoadMorePresenter)viewModel).stateProvider.getState());
+        ((CardLoadMoreBinding)binding).shimmerLayout.stopShimmer();
         // getState() must not be null, since switching on a null enum throws. Each case sets only
         // some views, and text left by an earlier state stays in the views it does not touch.
         switch (((LoadMorePresenter)viewModel).state.get()) {
