@@ -175,7 +175,10 @@ public class SharePresenter extends CardViewModelBase<ShareGreetingsView> {
                         Intent intent = Sharer.createImageIntent(activity, file, null,
                                 "Crisp news in 60 words", "mini", image);
                         activity.startActivity(Intent.createChooser(intent, "Share via"));
-                    }, throwable -> model.showShareError());
+                    }, throwable -> {
+                        model.hideProgress();
+                        model.showShareError();
+                    });
         }
     }
 }
