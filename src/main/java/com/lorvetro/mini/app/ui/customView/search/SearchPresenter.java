@@ -122,6 +122,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
      * every call. Both loadRecentSearches and onSearchFocus call it.
      */
     private void subscribeAutoSuggest() {
+        cancelSuggestions();
         // Auto-suggest only for queries longer than one character
         searchSubscription = view.editTextChanges().subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter((io.reactivex.functions.Predicate<CharSequence>) query -> query.length() > 1)
                 .doOnNext((Consumer<CharSequence>) query -> {
@@ -339,7 +340,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
     /**
      * Requests the page after newsPage. With newsPage 1 after a fresh query, this asks for page 2,
      * and showNewsResults then stores the page number the response reports. pagingHelper.loading
-     * is set here and cleared only when a page arrives.
+     * is set here and cleared when a page arrives or the request fails.
      */
     void loadNewsPage(String searchText) {
         pagingHelper.loading = true;
@@ -352,6 +353,7 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
                         .subscribeWith(new io.reactivex.observers.DisposableObserver<SearchRepository.SearchPage>() {
                             @Override
                             public void onError(Throwable e) {
+                                pagingHelper.loading = false;
                                 analytics.logSearchFailure("Shorts API Failed", searchId);
                             }
 
