@@ -315,7 +315,8 @@ public class SearchView extends BindingFrameLayout<ViewCategoryWithSearchBinding
 
     @Override
     public void clearKeyboardFocus() {
-        KeyboardUtils.showKeyboardDelayed(getContext(), binding.searchInput);
+        binding.searchInput.clearFocus();
+        KeyboardUtils.hideKeyboard(getContext(), binding.searchInput);
     }
 
     @Override
