@@ -103,8 +103,10 @@ public class NewsSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Nothing new arrived, so stop asking for further pages
             searchView.getViewModel().newsPage = searchView.getViewModel().newsTotalPages + 1;
         }
-        // Signals removal of the row at the old end, where the loading footer was.
-        notifyItemRemoved(prevItemsCount);
+        // The footer, now past the new rows, goes only once no further pages remain
+        if (searchView.getViewModel().newsPage >= searchView.getViewModel().newsTotalPages) {
+            notifyItemRemoved(newsItems.size());
+        }
     }
 
     /**
