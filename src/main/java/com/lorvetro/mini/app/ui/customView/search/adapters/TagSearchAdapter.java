@@ -98,7 +98,10 @@ public class TagSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             searchView.getViewModel().tagPage = searchView.getViewModel().tagTotalPages + 1;
         }
 
-        notifyItemRemoved(prevItemCount);
+        // The footer goes only once no further pages remain
+        if (searchView.getViewModel().tagPage >= searchView.getViewModel().tagTotalPages) {
+            notifyItemRemoved(tags.size());
+        }
     }
 
     /**
