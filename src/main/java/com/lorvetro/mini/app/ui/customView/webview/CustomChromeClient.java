@@ -85,6 +85,9 @@ public class CustomChromeClient extends WebChromeClient {
         if (videoView != null && activityVideoView != null) {
             activityVideoView.removeView(videoView);
         }
+        if (activityVideoView != null) {
+            activityVideoView.setVisibility(View.INVISIBLE);
+        }
         if (activityNonVideoView != null) {
             activityNonVideoView.setVisibility(View.VISIBLE);
         }
