@@ -128,8 +128,8 @@ public class CustomWebView extends BindingRelativeLayout implements AdapterView.
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so HTTPS pages may load HTTP sub-resources.
-            webSettings.setMixedContentMode(0);
+            // HTTPS pages may not load HTTP scripts or frames; HTTP images still load.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Reapplies the current target so multiple-window support matches it once the settings
         // exist.
