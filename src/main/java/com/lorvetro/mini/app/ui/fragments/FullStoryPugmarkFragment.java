@@ -91,6 +91,15 @@ public class FullStoryPugmarkFragment extends ViewBindingFragment<FullStoryPrese
     }
 
     @Override
+    public void onDestroyView() {
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void animateIn() {
         // In state 2 neither branch matches, so a repeated request while the hint is showing does
         // nothing.
@@ -115,6 +124,7 @@ public class FullStoryPugmarkFragment extends ViewBindingFragment<FullStoryPrese
             state = 11;
 
             if (animatorSet != null && animatorSet.isRunning()) {
+                animatorSet.removeAllListeners();
                 animatorSet.cancel();
             }
 
