@@ -60,7 +60,7 @@ public class PermissionDialogPresenter extends FragmentViewModel<PermissionDialo
         hasTitle.set(!TextUtils.isEmpty(arguments.getString("title")));
         text.set(arguments.getString("text"));
         hasText.set(!TextUtils.isEmpty(arguments.getString("text")));
-        text2.set(arguments.getString("text2"));
+        text2.set(arguments.getCharSequence("text2") == null ? null : arguments.getCharSequence("text2").toString());
         // The flag reads the subtitle with getCharSequence, matching how the builder stores it.
         hasText2.set(!TextUtils.isEmpty(arguments.getCharSequence("text2")));
         okLabel.set(arguments.getString("ok"));
