@@ -81,6 +81,15 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
     }
 
     @Override
+    public void onDestroyView() {
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         if (getActivity() != null) {
@@ -295,6 +304,7 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
         if (((SearchIntroPresenter) viewModel).animationState == 2){
             ((SearchIntroPresenter) viewModel).animationState = 11;
             if (animatorSet != null && animatorSet.isRunning()) {
+                animatorSet.removeAllListeners();
                 animatorSet.cancel();
             }
             playExitAnimation();
