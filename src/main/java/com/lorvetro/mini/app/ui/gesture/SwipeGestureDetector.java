@@ -18,6 +18,7 @@ class SwipeGestureDetector extends GestureDetector {
 
         private Context context;
         private SelectionListener listener;
+        private boolean handled;
 
         public SwipeListener(Context context, SelectionListener listener) {
             this.context = context;
@@ -28,6 +29,7 @@ class SwipeGestureDetector extends GestureDetector {
         @Override
         public boolean onDown(MotionEvent e) {
             // Returning false makes the detector report the down event as unhandled.
+            handled = false;
             return false;
         }
 
@@ -46,14 +48,18 @@ class SwipeGestureDetector extends GestureDetector {
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             try {
                 // Distance is measured from the down event e1, not from the last move. Once a drag
-                // passes the slop, say 48 px, every later onScroll in that drag fires the callback
-                // again.
+                // passes the slop, say 48 px, the callback fires once for that drag.
+                if (handled) {
+                    return false;
+                }
                 int deltaY = ViewConfiguration.get(context).getScaledPagingTouchSlop();
                 float deltaUp = e1.getY() - e2.getY();
                 float deltaDown = e2.getY() - e1.getY();
                 if (deltaUp > deltaY) {
+                    handled = true;
                     listener.onConfirm();
                 } else if (deltaDown > deltaY) {
+                    handled = true;
                     listener.onCancel();
                 }
             } catch (Exception e) {
