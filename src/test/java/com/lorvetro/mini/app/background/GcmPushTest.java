@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.application.InShortsApp;
@@ -78,6 +80,18 @@ public class GcmPushTest {
         AppHost.waitForDue("the pushed item as the first card of the home screen", () ->
                 ((ActivityHomeBinding) home.getBinding()).cardList.getCurrentItem() == 0 && home.getCurrentCard() != null
                         && AppHost.text(home.getCurrentCard().getBinding().getRoot()).replaceAll("\\s+", " ").contains("National team clinches one-day series with final-over win"));
+    }
+
+    @Test
+    public void pushOfAStoryWithoutRelevancyTagsIsPosted() throws Exception {
+        Map<String, String> push = Host.pushFromStandIn("push-0002");
+        JsonObject data = new JsonParser().parse(push.get("data")).getAsJsonObject();
+        data.getAsJsonObject("news").remove("relevancy_tags");
+        push.put("data", data.toString());
+
+        service.deliverMessage(push);
+
+        assertEquals("notifications", 1, shadowOf(notifications).getAllNotifications().size());
     }
 
     @Test
