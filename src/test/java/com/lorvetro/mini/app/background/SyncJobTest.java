@@ -1,5 +1,7 @@
 package com.lorvetro.mini.app.background;
 
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
@@ -50,6 +52,25 @@ public class SyncJobTest {
         AppHost.waitForDue("the read item marked synced", () -> db.relevancyDb.getReadToBeSynced(10).isEmpty());
         AppHost.waitForDue("the stand-in's config stored", () -> prefs.getLastConfigFetchTime() > 0);
         assertEquals("MQTT host of the stand-in's config", "localhost", prefs.getMqttNotificationHost());
+    }
+
+    @Test
+    public void syncAfterAnOfflineRunRegistersTheDeviceAndSendsTheBookmark() throws Exception {
+        AppPreferences prefs = new AppPreferences(InShortsApp.getInstance());
+        AppDatabase db = AppHost.provided("appDatabaseProvider");
+        db.bookmarkDb.setBookmarked("hm9d3c5u", true);
+        AppHost.stopBackend();
+        try {
+            AppHost.runScheduled(SyncJob.TAG);
+            AppHost.settle(2000);
+            AppHost.waitFor("the offline run to end", () -> JobManager.instance().getAllJobsForTag(SyncJob.TAG).stream().allMatch(Job::isFinished));
+        } finally {
+            AppHost.startBackend();
+        }
+
+        AppHost.runScheduled(SyncJob.TAG);
+
+        AppHost.waitForDue("the bookmark at the stand-in", () -> savedAtStandIn(prefs.getDeviceId(), "hm9d3c5u"));
     }
 
     @Test
