@@ -76,16 +76,21 @@ final class HomeScreen {
 
     /** Swipes the card list to a page: a smooth scroll that runs as the screen is drawn frame by frame. */
     static void pageTo(HomeActivity home, int page) {
+        // 800 ms of frames: the scroll (at most 600 ms) ends and the pager reports it has settled.
+        pageTo(home, page, 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** As pageTo, drawing only this many frames of 16 ms. */
+    static void pageTo(HomeActivity home, int page, int frames) {
         VerticalViewPagerFixed cards = home.findViewById(R.id.card_list);
         View screen = (View) cards.getParent();
         Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
         cards.setCurrentItem(page, true);
-        // 800 ms of frames: the scroll (at most 600 ms) ends and the pager reports it has settled.
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < frames; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             screen.draw(frame);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** An app on the device that handles this intent (a store, a mail app, a browser, a system screen). */

@@ -2,6 +2,7 @@ package com.lorvetro.mini.app.settings;
 
 import android.databinding.DataBindingUtil;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.View;
 
 import com.lorvetro.mini.app.AppHost;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.lorvetro.mini.app.AppHost.waitFor;
 import static com.lorvetro.mini.app.settings.HomeScreen.overFeed;
@@ -96,5 +98,24 @@ public class PugmarkTest {
         waitFor("the intro closed", () -> overFeed(home, SearchIntroPugmarkFragment.class) == null);
         assertEquals(3, home.getCurrentPage());
         assertTrue("the card is readable again", home.getCurrentCard().getBinding().getRoot().isShown());
+    }
+
+    @Test
+    public void searchIntroDueWhileTheScreenIsAwayShowsOnItsReturn() throws Exception {
+        HomeScreen.returningReader();
+        ActivityController<HomeActivity> screen = HomeScreen.start();
+        HomeActivity home = screen.get();
+        HomeScreen.pageTo(home, 1);
+        HomeScreen.pageTo(home, 2);
+        // 700 ms of frames: the scroll to the third card settles, and the reader leaves before the
+        // intro's 600 ms delay has passed.
+        HomeScreen.pageTo(home, 3, 44);
+        assertNull("the intro not yet shown", overFeed(home, SearchIntroPugmarkFragment.class));
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        AppHost.settle(1000);
+        assertNull("no intro while away", overFeed(home, SearchIntroPugmarkFragment.class));
+        screen.start().resume();
+
+        waitFor("the search intro on the return", () -> overFeed(home, SearchIntroPugmarkFragment.class) != null);
     }
 }
