@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.lorvetro.mini.app.AppHost;
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.cache.AppPreferences;
+import com.lorvetro.mini.app.database.AppDatabase;
+import com.lorvetro.mini.app.database.dao.PageDetail;
 import com.lorvetro.mini.app.databinding.ActivitySearchBinding;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.databinding.PollResultBinding;
@@ -88,6 +90,18 @@ public class PollVoteTest {
         }
         assertEquals("the stand-in still counts this device once, as 'no'", counts, standInResult().getAsJsonArray("answers").toString());
         assertTrue("the card keeps the result", card.findViewById(R.id.poll_view_no_result).isShown());
+    }
+
+    @Test
+    public void aPollAnsweredWithoutAResultShowsAsUnstable() throws Exception {
+        // As a user-data sync stores a poll that the server reports answered but whose result it
+        // has no labels for: the answer without a result.
+        AppDatabase db = AppHost.provided("appDatabaseProvider");
+        db.readHistoryDb.saveQuestionStatus(new PageDetail(null, POLL, null, 0));
+
+        openPollCard();
+
+        assertTrue("the thanks for an answer whose result is not in yet", card.findViewById(R.id.poll_view_thanks_title).isShown());
     }
 
     private void openPollCard() throws InterruptedException {
