@@ -63,11 +63,7 @@ public class NewsDatabaseTest {
 
     @Test
     public void schemaVersion47IsMigratedByMigrationHelper() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        DaoSession running = AppHost.provided("daoSessionProvider");
-        running.getDatabase().close();
-        context.deleteDatabase("nis_main_db");
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("nis_main_db"), null);
+        SQLiteDatabase old = emptyOldDatabase();
         // NEWS as ArticleUrls (step 49) copies it, before AddRelevancyMigration (48) added RELEVANCY_TAGS.
         old.execSQL("CREATE TABLE \"NEWS\" (\"_id\" INTEGER PRIMARY KEY ,\"HASH_ID\" TEXT NOT NULL UNIQUE ,"
                 + "OLD_HASH_ID TEXT, TENANT TEXT, REGION TEXT, VERSION INTEGER, CREATED_AT INTEGER, TITLE TEXT,"
@@ -112,6 +108,38 @@ public class NewsDatabaseTest {
         try (Cursor c = migrated.getDatabase().rawQuery("SELECT TAG FROM TRENDING_TOPIC WHERE SOURCE IS NULL", null)) {
             assertTrue("the old TRENDING_TOPIC row survives", c.moveToFirst() && "cricket".equals(c.getString(0)));
         }
+    }
+
+    @Test
+    public void anUpgradeFromVersion25KeepsTheStoriesBesideARowWithoutAHash() throws Exception {
+        SQLiteDatabase old = emptyOldDatabase();
+        // NEWS as it stood before step 33 rebuilt it: its UNIQUE HASH_ID may be NULL.
+        old.execSQL("CREATE TABLE \"NEWS\" (\"_id\" INTEGER PRIMARY KEY ,\"HASH_ID\" TEXT UNIQUE ,"
+                + "\"OLD_HASH_ID\" TEXT UNIQUE ,\"TENANT\" TEXT,\"TITLE\" TEXT);");
+        for (String hashId : new String[]{"old-hash", null}) {
+            ContentValues news = new ContentValues();
+            news.put("HASH_ID", hashId);
+            news.put("TENANT", "en");
+            news.put("TITLE", "Stored before the upgrade");
+            old.insertOrThrow("NEWS", null, news);
+        }
+        old.setVersion(25);
+        old.close();
+
+        DaoSession migrated = NewsDaoFactory.provideNewsDao(InShortsApp.getInstance(), AppHost.provided("appPreferencesProvider"));
+        AppDatabase db = AppDatabaseFactory.provide(() -> migrated);
+
+        assertEquals("the NEWS row survives the rebuild at 33", "Stored before the upgrade",
+                db.feedDb.getNewsByHashId("old-hash").getImageUrl());
+    }
+
+    /** The app's database file, closed and deleted, opened anew with no tables for a test to lay out an old schema. */
+    private static SQLiteDatabase emptyOldDatabase() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DaoSession running = AppHost.provided("daoSessionProvider");
+        running.getDatabase().close();
+        context.deleteDatabase("nis_main_db");
+        return SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("nis_main_db"), null);
     }
 
     private static boolean tableExists(Database database, String table) {
