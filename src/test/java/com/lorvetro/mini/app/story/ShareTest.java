@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -40,6 +41,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,12 +171,39 @@ public class ShareTest {
      */
     @Test
     public void greetingsCardShareStartsTheImageShare() throws Exception {
+        HomeActivity home = openGreetingsCard(System.getProperty("backend.url") + "images/share-hi.png");
+        CardGenericShareGreetingsBinding greetings = (CardGenericShareGreetingsBinding) home.getCurrentCard().getBinding();
+        AppHost.assertReadable("greetings-card", greetings.getRoot());
+        AppHost.tap(greetings.contentView);
+        AppHost.waitFor("the share chooser", 15, () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/jpeg", share.getType());
+        assertEquals("आपको और आपके परिवार को शुभकामनाएं", share.getStringExtra(Intent.EXTRA_TEXT));
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        Bitmap shared = BitmapFactory.decodeFile(new File(home.getCacheDir(), image.getPath().substring("/shared/".length())).getPath());
+        assertNotNull("the greetings image was written", shared);
+        assertEquals("the stand-in's share-hi image", 512, shared.getWidth());
+    }
+
+    @Test
+    public void greetingsShareWhoseImageFailsClosesItsWaitDialog() throws Exception {
+        HomeActivity home = openGreetingsCard(System.getProperty("backend.url") + "images/no-such-image");
+        AppHost.tap(((CardGenericShareGreetingsBinding) home.getCurrentCard().getBinding()).contentView);
+        assertTrue("the wait dialog", ShadowDialog.getLatestDialog().isShowing());
+
+        AppHost.waitFor("the wait dialog to close", 15, () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull("no share chooser", shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The home screen that the greetings card's push opens, on the card, whose share image is at shareImageUrl. */
+    private static HomeActivity openGreetingsCard(String shareImageUrl) throws Exception {
         new AppPreferences(RuntimeEnvironment.getApplication()).setOnboardingCompleted(true);
         String images = System.getProperty("backend.url") + "images/";
         JsonObject data = new JsonObject();
         data.addProperty("title", "शुभकामनाएं");
         data.addProperty("image_url", images + "share-hi.png");
-        data.addProperty("share_image_url", images + "share-hi.png");
+        data.addProperty("share_image_url", shareImageUrl);
         data.addProperty("share_text", "आपको और आपके परिवार को शुभकामनाएं");
         JsonObject card = new JsonObject();
         card.addProperty("card_id", "card-greetings-hi");
@@ -198,18 +227,7 @@ public class ShareTest {
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         HomeActivity home = AppHost.startHome(tap).get();
         AppHost.waitFor("the greetings card on screen", 15, () -> home.getCurrentCard() instanceof ShareGreetingsCard);
-        CardGenericShareGreetingsBinding greetings = (CardGenericShareGreetingsBinding) home.getCurrentCard().getBinding();
-        AppHost.assertReadable("greetings-card", greetings.getRoot());
-        AppHost.tap(greetings.contentView);
-        AppHost.waitFor("the share chooser", 15, () -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("image/jpeg", share.getType());
-        assertEquals("आपको और आपके परिवार को शुभकामनाएं", share.getStringExtra(Intent.EXTRA_TEXT));
-        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        Bitmap shared = BitmapFactory.decodeFile(new File(home.getCacheDir(), image.getPath().substring("/shared/".length())).getPath());
-        assertNotNull("the greetings image was written", shared);
-        assertEquals("the stand-in's share-hi image", 512, shared.getWidth());
+        return home;
     }
 
     private static JsonObject standInConfig() throws Exception {
