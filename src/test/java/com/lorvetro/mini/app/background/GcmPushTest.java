@@ -95,6 +95,23 @@ public class GcmPushTest {
     }
 
     @Test
+    public void deleteEditOfAPushTakesItsNotificationFromTheShade() throws Exception {
+        service.deliverMessage(Host.pushFromStandIn("push-0001"));
+        assertEquals("the push's notification", 1, shadowOf(notifications).getAllNotifications().size());
+        JsonObject edit = new JsonObject();
+        edit.addProperty("event_name", "PUSH_EDIT");
+        edit.addProperty("action", "DELETE");
+        edit.addProperty("push_id", "push-0001");
+        Map<String, String> delete = new HashMap<>();
+        delete.put("push_id", "push-0001-delete");
+        delete.put("data", edit.toString());
+
+        service.deliverMessage(delete);
+
+        assertEquals("notifications left", 0, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
     public void repeatedOrBrokenPushPostsNothingMore() throws Exception {
         Map<String, String> push = Host.pushFromStandIn("push-0001");
         service.deliverMessage(push);
