@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: BOOT_COMPLETED reaches BootReceiver, which puts the sync and poll jobs back with the scheduler. */
+/** BOOT_COMPLETED reaches BootReceiver, which puts the sync and poll jobs back with the scheduler. */
 @RunWith(RobolectricTestRunner.class)
 public class BootReceiverTest {
     private JobScheduler scheduler;

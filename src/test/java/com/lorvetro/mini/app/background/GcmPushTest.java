@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: a push handed to the messaging stand-in is stored, posted, and its tap opens the item. */
+/** A push handed to the messaging stand-in is stored, posted, and its tap opens the item. */
 @RunWith(RobolectricTestRunner.class)
 public class GcmPushTest {
     private NotificationManager notifications;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J21: a new push token registers the installation with the stand-in and subscribes its topics. */
+/** A new push token registers the installation with the stand-in and subscribes its topics. */
 @RunWith(RobolectricTestRunner.class)
 public class GcmRegistrationTest {
     private AppPreferences prefs;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: NotificationMqttService connects to the config's broker and topics; a published push is posted. */
+/** NotificationMqttService connects to the config's broker and topics; a published push is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttPushTest {
     private AppPreferences prefs;

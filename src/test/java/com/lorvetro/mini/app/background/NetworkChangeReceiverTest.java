@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: a connectivity broadcast reaches NetworkChangeReceiver, which acts on real transitions only. */
+/** A connectivity broadcast reaches NetworkChangeReceiver, which acts on real transitions only. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeReceiverTest {
     /** GcmRegistrationService's JobIntentService job id. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: dismissing a posted notification sends its delete intent, which the cancel receiver records. */
+/** Dismissing a posted notification sends its delete intent, which the cancel receiver records. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCancelTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the scheduled notification poll job posts the stand-in's pushes, throttled by TTL and poll gap. */
+/** The scheduled notification poll job posts the stand-in's pushes, throttled by TTL and poll gap. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPollJobTest {
     private AppPreferences prefs;

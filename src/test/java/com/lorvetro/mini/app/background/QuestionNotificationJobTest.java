@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 (scheduled part): QuestionNotificationJob posts the poll notification it is scheduled for,
+ * QuestionNotificationJob posts the poll notification it is scheduled for,
  * and its expanded view with the poll's picture.
  * The app schedules it (PollRepository.scheduleRefresh) when SyncJob finds a stored unstable result
  * turned stable; the stand-in's only poll is stable from its first vote, so that turn cannot happen

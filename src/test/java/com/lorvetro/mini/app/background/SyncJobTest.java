@@ -23,7 +23,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J25: the sync job, started by the job scheduler or by the app's bus, against the backend stand-in. */
+/** The sync job, started by the job scheduler or by the app's bus, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobTest {
 

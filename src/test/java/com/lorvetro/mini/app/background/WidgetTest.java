@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: the home-screen widget, as a widget host creates it, fills its stack from stored news; its clicks act. */
+/** The home-screen widget, as a widget host creates it, fills its stack from stored news; its clicks act. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
     private static final String REFRESH = "com.lorvetro.mini.app.widget.REFRESH_CLICKED";

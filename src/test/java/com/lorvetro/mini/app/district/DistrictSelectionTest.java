@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: choosing a district from the categories panel (Hindi, the app's default language). */
+/** Choosing a district from the categories panel (Hindi, the app's default language). */
 @RunWith(RobolectricTestRunner.class)
 public class DistrictSelectionTest {
     private HomeActivity home;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J02: the home feed's cards, swiping, paging, refreshing and read reports. */
+/** The home feed's cards, swiping, paging, refreshing and read reports. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** J03: links and widget clicks open their story on top of the feed. */
+/** Links and widget clicks open their story on top of the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentRouterTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05 and J08: the navigation panel's categories, trending topics and live cards. */
+/** The navigation panel's categories, trending topics and live cards. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationPanelTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J04: the first run's onboarding pages and its language choice. */
+/** The first run's onboarding pages and its language choice. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

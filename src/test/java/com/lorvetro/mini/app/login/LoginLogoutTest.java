@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: signing in from the settings panel, logging in to the user service, and signing out. */
+/** Signing in from the settings panel, logging in to the user service, and signing out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLogoutTest {
     private HomeActivity home;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: AnalyticsManager and AnalyticsTracker record through Segment 4.3.1, which the backend.url
+ * AnalyticsManager and AnalyticsTracker record through Segment 4.3.1, which the backend.url
  * setting sends to the stand-in; the stand-in keeps each uploaded event.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J18: the stand-in's config gives the Hindi feed a bottom-bar (stack) ad unit; on no fill the
+ * The stand-in's config gives the Hindi feed a bottom-bar (stack) ad unit; on no fill the
  * cards' bottom bar shows the app's own footer, and a filled ad shows in it with the sponsored button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17: the stand-in's config puts a DFP slot at feed position 4; when the ad load fails with error
+ * The stand-in's config puts a DFP slot at feed position 4; when the ad load fails with error
  * code 0, the app fills that position with its own fallback card from the backend's ad_fallback.
  * When the ad server has an ad for the slot (handed to the ads stand-in), the card at 4 renders it.
  */

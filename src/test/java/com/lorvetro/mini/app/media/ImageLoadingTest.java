@@ -27,7 +27,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 
-/** J36: the feed's cards load the stand-in's images through the app's Glide setup and URL rules. */
+/** The feed's cards load the stand-in's images through the app's Glide setup and URL rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadingTest {
 
@@ -37,7 +37,7 @@ public class ImageLoadingTest {
     }
 
     /**
-     * J36 and J29's HD row: on a 1080 x 1920 px screen the card asks the stand-in for its image
+     * The settings' HD row: on a 1080 x 1920 px screen the card asks the stand-in for its image
      * at the screen's bucket (M) with HD on, at the smallest (XXS) with HD off, and shows it.
      */
     @Test

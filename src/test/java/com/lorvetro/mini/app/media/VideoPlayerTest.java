@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: the cards' inline YouTube player initialises through the player stand-in, and a video card
+ * The cards' inline YouTube player initialises through the player stand-in, and a video card
  * hands its video to the full-screen player.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: voting on the stand-in's poll card (the English story on car-free Sundays, opened by a link). */
+/** Voting on the stand-in's poll card (the English story on car-free Sundays, opened by a link). */
 @RunWith(RobolectricTestRunner.class)
 public class PollVoteTest {
     private static final String POLL = "poll-car-free-sundays";

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13: the tag button of a Hindi story opens the relevancy dialog with the story's tag from the
+ * The tag button of a Hindi story opens the relevancy dialog with the story's tag from the
  * stand-in; its next arrow moves to the story's next tag; a choice in the dialog is stored and
  * reaches the stand-in through sync/tags.
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J06: search in the categories panel (English, where the panel offers it). */
+/** Search in the categories panel (English, where the panel offers it). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPanelTest {
     private CategoriesWithSearchFragment panel;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: the search results screen, opened from the app's SearchNavigator and from VIEW links. */
+/** The search results screen, opened from the app's SearchNavigator and from VIEW links. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultScreenTest {
     /** The stand-in's English items in India under the section "national", 8 of them (5 a page). */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34: on the sixth card, phones of the makers the app names get a dialog that asks to let the
+ * On the sixth card, phones of the makers the app names get a dialog that asks to let the
  * app start in the background. The reader reads English, whose feed has more than six cards.
  */
 @RunWith(RobolectricTestRunner.class)

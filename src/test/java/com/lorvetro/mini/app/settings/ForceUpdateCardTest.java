@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: the force-update card at the top of the feed. The feed shows it while the last major
+ * The force-update card at the top of the feed. The feed shows it while the last major
  * version from the config is newer than the app's own (703). The stand-in's config says 700, so
  * the newer version stands here for what an earlier config sync stored.
  */

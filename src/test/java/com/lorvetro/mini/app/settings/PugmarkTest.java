@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J31: the hints (pugmarks) over the feed: the bookmark hint once, the quick-article hint over the
+ * The hints (pugmarks) over the feed: the bookmark hint once, the quick-article hint over the
  * first story that shows its mark, the search intro on the third card of a session.
  */
 @RunWith(RobolectricTestRunner.class)

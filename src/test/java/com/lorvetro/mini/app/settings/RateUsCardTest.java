@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32: the rate-us card. The feed puts it at a random page from 10 to 19 once the reader has swiped
+ * The rate-us card. The feed puts it at a random page from 10 to 19 once the reader has swiped
  * more than 100 times past the next rate-us milestone (512 until a card was shown) and has not rated,
  * provided the feed holds at least 20 cards: the stand-in's English feed (22 stories and its footer).
  */

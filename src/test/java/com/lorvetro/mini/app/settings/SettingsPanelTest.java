@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the settings rows of the navigation panel, opened from its settings button. */
+/** The settings rows of the navigation panel, opened from its settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPanelTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the bookmark action, the Bookmarks feed and the bookmark sync with the server. */
+/** The bookmark action, the Bookmarks feed and the bookmark sync with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
 

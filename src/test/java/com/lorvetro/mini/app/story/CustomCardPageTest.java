@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: the custom card the app shows (its fallback for an ad slot whose load failed) is a web page card with
+ * The custom card the app shows (its fallback for an ad slot whose load failed) is a web page card with
  * the JavaScript interface "android"; the page's calls reach the app. The stand-in's cards carry no
  * page URL (fall_back_url), so the card loads about:blank rather than any HTML of its own.
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J09: swiping from a story to its full story. A story with a source_url opens that page in the
+ * Swiping from a story to its full story. A story with a source_url opens that page in the
  * in-app web view; one with a native_source_url shows its quick-article mark, and the mark or
  * the swipe shows its native story. The first story carries no source_url (nor
  * native_source_url), so the web view gets no page to load: it shows its error view, whose action

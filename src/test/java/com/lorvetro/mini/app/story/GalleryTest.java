@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: tapping a story's gallery image opens the native image slider with the story's images. */
+/** Tapping a story's gallery image opens the native image slider with the story's images. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: sharing a news card as an image with its text, through the app's file provider. */
+/** Sharing a news card as an image with its text, through the app's file provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -120,7 +120,7 @@ public class ShareTest {
                 BitmapFactory.decodeFile(new File(activity.getCacheDir(), image.getPath().substring("/shared/".length())).getPath()));
     }
 
-    /** J11: the share-us card (due past 100 swipes over its milestone, 343 at first, for a reader who has rated) shares the app. */
+    /** The share-us card (due past 100 swipes over its milestone, 343 at first, for a reader who has rated) shares the app. */
     @Test
     public void shareUsCardStartsTheAppShare() throws Exception {
         AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
@@ -165,7 +165,7 @@ public class ShareTest {
     }
 
     /**
-     * J11: a greetings card (a custom card of type generic_share_greetings_card) shares its image with its text.
+     * A greetings card (a custom card of type generic_share_greetings_card) shares its image with its text.
      * The stand-in has no such card among its custom cards and pushes only news, so the card comes in a
      * CUSTOM_CARD push handed to the messaging service, as the server would send one; its images are the stand-in's.
      */
