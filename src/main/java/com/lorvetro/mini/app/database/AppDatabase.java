@@ -82,7 +82,7 @@ public class AppDatabase {
 
     /**
      * The region condition is applied before the language one. Apart from India and English, only
-     * exact codes match. Keep this body in step with the d_2 overload below.
+     * exact codes match. Keep this body in step with the Join overload below.
      */
     static void applyLocaleFilters(org.greenrobot.greendao.query.QueryBuilder<?> builder,
             org.greenrobot.greendao.Property languageProperty, Language language, org.greenrobot.greendao.Property countryProperty,
@@ -106,7 +106,8 @@ public class AppDatabase {
 
 
     /**
-     * Same rules as the f_2 overload above, for d_2 builders. Any change must be made in both.
+     * Same rules as the QueryBuilder overload above, for Join builders. Any change must be made
+     * in both.
      */
     static void applyLocaleFilters(Join<?, ?> builder,
             org.greenrobot.greendao.Property languageProperty, Language language, org.greenrobot.greendao.Property countryProperty,

@@ -118,7 +118,7 @@ public class ConfigDataRepository {
         }
 
         // Both tasks are built even when no fetch is due. In that case the chain is built from the
-        // two c.b.b_2.a() values set above.
+        // two Completable.complete() values set above.
         fetchConfigTask
                 .andThen(fetchBucketingTask)
                 .doOnError(throwable -> {

@@ -49,8 +49,9 @@ public class CustomCardRepository {
     }
 
     /**
-     * A null or empty batch returns b_2.a() without touching the repository. Otherwise every card
-     * in the batch is saved, but only cards whose shouldRetry() is true go on to download.
+     * A null or empty batch returns Completable.complete() without touching the repository.
+     * Otherwise every card in the batch is saved, but only cards whose shouldRetry() is true go on
+     * to download.
      */
     public Completable cacheCards(final CardBatch batch) {
         List<News> cards = batch.cards;

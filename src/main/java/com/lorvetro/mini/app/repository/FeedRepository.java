@@ -118,7 +118,7 @@ public class FeedRepository {
             Country country,
             boolean reloadFirst) {
         final io.reactivex.Completable emptyItemsUpdatedBi;
-        // Null or empty metadata yields c.b.b_2.a() with no store or network work.
+        // Null or empty metadata yields Completable.complete() with no store or network work.
         if (Utilities.isEmpty(metadataList)) {
             emptyItemsUpdatedBi = io.reactivex.Completable.complete();
         } else {

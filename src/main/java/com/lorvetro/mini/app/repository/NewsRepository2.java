@@ -69,7 +69,7 @@ public class NewsRepository2 {
     private boolean hindiSynced;
     /**
      * Volatile because loadNews sets it and a callback clears it, possibly on another thread.
-     * While it is true, loadNews returns j_2.d() and starts no other page load.
+     * While it is true, loadNews returns Observable.empty() and starts no other page load.
      */
     private volatile boolean loading = false;
 
@@ -141,7 +141,7 @@ public class NewsRepository2 {
 
     /**
      * Only bookmarks and the five listed types are supported. Any other type gets an
-     * IllegalArgumentException passed to c.b.b_2.a instead of one thrown here.
+     * IllegalArgumentException passed to Completable.error instead of one thrown here.
      */
     public io.reactivex.Completable fetchNews(FeedType type, Language tenant, Country region, boolean user) {
         if (type == FeedType.BOOKMARKS) {
@@ -383,7 +383,7 @@ public class NewsRepository2 {
     /**
      * First-page request per type: ALL_NEWS, TOP_STORIES and TRENDING ask for 100 items. MY_FEED
      * also reports 200 recent trackers, split into news ids and device ids. Types without a case
-     * get j_2.d().
+     * get Observable.empty().
      */
     private Observable<MetadataResponse> fetchPage(FeedType type, Language tenant, Country region, boolean recent) {
         switch (type) {
@@ -439,7 +439,7 @@ public class NewsRepository2 {
         if (offset == null) {
             offset = prefs.getMinNewsId(type, tenant, region);
         }
-        // TRENDING matches neither branch and keeps j_2.d().
+        // TRENDING matches neither branch and keeps Observable.empty().
         Observable<List<FeedMarker>> fetchState = Observable.empty();
         if (type == FeedType.ALL_NEWS || type == FeedType.TOP_STORIES || type == FeedType.MY_FEED || type == FeedType.UNREAD) {
             fetchState = loadNewsPage(type, tenant, region, offset, feedId);
@@ -504,7 +504,7 @@ public class NewsRepository2 {
     }
 
     /**
-     * TRENDING has no paged request in this switch and keeps j_2.d().
+     * TRENDING has no paged request in this switch and keeps Observable.empty().
      */
     private Observable<MetadataResponse> fetchPageWithCursor(FeedType type, Language tenant, Country region, String offset, String feedId) {
         Observable<MetadataResponse> fetchState = Observable.empty();

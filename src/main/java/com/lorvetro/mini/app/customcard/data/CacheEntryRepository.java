@@ -47,7 +47,7 @@ public class CacheEntryRepository {
   }
 
   /**
-   * Synchronous: queries on the calling thread without going through j_2.
+   * Synchronous: queries on the calling thread without going through an Observable.
    */
   public News getByKey(String key) {
     return database.customCardDb.findByTitle(key);

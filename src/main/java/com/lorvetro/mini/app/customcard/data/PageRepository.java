@@ -25,8 +25,8 @@ public class PageRepository {
   }
 
   /**
-   * Only the query lambda is handed to j_2.b; the caller gets the j_2 back rather than the Section
-   * itself.
+   * Only the query lambda is handed to Observable.fromCallable; the caller gets the Observable back
+   * rather than the Section itself.
    */
   public Observable<Section> findPage(String id) {
     return Observable.fromCallable((Callable<Section>) () -> database.readHistoryDb.getFullQuestion(id));
@@ -38,7 +38,7 @@ public class PageRepository {
 
   /**
    * Unlike the delete and other save methods, this writes straight away on the calling thread
-   * instead of wrapping the write in b_2.a.
+   * instead of wrapping the write in Completable.fromRunnable.
    */
   public void savePage(Section section) {
     database.readHistoryDb.saveQuestion(section);

@@ -31,7 +31,7 @@ public class RelevancyRepository {
 
   /**
    * Runs in two steps. Tags are looked up and filled in right away on the calling thread, and only
-   * the two writes go inside b_2.a.
+   * the two writes go inside Completable.fromRunnable.
    */
   public Completable saveRelevancyTags(List<RelevancyTagDto> relevancyTagDtos) {
     final List<RelevancyTag> tags = new ArrayList<>();

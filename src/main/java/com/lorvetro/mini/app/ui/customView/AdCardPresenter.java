@@ -135,7 +135,8 @@ public class AdCardPresenter extends RelativeLayoutViewModel<AdView2> {
     }
 
     void loadDrawable(Drawable drawable, ImageView imageView) {
-        // Null drawables and c_2 instances are not loaded, and the image view is left unchanged.
+        // Null drawables and GifDrawable instances are not loaded, and the image view is left
+        // unchanged.
         if (drawable != null && !(drawable instanceof GifDrawable)) {
             GlideHelper.with(context)
                     .load(drawable)
