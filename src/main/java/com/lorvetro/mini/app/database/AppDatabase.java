@@ -14,46 +14,45 @@ import java.util.List;
 import org.greenrobot.greendao.query.Join;
 
 /**
- * Builds every table helper from one DaoSession. Field names differ from their types, for example
- * relevancyDb holds a ReadDb.
+ * Builds every table helper from one DaoSession.
  */
 public class AppDatabase {
 
-    public final ReadDb      relevancyDb;
+    public final ReadDb      readDb;
     public final BookmarkDb bookmarkDb;
-    public final NewsLikeDb articleDb;
+    public final NewsLikeDb newsLikeDb;
     public final SyncDb      syncDb;
-    public final RelevancyDb settingsDb;
-    public final NewsDb             feedDb;
-    public final KeyValueDb topicDb;
+    public final RelevancyDb relevancyDb;
+    public final NewsDb             newsDb;
+    public final KeyValueDb keyValueDb;
     public final CustomCardDb customCardDb;
-    public final NotificationReceivedDb languageDb;
+    public final NotificationReceivedDb notificationReceivedDb;
     public final SearchDb searchDb;
     public final MetadataDb         metadataDb;
-    public final FeedIdDb          extrasDb;
-    public final QuestionDb readHistoryDb;
+    public final FeedIdDb          feedIdDb;
+    public final QuestionDb questionDb;
 
     /**
-     * Order matters for the final fields. relevancyDb, bookmarkDb, articleDb, syncDb and
-     * settingsDb must exist before NewsDb, and relevancyDb before CustomCardDb and MetadataDb.
+     * Order matters for the final fields. readDb, bookmarkDb, newsLikeDb, syncDb and
+     * relevancyDb must exist before NewsDb, and readDb before CustomCardDb and MetadataDb.
      */
     public AppDatabase(DaoSession daoSession) {
-        relevancyDb = new ReadDb(daoSession);
+        readDb = new ReadDb(daoSession);
         bookmarkDb = new BookmarkDb(daoSession);
-        articleDb = new NewsLikeDb(daoSession);
+        newsLikeDb = new NewsLikeDb(daoSession);
         syncDb = new SyncDb(daoSession);
 
-        settingsDb = new RelevancyDb(daoSession);
-        feedDb = new NewsDb(daoSession, relevancyDb, bookmarkDb, articleDb, syncDb, settingsDb);
+        relevancyDb = new RelevancyDb(daoSession);
+        newsDb = new NewsDb(daoSession, readDb, bookmarkDb, newsLikeDb, syncDb, relevancyDb);
 
-        topicDb =  new KeyValueDb(daoSession);
-        customCardDb = new CustomCardDb(daoSession, relevancyDb);
-        languageDb = new NotificationReceivedDb(daoSession);
+        keyValueDb =  new KeyValueDb(daoSession);
+        customCardDb = new CustomCardDb(daoSession, readDb);
+        notificationReceivedDb = new NotificationReceivedDb(daoSession);
         searchDb = new SearchDb(daoSession);
 
-        metadataDb = new MetadataDb(daoSession, relevancyDb);
-        extrasDb = new FeedIdDb(daoSession);
-        readHistoryDb = new QuestionDb(daoSession);
+        metadataDb = new MetadataDb(daoSession, readDb);
+        feedIdDb = new FeedIdDb(daoSession);
+        questionDb = new QuestionDb(daoSession);
 
     }
 

@@ -16,18 +16,18 @@ import java.util.Map;
 
 /**
  * Custom cards are stored as News, their status as KeyValue. Read state comes from the ReadDb held
- * in relevancyDb. Matching by card id uses News.getTitle().
+ * in readDb. Matching by card id uses News.getTitle().
  */
 public class CustomCardDb {
 
     CustomCardDao customCardDao;
     CustomCardStatusDao customCardStatusDao;
-    ReadDb            relevancyDb;
+    ReadDb            readDb;
 
-    public CustomCardDb(DaoSession daoSession, ReadDb relevancyDb) {
+    public CustomCardDb(DaoSession daoSession, ReadDb readDb) {
         customCardDao = daoSession.getCustomCardDao();
         customCardStatusDao = daoSession.getCustomCardStatusDao();
-        this.relevancyDb = relevancyDb;
+        this.readDb = readDb;
     }
 
     /**
@@ -90,7 +90,7 @@ public class CustomCardDb {
         try{
             news = getCustomCard(cardId);
             if (!News.isTitleEmpty(news)) {
-                Tracker tracker = relevancyDb.getCustomCardRead(cardId);
+                Tracker tracker = readDb.getCustomCardRead(cardId);
                 KeyValue cardStatus = getCustomCardStatus(cardId);
                 applyRelevancy(news, tracker);
                 applyCardStatus(news, cardStatus);
@@ -149,7 +149,7 @@ public class CustomCardDb {
                 cardIds.add(news.getTitle());
             }
         }
-        List<Tracker> trackers = relevancyDb.getCustomCardReads(cardIds);
+        List<Tracker> trackers = readDb.getCustomCardReads(cardIds);
         Map<String, Tracker> trackerMap = new HashMap<>();
         for (Tracker tracker : trackers){
             // With duplicate names the last tracker wins. A card with no match gets synced false.

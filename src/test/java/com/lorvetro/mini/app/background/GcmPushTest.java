@@ -61,7 +61,7 @@ public class GcmPushTest {
         assertEquals("National team wins the series in the final over",
                 String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
         AppDatabase db = AppHost.provided("appDatabaseProvider");
-        assertNotNull("stored push", db.languageDb.findDigest("push-0002").getNotificationId());
+        assertNotNull("stored push", db.notificationReceivedDb.findDigest("push-0002").getNotificationId());
         // The collapsed view fits the shade's 64 dp and holds no Share; the expanded view follows
         // with the story's image, and its Share is a finger's size.
         float dp = InShortsApp.getInstance().getResources().getDisplayMetrics().density;

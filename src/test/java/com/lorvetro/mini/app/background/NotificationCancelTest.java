@@ -40,11 +40,11 @@ public class NotificationCancelTest {
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
         AppDatabase db = AppHost.provided("appDatabaseProvider");
-        assertNotEquals("not yet recorded", Boolean.FALSE, db.languageDb.findDigest("push-0001").isPinned());
+        assertNotEquals("not yet recorded", Boolean.FALSE, db.notificationReceivedDb.findDigest("push-0001").isPinned());
 
         posted.get(0).deleteIntent.send();
 
         AppHost.waitForDue("the dismissal recorded on the stored push",
-                () -> Boolean.FALSE.equals(db.languageDb.findDigest("push-0001").isPinned()));
+                () -> Boolean.FALSE.equals(db.notificationReceivedDb.findDigest("push-0001").isPinned()));
     }
 }

@@ -57,7 +57,7 @@ public class NotificationPollJobTest {
         assertTrue(texts().toString(), texts().contains("Metro Blue Line extension opens today"));
         assertTrue(texts().toString(), texts().contains("National team wins the series in the final over"));
         AppDatabase db = AppHost.provided("appDatabaseProvider");
-        assertNotNull("stored push-0001", db.languageDb.findDigest("push-0001").getNotificationId());
+        assertNotNull("stored push-0001", db.notificationReceivedDb.findDigest("push-0001").getNotificationId());
         // The job's thread writes the TTL once the pushes are posted.
         AppHost.waitForDue("next poll blocked for the TTL", () -> prefs.getGcmPushTtlTime() > System.currentTimeMillis());
     }

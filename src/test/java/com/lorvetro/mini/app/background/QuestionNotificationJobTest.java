@@ -62,15 +62,15 @@ public class QuestionNotificationJobTest {
         db = AppHost.provided("appDatabaseProvider");
         RxBus bus = AppHost.provided("rxBusProvider");
         bus.accept(new NewsRepository2.FeedTypeRequest(FeedType.MY_FEED));
-        AppHost.waitForDue("the stand-in's poll stored with the feed", () -> !Section.isTitleEmpty(db.readHistoryDb.getQuestion(POLL)));
+        AppHost.waitForDue("the stand-in's poll stored with the feed", () -> !Section.isTitleEmpty(db.questionDb.getQuestion(POLL)));
         PollRepository polls = AppHost.provided("pollRepositoryProvider");
         polls.submitAnswer(POLL, "yes", Language.ENGLISH, "test"); // the poll card's vote
-        AppHost.waitForDue("the stand-in's result stored", () -> db.readHistoryDb.getFullQuestion(POLL).getConfig() != null);
+        AppHost.waitForDue("the stand-in's result stored", () -> db.questionDb.getFullQuestion(POLL).getConfig() != null);
     }
 
     @Test
     public void duePollTimePostsThePollNotification() throws Exception {
-        db.readHistoryDb.saveQuestionNotifications(Collections.singletonList(new Category(null, POLL, System.currentTimeMillis())));
+        db.questionDb.saveQuestionNotifications(Collections.singletonList(new Category(null, POLL, System.currentTimeMillis())));
         QuestionNotificationJob.schedule();
 
         AppHost.runScheduled(QuestionNotificationJob.TAG);
@@ -86,19 +86,19 @@ public class QuestionNotificationJobTest {
         Bitmap picture = ((BitmapDrawable) ((ImageView) expanded.findViewById(R.id.news_image)).getDrawable()).getBitmap();
         assertEquals("the poll's picture", Color.parseColor("#FB8C00"), picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
         AppHost.assertReadable("notification-poll-expanded", expanded);
-        AppHost.waitForDue("the due time used up", () -> Category.isNameEmpty(db.readHistoryDb.getOldestQuestionNotification()));
+        AppHost.waitForDue("the due time used up", () -> Category.isNameEmpty(db.questionDb.getOldestQuestionNotification()));
     }
 
     @Test
     public void pollTimeNotYetDuePostsNothing() throws Exception {
         long later = System.currentTimeMillis() + 10 * 60 * 1000;
-        db.readHistoryDb.saveQuestionNotifications(Collections.singletonList(new Category(null, POLL, later)));
+        db.questionDb.saveQuestionNotifications(Collections.singletonList(new Category(null, POLL, later)));
         QuestionNotificationJob.schedule();
 
         AppHost.runScheduled(QuestionNotificationJob.TAG);
         Thread.sleep(2000);
 
         assertTrue("nothing posted", shadowOf(notifications).getAllNotifications().isEmpty());
-        assertEquals("the time kept", later, (long) db.readHistoryDb.getOldestQuestionNotification().getTimestamp());
+        assertEquals("the time kept", later, (long) db.questionDb.getOldestQuestionNotification().getTimestamp());
     }
 }

@@ -43,13 +43,13 @@ public class SyncJobTest {
         AppPreferences prefs = new AppPreferences(InShortsApp.getInstance());
         AppDatabase db = AppHost.provided("appDatabaseProvider");
         db.bookmarkDb.setBookmarked("hm9d3c5u", true);
-        db.relevancyDb.saveReads(Collections.singletonList(new Tracker(null, "hm4s1a9t", "NEWS", 0L, false, null, 0L)));
+        db.readDb.saveReads(Collections.singletonList(new Tracker(null, "hm4s1a9t", "NEWS", 0L, false, null, 0L)));
         assertFalse(savedAtStandIn(prefs.getDeviceId(), "hm9d3c5u"));
 
         AppHost.runScheduled(SyncJob.TAG);
 
         AppHost.waitForDue("the bookmark at the stand-in", () -> savedAtStandIn(prefs.getDeviceId(), "hm9d3c5u"));
-        AppHost.waitForDue("the read item marked synced", () -> db.relevancyDb.getReadToBeSynced(10).isEmpty());
+        AppHost.waitForDue("the read item marked synced", () -> db.readDb.getReadToBeSynced(10).isEmpty());
         AppHost.waitForDue("the stand-in's config stored", () -> prefs.getLastConfigFetchTime() > 0);
         assertEquals("MQTT host of the stand-in's config", "localhost", prefs.getMqttNotificationHost());
     }

@@ -97,7 +97,7 @@ public class PollVoteTest {
         // As a user-data sync stores a poll that the server reports answered but whose result it
         // has no labels for: the answer without a result.
         AppDatabase db = AppHost.provided("appDatabaseProvider");
-        db.readHistoryDb.saveQuestionStatus(new PageDetail(null, POLL, null, 0));
+        db.questionDb.saveQuestionStatus(new PageDetail(null, POLL, null, 0));
 
         openPollCard();
 

@@ -81,7 +81,7 @@ public class RelevancyFeedbackTest {
                 && "मानसून".equals(findOptions(dialog).titleText.getText().toString()));
         assertFalse("no error", AppHost.text(dialog).contains("Topics could not be loaded"));
 
-        List<RelevancyTag> stored = AppHost.database().settingsDb.getRelevancyTagsForTagIds(Collections.singletonList("monsoon"));
+        List<RelevancyTag> stored = AppHost.database().relevancyDb.getRelevancyTagsForTagIds(Collections.singletonList("monsoon"));
         assertEquals(1, stored.size());
         RelevancyTag tag = stored.get(0);
         assertEquals("मानसून", tag.getKeyword());

@@ -9,7 +9,7 @@ import com.lorvetro.mini.app.database.dao.Bookmark;
 import java.util.List;
 
 /**
- * Each method wraps one articleDb call; the database is touched only when the wrapped lambda runs.
+ * Each method wraps one newsLikeDb call; the database is touched only when the wrapped lambda runs.
  */
 public class ArticleLocalSource {
 
@@ -20,25 +20,25 @@ public class ArticleLocalSource {
     }
 
     public Observable<List<Bookmark>> loadItems(int type) {
-        return Observable.fromCallable(() -> database.articleDb.getNewsLikedToBeSynced(type));
+        return Observable.fromCallable(() -> database.newsLikeDb.getNewsLikedToBeSynced(type));
     }
 
     public Observable<List<Bookmark>> loadItemsByIds(List<String> uids) {
-        return Observable.fromCallable(() -> database.articleDb.getNewsLikedList(uids));
+        return Observable.fromCallable(() -> database.newsLikeDb.getNewsLikedList(uids));
     }
 
     public Completable saveItems(List<Bookmark> items) {
-        return Completable.fromRunnable((Runnable) () -> database.articleDb.storeNewsLiked(items));
+        return Completable.fromRunnable((Runnable) () -> database.newsLikeDb.storeNewsLiked(items));
     }
 
     /**
      * Goes through DaoClearTask, which deletes only synced unlikes, not every stored item.
      */
     public Completable clearItems() {
-        return Completable.fromRunnable(DaoClearTask.of(database.articleDb));
+        return Completable.fromRunnable(DaoClearTask.of(database.newsLikeDb));
     }
 
     public Completable deleteItems(int number) {
-        return Completable.fromRunnable((Runnable) () -> database.articleDb.deleteOldSyncedLikes(number));
+        return Completable.fromRunnable((Runnable) () -> database.newsLikeDb.deleteOldSyncedLikes(number));
     }
 }

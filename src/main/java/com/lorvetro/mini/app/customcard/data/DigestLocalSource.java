@@ -18,7 +18,7 @@ public class DigestLocalSource {
     }
 
     public Observable<Feed> loadDigest(String digestId) {
-        return Observable.fromCallable(() -> database.languageDb.findDigest(digestId));
+        return Observable.fromCallable(() -> database.notificationReceivedDb.findDigest(digestId));
     }
 
     /**
@@ -26,21 +26,21 @@ public class DigestLocalSource {
      * lambda.
      */
     public Feed getDigest(String digestId) {
-        return database.languageDb.findDigest(digestId);
+        return database.notificationReceivedDb.findDigest(digestId);
     }
 
     public Observable<List<Feed>> loadDigests() {
-        return Observable.fromCallable(() -> database.languageDb.getNotificationsReceived());
+        return Observable.fromCallable(() -> database.notificationReceivedDb.getNotificationsReceived());
     }
 
     public Completable saveDigest(Feed digest) {
-        return Completable.fromRunnable((Runnable) () -> database.languageDb.updateNotificationReceived(digest));
+        return Completable.fromRunnable((Runnable) () -> database.notificationReceivedDb.updateNotificationReceived(digest));
     }
 
     /**
      * The value passed is TimeUnit.DAYS.toMillis(1), which is 86,400,000 ms.
      */
     public Completable deleteOldDigests() {
-        return Completable.fromRunnable((Runnable) () -> database.languageDb.removeNotificationReceivedOlderThan(TimeUnit.DAYS.toMillis(1)));
+        return Completable.fromRunnable((Runnable) () -> database.notificationReceivedDb.removeNotificationReceivedOlderThan(TimeUnit.DAYS.toMillis(1)));
     }
 }

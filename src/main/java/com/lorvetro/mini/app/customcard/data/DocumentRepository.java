@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Stores and queries FeedId rows in extrasDb.
+ * Stores and queries FeedId rows in feedIdDb.
  */
 public class DocumentRepository {
 
@@ -23,22 +23,22 @@ public class DocumentRepository {
   }
 
   public Completable saveDocument(FeedId document) {
-    return Completable.fromRunnable((Runnable) () -> database.extrasDb.storeFeedId(document));
+    return Completable.fromRunnable((Runnable) () -> database.feedIdDb.storeFeedId(document));
   }
 
   /**
-   * All four filters go unchanged to extrasDb.find; any null handling happens there.
+   * All four filters go unchanged to feedIdDb.find; any null handling happens there.
    */
   public Observable<List<FeedId>> findDocuments(String docType, String docId, Language language,
       Country country) {
-    return Observable.fromCallable((Callable<List<FeedId>>) () -> database.extrasDb.getFeedIdsExcept(docType, docId, language, country));
+    return Observable.fromCallable((Callable<List<FeedId>>) () -> database.feedIdDb.getFeedIdsExcept(docType, docId, language, country));
   }
 
   /**
-   * The list is handed whole to extrasDb.saveAll inside one lambda.
+   * The list is handed whole to feedIdDb.saveAll inside one lambda.
    */
   public Completable saveDocuments(List<FeedId> bookmarkedComicIds) {
-    return Completable.fromRunnable((Runnable) () -> database.extrasDb.deleteFeedIds(bookmarkedComicIds));
+    return Completable.fromRunnable((Runnable) () -> database.feedIdDb.deleteFeedIds(bookmarkedComicIds));
   }
 
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Stores and looks up Tracker rows in relevancyDb, grouped by reference id.
+ * Stores and looks up Tracker rows in readDb, grouped by reference id.
  */
 public class ItemRepository {
 
@@ -21,20 +21,20 @@ public class ItemRepository {
   }
 
   public Completable saveItems(List<Tracker> relevancies) {
-    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.saveReads(relevancies));
+    return Completable.fromRunnable((Runnable) () -> database.readDb.saveReads(relevancies));
   }
 
   public Observable<List<Tracker>> findItems(int referenceId) {
-    return Observable.fromCallable((Callable<List<Tracker>>) () -> database.relevancyDb.getReadToBeSynced(referenceId));
+    return Observable.fromCallable((Callable<List<Tracker>>) () -> database.readDb.getReadToBeSynced(referenceId));
   }
 
   public Completable deleteItems(int referenceId) {
-    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.deleteOldRead(referenceId));
+    return Completable.fromRunnable((Runnable) () -> database.readDb.deleteOldRead(referenceId));
   }
 
   public Observable<Boolean> hasItem(String reason) {
     // != compares references, so only the exact Tracker.EMPTY instance counts as absent; an equal
     // but separate empty Tracker reads as present.
-    return Observable.fromCallable((Callable<Boolean>) () -> database.relevancyDb.getNewsRead(reason) != Tracker.EMPTY);
+    return Observable.fromCallable((Callable<Boolean>) () -> database.readDb.getNewsRead(reason) != Tracker.EMPTY);
   }
 }

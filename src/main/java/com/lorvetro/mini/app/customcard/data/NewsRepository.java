@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads and writes news items in feedDb. Their polls (getOwner) and relevancy tags (getVersion)
+ * Reads and writes news items in newsDb. Their polls (getOwner) and relevancy tags (getVersion)
  * are kept in step through the two injected repositories.
  */
 public class NewsRepository {
@@ -49,7 +49,7 @@ public class NewsRepository {
     public Observable<NewsItem> loadArticle(String code) {
 
         return Observable
-                .fromCallable(() -> database.feedDb.getFullNewsByHashId(code))
+                .fromCallable(() -> database.newsDb.getFullNewsByHashId(code))
                 .doOnNext((card) -> {
                     if (!TextUtils.isEmpty(card.getExtraInfo()))
                         cacheProvider.fetchIfMissing(card.getExtraInfo()).subscribe();
@@ -62,7 +62,7 @@ public class NewsRepository {
     public Observable<NewsItem> loadArticleByUrl(String code) {
 
         return Observable
-                .fromCallable(() -> database.feedDb.getNewsByHashId(code))
+                .fromCallable(() -> database.newsDb.getNewsByHashId(code))
                 .doOnNext((card) -> {
                     if (!TextUtils.isEmpty(card.getExtraInfo()))
                         cacheProvider.fetchIfMissing(card.getExtraInfo()).subscribe();
@@ -78,7 +78,7 @@ public class NewsRepository {
      */
     public Observable<List<NewsItem>> loadArticles(List<String> codes) {
         return Observable
-                .fromCallable(() -> database.feedDb.getNewsListByHashIds(codes))
+                .fromCallable(() -> database.newsDb.getNewsListByHashIds(codes))
                 .doOnNext((cards) -> {
                     List<String> images = new ArrayList();
                     for (NewsItem card : cards) {
@@ -98,7 +98,7 @@ public class NewsRepository {
     public Completable saveArticles(Iterable<NewsItem> cards) {
         return Completable.fromRunnable((Runnable) () -> {
 
-            database.feedDb.saveNewsList(cards);
+            database.newsDb.saveNewsList(cards);
             List<Section> pollsList = new ArrayList();
             List<NewsRelevancy> tagsList = new ArrayList();
             List<NewsRelevancy> staleList = new ArrayList();
@@ -218,7 +218,7 @@ public class NewsRepository {
                                                    Country country,
                                                    FeedType type) {
         return Observable
-                .fromCallable(() -> database.feedDb.getFullNewsByCategory(language, country, type))
+                .fromCallable(() -> database.newsDb.getFullNewsByCategory(language, country, type))
                 .doOnNext((cards) -> {
                     List<String> images = new ArrayList<>();
                     List<String> codes = new ArrayList<>();
@@ -256,12 +256,12 @@ public class NewsRepository {
     }
 
     public Completable deleteArticlesBefore(long time) {
-        return Completable.fromRunnable((Runnable) () -> database.feedDb.clearNewsOlderThan(time));
+        return Completable.fromRunnable((Runnable) () -> database.newsDb.clearNewsOlderThan(time));
     }
 
     public Observable<NewsItem> deleteArticle(String code) {
         return Observable
-                .fromCallable(() -> database.feedDb.getNewestNewsWithQuestionId(code))
+                .fromCallable(() -> database.newsDb.getNewestNewsWithQuestionId(code))
                 .doOnNext((card) -> {
                     if (!TextUtils.isEmpty(card.getExtraInfo()))
                         cacheProvider.fetchIfMissing(card.getExtraInfo()).subscribe();
@@ -270,7 +270,7 @@ public class NewsRepository {
 
     public Observable<List<NewsItem>> deleteArticles(List<String> codes) {
         return Observable
-                .fromCallable(() -> database.feedDb.getFullNewsListByHashIds(codes))
+                .fromCallable(() -> database.newsDb.getFullNewsListByHashIds(codes))
                 .doOnNext((cards) -> {
                     List<String> images = new ArrayList<>();
                     for (NewsItem card : cards) {
@@ -291,7 +291,7 @@ public class NewsRepository {
      */
     public Completable saveArticle(NewsItem card) {
         return Completable.fromRunnable((Runnable) () -> {
-            database.feedDb.saveNews(card);
+            database.newsDb.saveNews(card);
             if (card.getOwner() != null) {
                 cacheProvider.updatePoll(card.getOwner()).subscribe();
             }

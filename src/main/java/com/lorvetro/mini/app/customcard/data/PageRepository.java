@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Wraps the readHistoryDb queries for sections, page details, page configs and categories.
+ * Wraps the questionDb queries for sections, page details, page configs and categories.
  */
 public class PageRepository {
 
@@ -29,11 +29,11 @@ public class PageRepository {
    * rather than the Section itself.
    */
   public Observable<Section> findPage(String id) {
-    return Observable.fromCallable((Callable<Section>) () -> database.readHistoryDb.getFullQuestion(id));
+    return Observable.fromCallable((Callable<Section>) () -> database.questionDb.getFullQuestion(id));
   }
 
   public Observable<List<Section>> findPages(List<String> pageNames) {
-    return Observable.fromCallable((Callable<List<Section>>) () -> database.readHistoryDb.getFullQuestions(pageNames));
+    return Observable.fromCallable((Callable<List<Section>>) () -> database.questionDb.getFullQuestions(pageNames));
   }
 
   /**
@@ -41,65 +41,65 @@ public class PageRepository {
    * instead of wrapping the write in Completable.fromRunnable.
    */
   public void savePage(Section section) {
-    database.readHistoryDb.saveQuestion(section);
+    database.questionDb.saveQuestion(section);
   }
 
   /**
    * Also writes on the calling thread, as savePage does.
    */
   public void savePages(Collection<Section> sections) {
-    database.readHistoryDb.saveQuestions(sections);
+    database.questionDb.saveQuestions(sections);
   }
 
   public Completable deletePage(Section section) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.fillQuestion(section));
+    return Completable.fromRunnable((Runnable) () -> database.questionDb.fillQuestion(section));
   }
 
   public Completable deletePages(List<Section> sections) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.fillQuestions(sections));
+    return Completable.fromRunnable((Runnable) () -> database.questionDb.fillQuestions(sections));
   }
 
   public Completable saveItem(PageDetail pageDetail) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveQuestionStatus(pageDetail));
+    return Completable.fromRunnable((Runnable) () -> database.questionDb.saveQuestionStatus(pageDetail));
   }
 
   public Completable saveItems(List<PageDetail> pageDetails) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveQuestionStatuses(pageDetails));
+    return Completable.fromRunnable((Runnable) () -> database.questionDb.saveQuestionStatuses(pageDetails));
   }
 
   public Completable saveTag(PageConfig pageConfig) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveQuestionResult(pageConfig));
+    return Completable.fromRunnable((Runnable) () -> database.questionDb.saveQuestionResult(pageConfig));
   }
 
   public Completable saveTags(List<PageConfig> pageConfigs) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveQuestionResults(pageConfigs));
+    return Completable.fromRunnable((Runnable) () -> database.questionDb.saveQuestionResults(pageConfigs));
   }
 
   public Completable deleteById(int id) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.deleteOldQuestions(id));
+    return Completable.fromRunnable((Runnable) () -> database.questionDb.deleteOldQuestions(id));
   }
 
   public Observable<List<String>> findNamesById(int pageId) {
-    return Observable.fromCallable((Callable<List<String>>) () -> database.readHistoryDb.getUnstableQuestionIds(pageId));
+    return Observable.fromCallable((Callable<List<String>>) () -> database.questionDb.getUnstableQuestionIds(pageId));
   }
 
   /**
    * LatestCallable is a raw Callable, so nothing here checks that its result really is a Category.
    */
   public Observable<Category> loadLatest() {
-    return Observable.fromCallable(LatestCallable.create(database.readHistoryDb));
+    return Observable.fromCallable(LatestCallable.create(database.questionDb));
   }
 
   public Observable<Category> loadOldest() {
-    return Observable.fromCallable(OldestCallable.create(database.readHistoryDb));
+    return Observable.fromCallable(OldestCallable.create(database.questionDb));
   }
 
   public Completable saveQuotes(List<Category> quotes) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.saveQuestionNotifications(quotes));
+    return Completable.fromRunnable((Runnable) () -> database.questionDb.saveQuestionNotifications(quotes));
   }
 
   public Completable saveQuote(Category quote) {
-    return Completable.fromRunnable((Runnable) () -> database.readHistoryDb.deleteQuestionNotification(quote));
+    return Completable.fromRunnable((Runnable) () -> database.questionDb.deleteQuestionNotification(quote));
   }
 
 }

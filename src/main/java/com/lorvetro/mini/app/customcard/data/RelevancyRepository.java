@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Maps relevancy tag DTOs onto settingsDb rows and stores the tags together with their options.
+ * Maps relevancy tag DTOs onto relevancyDb rows and stores the tags together with their options.
  */
 public class RelevancyRepository {
 
@@ -63,11 +63,11 @@ public class RelevancyRepository {
       tagDtoMap.put(relevancyTagDto.getTag(), relevancyTagDto);
     }
 
-    return Completable.fromRunnable((Runnable) () -> database.settingsDb.storeRelevancyTags(tags))
+    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.storeRelevancyTags(tags))
         .andThen(Completable.fromRunnable((Runnable) () -> {
           // Reads the tags back by name after insertTags so each option is keyed to the tag's
           // stored id. This only works if the insert has already run.
-          final List<RelevancyTag> dbTags = database.settingsDb.getRelevancyTagsForTagIds(tagNames);
+          final List<RelevancyTag> dbTags = database.relevancyDb.getRelevancyTagsForTagIds(tagNames);
           final List<RelevancyTag2> options = new ArrayList<>();
           for (RelevancyTag tag : dbTags) {
             RelevancyTagDto tagDto = tagDtoMap.get(tag.getLabel());
@@ -85,62 +85,62 @@ public class RelevancyRepository {
               }
             }
           }
-          database.settingsDb.storeRelevancyTagOptions(options);
+          database.relevancyDb.storeRelevancyTagOptions(options);
         }));
   }
 
   private RelevancyTag2 findOption(Long tagId, String type) {
-    return database.settingsDb.getOrCreateRelevancyTagOption(tagId, type);
+    return database.relevancyDb.getOrCreateRelevancyTagOption(tagId, type);
   }
 
   public Observable<List<NewsRelevancy>> findOptionsByTags(List<String> tags) {
-    return Observable.fromCallable((Callable<List<NewsRelevancy>>) () -> database.settingsDb.getNewsRelevancyByHashIds(tags));
+    return Observable.fromCallable((Callable<List<NewsRelevancy>>) () -> database.relevancyDb.getNewsRelevancyByHashIds(tags));
   }
 
   /**
    * Synchronous, like findTag and findOptionByName: it queries on the calling thread.
    */
   public List<NewsRelevancy> findOptionsForTag(String pnlTagId) {
-    return database.settingsDb.getNewsRelevancyByHashId(pnlTagId);
+    return database.relevancyDb.getNewsRelevancyByHashId(pnlTagId);
   }
 
   public RelevancyTag findTag(String tagId, String tag) {
-    return database.settingsDb.getOrCreateRelevancyTag(tagId, tag);
+    return database.relevancyDb.getOrCreateRelevancyTag(tagId, tag);
   }
 
   public Completable saveOptions(List<NewsRelevancy> tagOptions) {
-    return Completable.fromRunnable((Runnable) () -> database.settingsDb.storeNewsRelevancy(tagOptions));
+    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.storeNewsRelevancy(tagOptions));
   }
 
   public Completable saveTagPreference(Long tagId, StatusColor color) {
-    return Completable.fromRunnable((Runnable) () -> database.settingsDb.updateTagRelevancy(tagId, color));
+    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.updateTagRelevancy(tagId, color));
   }
 
   public NewsRelevancy findOptionByName(String option, Long id) {
-    return database.settingsDb.getOrCreateNewsRelevancy(option, id);
+    return database.relevancyDb.getOrCreateNewsRelevancy(option, id);
   }
 
   public Observable<List<RelevancyTag>> findTagsForName(String language) {
-    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.settingsDb.getNewsRelevancyTagsByRank(language));
+    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.relevancyDb.getNewsRelevancyTagsByRank(language));
   }
 
   public Observable<List<RelevancyTag>> findTagsByFilter(Language language) {
-    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.settingsDb.getRelevancyTagsToSync(language));
+    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.relevancyDb.getRelevancyTagsToSync(language));
   }
 
   public Completable deleteOptions(List<NewsRelevancy> options) {
-    return Completable.fromRunnable((Runnable) () -> database.settingsDb.deleteRemovedNewsRelevancy(options));
+    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.deleteRemovedNewsRelevancy(options));
   }
 
   public Observable<List<RelevancyTag>> findTagsByIds(List<Long> tagIds) {
-    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.settingsDb.getRelevancyTagsByIds(tagIds));
+    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.relevancyDb.getRelevancyTagsByIds(tagIds));
   }
 
   public Completable saveTags(List<RelevancyTag> tags) {
-    return Completable.fromRunnable((Runnable) () -> database.settingsDb.trySaveRelevancyTags(tags));
+    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.trySaveRelevancyTags(tags));
   }
 
   public Completable deleteTagsByFilter(List<String> tags, Language language) {
-    return Completable.fromRunnable((Runnable) () -> database.settingsDb.resetRelevancyTags(tags, language));
+    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.resetRelevancyTags(tags, language));
   }
 }

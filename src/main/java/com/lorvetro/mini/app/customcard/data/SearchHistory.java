@@ -14,7 +14,7 @@ public class SearchHistory {
     }
 
     public String[] getSearches() {
-        return database.topicDb.getNotificationHashes();
+        return database.keyValueDb.getNotificationHashes();
     }
 
     /**
@@ -31,6 +31,6 @@ public class SearchHistory {
             updatedSearches.add(searches[i]);
             i++;
         }
-        database.topicDb.storeNotificationHashes(updatedSearches);
+        database.keyValueDb.storeNotificationHashes(updatedSearches);
     }
 }

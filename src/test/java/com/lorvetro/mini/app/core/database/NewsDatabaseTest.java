@@ -45,14 +45,14 @@ public class NewsDatabaseTest {
         item.setTitle("hash-1");             // HASH_ID column
         item.setContent("en");               // TENANT column
         item.setImageUrl("Metro line opens"); // TITLE column
-        assertEquals("saveNews reports a failure", false, db.feedDb.saveNews(item));
+        assertEquals("saveNews reports a failure", false, db.newsDb.saveNews(item));
         db.bookmarkDb.setBookmarked("hash-1", true);
-        NewsItem stored = db.feedDb.getFullNewsByHashId("hash-1");
+        NewsItem stored = db.newsDb.getFullNewsByHashId("hash-1");
         assertEquals("Metro line opens", stored.getImageUrl());
         assertEquals(Boolean.TRUE, stored.isBookmarked());
 
-        db.settingsDb.getOrCreateRelevancyTag("cricket", "en");
-        assertEquals("en", db.settingsDb.getRelevancyTagsForTagIds(Collections.singletonList("cricket")).get(0).getColor());
+        db.relevancyDb.getOrCreateRelevancyTag("cricket", "en");
+        assertEquals("en", db.relevancyDb.getRelevancyTagsForTagIds(Collections.singletonList("cricket")).get(0).getColor());
 
         db.searchDb.replaceTrendingTopics(Collections.singletonList(new TrendingTopic(null, "monsoon", "Monsoon",
                 "TOPIC", "TRENDING_TOPIC", 1, "en", "IN", null, null)), Language.ENGLISH, Country.INDIA, "TRENDING_TOPIC");
@@ -98,9 +98,9 @@ public class NewsDatabaseTest {
         AppDatabase db = AppDatabaseFactory.provide(() -> migrated);
 
         assertEquals("the NEWS row survives the rebuild at 49", "Stored before the upgrade",
-                db.feedDb.getNewsByHashId("old-hash").getImageUrl());
-        assertEquals("en", db.settingsDb.getOrCreateRelevancyTag("metro", "en").getColor());
-        assertEquals("RELEVANCY_TAG is created at 48", "metro", db.settingsDb.findRelevancyTag("metro", "en").getLabel());
+                db.newsDb.getNewsByHashId("old-hash").getImageUrl());
+        assertEquals("en", db.relevancyDb.getOrCreateRelevancyTag("metro", "en").getColor());
+        assertEquals("RELEVANCY_TAG is created at 48", "metro", db.relevancyDb.findRelevancyTag("metro", "en").getLabel());
         db.searchDb.replaceTrendingTopics(Collections.singletonList(new TrendingTopic(null, "monsoon", "Monsoon",
                 "TOPIC", "TRENDING_TOPIC", 1, "en", "IN", null, null)), Language.ENGLISH, Country.INDIA, "TRENDING_TOPIC");
         assertEquals("SOURCE is added at 52", "monsoon",
@@ -130,7 +130,7 @@ public class NewsDatabaseTest {
         AppDatabase db = AppDatabaseFactory.provide(() -> migrated);
 
         assertEquals("the NEWS row survives the rebuild at 33", "Stored before the upgrade",
-                db.feedDb.getNewsByHashId("old-hash").getImageUrl());
+                db.newsDb.getNewsByHashId("old-hash").getImageUrl());
     }
 
     /** The app's database file, closed and deleted, opened anew with no tables for a test to lay out an old schema. */
