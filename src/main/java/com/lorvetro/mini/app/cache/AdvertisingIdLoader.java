@@ -3,13 +3,11 @@ package com.lorvetro.mini.app.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
 
 import java.lang.reflect.Method;
-import java.util.concurrent.Callable;
 
 @SuppressWarnings({"ResultOfMethodCallIgnored", "Convert2MethodRef"})
 public class AdvertisingIdLoader {
@@ -25,7 +23,7 @@ public class AdvertisingIdLoader {
     public void fetchAdvertisingId(Context context) {
         // The lookup goes through reflection, so the AdvertisingIdClient class is not needed at
         // build time. Any failure, including a missing class, leaves the id as the empty string.
-        Observable.fromCallable((Callable<String>) () -> {
+        Observable.fromCallable(() -> {
             String adId = "";
             try {
                 Class<?> cls = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
@@ -38,7 +36,7 @@ public class AdvertisingIdLoader {
             // An empty result means failure. The predicate in the chain below rejects it with
             // TextUtils.isEmpty, so only a non-empty id is written to analytics and preferences.
             return adId;
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).filter((Predicate<String>) s -> !TextUtils.isEmpty(s)).onErrorResumeNext(Observable.empty()).subscribe(s -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).filter(s -> !TextUtils.isEmpty(s)).onErrorResumeNext(Observable.empty()).subscribe(s -> {
             store.setUserId(s);
             callback.setAdvertisingId(s);
         });

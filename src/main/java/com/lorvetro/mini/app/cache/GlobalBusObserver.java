@@ -47,7 +47,7 @@ public class GlobalBusObserver {
 
         rxBus.observable()
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe((io.reactivex.functions.Consumer<Object>) event -> {
+                .subscribe(event -> {
                     // Checks run in order and only the first match is handled. Events matching
                     // none are ignored by this subscription.
                     if (event instanceof NewsRepository2.FeedTypeRequest) {
@@ -69,7 +69,7 @@ public class GlobalBusObserver {
                     else if (event instanceof UserDataRepository.RefreshEvent) {
                         gratificationEvents.flushPendingTags();
                     }
-                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> Logger.logErrorWithCause("RxBusGlobalObserver", "exception in init", throwable));
+                }, throwable -> Logger.logErrorWithCause("RxBusGlobalObserver", "exception in init", throwable));
         // Only these two events pass the filter, and each type gets its own 5-second timing, so
         // neither drops the other. Both checks run independently. NewsRepository.toggleBookmark posts
         // LogoutEvent after a bookmark write, which leads to syncNewsMeta here.
@@ -78,18 +78,18 @@ public class GlobalBusObserver {
                 .groupBy(Object::getClass)
                 .flatMap(group -> group.debounce(5L, TimeUnit.SECONDS))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe((io.reactivex.functions.Consumer<Object>) (event) -> {
+                .subscribe((event) -> {
                     if (event instanceof UserDataRepository.LogoutEvent) {
                         gratificationEvents.syncNewsMeta();
                     }
                     if (event instanceof UserDataRepository.SyncCompletedEvent) {
                         gratificationEvents.syncTags();
                     }
-                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> Logger.logErrorWithCause("RxBusGlobalObserver", "exception in init", throwable));
+                }, throwable -> Logger.logErrorWithCause("RxBusGlobalObserver", "exception in init", throwable));
 
         rxBus.observable()
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe((io.reactivex.functions.Consumer<Object>) event -> {
+                .subscribe(event -> {
                     // Only NavigationEvent is acted on here: its url is passed to the image
                     // loader.
                     if (event instanceof UserEvents.NavigationEvent) {
@@ -100,7 +100,7 @@ public class GlobalBusObserver {
                                 .load(((UserEvents.NavigationEvent) event).url)
                                 .submit();
                     }
-                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     Logger.logErrorWithCause("RxBusGlobalObserver", "exception in init", throwable);
                 });
     }

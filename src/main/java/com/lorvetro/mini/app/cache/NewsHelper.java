@@ -122,7 +122,7 @@ public class NewsHelper {
             // Items with an empty title are filtered out. On success the item's title and summary
             // take the hashId and oldHashId argument positions. On error the raw hash ids are
             // passed with a null item.
-            Observable.concat(jobs).filter((io.reactivex.functions.Predicate<NewsItem>) newsItem -> !NewsItem.isTitleEmpty(newsItem)).firstOrError()
+            Observable.concat(jobs).filter(newsItem -> !NewsItem.isTitleEmpty(newsItem)).firstOrError()
                     .subscribe(newsItem -> postResult(flagC, newsItem.getTitle(), newsItem.getSummary(), newsItem), e -> postResult(flagC, newsTemp.getHashId(), newsTemp.getOldHashId(), null));
         }
     }
@@ -152,7 +152,7 @@ public class NewsHelper {
             jobs.add(userCache.observeCard(tag));
             jobs.add(newsRepo.fetchCard(tag, language, country));
 
-            Observable.concat(jobs).filter((io.reactivex.functions.Predicate<News>) news -> !News.isTitleEmpty(news)).firstOrError()
+            Observable.concat(jobs).filter(news -> !News.isTitleEmpty(news)).firstOrError()
                     .subscribe(news -> eventBus.accept(new AuthSession(tag, news)), e -> eventBus.accept(new AuthSession(tag, null)));
         }
     }

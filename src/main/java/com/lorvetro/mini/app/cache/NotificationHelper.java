@@ -295,7 +295,7 @@ public class NotificationHelper {
       notificationManager.notify("com.lorvetro.mini.app", newsId.hashCode(), notification);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         // Load the big image in the background and re-post the expanded notification
-        io.reactivex.Completable.fromRunnable((Runnable) () -> {
+        io.reactivex.Completable.fromRunnable(() -> {
           RemoteViews expandedView = new RemoteViews(context.getPackageName(), R.layout.notification_expanded_style);
           expandedView.setTextViewText(R.id.notification_title, newsTitle);
           expandedView.setTextViewText(R.id.notification_time, time);
@@ -362,7 +362,7 @@ public class NotificationHelper {
     if (notificationManager != null) {
       notificationManager.notify("com.lorvetro.mini.app", newsId.hashCode(), notification);
       if (!TextUtils.isEmpty(imageUrl) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-        io.reactivex.Completable.fromRunnable((Runnable) () -> {
+        io.reactivex.Completable.fromRunnable(() -> {
           RemoteViews expandedView = new RemoteViews(context.getPackageName(), R.layout.notification_expanded_style);
           expandedView.setTextViewText(R.id.notification_title, newsTitle);
           expandedView.setTextViewText(R.id.notification_time, time);
@@ -417,7 +417,7 @@ public class NotificationHelper {
       notificationManager.notify("com.lorvetro.mini.app", content.hashCode(), notification);
       String imageUrl = section.getDescription();
       if (!TextUtils.isEmpty(imageUrl) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-        io.reactivex.Completable.fromRunnable((Runnable) () -> {
+        io.reactivex.Completable.fromRunnable(() -> {
           RemoteViews expandedView = new RemoteViews(context.getPackageName(), R.layout.notification_poll_expanded);
           expandedView.setTextViewText(R.id.notification_title, title);
           expandedView.setTextViewText(R.id.notification_time, time);

@@ -3,7 +3,6 @@ package com.lorvetro.mini.app.jobs;
 import android.content.Context;
 import android.os.Build;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import com.evernote.android.job.Job;
@@ -106,7 +105,7 @@ public class NotificationPollJob extends Job {
         }
 
         repository.fetchGcmPolls().onErrorResumeNext(Observable.empty())
-                .subscribe((Consumer<List<GcmPollResponse>>) messages -> {
+                .subscribe(messages -> {
                     for (GcmPollResponse response : messages) {
                         SuperNotificationModel model = null;
                         // A response that fails to parse is logged and skipped, and the rest of

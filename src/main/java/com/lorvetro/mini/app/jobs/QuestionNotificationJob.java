@@ -1,6 +1,5 @@
 package com.lorvetro.mini.app.jobs;
 
-import io.reactivex.functions.Consumer;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
@@ -75,7 +74,7 @@ public class QuestionNotificationJob extends Job {
             // Notifies only when the section has a title and a config with notifications enabled;
             // a null flag counts as off. The timestamp is saved before rescheduling.
             questionRepository.loadPoll(category.getName())
-                    .doOnNext((Consumer<Section>) section -> {
+                    .doOnNext(section -> {
                         if (section != null && !Section.isTitleEmpty(section) && section.getConfig() != null
                                 && Utilities.valueOrDefault(section.getConfig().isNotificationEnabled(), false)) {
                             notifier.notifyPoll(section);
@@ -97,7 +96,7 @@ public class QuestionNotificationJob extends Job {
      * gives scheduleAt(120000). An empty name skips rescheduling.
      */
     private io.reactivex.Completable rescheduleIfNeeded() {
-        return questionRepository.observeTimestamp().doOnNext((Consumer<Category>) category -> {
+        return questionRepository.observeTimestamp().doOnNext(category -> {
             if (!Category.isNameEmpty(category)) {
                 long requiredDelay = category.getTimestamp() - System.currentTimeMillis();
                 if (requiredDelay <= 0) {

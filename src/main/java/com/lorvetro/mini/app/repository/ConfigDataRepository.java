@@ -149,7 +149,7 @@ public class ConfigDataRepository {
                                 .fetchConfig()
                                 .onErrorResumeNext(Observable.empty())
                                 .flatMapCompletable(response ->
-                                        io.reactivex.Completable.fromRunnable((Runnable) () -> {
+                                        io.reactivex.Completable.fromRunnable(() -> {
                                             // Fields checked for null, or for emptiness for the
                                             // texts, keep their stored value when missing from the
                                             // response. Fields written without a check replace the
@@ -431,7 +431,7 @@ public class ConfigDataRepository {
      * the cache as is.
      */
     private io.reactivex.Completable syncShareImages() {
-        return io.reactivex.Completable.fromRunnable((Runnable) () -> {
+        return io.reactivex.Completable.fromRunnable(() -> {
             String enImage = prefs.getAppShareImageUrl(ENGLISH);
             String hiImage = prefs.getAppShareImageUrl(HINDI);
 
@@ -463,7 +463,7 @@ public class ConfigDataRepository {
      * the URL is null, and otherwise only after a successful download.
      */
     private io.reactivex.Completable syncPlaceholderImages() {
-        return io.reactivex.Completable.fromRunnable((Runnable) () -> {
+        return io.reactivex.Completable.fromRunnable(() -> {
             String toDownload = prefs.getConfigPlaceholderImage();
             String downloaded = prefs.getDownloadedPlaceholderImage();
 
@@ -503,7 +503,7 @@ public class ConfigDataRepository {
                     // The fetch time is set as soon as a response arrives, before the bucket
                     // values are written.
                     prefs.setLastBucketingConfigFetchTime(System.currentTimeMillis());
-                    return io.reactivex.Completable.fromRunnable((Runnable) () -> {
+                    return io.reactivex.Completable.fromRunnable(() -> {
                         prefs.setBucketingBucket(response.getBucket());
                         prefs.setBucketingRatio(response.getRatio());
                         prefs.setBucketingImmersive(response.getImmersive());

@@ -171,7 +171,7 @@ public class CustomCardRepository {
                 }
             }
             return path;
-        }).filter((io.reactivex.functions.Predicate<String>) s -> !TextUtils.isEmpty(s))
+        }).filter(s -> !TextUtils.isEmpty(s))
                 .flatMapCompletable(path -> {
                     card.setPendingRequest(path);
                     return repository.update(card.getTitle(), path, card.getPriority());

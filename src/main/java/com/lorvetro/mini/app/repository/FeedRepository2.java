@@ -3,7 +3,6 @@ package com.lorvetro.mini.app.repository;
 import android.text.TextUtils;
 
 import io.reactivex.Completable;
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.customcard.data.DigestLocalSource;
@@ -72,7 +71,7 @@ public class FeedRepository2 {
         if (TextUtils.isEmpty(name)) return Completable.complete();
 
         return observeItem(name)
-                .filter((Predicate<Feed>) item -> !Feed.isNameEmpty(item)).flatMapCompletable(item -> {
+                .filter(item -> !Feed.isNameEmpty(item)).flatMapCompletable(item -> {
                     item.setPinned(false);
                     return localSource.saveDigest(item);
                 });

@@ -54,7 +54,7 @@ public class NewsRepository {
       newsItem.setBookmarked(true);
       returnObservable = localSource.updateFlag(newsItem.getTitle(), true);
     }
-    return returnObservable.doOnComplete((io.reactivex.functions.Action) () -> bus.accept(new UserDataRepository.LogoutEvent()));
+    return returnObservable.doOnComplete(() -> bus.accept(new UserDataRepository.LogoutEvent()));
   }
 
   /**

@@ -122,7 +122,7 @@ public class NewsRepository2 {
         // Both the current and the latest feed ids are looked up. The filter below stops an empty
         // result from producing a delete or an invalidate request.
         localStore.findDocuments(currentId, latestId, tenant, region)
-                .filter((io.reactivex.functions.Predicate<List<FeedId>>) docs -> !Utilities.isEmpty(docs))
+                .filter(docs -> !Utilities.isEmpty(docs))
                 .flatMapCompletable(docs -> {
                     List<String> ids = new ArrayList<>();
                     for (FeedId doc : docs) {
@@ -234,7 +234,7 @@ public class NewsRepository2 {
                                 }
                                 return newsMapper.loadNewsData(response.getNewsDetails());
                             })
-                            .doOnComplete((io.reactivex.functions.Action) () -> {
+                            .doOnComplete(() -> {
                                 // Only the first page, with a null offset, sets the min news id.
                                 // Every page moves the temp min news id, which loadNews reads
                                 // first.
@@ -279,7 +279,7 @@ public class NewsRepository2 {
                             .ignoreElements()
                             .andThen(bookmarkDao.fetchEvents(tenant.getCode(), request))
                             .onErrorResumeNext(Observable.empty())
-                            .doOnNext((io.reactivex.functions.Consumer<NewsEventsResponse>) response -> {
+                            .doOnNext(response -> {
                                 // Local bookmark and like entries are saved or merged only when
                                 // the server reports syncDone. Otherwise they stay as they were.
                                 if (response.getSyncDone()) {
@@ -325,11 +325,11 @@ public class NewsRepository2 {
                             || prefs.getCurrentFeedId(tenant, region) == null
                             ? Single.just(items)
                             : remoteSource.cacheItems(items)
-                            .filter((io.reactivex.functions.Predicate<List<Metadata>>) nested -> hasUnreadItems(nested))
+                            .filter(nested -> hasUnreadItems(nested))
                             .singleOrError();
                     return cacheUntilCursor
                             .flatMapCompletable(list -> newsFilter.syncMetadata(response.getNewsList(), tenant, region, false)
-                                    .doOnComplete((io.reactivex.functions.Action) () -> {
+                                    .doOnComplete(() -> {
                                         // The list that reaches this point is what replaceItems
                                         // stores under the response's feed id. The widget update
                                         // is sent last.
@@ -366,7 +366,7 @@ public class NewsRepository2 {
         if (type == FeedType.MY_FEED) {
             // Both MY_FEED offsets start at the first page's size. For example, a 100-item first
             // page makes the next inbox request start at 100.
-            return io.reactivex.Completable.fromRunnable((Runnable) () -> {
+            return io.reactivex.Completable.fromRunnable(() -> {
                 prefs.setLatestFeedId(response.getFeedId(), tenant, region);
                 prefs.setLatestFeedTime(syncedAt, tenant, region);
                 prefs.setFeedCardsRead(0, tenant, region);
@@ -375,7 +375,7 @@ public class NewsRepository2 {
                 prefs.setFeedTempOffset(size, tenant, region);
             })
                     .andThen(localStore.saveDocument(new FeedId(null, response.getFeedId(), tenant.getCode(), region.getApiCode())))
-                    .doOnComplete((io.reactivex.functions.Action) () -> eventBus.accept(new TenantRegion(tenant, region)));
+                    .doOnComplete(() -> eventBus.accept(new TenantRegion(tenant, region)));
         }
         return io.reactivex.Completable.complete();
     }
@@ -401,7 +401,7 @@ public class NewsRepository2 {
                     NewsSyncManager.splitByType(trackers, newsId, deviceId);
                     InboxRequest request = new InboxRequest(newsId, deviceId);
                     return newsApi.fetchInbox(region.getApiCode(), tenant.getCode(), recent, request)
-                            .doOnNext((io.reactivex.functions.Consumer<MetadataResponse>) response -> {
+                            .doOnNext(response -> {
                                 // Every tracker sent with the request is flagged and stamped with
                                 // one shared time. The last read sync time is set to that same
                                 // value.
@@ -412,7 +412,7 @@ public class NewsRepository2 {
                                         tracker.setCreatedAt(currentTime);
                                     }
                                     inboxDao.submitReadItems(trackers)
-                                            .doOnComplete((io.reactivex.functions.Action) () -> prefs.setLastReadSyncTime(currentTime))
+                                            .doOnComplete(() -> prefs.setLastReadSyncTime(currentTime))
                                             .onErrorComplete().subscribe();
                                 }
                             });
@@ -459,7 +459,7 @@ public class NewsRepository2 {
     private io.reactivex.Completable markFeedViewed(FeedType type, Language tenant, Country region, MetadataResponse response) {
         io.reactivex.Completable pending = io.reactivex.Completable.complete();
         if (type == FeedType.MY_FEED) {
-            pending = io.reactivex.Completable.fromRunnable((Runnable) () -> {
+            pending = io.reactivex.Completable.fromRunnable(() -> {
                 int offset = prefs.getFeedTempOffset(tenant, region);
                 // A negative temp offset means none is stored yet, so counting resumes from the
                 // feed offset. For example, offset 100 plus a 50-item page stores 150.
@@ -468,7 +468,7 @@ public class NewsRepository2 {
                 prefs.setReloadRequired(response.isReloadRequired(), type, tenant, region);
             });
         } else if (type == FeedType.ALL_NEWS || type == FeedType.TOP_STORIES) {
-            pending = io.reactivex.Completable.fromRunnable((Runnable) () -> {
+            pending = io.reactivex.Completable.fromRunnable(() -> {
                 String offset = response.getMinNewsId();
                 prefs.setTempMinNewsId(offset, type, tenant, region);
                 prefs.setReloadRequired(true, type, tenant, region);

@@ -63,7 +63,7 @@ public class NewsSyncManager {
                     List<Completable> requests = new ArrayList<>();
                     for (List<Tracker> chunk : chunks) requests.add(convert(chunk));
                     return Completable.merge(requests)
-                            .doOnComplete((io.reactivex.functions.Action) () -> preferences.setLastReadSyncTime(System.currentTimeMillis()));
+                            .doOnComplete(() -> preferences.setLastReadSyncTime(System.currentTimeMillis()));
                 })
                 .onErrorComplete().subscribe();
     }
@@ -87,7 +87,7 @@ public class NewsSyncManager {
             items.add(new Tracker(null, thumbnail, "CUSTOM_CARD", clock.getLastFetchTime(), false, null, switchTime));
 
         return newsRepository.saveItems(items)
-                .doOnComplete((io.reactivex.functions.Action) () -> eventBus.accept(new FlushRequest(true)))
+                .doOnComplete(() -> eventBus.accept(new FlushRequest(true)))
                 .onErrorComplete();
     }
 

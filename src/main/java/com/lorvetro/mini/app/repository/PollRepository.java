@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import io.reactivex.Completable;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
@@ -35,7 +33,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -74,7 +71,7 @@ public class PollRepository {
      * never cached, because the title is the cache key.
      */
     public Completable fetchIfMissing(String questionId) {
-        return Single.fromCallable((Callable<Boolean>) () -> pollCache.containsKey(questionId)).flatMapCompletable(isCached -> {
+        return Single.fromCallable(() -> pollCache.containsKey(questionId)).flatMapCompletable(isCached -> {
             if (isCached) return Completable.complete();
             return pollDao.findPage(questionId).flatMapCompletable(cached -> {
                 if (cached != null && !Section.isTitleEmpty(cached))
@@ -89,7 +86,7 @@ public class PollRepository {
      * at all. When the store returns two sections with the same title, the later one wins.
      */
     public Completable fetchAllIfMissing(List<String> ids) {
-        return Single.fromCallable((Callable<List<String>>) () -> {
+        return Single.fromCallable(() -> {
             List<String> missing = new ArrayList<>();
             for (String id : ids) if (!pollCache.containsKey(id)) missing.add(id);
             return missing;
@@ -111,11 +108,11 @@ public class PollRepository {
      * have a non-empty title.
      */
     public Observable<Section> loadPoll(String questionId) {
-        return Single.fromCallable((Callable<Boolean>) () -> pollCache.containsKey(questionId)).flatMapObservable((Function<Boolean, ObservableSource<? extends Section>>) isCached -> {
+        return Single.fromCallable(() -> pollCache.containsKey(questionId)).flatMapObservable(isCached -> {
             if (isCached) return Observable.just(pollCache.get(questionId));
 
             return pollDao.findPage(questionId)
-                    .doOnNext((io.reactivex.functions.Consumer<Section>) item -> {
+                    .doOnNext(item -> {
                         if (item != null && !Section.isTitleEmpty(item))
                             pollCache.put(item.getTitle(), item);
                     });
@@ -140,7 +137,7 @@ public class PollRepository {
     }
 
     public Completable savePoll(Section question) {
-        return Completable.fromRunnable((Runnable) () -> {
+        return Completable.fromRunnable(() -> {
             Section cached = pollCache.get(question.getTitle());
 
             if (cached == null) {
@@ -164,7 +161,7 @@ public class PollRepository {
      * savePages call, and every entry is replaced in the cache at the end.
      */
     public Completable savePolls(List<Section> questions) {
-        return Completable.fromRunnable((Runnable) () -> {
+        return Completable.fromRunnable(() -> {
             List<String> ids = new ArrayList<>();
             for (Section item : questions) ids.add(item.getTitle());
             fetchAllIfMissing(ids).subscribe();
@@ -204,7 +201,7 @@ public class PollRepository {
         // that each question is updated and published once.
         if (items.isEmpty() && tags.isEmpty()) return Completable.complete();
 
-        return Completable.mergeArray(pollDao.saveTags(tags), pollDao.saveItems(items)).andThen(Completable.fromRunnable((Runnable) () -> {
+        return Completable.mergeArray(pollDao.saveTags(tags), pollDao.saveItems(items)).andThen(Completable.fromRunnable(() -> {
             Set<String> ids = new HashSet<>();
             Map<String, PageDetail> details = new HashMap<>();
             Map<String, PageConfig> configs = new HashMap<>();
@@ -241,7 +238,7 @@ public class PollRepository {
         // is in the store.
         if (items.isEmpty()) return Completable.complete();
 
-        return pollDao.saveTags(items).andThen(Completable.fromRunnable((Runnable) () -> {
+        return pollDao.saveTags(items).andThen(Completable.fromRunnable(() -> {
             List<String> ids = new ArrayList<>();
             Map<String, PageConfig> results = new HashMap<>();
 
@@ -281,7 +278,7 @@ public class PollRepository {
         PollAnswerRequest request = new PollAnswerRequest(questionId, choice);
         pollApi.submitPollAnswer(tenant.getCode(), request)
                 .map(PollResult::convert)
-                .filter((Predicate<PageConfig>) config -> !PageConfig.isLabelEmpty(config))
+                .filter(config -> !PageConfig.isLabelEmpty(config))
                 .firstOrError().subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.SingleObserver<PageConfig>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable item) {
@@ -363,7 +360,7 @@ public class PollRepository {
     }
 
     private Completable scheduleRefresh(List<String> names) {
-        return Completable.fromRunnable((Runnable) () -> {
+        return Completable.fromRunnable(() -> {
             Category last = pollDao.loadLatest().blockingFirst();
             long timestamp = System.currentTimeMillis();
             // Starts from the later of now and the latest stored time, so new times always come

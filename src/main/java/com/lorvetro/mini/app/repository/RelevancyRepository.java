@@ -23,7 +23,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -72,7 +71,7 @@ public class RelevancyRepository {
             // without one, or a failed save, leaves the offset unchanged, so the same offset is
             // sent on the next sync.
             save = saveTags(response.getRelevancyTagDto())
-                .doOnComplete((io.reactivex.functions.Action) () -> {
+                .doOnComplete(() -> {
                   session.setTagOffset(response.getMaxEditId(), tenant);
                   // A refresh is requested only when the server sets reloadRequired.
                   if (response.getReloadRequired()) {
@@ -147,7 +146,7 @@ public class RelevancyRepository {
    * is queried again on every call.
    */
   public Completable fetchMissingTags(List<String> newsIds) {
-    return Single.fromCallable((Callable<List<String>>) () -> {
+    return Single.fromCallable(() -> {
       List<String> unmappedNews = new ArrayList<>();
       for (String id : newsIds) {
         if (!tagCache.containsKey(id)) {

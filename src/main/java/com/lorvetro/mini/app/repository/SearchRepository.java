@@ -1,7 +1,6 @@
 package com.lorvetro.mini.app.repository;
 
 import io.reactivex.Completable;
-import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
 import com.lorvetro.mini.app.cache.AppPreferences;
@@ -75,7 +74,7 @@ public class SearchRepository {
   public Observable<SearchPage> searchNewsPaged(String query, int pageCount, String sortType, Language lang,
                                          Country country) {
     return Observable.range(1, pageCount)
-        .concatMap((Function<Integer, io.reactivex.ObservableSource<SearchPage>>) next -> searchNewsPage(query, next, sortType, lang, country))
+        .concatMap(next -> searchNewsPage(query, next, sortType, lang, country))
         .reduce(
             (searchPage, searchPage2) -> {
               // Items of searchPage2 are appended to searchPage, and the page counters are taken
@@ -178,7 +177,7 @@ public class SearchRepository {
     return Observable.concat(loadCachedTopics(lang, country),
         loadTrendingTopics(lang, country),
         loadUserPreferenceTopics(lang, country))
-        .filter((io.reactivex.functions.Predicate<List<TrendingTopic>>) list -> !list.isEmpty());
+        .filter(list -> !list.isEmpty());
   }
 
   private Observable<List<TrendingTopic>> loadUserPreferenceTopics(final Language lang, final Country country) {
@@ -193,7 +192,7 @@ public class SearchRepository {
   private Observable<List<TrendingTopic>> loadTrendingTopics(final Language lang, final Country country) {
     return searchApi.fetchTrendingTopics(country.getApiCode(),
         lang.getCode()).onErrorReturnItem(new TrendingTopics())
-        .filter((io.reactivex.functions.Predicate<TrendingTopics>) search -> !search.getTopics().isEmpty())
+        .filter(search -> !search.getTopics().isEmpty())
         .map(search -> {
           List<TrendingTopic> topicList = search.getTrendingTopics(lang, country);
           session.setTrendingTopicsLoadedOnce(true, lang, country);

@@ -3,8 +3,6 @@ package com.lorvetro.mini.app.repository;
 import android.text.TextUtils;
 
 import io.reactivex.Completable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
@@ -117,7 +115,7 @@ public class UserDataRepository {
 
 		return userService.registerDevice(request)
 				.subscribeOn(Schedulers.io())
-				.doOnNext((Consumer<DeviceRegResponse>) data -> {
+				.doOnNext(data -> {
 					// Once the returned token is stored, any later build of the registration takes
 					// the early return above.
 					prefs.setAuthToken(data.getAuthToken());
@@ -132,7 +130,7 @@ public class UserDataRepository {
 	public Observable<DeviceRegResponse> getDeviceRegistration() {
 		if (deviceRegSingle == null) {
 			deviceRegSingle = registerDevice(userService, userPrefs)
-					.doOnError((Consumer<Throwable>) error -> deviceRegSingle = null);
+					.doOnError(error -> deviceRegSingle = null);
 		}
 
 		return refreshFirebaseSession()
@@ -160,7 +158,7 @@ public class UserDataRepository {
 		userPrefs.setFirebaseUserId(uid);
 
 		return TaskUtils.toCompletable(firebaseUser.b(false))
-				.doOnSuccess((Consumer<q>) result -> {
+				.doOnSuccess(result -> {
 					String token = result.a();
 					userPrefs.setFirebaseUserToken(token);
 				})
@@ -239,11 +237,11 @@ public class UserDataRepository {
 
 						// Local rows are rewritten only in the success callback. A failed request
 						// is logged and leaves the local rows as they were.
-						apiCall = userService.syncMeta(language, request).doOnComplete((io.reactivex.functions.Action) () -> {
+						apiCall = userService.syncMeta(language, request).doOnComplete(() -> {
 							likeDao.saveNewItems(likes);
 							bookmarkDao.mergeRecords(bookmarks);
 
-						}).doOnError((Consumer<Throwable>) error -> {
+						}).doOnError(error -> {
 							Logger.logDebugWithError("UserDataRepository", "exception caught sync meta", error);
 						});
 					}
@@ -255,7 +253,7 @@ public class UserDataRepository {
 		getDeviceRegistration()
 				.observeOn(Schedulers.io())
 				.ignoreElements()
-				.andThen(flow.flatMapCompletable((Function<Completable, io.reactivex.CompletableSource>) c -> c))
+				.andThen(flow.flatMapCompletable(c -> c))
 				.onErrorComplete().subscribe();
 	}
 
@@ -280,11 +278,11 @@ public class UserDataRepository {
 			SyncTagsRequest request = new SyncTagsRequest(tagSync);
 
 			return userService.syncTags(language, request)
-					.doOnComplete((io.reactivex.functions.Action) () -> {
+					.doOnComplete(() -> {
 						// Only the tag list that was sent is passed on for clearing.
 						tagDao.clearStaleTags(tags);
 					})
-					.doOnError((Consumer<Throwable>) err -> {
+					.doOnError(err -> {
 						Logger.logDebugWithError("UserDataRepository", "exception caught sync tags", err);
 					});
 		});
@@ -306,7 +304,7 @@ public class UserDataRepository {
 		                      .flatMapCompletable(response -> {
 			                      return response.getNewsDetails() != null
 					                      ?
-					                      syncNewsData(response.getNewsDetails().values()).doOnComplete((io.reactivex.functions.Action) () -> {
+					                      syncNewsData(response.getNewsDetails().values()).doOnComplete(() -> {
 						                      eventBus.accept(new UserDataRepository.NewsMetaSyncedEvent(ids));
 					                      })
 					                      :

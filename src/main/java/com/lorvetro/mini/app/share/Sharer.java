@@ -145,7 +145,7 @@ public class Sharer {
      * 720 x 1080 and saved at JPEG quality 80.
      */
     private static void shareNewsAsImage(Activity activity, FeedArticle news, ComponentName target, AppPreferences prefs, AnalyticsManager analyticsManager){
-        io.reactivex.Completable.fromRunnable((Runnable) () -> {
+        io.reactivex.Completable.fromRunnable(() -> {
             View view = createShareCardView(activity, news, prefs);
             Bitmap viewBitmap = renderViewToBitmap(view, 720, 1080);
             File jpegFile = DiskUtils.saveBitmap(InShortsApp.getInstance(), buildImageFileName(news.dao), viewBitmap, 80);

@@ -28,7 +28,7 @@ public class ArticleLocalSource {
     }
 
     public Completable saveItems(List<Bookmark> items) {
-        return Completable.fromRunnable((Runnable) () -> database.newsLikeDb.storeNewsLiked(items));
+        return Completable.fromRunnable(() -> database.newsLikeDb.storeNewsLiked(items));
     }
 
     /**
@@ -39,6 +39,6 @@ public class ArticleLocalSource {
     }
 
     public Completable deleteItems(int number) {
-        return Completable.fromRunnable((Runnable) () -> database.newsLikeDb.deleteOldSyncedLikes(number));
+        return Completable.fromRunnable(() -> database.newsLikeDb.deleteOldSyncedLikes(number));
     }
 }

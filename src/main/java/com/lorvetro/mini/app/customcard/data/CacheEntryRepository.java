@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * Cache of News rows in customCardDb, keyed by title, with an optional priority where null counts
@@ -26,24 +25,24 @@ public class CacheEntryRepository {
   }
 
   public Observable<List<News>> findByNames(List<String> keys) {
-    return Observable.fromCallable((Callable<List<News>>) () -> database.customCardDb.getCustomCards(keys));
+    return Observable.fromCallable(() -> database.customCardDb.getCustomCards(keys));
 
   }
 
   public Completable saveAll(List<News> bookmarks) {
-    return Completable.fromRunnable((Runnable) () -> database.customCardDb.saveCustomCards(bookmarks));
+    return Completable.fromRunnable(() -> database.customCardDb.saveCustomCards(bookmarks));
   }
 
   public Completable save(News news) {
-    return Completable.fromRunnable((Runnable) () -> database.customCardDb.saveCustomCard(news));
+    return Completable.fromRunnable(() -> database.customCardDb.saveCustomCard(news));
   }
 
   public Completable saveIterable(Iterable<News> items) {
-    return Completable.fromRunnable((Runnable) () -> database.customCardDb.attachStatusAndRelevancy(items));
+    return Completable.fromRunnable(() -> database.customCardDb.attachStatusAndRelevancy(items));
   }
 
   public Observable<News> findByKey(String key) {
-    return Observable.fromCallable((Callable<News>) () -> database.customCardDb.findByTitle(key));
+    return Observable.fromCallable(() -> database.customCardDb.findByTitle(key));
   }
 
   /**
@@ -54,11 +53,11 @@ public class CacheEntryRepository {
   }
 
   public Observable<Boolean> hasKey(String key) {
-    return Observable.fromCallable((Callable<Boolean>) () -> database.customCardDb.cardExistsWithCachedFileName(key));
+    return Observable.fromCallable(() -> database.customCardDb.cardExistsWithCachedFileName(key));
   }
 
   public Completable update(String newText, String oldText, Integer priority) {
-    return Completable.fromRunnable((Runnable) () -> database.customCardDb.setCustomCardCachedFileName(newText, oldText, priority));
+    return Completable.fromRunnable(() -> database.customCardDb.setCustomCardCachedFileName(newText, oldText, priority));
   }
 
   /**
@@ -127,16 +126,16 @@ public class CacheEntryRepository {
   }
 
   public Completable clear() {
-    return Completable.fromRunnable((Runnable) () -> database.customCardDb.removeExpiredCustomCards());
+    return Completable.fromRunnable(() -> database.customCardDb.removeExpiredCustomCards());
   }
 
   public Observable<List<News>> findAllByNames(List<String> keys) {
-    return Observable.fromCallable((Callable<List<News>>) () -> database.customCardDb.getCustomCardsFull(keys));
+    return Observable.fromCallable(() -> database.customCardDb.getCustomCardsFull(keys));
   }
 
   public Completable deleteEntry(News news) {
     // Deletes by title only; other fields of news are ignored.
-    return Completable.fromRunnable((Runnable) () -> database.customCardDb.setCustomCardDeleted(news.getTitle()));
+    return Completable.fromRunnable(() -> database.customCardDb.setCustomCardDeleted(news.getTitle()));
   }
 
 }

@@ -34,13 +34,13 @@ public class DigestLocalSource {
     }
 
     public Completable saveDigest(Feed digest) {
-        return Completable.fromRunnable((Runnable) () -> database.notificationReceivedDb.updateNotificationReceived(digest));
+        return Completable.fromRunnable(() -> database.notificationReceivedDb.updateNotificationReceived(digest));
     }
 
     /**
      * The value passed is TimeUnit.DAYS.toMillis(1), which is 86,400,000 ms.
      */
     public Completable deleteOldDigests() {
-        return Completable.fromRunnable((Runnable) () -> database.notificationReceivedDb.removeNotificationReceivedOlderThan(TimeUnit.DAYS.toMillis(1)));
+        return Completable.fromRunnable(() -> database.notificationReceivedDb.removeNotificationReceivedOlderThan(TimeUnit.DAYS.toMillis(1)));
     }
 }

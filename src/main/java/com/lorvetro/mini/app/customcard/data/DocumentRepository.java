@@ -9,7 +9,6 @@ import com.lorvetro.mini.app.feed.Country;
 import com.lorvetro.mini.app.feed.Language;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Stores and queries FeedId rows in feedIdDb.
@@ -23,7 +22,7 @@ public class DocumentRepository {
   }
 
   public Completable saveDocument(FeedId document) {
-    return Completable.fromRunnable((Runnable) () -> database.feedIdDb.storeFeedId(document));
+    return Completable.fromRunnable(() -> database.feedIdDb.storeFeedId(document));
   }
 
   /**
@@ -31,14 +30,14 @@ public class DocumentRepository {
    */
   public Observable<List<FeedId>> findDocuments(String docType, String docId, Language language,
       Country country) {
-    return Observable.fromCallable((Callable<List<FeedId>>) () -> database.feedIdDb.getFeedIdsExcept(docType, docId, language, country));
+    return Observable.fromCallable(() -> database.feedIdDb.getFeedIdsExcept(docType, docId, language, country));
   }
 
   /**
    * The list is handed whole to feedIdDb.saveAll inside one lambda.
    */
   public Completable saveDocuments(List<FeedId> bookmarkedComicIds) {
-    return Completable.fromRunnable((Runnable) () -> database.feedIdDb.deleteFeedIds(bookmarkedComicIds));
+    return Completable.fromRunnable(() -> database.feedIdDb.deleteFeedIds(bookmarkedComicIds));
   }
 
 }

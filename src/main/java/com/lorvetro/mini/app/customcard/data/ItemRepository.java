@@ -7,7 +7,6 @@ import com.lorvetro.mini.app.database.AppDatabase;
 import com.lorvetro.mini.app.database.dao.Tracker;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Stores and looks up Tracker rows in readDb, grouped by reference id.
@@ -21,20 +20,20 @@ public class ItemRepository {
   }
 
   public Completable saveItems(List<Tracker> relevancies) {
-    return Completable.fromRunnable((Runnable) () -> database.readDb.saveReads(relevancies));
+    return Completable.fromRunnable(() -> database.readDb.saveReads(relevancies));
   }
 
   public Observable<List<Tracker>> findItems(int referenceId) {
-    return Observable.fromCallable((Callable<List<Tracker>>) () -> database.readDb.getReadToBeSynced(referenceId));
+    return Observable.fromCallable(() -> database.readDb.getReadToBeSynced(referenceId));
   }
 
   public Completable deleteItems(int referenceId) {
-    return Completable.fromRunnable((Runnable) () -> database.readDb.deleteOldRead(referenceId));
+    return Completable.fromRunnable(() -> database.readDb.deleteOldRead(referenceId));
   }
 
   public Observable<Boolean> hasItem(String reason) {
     // != compares references, so only the exact Tracker.EMPTY instance counts as absent; an equal
     // but separate empty Tracker reads as present.
-    return Observable.fromCallable((Callable<Boolean>) () -> database.readDb.getNewsRead(reason) != Tracker.EMPTY);
+    return Observable.fromCallable(() -> database.readDb.getNewsRead(reason) != Tracker.EMPTY);
   }
 }

@@ -28,7 +28,7 @@ public class ListItemStore {
                             final Country country,
                             final FeedType type,
                             final String apiFetchedTime) {
-        return Completable.fromRunnable((Runnable) () -> database.metadataDb.replaceMetadata(items, language, country, type, apiFetchedTime));
+        return Completable.fromRunnable(() -> database.metadataDb.replaceMetadata(items, language, country, type, apiFetchedTime));
     }
 
     /**
@@ -54,6 +54,6 @@ public class ListItemStore {
     }
 
     public Completable deleteItems(List<String> ids) {
-        return Completable.fromRunnable((Runnable) () -> database.metadataDb.deleteMetadataWithFeedIds(ids));
+        return Completable.fromRunnable(() -> database.metadataDb.deleteMetadataWithFeedIds(ids));
     }
 }

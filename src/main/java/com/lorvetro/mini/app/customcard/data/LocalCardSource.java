@@ -21,7 +21,7 @@ public class LocalCardSource {
     }
 
     public Completable updateFlag(String title, boolean isBookmarked) {
-        return Completable.fromRunnable((Runnable) () -> database.bookmarkDb.setBookmarked(title, isBookmarked));
+        return Completable.fromRunnable(() -> database.bookmarkDb.setBookmarked(title, isBookmarked));
     }
 
     public Observable<List<SyncRecord>> loadCardsByType(int type) {
@@ -36,7 +36,7 @@ public class LocalCardSource {
     }
 
     public Completable saveCards(List<SyncRecord> bookmarks) {
-        return Completable.fromRunnable((Runnable) () -> database.bookmarkDb.saveBookmarks(bookmarks));
+        return Completable.fromRunnable(() -> database.bookmarkDb.saveBookmarks(bookmarks));
     }
 
     public Completable clearCards() {
@@ -44,7 +44,7 @@ public class LocalCardSource {
     }
 
     public Completable deleteCardsByType(int type) {
-        return Completable.fromRunnable((Runnable) () -> database.bookmarkDb.deleteOldSyncedBookmarks(type));
+        return Completable.fromRunnable(() -> database.bookmarkDb.deleteOldSyncedBookmarks(type));
     }
 
 }

@@ -96,7 +96,7 @@ public class NewsRepository {
      * that its comma list no longer names are collected and removed.
      */
     public Completable saveArticles(Iterable<NewsItem> cards) {
-        return Completable.fromRunnable((Runnable) () -> {
+        return Completable.fromRunnable(() -> {
 
             database.newsDb.saveNewsList(cards);
             List<Section> pollsList = new ArrayList();
@@ -248,15 +248,15 @@ public class NewsRepository {
     }
 
     public Completable saveArticleMeta(List<NewsSync> states) {
-        return Completable.fromRunnable((Runnable) () -> database.syncDb.storeNewsSync(states));
+        return Completable.fromRunnable(() -> database.syncDb.storeNewsSync(states));
     }
 
     public Completable purgeArticleMeta(int limit) {
-        return Completable.fromRunnable((Runnable) () -> database.syncDb.removeOldSyncRecords(limit));
+        return Completable.fromRunnable(() -> database.syncDb.removeOldSyncRecords(limit));
     }
 
     public Completable deleteArticlesBefore(long time) {
-        return Completable.fromRunnable((Runnable) () -> database.newsDb.clearNewsOlderThan(time));
+        return Completable.fromRunnable(() -> database.newsDb.clearNewsOlderThan(time));
     }
 
     public Observable<NewsItem> deleteArticle(String code) {
@@ -290,7 +290,7 @@ public class NewsRepository {
      * when present.
      */
     public Completable saveArticle(NewsItem card) {
-        return Completable.fromRunnable((Runnable) () -> {
+        return Completable.fromRunnable(() -> {
             database.newsDb.saveNews(card);
             if (card.getOwner() != null) {
                 cacheProvider.updatePoll(card.getOwner()).subscribe();

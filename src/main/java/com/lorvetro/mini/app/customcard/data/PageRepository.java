@@ -29,11 +29,11 @@ public class PageRepository {
    * rather than the Section itself.
    */
   public Observable<Section> findPage(String id) {
-    return Observable.fromCallable((Callable<Section>) () -> database.questionDb.getFullQuestion(id));
+    return Observable.fromCallable(() -> database.questionDb.getFullQuestion(id));
   }
 
   public Observable<List<Section>> findPages(List<String> pageNames) {
-    return Observable.fromCallable((Callable<List<Section>>) () -> database.questionDb.getFullQuestions(pageNames));
+    return Observable.fromCallable(() -> database.questionDb.getFullQuestions(pageNames));
   }
 
   /**
@@ -52,35 +52,35 @@ public class PageRepository {
   }
 
   public Completable deletePage(Section section) {
-    return Completable.fromRunnable((Runnable) () -> database.questionDb.fillQuestion(section));
+    return Completable.fromRunnable(() -> database.questionDb.fillQuestion(section));
   }
 
   public Completable deletePages(List<Section> sections) {
-    return Completable.fromRunnable((Runnable) () -> database.questionDb.fillQuestions(sections));
+    return Completable.fromRunnable(() -> database.questionDb.fillQuestions(sections));
   }
 
   public Completable saveItem(PageDetail pageDetail) {
-    return Completable.fromRunnable((Runnable) () -> database.questionDb.saveQuestionStatus(pageDetail));
+    return Completable.fromRunnable(() -> database.questionDb.saveQuestionStatus(pageDetail));
   }
 
   public Completable saveItems(List<PageDetail> pageDetails) {
-    return Completable.fromRunnable((Runnable) () -> database.questionDb.saveQuestionStatuses(pageDetails));
+    return Completable.fromRunnable(() -> database.questionDb.saveQuestionStatuses(pageDetails));
   }
 
   public Completable saveTag(PageConfig pageConfig) {
-    return Completable.fromRunnable((Runnable) () -> database.questionDb.saveQuestionResult(pageConfig));
+    return Completable.fromRunnable(() -> database.questionDb.saveQuestionResult(pageConfig));
   }
 
   public Completable saveTags(List<PageConfig> pageConfigs) {
-    return Completable.fromRunnable((Runnable) () -> database.questionDb.saveQuestionResults(pageConfigs));
+    return Completable.fromRunnable(() -> database.questionDb.saveQuestionResults(pageConfigs));
   }
 
   public Completable deleteById(int id) {
-    return Completable.fromRunnable((Runnable) () -> database.questionDb.deleteOldQuestions(id));
+    return Completable.fromRunnable(() -> database.questionDb.deleteOldQuestions(id));
   }
 
   public Observable<List<String>> findNamesById(int pageId) {
-    return Observable.fromCallable((Callable<List<String>>) () -> database.questionDb.getUnstableQuestionIds(pageId));
+    return Observable.fromCallable(() -> database.questionDb.getUnstableQuestionIds(pageId));
   }
 
   /**
@@ -95,11 +95,11 @@ public class PageRepository {
   }
 
   public Completable saveQuotes(List<Category> quotes) {
-    return Completable.fromRunnable((Runnable) () -> database.questionDb.saveQuestionNotifications(quotes));
+    return Completable.fromRunnable(() -> database.questionDb.saveQuestionNotifications(quotes));
   }
 
   public Completable saveQuote(Category quote) {
-    return Completable.fromRunnable((Runnable) () -> database.questionDb.deleteQuestionNotification(quote));
+    return Completable.fromRunnable(() -> database.questionDb.deleteQuestionNotification(quote));
   }
 
 }

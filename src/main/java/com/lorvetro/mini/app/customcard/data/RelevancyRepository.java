@@ -16,7 +16,6 @@ import com.lorvetro.mini.app.share.Utilities;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Maps relevancy tag DTOs onto relevancyDb rows and stores the tags together with their options.
@@ -63,8 +62,8 @@ public class RelevancyRepository {
       tagDtoMap.put(relevancyTagDto.getTag(), relevancyTagDto);
     }
 
-    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.storeRelevancyTags(tags))
-        .andThen(Completable.fromRunnable((Runnable) () -> {
+    return Completable.fromRunnable(() -> database.relevancyDb.storeRelevancyTags(tags))
+        .andThen(Completable.fromRunnable(() -> {
           // Reads the tags back by name after insertTags so each option is keyed to the tag's
           // stored id. This only works if the insert has already run.
           final List<RelevancyTag> dbTags = database.relevancyDb.getRelevancyTagsForTagIds(tagNames);
@@ -94,7 +93,7 @@ public class RelevancyRepository {
   }
 
   public Observable<List<NewsRelevancy>> findOptionsByTags(List<String> tags) {
-    return Observable.fromCallable((Callable<List<NewsRelevancy>>) () -> database.relevancyDb.getNewsRelevancyByHashIds(tags));
+    return Observable.fromCallable(() -> database.relevancyDb.getNewsRelevancyByHashIds(tags));
   }
 
   /**
@@ -109,11 +108,11 @@ public class RelevancyRepository {
   }
 
   public Completable saveOptions(List<NewsRelevancy> tagOptions) {
-    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.storeNewsRelevancy(tagOptions));
+    return Completable.fromRunnable(() -> database.relevancyDb.storeNewsRelevancy(tagOptions));
   }
 
   public Completable saveTagPreference(Long tagId, StatusColor color) {
-    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.updateTagRelevancy(tagId, color));
+    return Completable.fromRunnable(() -> database.relevancyDb.updateTagRelevancy(tagId, color));
   }
 
   public NewsRelevancy findOptionByName(String option, Long id) {
@@ -121,26 +120,26 @@ public class RelevancyRepository {
   }
 
   public Observable<List<RelevancyTag>> findTagsForName(String language) {
-    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.relevancyDb.getNewsRelevancyTagsByRank(language));
+    return Observable.fromCallable(() -> database.relevancyDb.getNewsRelevancyTagsByRank(language));
   }
 
   public Observable<List<RelevancyTag>> findTagsByFilter(Language language) {
-    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.relevancyDb.getRelevancyTagsToSync(language));
+    return Observable.fromCallable(() -> database.relevancyDb.getRelevancyTagsToSync(language));
   }
 
   public Completable deleteOptions(List<NewsRelevancy> options) {
-    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.deleteRemovedNewsRelevancy(options));
+    return Completable.fromRunnable(() -> database.relevancyDb.deleteRemovedNewsRelevancy(options));
   }
 
   public Observable<List<RelevancyTag>> findTagsByIds(List<Long> tagIds) {
-    return Observable.fromCallable((Callable<List<RelevancyTag>>) () -> database.relevancyDb.getRelevancyTagsByIds(tagIds));
+    return Observable.fromCallable(() -> database.relevancyDb.getRelevancyTagsByIds(tagIds));
   }
 
   public Completable saveTags(List<RelevancyTag> tags) {
-    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.trySaveRelevancyTags(tags));
+    return Completable.fromRunnable(() -> database.relevancyDb.trySaveRelevancyTags(tags));
   }
 
   public Completable deleteTagsByFilter(List<String> tags, Language language) {
-    return Completable.fromRunnable((Runnable) () -> database.relevancyDb.resetRelevancyTags(tags, language));
+    return Completable.fromRunnable(() -> database.relevancyDb.resetRelevancyTags(tags, language));
   }
 }

@@ -11,7 +11,6 @@ import com.lorvetro.mini.app.feed.Country;
 import com.lorvetro.mini.app.feed.Language;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Stores recent searches, trending topics and live cards in searchDb.
@@ -30,23 +29,23 @@ public class SettingsRepository {
    */
   public Completable saveEntries(List<TrendingTopic> trendingTopics, Language language, Country country,
       String trendingType) {
-    return Completable.fromRunnable((Runnable) () -> database.searchDb.replaceTrendingTopics(trendingTopics, language, country, trendingType));
+    return Completable.fromRunnable(() -> database.searchDb.replaceTrendingTopics(trendingTopics, language, country, trendingType));
   }
 
   public Completable saveEntry(NewsRecentSearch entry) {
-    return Completable.fromRunnable((Runnable) () -> database.searchDb.storeRecentSearch2(entry));
+    return Completable.fromRunnable(() -> database.searchDb.storeRecentSearch2(entry));
   }
 
   public Observable<List<NewsRecentSearch>> findEntries() {
-    return Observable.fromCallable((Callable<List<NewsRecentSearch>>) () -> database.searchDb.getRecentSearchList2());
+    return Observable.fromCallable(() -> database.searchDb.getRecentSearchList2());
   }
 
   public Completable clearEntries() {
-    return Completable.fromRunnable((Runnable) () -> database.searchDb.cleanRecentSearchTable2());
+    return Completable.fromRunnable(() -> database.searchDb.cleanRecentSearchTable2());
   }
 
   public Observable<List<TrendingTopic>> findEntriesByKey(Language language, Country country) {
-    return Observable.fromCallable((Callable<List<TrendingTopic>>) () -> database.searchDb.getTrendingTopics2(language, country));
+    return Observable.fromCallable(() -> database.searchDb.getTrendingTopics2(language, country));
   }
 
   /**
@@ -54,10 +53,10 @@ public class SettingsRepository {
    * stored per language.
    */
   public Completable saveKeyedEntries(List<LiveCard> trendingTopics, Language language) {
-    return Completable.fromRunnable((Runnable) () -> database.searchDb.replaceLiveCards(trendingTopics, language));
+    return Completable.fromRunnable(() -> database.searchDb.replaceLiveCards(trendingTopics, language));
   }
 
   public Observable<List<LiveCard>> findKeyedEntries(Language language) {
-    return Observable.fromCallable((Callable<List<LiveCard>>) () -> database.searchDb.getLiveCards(language));
+    return Observable.fromCallable(() -> database.searchDb.getLiveCards(language));
   }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import io.reactivex.functions.Consumer;
 
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.NewsHelper;
@@ -176,8 +175,8 @@ public class IntentRouter {
 
             host.newsRepository.loadItem(hashId)
                     .onErrorReturnItem(NewsItem.EMPTY)
-                    .filter((io.reactivex.functions.Predicate<NewsItem>) item -> !NewsItem.isTitleEmpty(item))
-                    .subscribe((Consumer<NewsItem>) newsItem -> {
+                    .filter(item -> !NewsItem.isTitleEmpty(item))
+                    .subscribe(newsItem -> {
                 host.feedAdapter.clear();
                 if (!NewsItem.isTitleEmpty(newsItem)) {
                     host.feedAdapter.addItem(new FeedArticle(newsItem));
@@ -191,7 +190,7 @@ public class IntentRouter {
     private void handleCustomCardIntent(Intent intent) {
         final NotificationPayload payload = NotificationPayload.fromIntent(intent);
         host.feedTracker.markUnread(payload.getPushId())
-                .andThen(io.reactivex.Completable.fromRunnable((Runnable) () -> {
+                .andThen(io.reactivex.Completable.fromRunnable(() -> {
                     // The payload's push id is replaced with the app user id before the open is
                     // tracked. All three notification handlers do this.
                     payload.setPushId(InShortsApp.getInstance().getAppUserId());
@@ -204,8 +203,8 @@ public class IntentRouter {
             host.feedAdapter.clear();
             host.feedRequest.observeCard(payload.getCardId())
                     .onErrorReturnItem(News.DEFAULT)
-                    .filter((io.reactivex.functions.Predicate<News>) card -> !News.isTitleEmpty(card))
-                    .subscribe((Consumer<News>) card -> {
+                    .filter(card -> !News.isTitleEmpty(card))
+                    .subscribe(card -> {
                         if (!News.isTitleEmpty(card)) {
                             host.feedAdapter.addItem(card);
                             host.fetchFeedForUrl(null);
@@ -223,7 +222,7 @@ public class IntentRouter {
         }
         final NotificationPayload payload = NotificationPayload.fromIntent(intent);
         host.feedTracker.markUnread(payload.getPushId())
-                .andThen(io.reactivex.Completable.fromRunnable((Runnable) () -> {
+                .andThen(io.reactivex.Completable.fromRunnable(() -> {
                     payload.setPushId(InShortsApp.getInstance().getAppUserId());
                     host.analytics.trackNotificationOpened(payload);
                 })).onErrorComplete().subscribe();
@@ -243,7 +242,7 @@ public class IntentRouter {
             host.newsRepository.loadItemWithScore(hashId,newsTemp.getVersion())
                     .onErrorReturnItem(NewsItem.EMPTY)
                     .defaultIfEmpty(NewsItem.EMPTY)
-                    .subscribe((Consumer<NewsItem>) newsItem -> {
+                    .subscribe(newsItem -> {
                         if (!NewsItem.isTitleEmpty(newsItem)) {
                             host.feedAdapter.addItem(new FeedArticle(newsItem));
                             host.fetchFeedForUrl(hashId);
@@ -261,7 +260,7 @@ public class IntentRouter {
     private void handlePollIntent(Intent intent) {
         final NotificationPayload payload = NotificationPayload.fromIntent(intent);
         host.feedTracker.markUnread(payload.getPushId())
-                .andThen(io.reactivex.Completable.fromRunnable((Runnable) () -> {
+                .andThen(io.reactivex.Completable.fromRunnable(() -> {
                     payload.setPushId(InShortsApp.getInstance().getAppUserId());
                     host.analytics.trackNotificationOpened(payload);
                 })).onErrorComplete().subscribe();
@@ -271,13 +270,13 @@ public class IntentRouter {
         if (!TextUtils.isEmpty(questionId)) {
             // The error callback does nothing. isRefreshing is set only when a titled item
             // arrives, unlike in the other handlers.
-            host.newsRepository.findItem(questionId).subscribe((Consumer<NewsItem>) newsItem -> {
+            host.newsRepository.findItem(questionId).subscribe(newsItem -> {
                 if (!NewsItem.isTitleEmpty(newsItem)) {
                     host.feedAdapter.addItem(new FeedArticle(newsItem));
                     host.fetchFeedForUrl(newsItem.getTitle());
                     host.isRefreshing = true;
                 }
-            }, (Consumer<Throwable>) e -> {});
+            }, e -> {});
         }
     }
 

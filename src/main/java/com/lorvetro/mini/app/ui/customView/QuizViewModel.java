@@ -31,7 +31,6 @@ import com.lorvetro.mini.app.ui.gesture.ThrottledClickListener;
 import com.lorvetro.mini.app.ui.gesture.ThrottledValueDispatcher;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /**
  * Holds the poll record for one feed article and derives its QuizState. Answering and sharing go
@@ -93,7 +92,7 @@ public class QuizViewModel extends ConstraintViewModel<QuizView> {
     private void shareResult() {
         Activity activity = Utilities.getActivity(getContext());
         final String url = ImageUrlUtils.screenImageUrl(quizRecord.getDescription(), preferences.getPreferenceHdImage());
-        Single.fromCallable((Callable<Drawable>) () -> GlideHelper.with(activity)
+        Single.fromCallable(() -> GlideHelper.with(activity)
                 .load(url)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .skipMemoryCache(true)
@@ -122,7 +121,7 @@ public class QuizViewModel extends ConstraintViewModel<QuizView> {
                             .build()
                             .toBitmap();
 
-                    Single.fromCallable((Callable<File>) () -> {
+                    Single.fromCallable(() -> {
                         final InShortsApp app = InShortsApp.getInstance();
                         // The file is named after the poll title, so sharing the same poll again
                         // reuses the name.

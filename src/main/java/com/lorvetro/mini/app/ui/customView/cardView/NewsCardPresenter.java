@@ -322,7 +322,7 @@ public class NewsCardPresenter extends CardPresenter<MainCardBinding, NewsCardVi
         if (!TextUtils.isEmpty(url)) {
             // Builds the request headers and submits the URL on a background scheduler
             String newsUrl = url;
-            io.reactivex.Completable.fromRunnable((Runnable) () -> {
+            io.reactivex.Completable.fromRunnable(() -> {
                 String userAgent = CustomWebView.buildUserAgent(((NewsCardViewModel) viewModel).prefs);
 
                 Map<String, String> headers = new HashMap<>();

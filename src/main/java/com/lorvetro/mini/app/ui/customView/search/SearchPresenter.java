@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import io.reactivex.functions.Consumer;
 
 import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.analytics.AnalyticsManager;
@@ -124,8 +123,8 @@ public class SearchPresenter extends FrameViewModel<SearchViewContract> {
     private void subscribeAutoSuggest() {
         cancelSuggestions();
         // Auto-suggest only for queries longer than one character
-        searchSubscription = view.editTextChanges().subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter((io.reactivex.functions.Predicate<CharSequence>) query -> query.length() > 1)
-                .doOnNext((Consumer<CharSequence>) query -> {
+        searchSubscription = view.editTextChanges().subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(query -> query.length() > 1)
+                .doOnNext(query -> {
                     // Runs once per reset. The first qualifying query clears the recent list and
                     // hides its header, and the flag then stays false until resetSearch sets it
                     // again.

@@ -106,7 +106,7 @@ public class RelevancyPresenter extends DialogViewModel<RelevancyContract> {
                         }
                     })
                     .doOnComplete((io.reactivex.functions.Action) this::loadTags)
-                    .doOnError((io.reactivex.functions.Consumer<Throwable>) e -> {
+                    .doOnError(e -> {
                         hideLoading();
                         showError();
                     })
