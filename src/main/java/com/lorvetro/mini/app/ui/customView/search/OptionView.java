@@ -258,23 +258,23 @@ public class OptionView extends BindingFrameLayout implements SearchCallback {
      */
     private void addFooterItems() {
         OptionItemView shareView = new OptionItemView(getContext(), SettingsItems.SHARE_APP);
-        ((ShareViewModel) shareView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).termsAction);
+        ((ShareViewModel) shareView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).shareAction);
         footerContainer.addView(shareView);
 
         OptionItemView rateView = new OptionItemView(getContext(), SettingsItems.RATE_APP);
-        ((ShareViewModel) rateView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).settingsAction);
+        ((ShareViewModel) rateView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).rateAction);
         footerContainer.addView(rateView);
 
         OptionItemView feedbackView = new OptionItemView(getContext(), SettingsItems.FEEDBACK);
-        ((ShareViewModel) feedbackView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).accountAction);
+        ((ShareViewModel) feedbackView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).feedbackAction);
         footerContainer.addView(feedbackView);
 
         OptionItemView termsView = new OptionItemView(getContext(), SettingsItems.TERMS);
-        ((ShareViewModel) termsView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).privacyAction);
+        ((ShareViewModel) termsView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).termsAction);
         footerContainer.addView(termsView);
 
         OptionItemView privacyView = new OptionItemView(getContext(), SettingsItems.PRIVACY);
-        ((ShareViewModel) privacyView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).feedbackAction);
+        ((ShareViewModel) privacyView.getViewModel()).setCallback(((SearchPresenterBase) viewModel).privacyAction);
         footerContainer.addView(privacyView);
     }
 

@@ -48,11 +48,11 @@ public class SearchPresenterBase extends FrameViewModel<SearchCallback> {
     @Inject
     AppPreferences userSession;
 
-    DoneCallback accountAction;
-    DoneCallback settingsAction;
+    DoneCallback feedbackAction;
+    DoneCallback rateAction;
+    DoneCallback shareAction;
     DoneCallback termsAction;
     DoneCallback privacyAction;
-    DoneCallback feedbackAction;
     DoneCallback loginAction;
 
     /**
@@ -79,17 +79,17 @@ public class SearchPresenterBase extends FrameViewModel<SearchCallback> {
     public void init() {
         // The action callbacks are created here, so they stay null until init has run.
         super.init();
-        accountAction = () -> {
+        feedbackAction = () -> {
             tracker.trackFeedbackClick("settings");
-            openAccountSettings();
+            sendFeedback();
         };
-        settingsAction = () -> {
+        rateAction = () -> {
             tracker.trackRateApp("settings");
-            openAppSettings();
+            openStoreRating();
         };
-        termsAction = this::shareApp;
-        privacyAction = this::openTerms;
-        feedbackAction = this::openPrivacy;
+        shareAction = this::shareApp;
+        termsAction = this::openTerms;
+        privacyAction = this::openPrivacy;
         loginAction = this::startLogin;
     }
 
@@ -100,11 +100,11 @@ public class SearchPresenterBase extends FrameViewModel<SearchCallback> {
     public void onResume() {
     }
 
-    private void openAccountSettings() {
+    private void sendFeedback() {
         IntentUtils.sendFeedback(activity, userSession, tracker);
     }
 
-    private void openAppSettings() {
+    private void openStoreRating() {
         IntentUtils.openPlayStoreRate(activity);
     }
 
