@@ -76,8 +76,8 @@ public class HomeActivity extends BaseVideoActivity
     FragmentManager fragmentManager;
     private GestureDetector gestureDetector;
     /**
-     * Static, so one flag is shared by every HomeActivity instance. openDrawer2 sets it and
-     * closeDrawer2 clears it; onCreate and onResume both clear it.
+     * Static, so one flag is shared by every HomeActivity instance. blockTouches sets it and
+     * unblockTouches clears it; onCreate and onResume both clear it.
      */
     private static boolean touchBlocked = false;
     private MainPagerAdapter pagerAdapter;
@@ -108,7 +108,7 @@ public class HomeActivity extends BaseVideoActivity
 
         super.onCreate(savedInstanceState);
 
-        closeDrawer2();
+        unblockTouches();
         // initListeners must run before setupViewPager, since it creates the ActivityCardAdapter
         // that setupViewPager installs on the card list.
         initListeners();
@@ -131,7 +131,7 @@ public class HomeActivity extends BaseVideoActivity
     protected void onResume() {
         super.onResume();
         instanceStateSaved = false;
-        closeDrawer2();
+        unblockTouches();
         hideOffline();
         if (searchIntroHandler != null && searchIntroRunnable != null) {
             searchIntroHandler.removeCallbacks(searchIntroRunnable);
@@ -175,12 +175,12 @@ public class HomeActivity extends BaseVideoActivity
     }
 
     @Override
-    public void openDrawer2() {
+    public void blockTouches() {
         touchBlocked = true;
     }
 
     @Override
-    public void closeDrawer2() {
+    public void unblockTouches() {
         touchBlocked = false;
     }
 
@@ -579,9 +579,9 @@ public class HomeActivity extends BaseVideoActivity
     }
 
     public void addFragment(Fragment someFragment, String someTag) {
-        // Blocks all activity touch dispatch before the pugmark is shown. Only closeDrawer2 clears
+        // Blocks all activity touch dispatch before the pugmark is shown. Only unblockTouches clears
         // the block again.
-        openDrawer2();
+        blockTouches();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragments_canvas, someFragment, someTag);
         transaction.addToBackStack("PUGMARKS_FRAGMENT");

@@ -80,9 +80,9 @@ class HomePageHandler {
                     host.scrollStreak = 0;
                     if (!host.feedPrefs.isGoToTopPugmarkShown()) {
                         if(host.getHomeView().canShowPugmark()) {
-                            host.getHomeView().openDrawer2();
+                            host.getHomeView().blockTouches();
                             host.getHomeView().setScrollListener(PugmarkType.GOTO_TOP_PUGMARK);
-                            host.getHomeView().closeDrawer2();
+                            host.getHomeView().unblockTouches();
                         }
                     }
                 }
@@ -90,9 +90,9 @@ class HomePageHandler {
             // A backward streak of -2 or less past page 5 offers the same pugmark. The full-story,
             // instant-article and title branches below run only when this one does not.
             if(host.scrollStreak<=-2 && position>5 && !host.feedPrefs.isGoToTopPugmarkShown() && host.getHomeView().canShowPugmark()){
-                    host.getHomeView().openDrawer2();
+                    host.getHomeView().blockTouches();
                     host.getHomeView().setScrollListener(PugmarkType.GOTO_TOP_PUGMARK);
-                    host.getHomeView().closeDrawer2();
+                    host.getHomeView().unblockTouches();
             }
             else if( host.isNewsWithoutSource()) {
                 host.feedPrefs.setLearnedAboutFullStory(true);
@@ -280,7 +280,7 @@ class HomePageHandler {
                         && (item.getAdItem() != FeedItem.ItemType.LOAD_ONBOARDING)) {
 
                     host.feedPrefs.setOnboardingCompleted(true);
-                    host.getHomeView().openDrawer2();
+                    host.getHomeView().blockTouches();
                     final Handler handler = new Handler();
                     handler.postDelayed( () -> {
                         host.feedAdapter.removeOnboarding();
@@ -288,7 +288,7 @@ class HomePageHandler {
                         host.getHomeView().scrollToPage(0, false);
                         host.getHomeView().hideFullStory();
                         host.getHomeView().setRefreshing(true);
-                        host.getHomeView().closeDrawer2();
+                        host.getHomeView().unblockTouches();
                         FeedPresenter.isFirstRun = true;
                         host.getHomeView().hideOffline();
                     }, 650);
@@ -350,10 +350,10 @@ class HomePageHandler {
      * new Handler() binds to the calling thread's Looper, so this must run on a Looper thread.
      */
     private void showBlockedTouchDelayed() {
-        host.getHomeView().openDrawer2();
+        host.getHomeView().blockTouches();
         final Handler handler = new Handler();
         handler.postDelayed( () -> {
-                    host.getHomeView().closeDrawer2();
+                    host.getHomeView().unblockTouches();
                 }, 500);
     }
 

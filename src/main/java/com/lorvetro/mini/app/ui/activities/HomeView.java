@@ -11,8 +11,8 @@ import com.lorvetro.mini.app.feed.item.FeedItem;
  * BaseHomeView's, so they add methods rather than override them.
  */
 public interface HomeView extends BaseHomeView {
-    void openDrawer2();
-    void closeDrawer2();
+    void blockTouches();
+    void unblockTouches();
     void showFullStory();
     void hideFullStory();
     void showLoader();

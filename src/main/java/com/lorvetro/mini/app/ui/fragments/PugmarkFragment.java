@@ -213,7 +213,7 @@ public class PugmarkFragment extends ViewBindingFragment<PugmarkTouchPresenter, 
 
     @Override
     public void hideOverlay() {
-        ((HomeActivity) getActivity()).closeDrawer2();
+        ((HomeActivity) getActivity()).unblockTouches();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class SearchIntroPugmarkFragment extends ViewBindingFragment implements S
     public void onDetach() {
         super.onDetach();
         if (getActivity() != null) {
-            ((HomeActivity) getActivity()).closeDrawer2();
+            ((HomeActivity) getActivity()).unblockTouches();
         }
     }
 
