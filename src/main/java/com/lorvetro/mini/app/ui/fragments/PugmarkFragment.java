@@ -183,7 +183,7 @@ public class PugmarkFragment extends ViewBindingFragment<PugmarkTouchPresenter, 
                 break;
         }
         binding.pugmarkBubble.setLayoutParams(layoutParams);
-        hideOverlay();
+        unblockTouches();
         return binding.getRoot();
 	}
 
@@ -212,12 +212,12 @@ public class PugmarkFragment extends ViewBindingFragment<PugmarkTouchPresenter, 
     }
 
     @Override
-    public void hideOverlay() {
+    public void unblockTouches() {
         ((HomeActivity) getActivity()).unblockTouches();
     }
 
     @Override
-    public void showOverlay() {
+    public void closeHint() {
         getFragmentManager().popBackStack();
     }
 

@@ -55,7 +55,7 @@ public class PugmarkTouchPresenter extends ActivityViewModel<PugmarkView>
                     } else if (PugmarkType.GOTO_TOP_PUGMARK.equals(pugmarkType)) {
                         controller.setLearnedAboutTopButton(true);
                     }
-                    view.showOverlay();
+                    view.closeHint();
                 } else if(System.currentTimeMillis() - lastInteractionTime > 2000){
                     if (PugmarkType.FULLSTORY_PUGMARK.equals(pugmarkType)) {
                         controller.setLearnedAboutFullStory(true);
@@ -66,8 +66,8 @@ public class PugmarkTouchPresenter extends ActivityViewModel<PugmarkView>
                     } else if (PugmarkType.GOTO_TOP_PUGMARK.equals(pugmarkType)) {
                         controller.setLearnedAboutTopButton(true);
                     }
-                    view.hideOverlay();
-                    view.showOverlay();
+                    view.unblockTouches();
+                    view.closeHint();
                 }
                 break;
         }

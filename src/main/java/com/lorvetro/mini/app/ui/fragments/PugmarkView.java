@@ -6,9 +6,9 @@ package com.lorvetro.mini.app.ui.fragments;
  */
 public interface PugmarkView
 {
-    void hideOverlay();
+    void unblockTouches();
 
-    void showOverlay();
+    void closeHint();
 
     boolean hitTest(float x, float y);
 }
