@@ -41,15 +41,15 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
         return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    public final GlideRequestOptions setSkipMemoryCache(boolean skip) {
-        return (GlideRequestOptions) super.useAnimationPool(skip);
+    public final GlideRequestOptions setUseAnimationPool(boolean useAnimationPool) {
+        return (GlideRequestOptions) super.useAnimationPool(useAnimationPool);
     }
 
     public final GlideRequestOptions setOnlyRetrieveFromCache(boolean onlyRetrieve) {
         return (GlideRequestOptions) super.onlyRetrieveFromCache(onlyRetrieve);
     }
 
-    public final GlideRequestOptions setDownsample(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    public final GlideRequestOptions setDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
         return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
@@ -65,16 +65,16 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
         return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
-    public final GlideRequestOptions setDiskCacheEnabled(boolean enabled) {
-        return (GlideRequestOptions) super.skipMemoryCache(enabled);
+    public final GlideRequestOptions setSkipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     public final GlideRequestOptions setOverrideSize(int width, int height) {
         return (GlideRequestOptions) super.override(width, height);
     }
 
-    public final GlideRequestOptions setDecodeFormat(com.bumptech.glide.load.Key format) {
-        return (GlideRequestOptions) super.signature(format);
+    public final GlideRequestOptions setSignature(com.bumptech.glide.load.Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     /**
@@ -96,23 +96,23 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
         return (GlideRequestOptions) super.decode(resourceClass);
     }
 
-    public final GlideRequestOptions setDiskCacheStrategy(DownsampleStrategy strategy) {
+    public final GlideRequestOptions setDownsample(DownsampleStrategy strategy) {
         return (GlideRequestOptions) super.downsample(strategy);
     }
 
-    public final GlideRequestOptions dontTransition() {
+    public final GlideRequestOptions applyOptionalCenterCrop() {
         return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
-    public final GlideRequestOptions dontAnimate() {
+    public final GlideRequestOptions applyCenterCrop() {
         return (GlideRequestOptions) super.centerCrop();
     }
 
-    public final GlideRequestOptions dontTransform() {
+    public final GlideRequestOptions applyOptionalFitCenter() {
         return (GlideRequestOptions) super.optionalFitCenter();
     }
 
-    public final GlideRequestOptions disallowHardwareConfig() {
+    public final GlideRequestOptions applyFitCenter() {
         return (GlideRequestOptions) super.fitCenter();
     }
 
@@ -151,13 +151,13 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions useAnimationPool(boolean skip) {
-        return setSkipMemoryCache(skip);
+    public com.bumptech.glide.request.RequestOptions useAnimationPool(boolean useAnimationPool) {
+        return setUseAnimationPool(useAnimationPool);
     }
 
     @Override
     public com.bumptech.glide.request.RequestOptions optionalCenterCrop() {
-        return dontTransition();
+        return applyOptionalCenterCrop();
     }
 
     @Override
@@ -177,12 +177,12 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
 
     @Override
     public com.bumptech.glide.request.RequestOptions centerCrop() {
-        return dontAnimate();
+        return applyCenterCrop();
     }
 
     @Override
     public com.bumptech.glide.request.RequestOptions downsample(DownsampleStrategy strategy) {
-        return setDiskCacheStrategy(strategy);
+        return setDownsample(strategy);
     }
 
     @Override
@@ -217,12 +217,12 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
 
     @Override
     public com.bumptech.glide.request.RequestOptions optionalFitCenter() {
-        return dontTransform();
+        return applyOptionalFitCenter();
     }
 
     @Override
     public com.bumptech.glide.request.RequestOptions fitCenter() {
-        return disallowHardwareConfig();
+        return applyFitCenter();
     }
 
     @Override
@@ -231,17 +231,17 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions skipMemoryCache(boolean enabled) {
-        return setDiskCacheEnabled(enabled);
+    public com.bumptech.glide.request.RequestOptions skipMemoryCache(boolean skip) {
+        return setSkipMemoryCache(skip);
     }
 
     @Override
     public com.bumptech.glide.request.RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
-        return setDownsample(strategy);
+        return setDiskCacheStrategy(strategy);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key format) {
-        return setDecodeFormat(format);
+    public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key signature) {
+        return setSignature(signature);
     }
 }

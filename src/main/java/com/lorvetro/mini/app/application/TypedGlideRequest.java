@@ -68,18 +68,18 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder<TranscodeTy
 
     public TypedGlideRequest<TranscodeType> centerCrop() {
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableOptions()).dontAnimate();
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).applyCenterCrop();
         } else {
-            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).dontAnimate();
+            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).applyCenterCrop();
         }
         return this;
     }
 
     public TypedGlideRequest<TranscodeType> fitCenter() {
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableOptions()).disallowHardwareConfig();
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).applyFitCenter();
         } else {
-            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).disallowHardwareConfig();
+            requestOptions = new GlideRequestOptions().applyOptions(requestOptions).applyFitCenter();
         }
         return this;
     }
