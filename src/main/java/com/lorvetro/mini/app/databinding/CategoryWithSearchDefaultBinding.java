@@ -27,8 +27,8 @@ public class CategoryWithSearchDefaultBinding extends ViewDataBinding implements
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final LinearLayout bottomCardsView;
     public final CategoriesLayout categoriesView;
-    public final ImageButton searchBackButton;
-    public final ImageButton searchClearButton;
+    public final ImageButton settingsButton;
+    public final ImageButton backToFeedButton;
     public final ImageView searchIcon;
     public final TextView categoriesLabel;
     public final TextView labelSearchAction;
@@ -83,12 +83,12 @@ public class CategoryWithSearchDefaultBinding extends ViewDataBinding implements
         final Object[] bindings = mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
         this.bottomCardsView = (LinearLayout) bindings[8];
         this.categoriesView = (CategoriesLayout) bindings[16];
-        this.searchBackButton = (ImageButton) bindings[3];
+        this.settingsButton = (ImageButton) bindings[3];
         // mapBindings finds tagged views by that tag, and clearing it leaves the view's tag free
         // for other use.
-        this.searchBackButton.setTag(null);
-        this.searchClearButton = (ImageButton) bindings[2];
-        this.searchClearButton.setTag(null);
+        this.settingsButton.setTag(null);
+        this.backToFeedButton = (ImageButton) bindings[2];
+        this.backToFeedButton.setTag(null);
         this.searchIcon = (ImageView) bindings[6];
         this.categoriesLabel = (TextView) bindings[14];
         this.labelSearchAction = (TextView) bindings[4];
@@ -197,8 +197,8 @@ public class CategoryWithSearchDefaultBinding extends ViewDataBinding implements
         // Listeners are attached only on a full rebind. Each one reads this.fragment when clicked,
         // so a later setFragment needs no re-attach.
         if ((dirtyFlags & 0x2L) != 0) {
-                    this.searchBackButton.setOnClickListener(this.callbackE);
-                    this.searchClearButton.setOnClickListener(this.callbackG);
+                    this.settingsButton.setOnClickListener(this.callbackE);
+                    this.backToFeedButton.setOnClickListener(this.callbackG);
                     this.labelSearchAction.setOnClickListener(this.callbackP);
                     this.searchOverlay.setOnClickListener(this.callbackF);
         }
@@ -227,7 +227,7 @@ public class CategoryWithSearchDefaultBinding extends ViewDataBinding implements
                 final SearchResultsPresenter Fragment = this.fragment;
                 final boolean fragmentNull1 = Fragment != null;
                 if (fragmentNull1) {
-                    Fragment.performTextClear();
+                    Fragment.showSettings();
                 }
                 break;
             }

@@ -75,7 +75,7 @@ public class LoginLogoutTest {
         signIn(Activity.RESULT_OK);
         waitFor("the login at the user service", () -> synced.equals(Arrays.asList(false, true)));
         assertEquals("Signed in", ShadowToast.getTextOfLatestToast());
-        panel.getBinding().includedLayout.searchBackButton.performClick();
+        panel.getBinding().includedLayout.settingsButton.performClick();
         waitFor("the account row", () -> settings.optionAccountHeader.accountRow.isShown());
         assertTrue(text(panel.getBinding().optionView).startsWith("Asha Menon\n"));
         AppHost.assertReadable("settings-signed-in", panel.getBinding().optionView);
@@ -104,7 +104,7 @@ public class LoginLogoutTest {
 
         signIn(Activity.RESULT_OK);
         waitFor("the login", () -> prefs.getLoginStateSynced());
-        panel.getBinding().includedLayout.searchBackButton.performClick();
+        panel.getBinding().includedLayout.settingsButton.performClick();
         waitFor("the account row", () -> settings.optionAccountHeader.accountRow.isShown());
         AppHost.tap(settings.optionAccountHeader.accountRow);
         waitFor("the logout dialog", () -> home.getSupportFragmentManager().findFragmentByTag("LogoutDialog") != null);
@@ -128,7 +128,7 @@ public class LoginLogoutTest {
         AppHost.runScheduled(SyncJob.TAG);
         waitFor("the device registration", () -> !prefs.getAuthToken().isEmpty());
         AppHost.openPanel(home);
-        panel.getBinding().includedLayout.searchBackButton.performClick();
+        panel.getBinding().includedLayout.settingsButton.performClick();
         waitFor("the settings", () -> text(panel.getBinding().optionView).contains("Sign in to keep your bookmarks"));
     }
 

@@ -128,7 +128,7 @@ public class SettingsPanelTest {
         AppHost.openPanel(home);
         CategoriesWithSearchFragment navigation = (CategoriesWithSearchFragment) home.getSupportFragmentManager()
                 .findFragmentById(R.id.search_fragment);
-        navigation.getBinding().includedLayout.searchBackButton.performClick();
+        navigation.getBinding().includedLayout.settingsButton.performClick();
         View panel = navigation.getBinding().optionView;
         waitFor("the settings rows", () -> find(panel, v -> v instanceof OptionItemView && v.isShown()) != null);
         AppHost.settle(500, 20); // the panel slides in, its rows bind

@@ -192,7 +192,7 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
             UiUtils.setNightModeBackground(getContext(), binding.includedLayout.searchContainer);
             UiUtils.setNightModeBackground(getContext(), binding.includedLayout.scrollView);
             UiUtils.setNightModeBackground(getContext(), binding.includedLayout.searchRoot);
-            UiUtils.setWhiteTint(getContext(), binding.includedLayout.searchBackButton);
+            UiUtils.setWhiteTint(getContext(), binding.includedLayout.settingsButton);
             UiUtils.setWhiteTint(getContext(), binding.includedLayout.searchIcon);
             UiUtils.setWhiteText(getContext(), binding.includedLayout.searchHintText);
             UiUtils.setBackgroundColor(getContext(), binding.includedLayout.borderView, R.color.border_1_night);
@@ -200,7 +200,7 @@ public class CategoriesWithSearchFragment extends ViewBindingFragment<SearchResu
             UiUtils.setWhiteBackground(getContext(), binding.includedLayout.searchContainer);
             UiUtils.setWhiteBackground(getContext(), binding.includedLayout.scrollView);
             UiUtils.setWhiteBackground(getContext(), binding.includedLayout.searchRoot);
-            UiUtils.setSearchBackTint(getContext(), binding.includedLayout.searchBackButton);
+            UiUtils.setSearchBackTint(getContext(), binding.includedLayout.settingsButton);
             UiUtils.setSearchBackTint(getContext(), binding.includedLayout.searchIcon);
             UiUtils.setBackgroundColor(getContext(), binding.includedLayout.borderView, R.color.border_1_day);
             binding.includedLayout.searchHintText.setTextColor(UiUtils.getColor(getContext(), R.color.darkBlue));

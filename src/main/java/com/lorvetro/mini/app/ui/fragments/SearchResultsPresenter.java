@@ -102,7 +102,7 @@ public class SearchResultsPresenter extends ActivityViewModel<SearchResultsView>
         }
     }
 
-    public void performTextClear() {
+    public void showSettings() {
         view.hideEmptyState();
         navigator.trackSettingsClicked();
     }
