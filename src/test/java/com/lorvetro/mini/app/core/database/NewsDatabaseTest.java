@@ -91,10 +91,7 @@ public class NewsDatabaseTest {
         topic.put("TAG", "cricket");
         topic.put("TENANT", "en");
         old.insertOrThrow("TRENDING_TOPIC", null, topic);
-        old.setVersion(47);
-        old.close();
-
-        DaoSession migrated = NewsDaoFactory.provideNewsDao(InShortsApp.getInstance(), AppHost.provided("appPreferencesProvider"));
+        DaoSession migrated = upgradedFrom(old, 47);
         AppDatabase db = AppDatabaseFactory.provide(() -> migrated);
 
         assertEquals("the NEWS row survives the rebuild at 49", "Stored before the upgrade",
@@ -123,10 +120,7 @@ public class NewsDatabaseTest {
             news.put("TITLE", "Stored before the upgrade");
             old.insertOrThrow("NEWS", null, news);
         }
-        old.setVersion(25);
-        old.close();
-
-        DaoSession migrated = NewsDaoFactory.provideNewsDao(InShortsApp.getInstance(), AppHost.provided("appPreferencesProvider"));
+        DaoSession migrated = upgradedFrom(old, 25);
         AppDatabase db = AppDatabaseFactory.provide(() -> migrated);
 
         assertEquals("the NEWS row survives the rebuild at 33", "Stored before the upgrade",
@@ -140,6 +134,13 @@ public class NewsDatabaseTest {
         running.getDatabase().close();
         context.deleteDatabase("nis_main_db");
         return SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("nis_main_db"), null);
+    }
+
+    /** The old database at this version, opened as the app opens it, which upgrades it. */
+    private static DaoSession upgradedFrom(SQLiteDatabase old, int version) throws Exception {
+        old.setVersion(version);
+        old.close();
+        return NewsDaoFactory.provideNewsDao(InShortsApp.getInstance(), AppHost.provided("appPreferencesProvider"));
     }
 
     private static boolean tableExists(Database database, String table) {
