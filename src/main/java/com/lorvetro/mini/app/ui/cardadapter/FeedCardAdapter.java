@@ -65,9 +65,9 @@ public class FeedCardAdapter extends CardPagerAdapter {
   private HashSet<String> newsIds = new HashSet<>();
   private HashSet<String> customIds = new HashSet<>();
   /**
-   * ads stays null until reloadAds or updateAds runs. pendingAds starts empty.
+   * ads stays null until reloadAds or updateAds runs.
    */
-  private List<AdSlotEntry> ads, pendingAds = new ArrayList<>();
+  private List<AdSlotEntry> ads;
 
   public FeedCardAdapter(BaseVideoActivity activity, FullPageAdsManager adLoader) {
     super(activity);
