@@ -77,9 +77,15 @@ public class CustomCardPageTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(shareText, share.getStringExtra(Intent.EXTRA_TEXT));
 
+        // The reader's token is told to the card's own page, and not to a page that a link opened in the card.
+        String fetchToken = "{\"action_type\":\"fetch_auth_token\"}";
+        prefs.setAuthToken("reader-token");
+        assertEquals("reader-token", android.postMessage(fetchToken));
+        page.performSuccessfulPageLoadClientCallbacks();
         String link = System.getProperty("backend.url") + "images/quiz-card.png";
         android.postMessage("{\"action_type\":\"open_url\",\"params\":{\"url\":\"" + link + "\",\"open_outside\":false}}");
         AppHost.waitFor("the link opened inside the card", 15, () -> link.equals(page.getLastLoadedUrl()));
+        assertEquals("", android.postMessage(fetchToken));
     }
 
     /** The fallback card the stand-in serves for the Hindi feed's ad unit. */

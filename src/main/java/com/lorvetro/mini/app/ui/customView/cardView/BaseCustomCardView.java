@@ -1,6 +1,7 @@
 package com.lorvetro.mini.app.ui.customView.cardView;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
@@ -34,6 +35,8 @@ public abstract class BaseCustomCardView<VM extends CardViewModel> extends CardP
     boolean isLoading;
     volatile boolean isVisible;
     boolean hasLoadError;
+    /** The page the web view shows now, as it started loading; read by the page's script calls. */
+    volatile String pageUrl;
 
     public BaseCustomCardView(BaseVideoActivity activity) {
         super(activity);
@@ -208,9 +211,20 @@ public abstract class BaseCustomCardView<VM extends CardViewModel> extends CardP
         protected boolean isCardAtFront() {
             return BaseCustomCardView.this.isVisible;
         }
+
+        @Override
+        protected boolean isCardPage() {
+            return Utilities.getHostName(pageUrl).equals(Utilities.getHostName(viewModel.getBaseUrl()));
+        }
     }
 
     class CardWebViewClient extends WebViewClient {
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            pageUrl = url;
+        }
 
         @Override
         public void onPageFinished(WebView view, String url) {

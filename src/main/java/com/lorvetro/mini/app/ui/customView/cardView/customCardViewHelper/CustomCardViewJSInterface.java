@@ -60,6 +60,9 @@ public abstract class CustomCardViewJSInterface {
 
     protected abstract boolean isCardAtFront();
 
+    /** True while the web view shows a page of the card's own site, not one that a link led to. */
+    protected abstract boolean isCardPage();
+
     protected abstract void sendCallback(String callback, String... args);
 
     protected abstract void onDfpAdClicked();
@@ -159,7 +162,8 @@ public abstract class CustomCardViewJSInterface {
             if (action != null) {
                 switch (action) {
                     case FETCH_AUTH_TOKEN:
-                        response = getAuthToken();
+                        // The reader's token is told to the card's own page only.
+                        response = isCardPage() ? getAuthToken() : "";
                         analytics.trackCustomCardAction(cardId, label);
                         break;
                     default:
