@@ -1,13 +1,18 @@
 package com.lorvetro.mini.app.paho;
 
 import android.app.ActivityManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 
+import com.lorvetro.mini.app.R;
 import com.lorvetro.mini.app.application.InShortsApp;
 import com.lorvetro.mini.app.cache.AppPreferences;
 
@@ -35,7 +40,16 @@ public class NotificationMqttService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // startIfNotRunning starts this service with startForegroundService, which from API 26 on
+        // has to be answered with startForeground.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel("mqtt", "Connection", NotificationManager.IMPORTANCE_LOW));
+            startForeground(1, new NotificationCompat.Builder(this, "mqtt")
+                    .setSmallIcon(R.drawable.ic_logo).build());
+        }
         if (!preferences.getPreferenceNotification() || preferences.getMqttNotificationDisabled()) {
+            stopForeground(true);
             handler.postDelayed(() -> connectionManager.stopConnection(), 5000);
 
             //return start not sticky

@@ -26,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,12 +60,13 @@ public class MqttPushTest {
 
     @Test
     public void publishedPushIsPosted() throws Exception {
-        Robolectric.buildService(NotificationMqttService.class).create().startCommand(0, 1);
+        NotificationMqttService service = Robolectric.buildService(NotificationMqttService.class).create().startCommand(0, 1).get();
+        assertNotNull("started as a foreground service, it goes to the foreground", shadowOf(service).getLastForegroundNotification());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the service connects after 5 s
 
         publishUntilPosted(10);
 
-        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        List<Notification> posted = pushes();
         assertEquals("notifications/en", prefs.getMqttNotificationTopicEn());
         assertFalse("a notification posted", posted.isEmpty());
         assertEquals("Metro Blue Line extension opens today",
@@ -79,7 +82,14 @@ public class MqttPushTest {
 
         publishUntilPosted(3);
 
-        assertTrue("nothing posted", shadowOf(notifications).getAllNotifications().isEmpty());
+        assertTrue("nothing posted", pushes().isEmpty());
+    }
+
+    /** The notifications posted, but for the one that tells that the service runs. */
+    private List<Notification> pushes() {
+        List<Notification> posted = new ArrayList<>(shadowOf(notifications).getAllNotifications());
+        posted.removeIf(n -> "mqtt".equals(n.getChannelId()));
+        return posted;
     }
 
     /** Publishes the stand-in's push-0001 to the config's English topic until it is posted, or tries times. */
@@ -89,7 +99,7 @@ public class MqttPushTest {
         publisher.connect();
         try {
             // A message published before the app's subscription is in place is missed, so it is sent again.
-            for (int i = 0; i < tries && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            for (int i = 0; i < tries && pushes().isEmpty(); i++) {
                 publisher.publish(prefs.getMqttNotificationTopicEn(), push, 1, false);
                 Thread.sleep(1000);
                 shadowOf(Looper.getMainLooper()).idle();
