@@ -603,18 +603,18 @@ public class NewsRepository2 {
 
                     @Override
                     public void onComplete() {
-                        // The flag is cleared only while the tenant is unchanged. After a switch,
-                        // the old tenant's flag stays true.
+                        // The flag is cleared even after a switch, so the old tenant can refresh
+                        // again; only the current tenant's screen hears of the result.
+                        setSynced(false, tenant);
                         if (isCurrentTenant()) {
-                            setSynced(false, tenant);
                             eventBus.accept(new ConfigHolders.FeedConfig());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        setSynced(false, tenant);
                         if (isCurrentTenant()) {
-                            setSynced(false, tenant);
                             eventBus.accept(new ConfigHolders.PushConfig());
                         }
                     }

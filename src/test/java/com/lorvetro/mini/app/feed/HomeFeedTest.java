@@ -10,6 +10,7 @@ import com.lorvetro.mini.app.cache.AppPreferences;
 import com.lorvetro.mini.app.databinding.ActivityHomeBinding;
 import com.lorvetro.mini.app.databinding.MainCardBinding;
 import com.lorvetro.mini.app.feed.item.FeedItem;
+import com.lorvetro.mini.app.repository.NewsRepository2;
 import com.lorvetro.mini.app.share.Utilities;
 import com.lorvetro.mini.app.ui.activities.FeedPresenter;
 import com.lorvetro.mini.app.ui.activities.HomeActivity;
@@ -149,6 +150,30 @@ public class HomeFeedTest {
         }
         assertTrue("top_refresh after the refresh button: " + requests,
                 requests.stream().anyMatch(r -> r.startsWith("GET /hi/v4/news/top_refresh")));
+    }
+
+    /** An inbox refresh that ends after the reader switched language leaves that language free to refresh again. */
+    @Test
+    public void inboxRefreshEndingAfterALanguageSwitchDoesNotBlockTheNext() throws Exception {
+        AppPreferences prefs = FeedScreen.prefs();
+        prefs.setTenant(Language.ENGLISH);
+        NewsRepository2 news = AppHost.provided("newsRepository2Provider");
+        List<String> requests = FeedScreen.standInRequests();
+        AppHost.backend().holdAnswers();
+        try {
+            news.refreshNews();
+            prefs.setTenant(Language.HINDI);
+        } finally {
+            AppHost.backend().releaseAnswers();
+        }
+        AppHost.waitFor("the English inbox", () -> requests.stream().anyMatch(r -> r.startsWith("POST /en/v4/inbox")));
+
+        requests.clear();
+        prefs.setTenant(Language.ENGLISH);
+        AppHost.waitFor("the English inbox once more", () -> {
+            news.refreshNews();
+            return requests.stream().anyMatch(r -> r.startsWith("POST /en/v4/inbox"));
+        });
     }
 
     private static int pageCountAfter(HomeActivity home, int page) {
